@@ -1,0 +1,8 @@
+package app.cards;
+
+/**
+ * ordinal() follows this declaration order.
+ */
+public enum PickType {
+    PACK, PLAYER_PICK
+}

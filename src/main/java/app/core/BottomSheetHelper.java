@@ -1,0 +1,83 @@
+package app.core;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public abstract class BottomSheetHelper {
+    /**
+     * Runs action once, the next time a state change finds p0() at 5; the callback removes itself
+     * before running it.
+     */
+    public static void onSettledHidden(BottomSheetBehavior behavior, Runnable action) {
+        behavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onSlide(View view, float slideOffset) {
+            }
+
+            @Override
+            public void onStateChanged(View view, int newState) {
+                // Reads the behavior's state rather than newState.
+                if (behavior.p0() == 5) {
+                    behavior.B0(this);
+                    action.run();
+                }
+            }
+        });
+    }
+
+    public static Handler showLater(BottomSheetBehavior behavior, int delay) {
+        return showDelayed(behavior, null, null, delay, true, null);
+    }
+
+    public static Handler showLaterThen(BottomSheetBehavior behavior, int delay, Runnable action) {
+        return showDelayed(behavior, null, null, delay, true, action);
+    }
+
+    public static Handler showLaterText(BottomSheetBehavior behavior, String text, TextView textView, int delay) {
+        return showDelayed(behavior, text, textView, delay, true, null);
+    }
+
+    /**
+     * Returns null and changes nothing unless p0() is 5, so a sheet already on screen is not
+     * restarted. The sheet always opens after a fixed 500 ms; delay is only how long it stays open
+     * when hideAfter is set.
+     */
+    public static Handler showDelayed(BottomSheetBehavior behavior, String text, TextView textView, int delay, boolean hideAfter, Runnable action) {
+        if (behavior.p0() != 5) {
+            return null;
+        }
+        if (textView != null && text != null) {
+            textView.setText(text);
+        }
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                BottomSheetHelper.runShow(behavior, delay, hideAfter, action);
+            }
+        }, 500L);
+        // The Handler is returned so callers can drop the pending show.
+        return handler;
+    }
+
+    public static void runShow(BottomSheetBehavior behavior, int delay, boolean hideAfter, Runnable action) {
+        behavior.U0(3);
+        // With hideAfter, the sheet hides after delay ms and action waits for it to settle hidden;
+        // without it, action waits for the next time it is hidden.
+        if (hideAfter) {
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    behavior.U0(5);
+                    Runnable runnable = action;
+                    if (runnable != null) {
+                        onSettledHidden(behavior, runnable);
+                    }
+                }
+            }, delay);
+        } else if (action != null) {
+            onSettledHidden(behavior, action);
+        }
+    }
+}

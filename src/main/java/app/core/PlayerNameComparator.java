@@ -1,0 +1,22 @@
+package app.core;
+
+import app.cards.InventoryEntry;
+
+import java.util.Comparator;
+
+/**
+ * Compares inventory entries by their item, using GameCallback.compareItems.
+ */
+public class PlayerNameComparator implements Comparator {
+    private GameCallback playerSorter = new GameCallback();
+
+    public int compareItems(InventoryEntry first, InventoryEntry second) {
+        return playerSorter.compareItems(first.item, second.item);
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        // Arguments that are not InventoryEntry fail the cast.
+        return compareItems((InventoryEntry) first, (InventoryEntry) second);
+    }
+}

@@ -1,0 +1,147 @@
+package app.market;
+
+import app.cardactions.CardOptionsMenu;
+import app.cardactions.CollectionFilterPanel;
+import app.cardactions.FilterCriteria;
+import app.cardactions.StatsListBuilder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+
+import com.solvenix.smoqgames26.gamemodel.CardType;
+import com.smoqgames.smoqgames26.R;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import app.data.Badge;
+import app.data.Card;
+import app.data.Club;
+import app.data.Nation;
+
+import app.core.FullScreenDialog;
+import app.core.MainActivity;
+import app.core.PlayerComparator;
+
+/**
+ * Market view of the card database, filtered and sorted by the activity's shared FilterCriteria.
+ */
+@SuppressWarnings("unchecked")
+public class MarketFragment extends AbstractSearchFragment<Card> {
+    private FilterCriteria presenter;
+
+    @Override
+    void applyFilter(String toSearch) {
+        presenter.setSearch(toSearch);
+    }
+
+    @Override
+    void clearFilter() {
+        presenter.setSearch(null);
+    }
+
+    @Override
+    protected ListAdapter createGridAdapter() {
+        return new CardGridAdapter(items, getHostContext(), mainActivity.getGameData().getOwnedCards(), gridView);
+    }
+
+    @Override
+    protected ArrayAdapter createSearchAdapter() {
+        return new AutoCompleteAdapter(mainActivity, items, MarketFragment.this::onSearchChanged);
+    }
+
+    public StatsListBuilder buildFilter() {
+        return new StatsListBuilder(mainActivity.getGameData().getOwnedCards().getOwnedCardList(),
+                mainActivity.getGameData().getCardDatabase().getAllCards());
+    }
+
+    @Override
+    public void showCardDialog(Card item) {
+        // Market cards are shown locked and sell-blocked but biddable; the close callback does
+        // nothing.
+        final CardOptionsMenu cardOptionsMenu = new CardOptionsMenu(mainActivity, item, () -> {
+        });
+        cardOptionsMenu.setLocked(true);
+        cardOptionsMenu.setSellBlocked(true);
+        cardOptionsMenu.setBiddable(true);
+        FullScreenDialog.show(cardOptionsMenu, this);
+    }
+
+    @Override
+    protected boolean allowsSingleSelect() {
+        return mainActivity.getFilterCriteria().isSingleSelect();
+    }
+
+    @Override
+    public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
+        return (ViewGroup) inflater.inflate(R.layout.market_layout, container, false);
+    }
+
+    @Override
+    public void setupContent() {
+        // loadItems reads every filter through presenter, so it is assigned before
+        // super.setupContent.
+        this.presenter = ((MainActivity) activity).getFilterCriteria();
+        // Each setup starts with no search text, even though the other filters keep their values.
+        presenter.setSearch(null);
+        super.setupContent();
+        rootView.findViewById(R.id.button1).setVisibility(View.GONE);
+        rootView.findViewById(R.id.button2).setVisibility(View.GONE);
+
+        CollectionFilterPanel panel = new CollectionFilterPanel(mainActivity, rootView,
+                new CollectionFilterPanel.FilterHost() {
+                    @Override
+                    public FilterCriteria getFilterState() {
+                        return presenter;
+                    }
+
+                    @Override
+                    public void onFilterChanged() {
+                        refreshGrid();
+                    }
+
+                    @Override
+                    public StatsListBuilder getFilterData() {
+                        return buildFilter();
+                    }
+
+                    @Override
+                    public void onFilterCleared() {
+                    }
+                });
+        panel.onStop();
+        panel.buildFilterPanel();
+        panel.applyState();
+
+        // The panel is reset only after the root has been laid out.
+        addLayoutListenerToRoot(() -> finishFlow(panel));
+    }
+
+    private static void finishFlow(CollectionFilterPanel panel) {
+        panel.resetPanel();
+    }
+
+
+    @Override
+    protected List loadItems() {
+        // Unset nation, club and group filters stay null and are passed to findCards as null ids,
+        // not zero.
+        final Nation nation = this.presenter.getPosition();
+        final Integer ovr = this.presenter.getOvr();
+        final CardType cardType = this.presenter.getCardType();
+        final Club club = this.presenter.getTeam();
+        final Badge group = this.presenter.getGroup();
+        final String text = this.presenter.getSearch();
+        // When the limited filter is off, an empty set is passed instead of the owned limited ids.
+        final List cards = this.mainActivity.getGameData().getCardDatabase().findCards(text, (nation != null) ? Integer.valueOf(nation.getId()) : null, ovr, cardType, (club != null) ? Integer.valueOf(club.id) : null, (group != null) ? Integer.valueOf(group.id) : null,
+                this.presenter.getFavourites(), this.presenter.getName(), this.presenter.getLimited() ? mainActivity.getGameData().getOwnedCards().getLimitedCardIds() : new HashSet<>());
+        // Sorting happens after the query, so the chosen sort order applies to the already
+        // filtered list.
+        Collections.sort(cards, new PlayerComparator(this.presenter.getSort()));
+        return cards;
+    }
+}

@@ -1,0 +1,34 @@
+package app.market;
+
+import app.core.MainActivity;
+import app.data.Badge;
+
+/**
+ * ItemTransfer for badges. Arguments must be Badge instances or the casts throw.
+ */
+public class SaleItemCallback implements ItemTransfer {
+    private MainActivity activity;
+
+    public SaleItemCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public int getPrice(Object badge) {
+        return itemId((Badge) badge);
+    }
+
+    @Override
+    public void transfer(Object badge) {
+        // A transfer removes the badge from the card manager.
+        removeItem((Badge) badge);
+    }
+
+    public void removeItem(Badge badge) {
+        activity.getAppComponent().getCardManager().removeBadge(badge);
+    }
+
+    public int itemId(Badge badge) {
+        return badge.id;
+    }
+}

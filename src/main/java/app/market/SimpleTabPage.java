@@ -1,0 +1,15 @@
+package app.market;
+
+import androidx.fragment.app.Fragment;
+
+import l4.TabPage;
+
+public class SimpleTabPage implements TabPage {
+
+    @Override
+    public Fragment createFragment() {
+        // Each call creates a fresh MarketFragment.
+        return new MarketFragment();
+    }
+
+}

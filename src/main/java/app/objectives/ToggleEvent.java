@@ -1,0 +1,8 @@
+package app.objectives;
+
+/**
+ * Created by fireFlagEvent.
+ */
+public class ToggleEvent implements CollectionCondition {
+    public boolean flag;
+}

@@ -1,0 +1,45 @@
+package cardgrid;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+import java.util.Set;
+
+import app.cards.SquadManager;
+import app.core.MainActivity;
+import tabs.TabPage;
+
+public class CardsMenuItem implements TabPage, CardsFragment.CardsSource {
+
+    private MainActivity activity;
+
+    public CardsMenuItem(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment createFragment() {
+        return CardsFragment.newInstance(this);
+    }
+
+    @Override
+    public List getCards() {
+        return activity.getAppComponent().getPlayerPool().getCardRows();
+    }
+
+    @Override
+    public Set getSbcIds() {
+        return activity.getAppComponent().getSbcs().getCardIds();
+    }
+
+    @Override
+    public Set getObjIds() {
+        return activity.getAppComponent().getObjectives().getCardIds();
+    }
+
+    @Override
+    public SquadManager getDeck() {
+        return activity.getAppComponent().getSquadManager();
+    }
+
+}

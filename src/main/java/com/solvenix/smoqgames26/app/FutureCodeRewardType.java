@@ -1,0 +1,5 @@
+package com.solvenix.smoqgames26.app;
+
+public enum FutureCodeRewardType {
+    PACK, COINS
+}

@@ -1,0 +1,53 @@
+package com.solvenix.smoqgames26.champions;
+
+import androidx.fragment.app.Fragment;
+
+import com.solvenix.smoqgames26.seasonsobjectives.RewardFragment;
+import com.smoqgames.smoqgames26.R;
+
+import java.util.List;
+
+import app.core.MainActivity;
+
+import common.TabPage;
+
+/**
+ * Feeds RewardFragment fixed title, description and bottom strings. The reward list is stored as
+ * passed in, without copying.
+ */
+public class ChampCompletedPresenter implements TabPage, RewardFragment.RewardData {
+
+    private MainActivity activity;
+    private List rewards;
+
+    public ChampCompletedPresenter(MainActivity activity, List rewards) {
+        this.activity = activity;
+        this.rewards = rewards;
+    }
+
+    @Override
+    public Fragment createFragment() {
+        return RewardFragment.newInstance(this);
+    }
+
+    @Override
+    public String getTitleText() {
+        return activity.getString(R.string.fc_completed);
+    }
+
+    @Override
+    public List getRewardItems() {
+        return rewards;
+    }
+
+    @Override
+    public String getDescriptionText() {
+        return activity.getString(R.string.fc_completed_desc);
+    }
+
+    @Override
+    public String getBottomText() {
+        return activity.getString(R.string.reward_bottom_text);
+    }
+
+}

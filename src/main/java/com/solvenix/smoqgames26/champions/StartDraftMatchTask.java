@@ -1,0 +1,147 @@
+package com.solvenix.smoqgames26.champions;
+
+import android.util.Log;
+
+import app.online.Achievement;
+import app.squad3.Squad;
+
+import com.google.firebase.firestore.b0_2;
+import com.google.firebase.firestore.l_2;
+
+/**
+ * State of one matchmaking attempt: registration, listeners, opponent rank and name, and the
+ * callback that reports the outcome.
+ */
+public class StartDraftMatchTask {
+    private Squad clan;
+    private l_2 registration;
+    private int index;
+    private ChampMatchController.MatchEventListener callback;
+    /**
+     * Guards fail, notifyEnded and notifyReady, so only the first of these reaches the callback.
+     * callbackOpponent uses callbackSent instead.
+     */
+    private boolean finished = false;
+    private b0_2 listener;
+    private b0_2 secondListener;
+    private boolean callbackSent = false;
+
+    private Integer rank;
+    private String name;
+
+    void cancel() {
+        Log.i("smok", "Cancel StartDraftMatchTask");
+        stopListening();
+        stopSecondListener();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getRank() {
+        return rank;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public l_2 getRegistration() {
+        return registration;
+    }
+
+    public Squad getClan() {
+        return clan;
+    }
+
+    /**
+     * Ready only once both the registration and the first listener are set. stopListening clears
+     * the listener, so a stopped task is not ready.
+     */
+    public boolean isReady() {
+        return registration != null && listener != null;
+    }
+
+    public boolean isCallbackSent() {
+        return callbackSent;
+    }
+
+    public void init(Squad clan, l_2 registration, int index) {
+        this.clan = clan;
+        this.registration = registration;
+        this.index = index;
+    }
+
+    void fail(String message) {
+        if(!finished){
+            finished = true;
+            // Listeners are removed before the status is reported, so a failed task gets no
+            // further events.
+            cancel();
+            callback.showStatus(message);
+        }
+    }
+    public void setOpponent(int rank, String name) {
+        this.rank = rank;
+        this.name = name;
+    }
+
+    public void callbackOpponent(Achievement achievement, ChampMatchResult championsClan) {
+        if(!callbackSent) {
+            Log.i("smok", "Callback opponent squad - callback sent");
+            callbackSent = true;
+
+            callback.startMatch(achievement, championsClan);
+        } else {
+            Log.w("smok", "Callback opponent squad - message already sent");
+        }
+    }
+
+    public void setStatus(String status) {
+        callback.showError(status);
+    }
+
+    void notifyEnded() {
+        if(!finished) {
+            finished = true;
+            callback.finishMatch();
+        }
+    }
+
+    void notifyReady() {
+        if(!finished) {
+            finished = true;
+            callback.reset();
+        }
+    }
+
+    public void setSecondListener(b0_2 second) {
+        this.secondListener = second;
+    }
+
+    public void setListener(b0_2 listener) {
+        this.listener = listener;
+    }
+
+    public void stopListening(){
+        if(listener != null) {
+            this.listener.remove();
+            // Nulled so a repeated stop does not remove it twice, and so isReady turns false.
+            this.listener = null;
+        }
+        if(registration != null) {
+            registration.o();
+        }
+    }
+
+    public void stopSecondListener(){
+        if(secondListener != null) {
+            this.secondListener.remove();
+        }
+    }
+
+    public StartDraftMatchTask(ChampMatchController.MatchEventListener callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,9 @@
+package com.solvenix.smoqgames26.draftmaster.model;
+
+/**
+ * Field-only holder. matchId is null and num is 0 until assigned.
+ */
+public class MatchResponse {
+    public String matchId;
+    public int num;
+}

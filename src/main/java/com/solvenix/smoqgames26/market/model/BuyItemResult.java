@@ -1,0 +1,9 @@
+package com.solvenix.smoqgames26.market.model;
+
+/**
+ * Result of buying an item: a code in res and the price.
+ */
+public class BuyItemResult {
+    public int res;
+    public int price;
+}

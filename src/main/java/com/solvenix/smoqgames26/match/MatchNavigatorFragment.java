@@ -1,0 +1,231 @@
+package com.solvenix.smoqgames26.match;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.smoqgames.smoqgames26.R;
+
+import packs.TabItem;
+import packs.TabsController;
+
+import java.lang.ref.WeakReference;
+
+import app.core.MainActivity;
+
+import app.squad3.SquadBenchFragment;
+
+import app.sound.SoundPlayer;
+
+/**
+ * Hosts the pitch and events tabs, the tactics button and the squad overlay. It creates the sound
+ * player and hands it to the host.
+ */
+public class MatchNavigatorFragment extends TabsController {
+    private ViewGroup tacticsButton;
+    private SquadBenchFragment squadFragment;
+    private WeakReference eventsFragment;
+    private WeakReference pitchFragment;
+    private SoundPlayer soundPlayer;
+
+    private MatchHost getHost() {
+        return (MatchHost) this.provider;
+    }
+
+    /**
+     * The host is kept as the tab provider; getHost() casts it back.
+     */
+    public static MatchNavigatorFragment newInstance(MatchHost host) {
+        MatchNavigatorFragment instance = new MatchNavigatorFragment();
+        instance.provider = host;
+        return instance;
+    }
+
+    @Override
+    public void I0() {
+        // Mutes the activity's background sound and releases this fragment's player.
+        super.I0();
+        ((MainActivity) activity).muteBackgroundSound();
+        if (this.soundPlayer != null) {
+            this.soundPlayer.releaseAll();
+        }
+    }
+
+    public void hideSquad() {
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        rootView.findViewById(R.id.squad).setVisibility(8);
+    }
+
+    public void hideTactics() {
+        this.tacticsButton.setVisibility(8);
+    }
+
+    public void showNetworkError() {
+        showMessage(activity.getString(R.string.network_error));
+    }
+
+    public void showTactics() {
+        this.tacticsButton.setVisibility(0);
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        if (this.soundPlayer != null) {
+            this.soundPlayer.pauseAll();
+        }
+    }
+
+    @Override
+    public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
+        return (ViewGroup) inflater.inflate(R.layout.fragment_bottom_navigator_match, container, false);
+    }
+
+    @Override
+    public void Y0() {
+        super.Y0();
+        if (this.soundPlayer != null) {
+            this.soundPlayer.resumeAll();
+        }
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        this.tacticsButton = (ViewGroup) rootView.findViewById(R.id.tactics_button);
+        if (getHost().hasTactics()) {
+            this.tacticsButton.setVisibility(0);
+        } else {
+            this.tacticsButton.setVisibility(8);
+        }
+
+        // MatchPresenter.startMatch does nothing until a player has been set here.
+        this.soundPlayer = new SoundPlayer(activity);
+        ((MainActivity) activity).unmuteBackgroundSound();
+        getHost().setSoundPlayer(this.soundPlayer);
+
+        this.tacticsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Substitutions are refused from minute 121 on, during the shootout. The host is
+                // paused before the squad page opens, so checkMatchEnd holds the next minute.
+                // Resume-pending makes the back key close the page and resume.
+                if (getHost().getMinute() < 121) {
+                    getHost().markPaused();
+                    getHost().setResumePending(true);
+                    FragmentTransaction ft = MatchNavigatorFragment.this.F().o();
+                    MatchNavigatorFragment.this.squadFragment = getHost().createSubstitutionsPage();
+                    ft.p(R.id.squad, MatchNavigatorFragment.this.squadFragment);
+                    ft.h();
+                    ft.runOnCommit(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The squad container becomes visible only when the transaction's
+                            // commit callback runs.
+                            MatchNavigatorFragment.this.rootView.findViewById(R.id.squad).setVisibility(0);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // The host releases and nulls the shared player, so it must not be used after this.
+        getHost().releaseSound();
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        return new MatchPagerAdapter(this);
+    }
+
+    /**
+     * Leaving tab 0 hides the pitch page and returning shows it. Tab 1 has its minute and score
+     * pushed again through the host.
+     */
+    @Override
+    protected void onPageSelected(int position) {
+        if (position != 0) {
+            if (this.pitchFragment != null && this.pitchFragment.get() != null) {
+                ((BadgeEntry) this.pitchFragment.get()).onPageHidden();
+            }
+        }
+
+        if (position == 0) {
+            if (this.pitchFragment != null && this.pitchFragment.get() != null) {
+                ((BadgeEntry) this.pitchFragment.get()).onPageShown();
+            }
+        }
+
+        if (position == 1) {
+            if (this.eventsFragment != null && this.eventsFragment.get() != null) {
+                RenraNexPart events = (RenraNexPart) this.eventsFragment.get();
+                getHost().refreshEvents();
+            }
+        }
+    }
+
+    class MatchPagerAdapter extends FragmentStateAdapter {
+
+        public MatchPagerAdapter(Fragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public int getItemCount() {
+            return MatchNavigatorFragment.this.tabs.size();
+        }
+
+        /**
+         * Pages are created lazily by the pager. Each is registered with the host as it is
+         * created, so host updates reach only pages that exist. Navigator and host share the same
+         * weak reference.
+         */
+        @Override
+        public Fragment createFragment(int position) {
+            TabItem item = (TabItem) MatchNavigatorFragment.this.tabs.get(position);
+            Fragment fragment = item.getFragment();
+            if (fragment instanceof BadgeEntry) {
+                MatchNavigatorFragment.this.pitchFragment = new WeakReference<>((BadgeEntry) fragment);
+                getHost().setPitchFragment(MatchNavigatorFragment.this.pitchFragment);
+            }
+
+            if (fragment instanceof RenraNexPart) {
+                MatchNavigatorFragment.this.eventsFragment = new WeakReference<>((RenraNexPart) fragment);
+                getHost().setEventsFragment(MatchNavigatorFragment.this.eventsFragment);
+            }
+
+            return fragment;
+        }
+    }
+
+    public interface MatchHost extends TabsController.TabProvider {
+        void setResumePending(boolean selecting);
+
+        SquadBenchFragment createSubstitutionsPage();
+
+        boolean hasTactics();
+
+        void refreshEvents();
+
+        int getMinute();
+
+        void markPaused();
+
+        void releaseSound();
+
+        void setSoundPlayer(SoundPlayer player);
+
+        void setPitchFragment(WeakReference ref);
+
+        void setEventsFragment(WeakReference ref);
+    }
+}
