@@ -87,7 +87,7 @@ public class AchievementListFragment extends BaseFragment {
                         achievement.achievement.reward.claim((MainActivity) activity);
                         host.unlockAchievement(achievement.achievement.reward);
 
-                        adapter.r();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -96,9 +96,9 @@ public class AchievementListFragment extends BaseFragment {
 
         SpacingDecoration itemDecoration =
                 new SpacingDecoration(computeColumnWidth(activity));
-        recyclerView.j(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
-        // This is the layout state saved in b1. It is null on first show, and the list then starts
+        // This is the layout state saved in onStop. It is null on first show, and the list then starts
         // at the top.
         Parcelable parcelable = host.restoreState();
         if (parcelable != null) {
@@ -118,14 +118,14 @@ public class AchievementListFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // recyclerView is null if setupContent never ran, and then there is no layout state to
         // save.
         if (recyclerView != null) {
-            Parcelable state = layoutManager.k1();
+            Parcelable state = layoutManager.onSaveInstanceState();
             host.saveState(state);
         }
-        super.b1();
+        super.onStop();
     }
 
 }

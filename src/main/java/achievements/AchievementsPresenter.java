@@ -16,8 +16,8 @@ import java.util.Map;
 import app.core.MainActivity;
 import app.ui.ArrayUtils;
 import game.reward.Reward;
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Backs the achievements tab by building its rows and handing out rewards. It also keeps the

@@ -38,7 +38,7 @@ public class PercentRequirement implements AchievementRequirement {
 
         // A set is used so duplicate club item ids count once. Squad card ids are counted as
         // given.
-        Set<String> set = new HashSet<>();
+        Set<Integer> set = new HashSet<>();
         List<InventoryEntry> clubItems = cardManager.getClubItems();
         for (InventoryEntry ic : clubItems) {
             set.add(ic.item.id);

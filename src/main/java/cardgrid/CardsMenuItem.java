@@ -7,7 +7,7 @@ import java.util.Set;
 
 import app.cards.SquadManager;
 import app.core.MainActivity;
-import tabs.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class CardsMenuItem implements TabPage, CardsFragment.CardsSource {
 
@@ -29,17 +29,17 @@ public class CardsMenuItem implements TabPage, CardsFragment.CardsSource {
 
     @Override
     public Set getSbcIds() {
-        return activity.getAppComponent().getSbcs().getCardIds();
+        return activity.getAppComponent().getSeasonManager().getRewardPlayerIds();
     }
 
     @Override
     public Set getObjIds() {
-        return activity.getAppComponent().getObjectives().getCardIds();
+        return activity.getAppComponent().getSeasonObjectivesManager().collectRewardIds();
     }
 
     @Override
     public SquadManager getDeck() {
-        return activity.getAppComponent().getSquadManager();
+        return activity.getAppComponent().getCardManager();
     }
 
 }

@@ -11,7 +11,7 @@ import app.core.MainActivity;
 import app.squad3.Squad;
 import app.squad3.SquadFactory;
 import signin.OnlineMenuFragment;
-import tabs.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class DorraVioMenuItem implements OnlineMenuFragment.MenuHost, TabPage {
     private MainActivity activity;

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import app.core.GameDataManager;
 import app.core.MainActivity;
 import app.data.Player;
-import app.nav.InviteAction;
-import app.nav.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.squad2.SquadFormationView;
 import app.squad3.Lineup;
 import app.squad3.Squad;
@@ -72,7 +72,7 @@ public class DraftMasterController implements TabPage, SquadBuilderListener {
 
     @Override
     public boolean canReplaceWith(TabPage tabPage) {
-        return InviteAction.canReplace(this, tabPage);
+        return PageDefaults.canReplace(this, tabPage);
     }
 
     @Override

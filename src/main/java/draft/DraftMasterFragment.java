@@ -15,7 +15,7 @@ import app.core.CoinChangeReason;
 import app.core.GridListFragment;
 import app.core.MainActivity;
 import app.core.OneShotClickListener;
-import app.nav.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import app.ui.ViewHelper;
 
 import com.solvenix.smoqgames26.match.RankTables;
@@ -27,8 +27,8 @@ import game.reward.ItemReward;
 
 import java.util.List;
 
-import lg.b_2;
-import lg.c_2;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
@@ -208,15 +208,15 @@ public class DraftMasterFragment extends GridListFragment {
 
     private void playConfetti() {
 
-        this.konfettiView.a().a(Color.parseColor("#eede88"))
-                .g(0.0, 359.0)
-                .j(1.0f, 5.0f)
-                .h(true)
-                .k(2000L)
-                .b(b_2.a)
-                .c(new c_2(8, 5.0f))
-                .i(-50.0f, this.konfettiView.getWidth()+50.0f, -50.0f, -50.0f)
-                .n(100, 2500L);
+        this.konfettiView.build().addColors(Color.parseColor("#eede88"))
+                .setDirection(0.0, 359.0)
+                .setSpeed(1.0f, 5.0f)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000L)
+                .addShapes(Shape.RECT)
+                .addSizes(new Size(8, 5.0f))
+                .setPosition(-50.0f, this.konfettiView.getWidth()+50.0f, -50.0f, -50.0f)
+                .streamFor(100, 2500L);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class DraftMasterFragment extends GridListFragment {
             view.xpIcon.setVisibility(View.VISIBLE);
 
             ConstraintLayout.LayoutParams progParams = (ConstraintLayout.LayoutParams) view.xpIcon.getLayoutParams();
-            progParams.H = bias[0];
+            progParams.horizontalBias = bias[0];
             view.xpIcon.setLayoutParams(progParams);
 
             view.xpUpperProgress.setVisibility(View.VISIBLE);

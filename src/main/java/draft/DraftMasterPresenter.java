@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.solvenix.smoqgames26.draftmaster.model.DraftMasterPlayer;
 
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 import app.core.SaveState;
@@ -21,7 +21,7 @@ public class DraftMasterPresenter implements TabPage, GameCallback.Listener {
 
     public DraftMasterPresenter(MainActivity host) {
         this.host = host;
-        repository = host.draftMasterRepository;
+        repository = host.draftRepository;
         this.playerProfile = host.getPlayerProgress();
     }
 
@@ -44,13 +44,13 @@ public class DraftMasterPresenter implements TabPage, GameCallback.Listener {
      * Rating and form come from the repository's last stored values, so they reflect the latest
      * server reply.
      */
-    public void onOpponentFound(DraftMasterPlayer opponent, String myManagerName, DraftData draftData) {
+    public void onOpponentFound(DraftMasterPlayer opponent, String formation, DraftData draftData) {
         DraftPlayerInfo playerInfo = new DraftPlayerInfo();
         playerInfo.team = draftData;
-        playerInfo.name = myManagerName;
+        playerInfo.name = host.getPlayerDisplayName();
         playerInfo.avatar = playerProfile.getBadgeConv();
 
-        playerInfo.formationName = host.getPlayerDisplayName();
+        playerInfo.formationName = formation;
         playerInfo.opponentName = opponent.name;
         playerInfo.rating = repository.getElo();
         playerInfo.opponentAvatar = opponent.badgeId;

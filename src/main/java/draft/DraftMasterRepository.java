@@ -55,7 +55,7 @@ public class DraftMasterRepository {
 
     public DraftMasterRepository(MainActivity activity) {
         this.activity = activity;
-        wallet = activity.getGameData().getPrefs().getSecondaryPrefs();
+        wallet = activity.getAppComponent().getTracker().getDmManager();
         cloudFunctions = new CloudFunctionsClient();
     }
 
@@ -454,7 +454,7 @@ public class DraftMasterRepository {
     {
         void showError(String error);
         void showStatus(String error);
-        void onOpponentFound(DraftMasterPlayer opponent, String myManagerName, DraftData draftData);
+        void onOpponentFound(DraftMasterPlayer opponent, String formation, DraftData draftData);
         void onMatchReady();
     }
 

@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment;
 
 import com.smoqgames.smoqgames26.R;
 
-import packs.TabFragments;
+import app.market.BottomTabsFragment;
 import packs.TabItem;
 import packs.TabsController;
 
 import java.util.Arrays;
 import java.util.List;
 
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 
@@ -49,7 +49,7 @@ public class DraftPagerAdapter implements TabPage, TabsController.TabProvider {
     public boolean hasHeader() { return PageDefaults.hasHeader(this); }
     public boolean hasToolbar() { return PageDefaults.hasToolbar(this); }
     public boolean hasBackButton() { return PageDefaults.hasBackButton(this); }
-    public Fragment createFragment() { return TabFragments.create(this); }
+    public Fragment createFragment() { return BottomTabsFragment.newInstance(this); }
     public boolean isSamePage(TabPage n) { return PageDefaults.isSamePage(this, n); }
 
     public int getTabCount() { return 2; }

@@ -33,7 +33,7 @@ import app.ui.Animations;
 
 import animation.AnimationHelper;
 
-import common.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 
 /**
  * Quiz screen with four answer cards, three ball markers and a timer bar; game state and rewards

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.smoqgames.smoqgames26.R;
 
-import common.PageDefaults;
-import common.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.cards.PackConfig;
 import app.cards.PackPresenter;

@@ -21,7 +21,7 @@ import java.util.List;
 import app.core.BaseFragment;
 import app.objectives.ObjectiveEvents;
 
-import l4.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 
 import lg.b_2;
 import lg.c_2;

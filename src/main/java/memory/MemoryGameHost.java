@@ -19,7 +19,7 @@ import com.smoqgames.smoqgames26.R;
 
 import java.util.List;
 
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Holds this game's pairs. Every new host generates new pairs.

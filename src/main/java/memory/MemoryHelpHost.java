@@ -9,7 +9,7 @@ import app.core.CardViewHelper;
 import app.core.MainActivity;
 import app.data.Card;
 
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Supplies help-screen cards from the app's card collection. Tab behaviour is the TabPage default.

@@ -17,7 +17,7 @@ import com.smoqgames.smoqgames26.R;
 import game.reward.CardReward;
 import game.reward.CoinReward;
 import game.reward.ItemReward;
-import objectives.reward.FriendlyRelocator;
+import app.relocators.FriendlyRelocator;
 import objectives.reward.ObjectiveReward;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class SeasonObjectives implements ObjectiveSet {
         result.add(this.createFoundationGroup("legaH", 3, PackTag.PLUS_83, "FOUNDATIONS Hagel", 360061, 2222, "Liga F"));
         result.add(this.createFoundationGroup("zaN", 3, PackTag.PLUS_83, "WORLD TOUR Naz", 360062, 2216, "WSL"));
 
-        List dailyObjectives = new DailyObjectivesDao(this.context).b(day);
+        List dailyObjectives = new DailyObjectivesDao(this.context).getObjectives(day);
         result.add(new SeasonSection(dailyObjectives, "DAILY_GROUP_I" + Integer.toString(day), this.context.format(R.string.seasons_daily), 1200, this.context.format(R.string.seasons_daily_desc), new ItemReward(PackTag.PLUS_83)));
 
         // Five tiers with targets from 10 to 50 in steps of 10. Each target is passed both as the

@@ -125,13 +125,13 @@ public class PackAdapter extends RecyclerView.Adapter {
         }
 
 
-        holder.card2ShieldView.setImageResource(pack.tier.getBadge().getShieldImage());
-        holder.card2NumView.setText(pack.tier.getLabel());
-        holder.card2TextView.setText(pack.tier.getBadge().getName());
+        holder.card2ShieldView.setImageResource(pack.tier.getSource().getIconRes());
+        holder.card2NumView.setText(pack.tier.format());
+        holder.card2TextView.setText(pack.tier.getSource().getLabelRes());
         // Color.parseColor throws IllegalArgumentException if the badge colour string is not a
         // colour it can parse.
-        holder.card2TextView.setTextColor(Color.parseColor(pack.tier.getBadge().getColor()));
-        holder.card2NumView.setTextColor(Color.parseColor(pack.tier.getBadge().getColor()));
+        holder.card2TextView.setTextColor(Color.parseColor(pack.tier.getSource().getColorHex()));
+        holder.card2NumView.setTextColor(Color.parseColor(pack.tier.getSource().getColorHex()));
 
 
         int howMany = pack.cardCount;

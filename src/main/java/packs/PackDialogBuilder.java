@@ -15,7 +15,7 @@ import app.core.ActivityUtils;
 import app.core.MainActivity;
 import app.dialog.FullScreenDialog;
 import app.ui.ViewHelper;
-import navigation.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 class PackDialogBuilder implements FullScreenDialog.ContentFactory {
 
@@ -29,14 +29,14 @@ class PackDialogBuilder implements FullScreenDialog.ContentFactory {
 
     @Override
     public View createContent(final ViewGroup parent, final FullScreenDialog dialog) {
-        final View root = fragment.layoutInflater.inflate(R.layout.dialog_store_prompt_new, parent, false);
+        final View root = fragment.getLayoutInflater().inflate(R.layout.dialog_store_prompt_new, parent, false);
 
         final View okButtonView = root.findViewById(R.id.ok_button);
         ViewUtils.wrap(okButtonView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.hideMainSheet();
-                fragment.host.tryBuy(pack.key, dialog);
+                fragment.host.tryBuy(pack.name, dialog);
             }
         });
 
@@ -60,7 +60,7 @@ class PackDialogBuilder implements FullScreenDialog.ContentFactory {
 
         // The string key is the pack key with every '+' removed. When the lookup returns null, the
         // pack code is shown instead.
-        String desc = new ViewHelper(fragment.activity).getStringOrEmpty("pack_desc_" + pack.key.replace("+", ""));
+        String desc = new ViewHelper(fragment.getActivity()).getStringOrEmpty("pack_desc_" + pack.name.replace("+", ""));
         final TextView description = ((TextView) root.findViewById(R.id.desc));
         description.setText(desc != null ? desc : pack.code);
         // Rows alternate shading, starting and ending on the alternate colour.
@@ -88,7 +88,7 @@ class PackDialogBuilder implements FullScreenDialog.ContentFactory {
                     // A toast replaces the purchase when no reward ad is ready. Otherwise the buy
                     // runs from the callback given to the host.
                     if (!fragment.host.isReady()) {
-                        dialog.showToast(fragment.activity.getString(R.string.ads_not_ready));
+                        dialog.showToast(fragment.getActivity().getString(R.string.ads_not_ready));
                     } else {
                         fragment.host.runWhenReady(() -> buyAfterAd(pack, dialog));
                     }
@@ -110,14 +110,14 @@ class PackDialogBuilder implements FullScreenDialog.ContentFactory {
                 public void onClick(View v) {
                     // The purchase goes ahead right after Instagram is opened, without waiting for
                     // anything there.
-                    ActivityUtils.openInstagram((MainActivity) fragment.activity);
+                    ActivityUtils.openInstagram((MainActivity) fragment.getActivity());
                     fragment.buyPack(pack, dialog);
                 }
             };
         } else {
             // A free pack shows the "free" text without the price icon.
             okButtonIcon.setVisibility(pack.getPrice() == 0 ? View.GONE : View.VISIBLE);
-            okButtonText.setText(pack.getPrice() == 0 ? fragment.activity.getString(R.string.free) : ViewHelper.formatInt(pack.getPrice()));
+            okButtonText.setText(pack.getPrice() == 0 ? fragment.getActivity().getString(R.string.free) : ViewHelper.formatInt(pack.getPrice()));
             buyListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -78,8 +78,8 @@ public class PackListFragment extends BaseFragment {
     final void buyPack(final PackConfig packConfig, final FullScreenDialog dialog) {
         // The dialog closes only when the host reports the purchase went through. On failure it
         // stays open showing the host's toast.
-        if (host.tryBuy(packConfig.key, dialog)) {
-            dialog.close();
+        if (host.tryBuy(packConfig.name, dialog)) {
+            dialog.dismiss();
         }
     }
 
@@ -165,12 +165,12 @@ public class PackListFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // Nothing is saved if the list was never set up.
         if (packsList != null && layoutManager != null) {
             host.saveState(layoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 
     protected boolean showDividers() {

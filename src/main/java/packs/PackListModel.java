@@ -15,8 +15,8 @@ import app.cards.PackConfig;
 import app.cards.PackPresenter;
 import app.core.MainActivity;
 import app.dialog.FullScreenDialog;
-import navigation.PageDefaults;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Page host for one pack type. It filters the repository's packs and runs purchases from the list
@@ -59,14 +59,14 @@ public class PackListModel implements PackListFragment.PackListHost, TabPage {
     }
 
     private boolean buyPack(final String key, FullScreenDialog dialog) {
-        final PackConfig packConfig = (PackConfig) activity.getAppComponent().getPackRepository().getPack(key);
+        final PackConfig packConfig = (PackConfig) activity.getAppComponent().getRewards().getPack(key);
 
         String message = null;
         // Coins are checked before the card cap, so a player failing both sees only the coins
         // message.
         if (activity.getCoinsAmount() < packConfig.getPrice()) {
             message = activity.getString(R.string.not_enough_coins);
-        } else if (activity.getAppComponent().getCardCollection().getCardCount() >= 200000) {
+        } else if (activity.getAppComponent().getPlayerPool().getCount() >= 200000) {
             message = activity.getString(R.string.card_limit_exceeded, 200000);
         }
         // True means the pack screen was pushed, and the caller may close the dialog.
@@ -126,7 +126,7 @@ public class PackListModel implements PackListFragment.PackListHost, TabPage {
 
     @Override
     public List<PackConfig> getPacks() {
-        return filterPacks(activity.getAppComponent().getPackRepository().getAllPacks(), packType);
+        return filterPacks(activity.getAppComponent().getRewards().getAllPacks(), packType);
     }
 
     @Override

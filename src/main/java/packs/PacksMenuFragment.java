@@ -57,17 +57,21 @@ public class PacksMenuFragment extends BaseFragment {
     }
 
     private void bindAll(){
-        // Needs at least eight items. Item 0 always gets the lightning icon, and the rest fill the
-        // buttons row by row.
+        // Needs at least four items. Item 0 always gets the lightning icon, and the rest fill the
+        // buttons row by row; buttons left over are hidden.
         List<PackMenuItem> menuItems = host.getMenuItems();
         bindLightningCell(cell1Button1, menuItems.get(0), R.drawable.lightning_round);
         bindPackCell(cell1Button2, menuItems.get(1));
         bindPackCell(cell2Button1, menuItems.get(2));
         bindPackCell(cell2Button2, menuItems.get(3));
-        bindPackCell(cell3Button1, menuItems.get(4));
-        bindPackCell(cell3Button2, menuItems.get(5));
-        bindPackCell(cell4Button1, menuItems.get(6));
-        bindPackCell(cell4Button2, menuItems.get(7));
+        ViewGroup[] cells = {cell3Button1, cell3Button2, cell4Button1, cell4Button2};
+        for (int i = 4; i < 8; i++) {
+            if (i < menuItems.size()) {
+                bindPackCell(cells[i - 4], menuItems.get(i));
+            } else {
+                cells[i - 4].setVisibility(View.GONE);
+            }
+        }
     }
 
     private void bindPackCell(ViewGroup cell, final PackMenuItem item) {

@@ -2,8 +2,7 @@ package pool;
 
 import android.util.Log;
 
-import c0.d_2;
-import c0.f_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,21 +17,21 @@ public abstract class ObjectPools {
      * Creates a pool of the given size that creates instances of pooled objects with the given
      * {@code factory} when it is empty.
      */
-    public static d_2 factoryPool(int size, final PoolFactory factory) {
-        // The delegate pool only holds instances. The factory fills in when the delegate's b() has
+    public static Pools.Pool factoryPool(int size, final PoolFactory factory) {
+        // The delegate pool only holds instances. The factory fills in when the delegate's acquire() has
         // nothing to return. Returned objects are not reset.
-        return buildPool(new f_2(size), factory);
+        return buildPool(new Pools.SynchronizedPool(size), factory);
     }
 
     /**
      * Wraps the delegate with the shared no-op resetter, so ResettingPool's Poolable bookkeeping
      * still applies.
      */
-    private static d_2 buildPool(d_2 delegate, PoolFactory factory) {
+    private static Pools.Pool buildPool(Pools.Pool delegate, PoolFactory factory) {
         return newPool(delegate, factory, getNoOpResetter());
     }
 
-    private static d_2 newPool(d_2 delegate, PoolFactory factory,
+    private static Pools.Pool newPool(Pools.Pool delegate, PoolFactory factory,
                                                Resetter resetter) {
         return new ResettingPool(delegate, factory, resetter);
     }
@@ -91,20 +90,20 @@ public abstract class ObjectPools {
      * as they enter the pool. This saves implementing code from needing to remember to call
      * `reset()`.
      */
-    private static final class ResettingPool implements d_2 {
-        private final d_2 delegate;
+    private static final class ResettingPool implements Pools.Pool {
+        private final Pools.Pool delegate;
         private final Resetter resetter;
         private final PoolFactory factory;
 
-        ResettingPool(d_2 delegate, PoolFactory factory, Resetter resetter) {
+        ResettingPool(Pools.Pool delegate, PoolFactory factory, Resetter resetter) {
             this.delegate = delegate;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public Object b() {
-            Object result = delegate.b();
+        public Object acquire() {
+            Object result = delegate.acquire();
             if (result == null) {
                 result = factory.create();
                 // Level 2 is Log.VERBOSE, matching the Log.v call below.
@@ -121,23 +120,23 @@ public abstract class ObjectPools {
         }
 
         @Override
-        public boolean a(Object resource) {
+        public boolean release(Object resource) {
             // The in-pool flag is set before reset and before the delegate sees the object.
             if (resource instanceof Poolable) {
                 ((Poolable) resource).getStateHolder().setInPool(true);
             }
             resetter.reset(resource);
             // The delegate's boolean is passed back unchanged.
-            return delegate.a(resource);
+            return delegate.release(resource);
         }
     }
 
     /**
      * Every list handed out is empty: new ones start empty and returned ones are cleared. Passing
-     * a non-List to a() throws ClassCastException before the delegate is reached.
+     * a non-List to release() throws ClassCastException before the delegate is reached.
      */
-    public static d_2 createListPool(int size) {
-        return newPool(new f_2(size), new PoolFactory() {
+    public static Pools.Pool createListPool(int size) {
+        return newPool(new Pools.SynchronizedPool(size), new PoolFactory() {
             @Override
             public Object create() {
                 return new ArrayList<>();
@@ -154,7 +153,7 @@ public abstract class ObjectPools {
         });
     }
 
-    public static d_2 createDefaultPool() {
+    public static Pools.Pool createDefaultPool() {
         return createListPool(20);
     }
 }

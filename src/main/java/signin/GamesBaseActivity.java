@@ -10,11 +10,12 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c9.f_2;
-import c9.g_2;
-import c9.j_2;
-import c9.l_2;
-import c9.q_2;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -38,7 +39,7 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
     /**
      * Stays null until a current-player fetch succeeds. Nothing shown resets it to null.
      */
-    private l_2 currentPlayer = null;
+    private Player currentPlayer = null;
 
 
     public interface PlayerCallback {
@@ -53,7 +54,7 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
      * This is the step after the player fetch: request a server auth code, which onOAuthComplete
      * then exchanges.
      */
-    private void requestServerAuth(g_2 playGamesSignInClient, FirebaseAuth firebaseAuth, BoolCallback callback) {
+    private void requestServerAuth(GamesSignInClient playGamesSignInClient, FirebaseAuth firebaseAuth, BoolCallback callback) {
         playGamesSignInClient.requestServerSideAccess("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", false)
                 .addOnCompleteListener(authCodeTask -> onOAuthComplete(firebaseAuth, callback, authCodeTask));
     }
@@ -61,7 +62,7 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
     private void signInWithCredential(String authCode, FirebaseAuth firebaseAuth, BoolCallback callback) {
         // The listener is registered with this activity, so it is removed if the activity stops
         // first, and callback then never runs.
-        firebaseAuth.j(PlayGamesAuthProvider.getCredential(authCode))
+        firebaseAuth.signInWithCredential(PlayGamesAuthProvider.getCredential(authCode))
                 .addOnCompleteListener(this, new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
@@ -78,11 +79,11 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
                 });
     }
 
-    public static String playerNameOf(l_2 player) {
+    public static String playerNameOf(Player player) {
         // A null player gives an empty name rather than an exception. The three listed characters
         // are each replaced by a space.
         if (player == null) return "";
-        return player.b().replace("\u5350", " ").replace("\u534d", " ").replace("\u262d", " ");
+        return player.getDisplayName().replace("\u5350", " ").replace("\u534d", " ").replace("\u262d", " ");
     }
 
     private void showError(Exception e, String fallbackMessagePrefix) {
@@ -101,7 +102,7 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
                 break;
 
             default:
-                message = getString(R.string.unexpected_status, f_2.a(statusCode));
+                message = getString(R.string.unexpected_status, GamesStatusCodes.getStatusCodeString(statusCode));
                 break;
         }
 
@@ -115,13 +116,13 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
 
         // No dialog is shown on a finishing activity, since its window is going away.
         if (!this.isFinishing()) {
-            new AlertDialog.Builder(this).n("Error")
-                    .g(messageString)
-                    .i(android.R.string.ok, null).o();
+            new AlertDialog.Builder(this).setTitle("Error")
+                    .setMessage(messageString)
+                    .setNeutralButton(android.R.string.ok, null).show();
         }
     }
 
-    private void setCurrentPlayer(l_2 player) {
+    private void setCurrentPlayer(Player player) {
         this.currentPlayer = player;
     }
 
@@ -145,15 +146,15 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
     }
 
     /**
-     * Each path ends in one call of playerCallback with a player or null. The paths are auth.e()
+     * Each path ends in one call of playerCallback with a player or null. The paths are auth.getCurrentUser()
      * already set, no network, a failed player fetch, or the server-auth and credential steps.
      */
     public void getFirebasePlayerWithAuth(PlayerCallback playerCallback, FirebaseAuth auth) {
         Log.i("smok", "signIn: getFirebaseMainPlayer");
 
 
-        if (auth.e() != null) {
-            Log.i("smok", "signIn: auth.getCurrentUser() != null: " + auth.e().B2());
+        if (auth.getCurrentUser() != null) {
+            Log.i("smok", "signIn: auth.getCurrentUser() != null: " + auth.getCurrentUser().getUid());
             // currentPlayer may still be null here if no fetch has succeeded yet.
             playerCallback.onPlayerReady(new SignedInPlayer(currentPlayer, auth));
             return;
@@ -166,9 +167,9 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
             playerCallback.onPlayerReady(null);
             return;
         }
-        final g_2 playGamesSignInClient = j_2.a(this);
+        final GamesSignInClient playGamesSignInClient = PlayGames.getGamesSignInClient(this);
 
-        q_2 playersClient = j_2.c(this);
+        PlayersClient playersClient = PlayGames.getPlayersClient(this);
         // The player is fetched first so that the SignedInPlayer built later carries it.
         playersClient.getCurrentPlayer().addOnCompleteListener(task -> onPlayerFetched(auth, playerCallback, playGamesSignInClient, task));
     }
@@ -176,11 +177,11 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
 
     public String getPlayerId() {
         // Returns null when no player is loaded.
-        return currentPlayer != null ? currentPlayer.s() : null;
+        return currentPlayer != null ? currentPlayer.getPlayerId() : null;
     }
 
-    public q_2 getPlayerClient() {
-        return j_2.c(this);
+    public PlayersClient getPlayerClient() {
+        return PlayGames.getPlayersClient(this);
     }
 
     public boolean isSignedIn() {
@@ -199,20 +200,20 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
     }
 
     public static Dialog createErrorDialog(Activity activity, String title) {
-        return new AlertDialog.Builder(activity).g(title).i(android.R.string.ok, null).a();
+        return new AlertDialog.Builder(activity).setMessage(title).setNeutralButton(android.R.string.ok, null).create();
     }
 
 
     /**
-     * Does nothing when app is null or mAuth.e() is null.
+     * Does nothing when app is null or mAuth.getCurrentUser() is null.
      */
-    public static void refreshFirebaseToken(cb.g_2 app) {
+    public static void refreshFirebaseToken(com.google.firebase.FirebaseApp app) {
         if (app == null) return;
         final FirebaseAuth mAuth = FirebaseAuth.getInstance(app);
 
-        if (mAuth.e() != null) {
+        if (mAuth.getCurrentUser() != null) {
             Log.i("smok", "signIn: refreshIdTokenForFirestoreIfLogged");
-            mAuth.e().w2(true).addOnCompleteListener(new OnCompleteListener() {
+            mAuth.getCurrentUser().getIdToken(true).addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public void onComplete(Task task) {
                     Log.i("smok", "signIn: refreshIdTokenForFirestoreIfLogged ok");
@@ -232,16 +233,16 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
      */
     public AlertDialog showSignInDialogWithMessage(int message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(R.string.sign_in_title);
-        builder.f(message);
-        builder.k(R.string.connect, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.sign_in_title);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.connect, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 signIn2();
             }
         });
-        builder.h(R.string.cancel, null);
-        AlertDialog alertDialog = builder.a();
+        builder.setNegativeButton(R.string.cancel, null);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         return alertDialog;
     }
@@ -253,7 +254,7 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
     public void showLeaderboard(int leaderboardId) {
         if (isSignedIn()) {
             try {
-                j_2.b(this).getLeaderboardIntent(getString(leaderboardId)).addOnSuccessListener(this, new OnSuccessListener() {
+                PlayGames.getLeaderboardsClient(this).getLeaderboardIntent(getString(leaderboardId)).addOnSuccessListener(this, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object intent) {
                         try {
@@ -278,8 +279,8 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
      * fetch afterward leaves currentPlayer as it was.
      */
     public void signIn2() {
-        j_2.a(this).signIn().addOnCompleteListener(new OnCompleteListener<c9.b_2>() {
-            private void onPlayerLoaded(Task<l_2> task) {
+        PlayGames.getGamesSignInClient(this).signIn().addOnCompleteListener(new OnCompleteListener<AuthenticationResult>() {
+            private void onPlayerLoaded(Task<Player> task) {
                 Log.i("smok", "signIn: signInToGoogleGames Authenticed");
                 if (task.isSuccessful()) {
                     Log.i("smok", "signInToGoogleGames ok");
@@ -289,11 +290,11 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
             }
 
             @Override
-            public void onComplete(Task<c9.b_2> task) {
-                boolean isAuthenticated = (task.isSuccessful()) && task.getResult().a();
+            public void onComplete(Task<AuthenticationResult> task) {
+                boolean isAuthenticated = (task.isSuccessful()) && task.getResult().isAuthenticated();
 
                 if (isAuthenticated) {
-                    q_2 playersClient = j_2.c(GamesBaseActivity.this);
+                    PlayersClient playersClient = PlayGames.getPlayersClient(GamesBaseActivity.this);
                     playersClient.getCurrentPlayer().addOnCompleteListener(task2 -> onPlayerLoaded(task2));
                 } else {
                     showConnectError();
@@ -306,7 +307,7 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
      * Unlike signIn2, a failure here is only logged and no dialog appears.
      */
     public void checkSignIn() {
-        g_2 signInClient = j_2.a(this);
+        GamesSignInClient signInClient = PlayGames.getGamesSignInClient(this);
         Log.i("smok", "signIn: signInToGoogleGames ");
         signInClient.isAuthenticated().addOnCompleteListener(task -> onGamesSignedIn(task));
     }
@@ -329,15 +330,15 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
      * The player is stored before either branch, so isSignedIn is true even if Firebase sign-in
      * later fails.
      */
-    private void onPlayerFetched(FirebaseAuth firebaseAuth, PlayerCallback playerCallback, g_2 playGamesSignInClient, Task<l_2> task) {
+    private void onPlayerFetched(FirebaseAuth firebaseAuth, PlayerCallback playerCallback, GamesSignInClient playGamesSignInClient, Task<Player> task) {
         if (task.isSuccessful()) {
             Log.i("smok", "signIn: getCurrentPlayer task ok");
 
-            final l_2 player = task.getResult();
+            final Player player = task.getResult();
             setCurrentPlayer(player);
-            // firebaseAuth.e() may have become non-null meanwhile, and the server-auth round trip
+            // firebaseAuth.getCurrentUser() may have become non-null meanwhile, and the server-auth round trip
             // is then skipped.
-            if (firebaseAuth.e() != null) {
+            if (firebaseAuth.getCurrentUser() != null) {
                 playerCallback.onPlayerReady(new SignedInPlayer(player, firebaseAuth));
             } else {
                 Log.i("smok", "signIn: authenticateToFirestoreDatabases");
@@ -350,11 +351,11 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
         }
     }
 
-    private void onGamesSignedIn(Task<c9.b_2> task) {
-        boolean isAuthenticated = (task.isSuccessful()) && task.getResult().a();
+    private void onGamesSignedIn(Task<AuthenticationResult> task) {
+        boolean isAuthenticated = (task.isSuccessful()) && task.getResult().isAuthenticated();
         if (isAuthenticated) {
             Log.i("smok", "signIn: signInToGoogleGames Authenticed");
-            j_2.c(this).getCurrentPlayer().addOnCompleteListener(task1 -> onPlayerReceived(task1));
+            PlayGames.getPlayersClient(this).getCurrentPlayer().addOnCompleteListener(task1 -> onPlayerReceived(task1));
         } else {
             Log.e("smok", "signIn: signInToGoogleGames signin Error: " + task.getException());
         }
@@ -363,7 +364,7 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
     private void onPlayerReceived(Task task) {
         if (task.isSuccessful()) {
             Log.i("smok", "player received");
-            setCurrentPlayer((l_2) task.getResult());
+            setCurrentPlayer((Player) task.getResult());
         }
 
     }
@@ -372,7 +373,7 @@ public abstract class GamesBaseActivity extends AdBaseActivity {
         // Scores are dropped silently when no player is loaded.
         if (isSignedIn()) {
             try {
-                j_2.b(this).submitScore(leaderboardId, score);
+                PlayGames.getLeaderboardsClient(this).submitScore(leaderboardId, score);
             } catch (Exception e) {
             }
         }

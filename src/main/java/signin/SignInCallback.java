@@ -1,6 +1,6 @@
 package signin;
 
-import c9.l_2;
+import com.google.android.gms.games.Player;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -11,10 +11,10 @@ import com.google.firebase.auth.FirebaseAuth;
 class SignInCallback implements GamesBaseActivity.BoolCallback {
     final GamesBaseActivity outer;
     final GamesBaseActivity.PlayerCallback playerCallback;
-    final l_2 player;
+    final Player player;
     final FirebaseAuth firebaseAuth;
 
-    SignInCallback(GamesBaseActivity outer, GamesBaseActivity.PlayerCallback playerCallback, l_2 player, FirebaseAuth firebaseAuth) {
+    SignInCallback(GamesBaseActivity outer, GamesBaseActivity.PlayerCallback playerCallback, Player player, FirebaseAuth firebaseAuth) {
         this.outer = outer;
         this.playerCallback = playerCallback;
         this.player = player;

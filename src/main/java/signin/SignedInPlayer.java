@@ -1,14 +1,14 @@
 package signin;
 
-import c9.l_2;
+import com.google.android.gms.games.Player;
 
 import com.google.firebase.auth.FirebaseAuth;
 
 public class SignedInPlayer {
-    private l_2 player;
+    private Player player;
     private FirebaseAuth auth;
 
-    public SignedInPlayer(l_2 player, FirebaseAuth auth) {
+    public SignedInPlayer(Player player, FirebaseAuth auth) {
         this.player = player;
         this.auth = auth;
     }
@@ -21,6 +21,6 @@ public class SignedInPlayer {
     }
 
     public String getUserId() {
-        return auth.a();
+        return auth.getUid();
     }
 }

@@ -89,7 +89,7 @@ public class StarterBadgeFragment extends BaseFragment {
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
         // The cast requires the host activity to be a MainActivity.
-        this.gameActivity = (MainActivity)this.getHostActivity();
+        this.gameActivity = (MainActivity)this.getActivity();
         this.flagHelper = new ViewHelper(activity);
         return (ViewGroup)inflater.inflate(R.layout.starter_badge_fragment, container, false);
     }
@@ -117,7 +117,7 @@ public class StarterBadgeFragment extends BaseFragment {
                 GameDataManager database = gameActivity.getAppComponent();
                 // selectedIndex is the slot tapped last, or 0 if none was tapped.
                 final Badge badge = badges.get(selectedIndex);
-                database.getCardManager().add(badge);
+                database.getCardManager().addHero(badge);
                 database.getSaveGame().setSelectedNationId(badge.flagId);
                 host.goBack();
             }

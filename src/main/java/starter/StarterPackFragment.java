@@ -103,7 +103,7 @@ public class StarterPackFragment extends BaseFragment {
 
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
-        this.gameActivity = (MainActivity)this.getHostActivity();
+        this.gameActivity = (MainActivity)this.getActivity();
         this.flagHelper = new ViewHelper(activity);
         return (ViewGroup)inflater.inflate(R.layout.starter_pack_fragment, container, false);
     }

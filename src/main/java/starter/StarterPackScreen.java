@@ -2,7 +2,7 @@ package starter;
 
 import androidx.fragment.app.Fragment;
 
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 

@@ -24,7 +24,7 @@ import app.kit.ColorAdapter;
 
 import app.core.MainActivity;
 
-import app.json.BadgeStorage;
+import app.storage.BadgeStorage;
 
 /**
  * Static helpers that load, build, draw and pack the player's badge. The badge is drawn into a
@@ -65,7 +65,7 @@ public abstract class BadgeHelper {
      * preset, so this never returns null because of missing state.
      */
     public static CustomBadge loadSavedBadge(MainActivity mainActivity) {
-        String state = mainActivity.getPlayerProgress().getBadgeJson();
+        String state = mainActivity.getPlayerProgress().getClanBadgeCreator();
         if (state != null) {
             BadgeStorage gs = new BadgeStorage();
             // The cast matches the class passed to fromJson.

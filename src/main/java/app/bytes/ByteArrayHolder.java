@@ -1,14 +1,14 @@
 package app.bytes;
 
-import h3.ByteUtils;
+import com.bumptech.glide.util.Preconditions;
 
-import n2.BytesSource;
+import com.bumptech.glide.load.engine.Resource;
 
-public class ByteArrayHolder implements BytesSource {
+public class ByteArrayHolder implements Resource {
     private final byte[] bytes;
 
     public ByteArrayHolder(final byte[] bytes) {
-        this.bytes = ByteUtils.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override
@@ -21,16 +21,16 @@ public class ByteArrayHolder implements BytesSource {
      * Nothing to free here.
      */
     @Override
-    public void release() {
+    public void recycle() {
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         return bytes.length;
     }
 
     @Override
-    public Class getValueClass() {
+    public Class getResourceClass() {
         return byte[].class;
     }
 }

@@ -142,7 +142,7 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
      */
     public int getCurrentBadgeId() {
 
-        int currentSelectedBadge = activity.getPlayerProgress().getBadgeId();
+        int currentSelectedBadge = activity.getPlayerProgress().getBadgeConv();
         return currentSelectedBadge;
     }
 
@@ -162,7 +162,7 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
         this.listed = listed;
     }
 
-    public void setSold(boolean sold) {
+    public void setTradeable(boolean sold) {
         this.sold = sold;
     }
 
@@ -292,11 +292,11 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
         if (currentSelectedBadge == badge.id) {
             infoMessage = activity.getString(R.string.badge_already_set_info);
         } else {
-            activity.getPlayerProgress().setBadgeId(badge.id);
+            activity.getPlayerProgress().setBadgeConv(badge.id);
             infoMessage = activity.getString(R.string.change_badge_info);
         }
 
-        dialog.showMessage(infoMessage);
+        dialog.show(infoMessage);
     }
 
     public void onDismiss() {

@@ -8,13 +8,15 @@ import app.core.MainActivity;
 import app.core.SaveState;
 import app.data.Badge;
 import app.kit.KitFactory;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.squad3.Squad;
 import app.squad3.SquadFactory;
 
 import com.solvenix.smoqgames26.kitcreator.CustomKit;
 import com.smoqgames.smoqgames26.R;
+
+import java.util.List;
 
 /**
  * Tab page for the club screen: supplies the saved squad, badge and kit to MyClubFragment and
@@ -35,7 +37,7 @@ public class BestSquadPresenter implements MyClubFragment.ClubScreen, TabPage {
     public static Badge resolveBadge(MainActivity activity) {
         int teamBadgeCnv = activity.getPlayerProgress().getBadgeConv();
         app.data.Badge teamBadge = null;
-        for (InventoryEntry teamBadgeInventory : activity.getAppComponent().getCardManager().getOwnedBadges()) {
+        for (InventoryEntry teamBadgeInventory : (List<InventoryEntry>) activity.getAppComponent().getCardManager().getClubItems()) {
             if (teamBadgeInventory.item.id == teamBadgeCnv) {
                 teamBadge = teamBadgeInventory.item;
                 break;
@@ -103,8 +105,8 @@ public class BestSquadPresenter implements MyClubFragment.ClubScreen, TabPage {
 
     @Override
     public void onBestSquadClick() {
-        activity.submitScore2(activity.getString(R.string.leaderboard_best_squad), getMembers().getScore());
-        activity.showLeaderboardSquad();
+        activity.submitScore2(activity.getString(R.string.leaderboard_best_squad), getMembers().getTotalRating());
+        activity.showBestSquadLeaderboard();
     }
 
     @Override

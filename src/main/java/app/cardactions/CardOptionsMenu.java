@@ -273,7 +273,7 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
 
         if (gameManager.getPlayerPool().getEventCardIds().contains(card.id)) {
             text = activity.getString(R.string.card_is_untradeable_event);
-        } else if (gameManager.getSeasonManager().getSbcCardIds().contains(card.id)) {
+        } else if (gameManager.getSeasonManager().getRewardPlayerIds().contains(card.id)) {
             text = activity.getString(R.string.card_is_untradeable_in_sbc);
         } else if (card.isTradeable()) {
             // Equal values are allowed. With energy 85, a card of overall 85 may be bought, while
@@ -299,7 +299,7 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
             text = activity.getString(R.string.card_is_untradeable);
         }
 
-        dialog.showMessage(text);
+        dialog.show(text);
     }
 
     /**
@@ -312,7 +312,7 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
 
         if (appComponent.getPlayerPool().getEventCardIds().contains(card.id)) {
             text = activity.getString(R.string.card_is_untradeable_event);
-        } else if (appComponent.getSeasonManager().getSbcCardIds().contains(card.id)) {
+        } else if (appComponent.getSeasonManager().getRewardPlayerIds().contains(card.id)) {
             text = activity.getString(R.string.card_is_untradeable_in_sbc);
         } else if (card.isTradeable()) {
             if (card.overall <= appComponent.getEnergy()) {
@@ -332,7 +332,7 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
             text = activity.getString(R.string.card_is_untradeable);
         }
 
-        dialog.showMessage(text);
+        dialog.show(text);
     }
 
     public void setRemoveContent(FullScreenDialog dialog, Runnable cb) {
@@ -396,7 +396,7 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
             return;
         } else {
             message = activity.getString(R.string.cant_market_favourite);
-            dialog.showMessage(message);
+            dialog.show(message);
         }
     }
 
@@ -443,7 +443,7 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
 
         if (gameModule.getPlayerPool().getEventCardIds().contains(card.id)) {
             message = activity.getString(R.string.card_is_untradeable_event);
-        } else if (gameModule.getSeasonManager().getSbcCardIds().contains(card.id)) {
+        } else if (gameModule.getSeasonManager().getRewardPlayerIds().contains(card.id)) {
             message = activity.getString(R.string.card_is_untradeable_in_sbc);
         } else if (!card.isTradeable()) {
             message = activity.getString(R.string.card_is_untradeable);
@@ -457,7 +457,7 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
         } else {
             message = activity.getString(R.string.put_on_sale_over_max_overall, gameModule.getEnergy());
         }
-        dialog.showMessage(message);
+        dialog.show(message);
     }
 
     public boolean isCardNew() {

@@ -74,7 +74,7 @@ public class CardOptionsView {
         // changePositionIcon is final, so both branches must assign it. With the position change
         // available, the second icon takes over, and the first icon and its options text are
         // hidden for the life of the view.
-        if (model.canChangePosition()) {
+        if (model.isOptionHidden()) {
             changePositionIcon = root.findViewById(R.id.option_change_position2);
             changePositionIcon.setVisibility(View.VISIBLE);
             root.findViewById(R.id.option_change_position).setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class CardOptionsView {
     }
 
     private void onFavouriteClick(View v) {
-        setFavourite(!model.isFavourite());
+        setFavourite(!model.isCardNew());
     }
 
     private void onRemoveClick(View v) {
@@ -129,7 +129,7 @@ public class CardOptionsView {
      */
     private void onBadgeClick(View v) {
         changePositionIcon.setImageResource(R.drawable.badge_on);
-        model.changeBadge(fragment);
+        model.useItem(fragment);
     }
 
     private void onShowStatsClick(View v) {
@@ -149,23 +149,23 @@ public class CardOptionsView {
      * the sheet was last refreshed.
      */
     private void onMarketClick() {
-        if (model.isOnMarket()) {
-            if (model.canTakeOffMarket()) {
-                model.removeFromMarket(fragment, () -> refreshOptionsCallback());
+        if (model.isCardLocked()) {
+            if (model.isFeatured()) {
+                model.setRemoveContent(fragment, () -> refreshOptionsCallback());
             }
         } else {
-            if (model.canPutOnMarket()) {
-                model.putOnMarket(fragment, () -> refreshAfterChange());
+            if (model.isPinned()) {
+                model.sell(fragment, () -> refreshAfterChange());
             }
         }
     }
 
     private void onQuickSellAction() {
-        model.quickSell(fragment, success -> onAnswer(success));
+        model.buyCard(fragment, success -> onAnswer(success));
     }
 
     private void onSellConfirmed() {
-        model.confirmSale();
+        model.quickSell();
         tryRefresh();
     }
 
@@ -174,11 +174,11 @@ public class CardOptionsView {
      * therefore never survive a capability that has since been lost.
      */
     private void refreshOptions() {
-        if (model.canFavourite()) {
-            updateFavourite(model.isFavourite());
+        if (model.isNewCard()) {
+            updateFavourite(model.isCardNew());
             circleButtons.setSlotListener(0, v -> onFavouriteClick(v));
             setFavouriteVisibility(View.VISIBLE);
-        } else if (model.canRemove()) {
+        } else if (model.hasDismissListener()) {
             favouriteIcon.setImageResource(android.R.drawable.ic_menu_delete);
             circleButtons.setSlotListener(0, v -> onRemoveClick(v));
             setFavouriteVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class CardOptionsView {
 
         // Slot 5 must be bound here for the check-on-market view to do anything. bindCountClick
         // forwards its clicks only when this slot has a listener.
-        if (model.canCheckOnMarket()) {
+        if (model.isBiddable()) {
             setCheckMarketVisibility(View.VISIBLE);
             circleButtons.setSlotListener(5, v -> onStatsClick(v));
         } else {
@@ -202,10 +202,10 @@ public class CardOptionsView {
         // after the branches then hides the market button and unbinds slot 3.
         boolean marketHandled = false;
 
-        if (model.canTakeOffMarket() || model.canPutOnMarket()) {
+        if (model.isFeatured() || model.isPinned()) {
 
-            if (model.isOnMarket()) {
-                if (model.canTakeOffMarket()) {
+            if (model.isCardLocked()) {
+                if (model.isFeatured()) {
                     updateMarketText();
                     setMarketButtonsVisibility(View.VISIBLE);
                     circleButtons.setSlotListener(3, v -> onMarketOptionClick(v));
@@ -217,7 +217,7 @@ public class CardOptionsView {
 
             } else {
 
-                if (model.canPutOnMarket()) {
+                if (model.isPinned()) {
                     updateMarketText();
                     setMarketButtonsVisibility(View.VISIBLE);
                     circleButtons.setSlotListener(3, v -> onMarketOptionClick2(v));
@@ -243,17 +243,17 @@ public class CardOptionsView {
         // The price text is always filled in, even when the price row is hidden further down.
         priceText.setText(ViewHelper.formatInt(model.getPrice()));
 
-        if (model.hasPositionOption()) {
+        if (model.isPromo()) {
             // This is a no-op listener rather than null, so the slot counts as bound but a tap
             // does nothing.
             circleButtons.setSlotListener(1, v -> onNoOpClick(v));
             setChangePositionVisibility(View.VISIBLE);
-            changePositionOptionsText.setText(model.getPositionLabel());
-        } else if (model.showsPositionsText()) {
+            changePositionOptionsText.setText(model.getDetailsText());
+        } else if (model.isLocked()) {
             changePositionText.setText(activity.getString(R.string.positions));
             setChangePositionVisibility(View.VISIBLE);
-            changePositionOptionsText.setText(model.getPositionLabel());
-        } else if (model.canChangePosition()) {
+            changePositionOptionsText.setText(model.getDetailsText());
+        } else if (model.isOptionHidden()) {
             showChangeBadge();
             circleButtons.setSlotListener(1, v -> onBadgeClick(v));
         } else {
@@ -263,7 +263,7 @@ public class CardOptionsView {
 
         // Stats are offered only when the card also supports favourites. Otherwise the stats views
         // and the favourite text are hidden.
-        if (model.hasStats() && model.canFavourite()) {
+        if (model.hasCardItem() && model.isNewCard()) {
             circleButtons.setSlotListener(2, v -> onShowStatsClick(v));
         } else {
             statsText.setVisibility(View.GONE);
@@ -275,23 +275,23 @@ public class CardOptionsView {
 
         // A price of 0 never offers a sale. Such cards fall through to the buy, price-action or
         // hidden branches.
-        if (model.getPrice() != 0 && model.canSell()) {
+        if (model.getPrice() != 0 && model.isBadged()) {
             setPriceVisibility(View.VISIBLE);
             priceListener = v -> {
                 onSellClick(v);
             };
 
-        } else if (model.canBuy()) {
+        } else if (model.isTradeable()) {
             setPriceVisibility(View.VISIBLE);
             quickSellIcon.setImageResource(R.drawable.such_coins);
             quickSellText.setText(R.string.buy);
             priceListener = v -> {
                 onQuickSellClick(v);
             };
-        } else if (model.hasPriceAction()) {
+        } else if (model.hasMaxPrice()) {
             // Only points items get a tap action here. Other items show their price with slot 4
             // unbound.
-            if (model.isPointsItem()) {
+            if (model.isSold()) {
                 quickSellText.setText(R.string.get_your_points);
                 quickSellIcon.setImageResource(R.drawable.such_coins);
                 priceListener = v -> onWaitClick(v);
@@ -310,7 +310,7 @@ public class CardOptionsView {
     }
 
     private void removeCardAction() {
-        model.discard();
+        model.notifyDismissed();
         tryRefresh();
     }
 
@@ -322,7 +322,7 @@ public class CardOptionsView {
         changePositionText.setVisibility(View.VISIBLE);
         changePositionIcon.setVisibility(View.VISIBLE);
         changePositionText.setText(R.string.change_badge);
-        changePositionIcon.setImageResource(model.isBadgeOn() ? R.drawable.badge_on : R.drawable.badge_off);
+        changePositionIcon.setImageResource(model.isOptionDisabled() ? R.drawable.badge_on : R.drawable.badge_off);
     }
 
     private void updateFavourite(boolean isFavourite) {
@@ -336,7 +336,7 @@ public class CardOptionsView {
      */
     private void setFavourite(boolean favourite) {
         model.setFavourite(fragment, favourite);
-        updateFavourite(model.isFavourite());
+        updateFavourite(model.isCardNew());
     }
 
     private void setChangePositionVisibility(int visibility) {
@@ -368,17 +368,17 @@ public class CardOptionsView {
      * The text view may be missing from the layout, in which case findViewById returned null.
      */
     private void updateMarketText() {
-        boolean onMarket = model.isOnMarket();
+        boolean onMarket = model.isCardLocked();
         if (putOnRemoveFromMarketText != null) {
             putOnRemoveFromMarketText.setText(onMarket ? R.string.remove_from_market : R.string.put_on_market);
         }
     }
 
     private void onSellTap() {
-        if (model.isOnMarket()) {
-            fragment.showMessage(fragment.getString(R.string.cant_sell_card_market));
-        } else if (model.isFavouriteLocked()) {
-            fragment.showMessage(fragment.getString(R.string.cant_sell_card_favorite));
+        if (model.isCardLocked()) {
+            fragment.show(fragment.getString(R.string.cant_sell_card_market));
+        } else if (model.hasNewCardItem()) {
+            fragment.show(fragment.getString(R.string.cant_sell_card_favorite));
         } else if (model != null) {
             showSellConfirmation();
         }
@@ -389,9 +389,9 @@ public class CardOptionsView {
      * calls confirmSale and then refreshes.
      */
     private void showSellConfirmation() {
-        fragment.showChildDialog(new FullScreenDialog.ContentBuilder() {
+        fragment.setContent(new FullScreenDialog.ContentBuilder() {
             @Override
-            public View createView(ViewGroup tmp, FullScreenDialog dialog) {
+            public View buildView(ViewGroup tmp, FullScreenDialog dialog) {
                 return DecisionDialogs.createDecisionView(activity, dialog, tmp, activity.getString(R.string.would_you_sell_card_for_coins, model.getPrice()), ViewHelper.formatInt(model.getPrice()),
                         activity.getString(R.string.cancel), true, () -> onSellConfirmed(), null);
             }
@@ -414,7 +414,7 @@ public class CardOptionsView {
     }
 
     private void removeFromPage() {
-        model.removeCard(fragment);
+        model.buyCardLimited(fragment);
     }
 
     /**
@@ -437,7 +437,7 @@ public class CardOptionsView {
     private void requestValue(FullScreenDialog fragment) {
         // The label reads "waiting" until the model's callback triggers a refresh.
         quickSellText.setText(R.string.waiting);
-        model.sellCard(fragment, success -> onValueResult(success));
+        model.sellListing(fragment, success -> onValueResult(success));
     }
 
     private void onValueResult(boolean success) {
@@ -450,7 +450,7 @@ public class CardOptionsView {
      */
     public void show() {
         root.setVisibility(View.VISIBLE);
-        model.bindCard(cardView);
+        model.addView(cardView);
         refreshOptions();
     }
 
@@ -464,69 +464,69 @@ public class CardOptionsView {
      */
     public interface CardOptionsModel {
 
-        void sellCard(FullScreenDialog fragment, MarketActions.SellResultCallback callback);
+        void sellListing(FullScreenDialog fragment, MarketActions.SellResultCallback callback);
 
-        boolean canSell();
+        boolean isBadged();
 
-        boolean canBuy();
+        boolean isTradeable();
 
-        void quickSell(FullScreenDialog fragment, MarketActions.SellResultCallback callback);
+        void buyCard(FullScreenDialog fragment, MarketActions.SellResultCallback callback);
 
-        boolean canTakeOffMarket();
+        boolean isFeatured();
 
-        boolean canPutOnMarket();
+        boolean isPinned();
 
-        boolean isOnMarket();
+        boolean isCardLocked();
 
-        boolean hasPriceAction();
+        boolean hasMaxPrice();
 
         String getDescription();
 
-        String getTitle();
+        String getSubtitle();
 
-        void bindCard(ViewGroup parent);
+        void addView(ViewGroup parent);
 
-        boolean canChangePosition();
+        boolean isOptionHidden();
 
-        boolean canCheckOnMarket();
+        boolean isBiddable();
 
-        void putOnMarket(FullScreenDialog fragment, Runnable callback);
+        void sell(FullScreenDialog fragment, Runnable callback);
 
-        boolean isPointsItem();
+        boolean isSold();
 
-        boolean isFavourite();
+        boolean isCardNew();
 
-        boolean canFavourite();
+        boolean isNewCard();
 
         void setFavourite(FullScreenDialog fragment, boolean favourite);
 
-        void discard();
+        void notifyDismissed();
 
-        void removeFromMarket(FullScreenDialog fragment, Runnable callback);
+        void setRemoveContent(FullScreenDialog fragment, Runnable callback);
 
-        List getPositions();
+        List getStats();
 
-        boolean isBadgeOn();
+        boolean isOptionDisabled();
 
-        void changeBadge(FullScreenDialog fragment);
+        void useItem(FullScreenDialog fragment);
 
         int getPrice();
 
-        boolean isFavouriteLocked();
+        boolean hasNewCardItem();
 
-        boolean hasStats();
+        boolean hasCardItem();
 
-        void removeCard(FullScreenDialog fragment);
+        void buyCardLimited(FullScreenDialog fragment);
 
-        boolean hasPositionOption();
+        boolean isPromo();
 
-        String getPositionLabel();
+        String getDetailsText();
 
-        boolean showsPositionsText();
+        boolean isLocked();
 
-        boolean canRemove();
+        boolean hasDismissListener();
 
-        void confirmSale();
+        void quickSell();
 
         void onDismiss();
     }

@@ -14,7 +14,7 @@ public class CardQuickSellListener implements CardSeller {
 
     public CardQuickSellListener(MainActivity host2) {
         this.host = host2;
-        this.ownedCards = host2.getAppComponent().getSquadManager();
+        this.ownedCards = host2.getAppComponent().getCardManager();
     }
 
     @Override

@@ -448,7 +448,7 @@ public class CollectionFilterPanel {
                 host.getFilterState().setSearch(searchText);
                 autocompleteLayout.setBackgroundResource(searchText.isEmpty() ? R.drawable.button_search : R.drawable.button_search_on);
                 notifyHostChanged();
-                autocompleteClose.setOnClickListener(searchText.isEmpty() ? null : view -> CollectionFilterPanel.this.clearSearch(view));
+                autocompleteClose.setOnClickListener(searchText.isEmpty() ? null : view -> clearSearch(view));
             }
 
             private void clearSearch(View view) {
@@ -514,7 +514,7 @@ public class CollectionFilterPanel {
         if (!(filterState.getHideDuplicates() ||
                 filterState.getFavourites() != FavouritesOption.BOTH_FAVOURITES ||
                 filterState.getOwnedOnly() ||
-                (filterState.getSort() != null && filterState.getSort().type != GridSortType.OVR) ||
+                (filterState.getSort() != null && filterState.getSort().sortType != GridSortType.OVR) ||
                 filterState.getLimited() ||
                 filterState.getGender() != GenderOption.BOTH_GENDERS ||
                 filterState.getSquadOnly())) {

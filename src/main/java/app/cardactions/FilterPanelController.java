@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.anim.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 import app.ui.ViewHelper;
 
 /**

@@ -15,7 +15,7 @@ public class ItemQuickSellHandler implements ItemSeller {
 
     public ItemQuickSellHandler(MainActivity host2) {
         this.host = host2;
-        this.ownedItems = host2.getAppComponent().getSquadManager();
+        this.ownedItems = host2.getAppComponent().getCardManager();
     }
 
     @Override

@@ -145,9 +145,9 @@ public class MultiSellDialog {
                 // the confirmation text.
                 final int count = cards.size();
                 ViewGroup container2 = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.dialog_multisell, container, false);
-                final TextView text = (TextView) container2.findViewById(R.ResourceIds.sell_text);
+                final TextView text = (TextView) container2.findViewById(R.id.sell_text);
                 text.setText(activity.getString(R.string.multisell_text, new Object[]{Integer.valueOf(count), ViewHelper.formatCount(totalValue())}));
-                final View okButton = container2.findViewById(R.ResourceIds.ok_button);
+                final View okButton = container2.findViewById(R.id.ok_button);
                 okButton.setOnClickListener(new OneShotClickListener() {
                     @Override
                     public void onSafeClick(View view) {
@@ -162,7 +162,7 @@ public class MultiSellDialog {
                         okButton.setEnabled(false);
                     }
                 });
-                container2.findViewById(R.ResourceIds.cancel_button).setOnClickListener(new View.OnClickListener() {
+                container2.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         cancelSelling();
@@ -171,11 +171,11 @@ public class MultiSellDialog {
                     }
                 });
 
-                progressBar = (ProgressBar) container2.findViewById(R.ResourceIds.progress_bar);
+                progressBar = (ProgressBar) container2.findViewById(R.id.progress_bar);
                 // The maximum of 1000 matches the progress scale published by SellTask.
                 progressBar.setMax(1000);
-                counterText = (TextView) container2.findViewById(R.ResourceIds.progress_card_counter);
-                progressContainer = container2.findViewById(R.ResourceIds.selling_progress_container);
+                counterText = (TextView) container2.findViewById(R.id.progress_card_counter);
+                progressContainer = container2.findViewById(R.id.selling_progress_container);
                 return container2;
             }
         });

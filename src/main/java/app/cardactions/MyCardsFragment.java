@@ -21,7 +21,7 @@ import app.data.Card;
 import app.dialog.MessagePresenter;
 import app.trade2.CardSelectionAdapter;
 
-import ke.d_2;
+import com.plattysoft.leonids.ParticleSystem;
 
 /**
  * Grid of the player's cards with filters and a multi-select sell menu. A long press starts a
@@ -90,30 +90,30 @@ public class MyCardsFragment extends BaseFragment {
 
         loadCards();
 
-        // onLayoutReady runs only once the root view has been laid out.
+        // resetPanel runs only once the root view has been laid out.
         addLayoutListenerToRoot(() -> startEmitter());
     }
 
     private void startEmitter() {
-        helper.onLayoutReady();
+        helper.resetPanel();
     }
 
     private void stopEmitter() {
-        helper.summary.update();
+        helper.onStop();
     }
 
     /**
      * The image argument is a view id looked up in rootView, not a drawable.
      */
-    private d_2 createEmitter(int image, int coinRes, int min, int max) {
-        d_2 emitter = new d_2(activity, 100, coinRes, 4000l);
-        emitter.s(0.4f, 0.9f);
-        emitter.u(0.1f, 0.25f);
-        emitter.o(0.00001f, 0);
-        emitter.r(90, 180);
-        emitter.t(0.1f, 0.25f, min, max);
-        emitter.p(300, new AccelerateInterpolator());
-        emitter.m(rootView.findViewById(image), 40);
+    private ParticleSystem createEmitter(int image, int coinRes, int min, int max) {
+        ParticleSystem emitter = new ParticleSystem(activity, 100, coinRes, 4000l);
+        emitter.setScaleRange(0.4f, 0.9f);
+        emitter.setSpeedRange(0.1f, 0.25f);
+        emitter.setAcceleration(0.00001f, 0);
+        emitter.setRotationSpeedRange(90, 180);
+        emitter.setSpeedModuleAndAngleRange(0.1f, 0.25f, min, max);
+        emitter.setFadeOut(300, new AccelerateInterpolator());
+        emitter.oneShot(rootView.findViewById(image), 40);
         return emitter;
     }
 
@@ -166,7 +166,7 @@ public class MyCardsFragment extends BaseFragment {
                     MessagePresenter.ofText(activity, activity.getString(R.string.choose_cards_to_sell), 0).showMessage();
                 } else {
 
-                    sellDialog = new MultiSellDialog(new PositionStats((MainActivity) activity), activity, adapter.getSelected());
+                    sellDialog = new MultiSellDialog(new CardQuickSellListener((MainActivity) activity), activity, adapter.getSelected());
                     sellDialog.showDialog(MyCardsFragment.this, result -> showSellResult(result));
                 }
 

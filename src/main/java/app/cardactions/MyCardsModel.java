@@ -16,8 +16,8 @@ import app.core.CardSorter;
 import app.core.MainActivity;
 import app.data.Card;
 import app.data.CardCollection;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.ViewHelper;
 
 /**
@@ -41,10 +41,10 @@ public class MyCardsModel implements MyCardsFragment.MyCardsDataSource, TabPage 
     public MyCardsModel(MainActivity host) {
         this.host = host;
 
-        stats = host.getAppComponent().getCardCollection();
-        cardRepo = host.getAppComponent().getSquadManager();
+        stats = host.getAppComponent().getPlayerPool();
+        cardRepo = host.getAppComponent().getCardManager();
 
-        actions = host.createFilterCriteria(false);
+        actions = host.getFilter(false);
         // Starts with no search text.
         actions.setSearch(null);
     }
@@ -79,7 +79,7 @@ public class MyCardsModel implements MyCardsFragment.MyCardsDataSource, TabPage 
         // The featured card is marked with count -1 and passes the same filters. Sorting
         // afterwards decides where it appears.
         if (showAll) {
-            Card featuredCard = host.getAppComponent().getSquadManager().getFeaturedCard();
+            Card featuredCard = host.getAppComponent().getCardManager().getSelectedCard();
             if (featuredCard != null) {
                 PackOverrides overrides = new PackOverrides();
                 overrides.card = featuredCard;

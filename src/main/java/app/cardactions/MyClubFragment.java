@@ -17,7 +17,7 @@ import app.kit.MyKitsProvider;
 import app.squad3.DefaultFormationPresenter;
 import app.squad3.Squad;
 import app.ui.ViewHelper;
-import app.util.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 import com.solvenix.smoqgames26.gamemodel.CardType;
 import com.solvenix.smoqgames26.kitcreator.CustomKit;

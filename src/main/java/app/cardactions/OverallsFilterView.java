@@ -14,9 +14,9 @@ import com.smoqgames.smoqgames26.R;
  */
 public class OverallsFilterView extends FilterCell {
     public OverallsFilterView(ViewGroup viewGroup) {
-        this.label = (TextView) viewGroup.findViewById(R.ResourceIds.filter2_text);
-        this.icon = (ImageView) viewGroup.findViewById(R.ResourceIds.filter2_icon);
-        this.root = viewGroup.findViewById(R.ResourceIds.filter_2);
+        this.label = (TextView) viewGroup.findViewById(R.id.filter2_text);
+        this.icon = (ImageView) viewGroup.findViewById(R.id.filter2_icon);
+        this.root = viewGroup.findViewById(R.id.filter_2);
     }
 
     @Override

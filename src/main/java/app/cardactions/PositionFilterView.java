@@ -33,9 +33,9 @@ public class PositionFilterView extends FilterCell {
 
     public PositionFilterView(ViewHelper textResolver2, ViewGroup viewGroup) {
         this.textResolver = textResolver2;
-        this.label = (TextView) viewGroup.findViewById(R.ResourceIds.filter1_text);
-        this.icon = (ImageView) viewGroup.findViewById(R.ResourceIds.filter1_icon);
-        this.root = viewGroup.findViewById(R.ResourceIds.filter_1);
+        this.label = (TextView) viewGroup.findViewById(R.id.filter1_text);
+        this.icon = (ImageView) viewGroup.findViewById(R.id.filter1_icon);
+        this.root = viewGroup.findViewById(R.id.filter_1);
     }
 
     @Override
@@ -83,18 +83,18 @@ public class PositionFilterView extends FilterCell {
     static {
         // Twelve entries, keyed by resource id, so each view id maps to one position code.
         positionLabels = new HashMap();
-        positionLabels.put(R.ResourceIds.lw, "LW");
-        positionLabels.put(R.ResourceIds.rw, "RW");
-        positionLabels.put(R.ResourceIds.st, "ST");
-        positionLabels.put(R.ResourceIds.cam, "CAM");
-        positionLabels.put(R.ResourceIds.cm, "CM");
-        positionLabels.put(R.ResourceIds.lm, "LM");
-        positionLabels.put(R.ResourceIds.rm, "RM");
-        positionLabels.put(R.ResourceIds.cdm, "CDM");
-        positionLabels.put(R.ResourceIds.lb, "LB");
-        positionLabels.put(R.ResourceIds.cb, "CB");
-        positionLabels.put(R.ResourceIds.rb, "RB");
-        positionLabels.put(R.ResourceIds.gk, "GK");
+        positionLabels.put(R.id.lw, "LW");
+        positionLabels.put(R.id.rw, "RW");
+        positionLabels.put(R.id.st, "ST");
+        positionLabels.put(R.id.cam, "CAM");
+        positionLabels.put(R.id.cm, "CM");
+        positionLabels.put(R.id.lm, "LM");
+        positionLabels.put(R.id.rm, "RM");
+        positionLabels.put(R.id.cdm, "CDM");
+        positionLabels.put(R.id.lb, "LB");
+        positionLabels.put(R.id.cb, "CB");
+        positionLabels.put(R.id.rb, "RB");
+        positionLabels.put(R.id.gk, "GK");
 
     }
 }

@@ -7,8 +7,8 @@ import app.core.MainActivity;
 import app.core.PlayerNameComparator;
 import app.data.Badge;
 import app.data.LeagueRepository;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.Checksum;
 
 import java.util.ArrayList;

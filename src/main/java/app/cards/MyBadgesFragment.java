@@ -21,7 +21,7 @@ import app.ui.ViewHelper;
 import app.data.LeagueRepository;
 import q3.BadgeAdapter;
 import app.core.BaseFragment;
-import app.core.DialogHelper;
+import app.core.FullScreenDialog;
 import app.core.MainActivity;
 import app.market.BadgeAutoCompleteAdapter;
 
@@ -170,16 +170,16 @@ public class MyBadgesFragment extends BaseFragment {
                 // position indexes the current badges list, whose elements must be InventoryEntry.
                 InventoryEntry invItem = (InventoryEntry) badges.get(position);
                 PackItem item = new PackItem();
-                item.badge = invItem.item;
-                item.entry = invItem;
-                BadgeOptionsMenu menu = new BadgeOptionsMenu((MainActivity) activity, item.entry,
+                item.pack = invItem.item;
+                item.ads = invItem;
+                BadgeOptionsMenu menu = new BadgeOptionsMenu((MainActivity) activity, item.ads,
                         () -> onChanged(),
                         () -> onRemoved(item, query));
                 menu.setFavourite(true);
                 menu.setHidden(true);
                 menu.setListed(true);
                 menu.setPromoted(true);
-                DialogHelper.show(menu, MyBadgesFragment.this);
+                FullScreenDialog.show(menu, MyBadgesFragment.this);
             }
 
             // loadBadges then swaps badges for a fresh filterBadges result.
@@ -197,7 +197,7 @@ public class MyBadgesFragment extends BaseFragment {
 
     public void removeBadge(PackItem item) {
         // Removes by equality; an entry not in the list leaves it unchanged.
-        badges.remove(item.entry);
+        badges.remove(item.ads);
         refreshGrid();
     }
 

@@ -27,6 +27,8 @@ public class PackBuilder {
     public PackBuilder(PickType packType, String name, String code, int level, int price, PackType rewardSet, boolean limited, ProgressValue tier, int order, List<CardSlot> cards) {
         this.pack.packType = packType;
         this.pack.name = name;
+        // Pack reads the same key as id, item and itemId.
+        this.pack.id = this.pack.item = this.pack.itemId = name;
         this.pack.code = code;
         if (price < 0) {
             throw new RuntimeException("Price lower than zero for pack: " + name);

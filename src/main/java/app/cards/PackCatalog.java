@@ -30,6 +30,13 @@ public class PackCatalog extends CardLookup {
      */
     private PackCatalog(List<PackConfig> list) {
         super(list);
+        this.packs = list;
+    }
+
+    private final List<PackConfig> packs;
+
+    public List<PackConfig> getAllPacks() {
+        return packs;
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.cards;
 
 import com.solvenix.smoqgames26.cards.GenderOption;
+import com.solvenix.smoqgames26.gamemodel.CardType;
 
 import app.data.Pack;
 import packs.PackType;
@@ -14,6 +15,7 @@ import java.util.Map;
  */
 public class PackConfig extends Pack {
 
+    public String name;
     public int cardCount;
     public PickType packType;
     private List<CardSlot> cards;
@@ -25,7 +27,7 @@ public class PackConfig extends Pack {
     public CardFilter2 filter;
     public Map<CardFilter, Integer> countByBadge;
     private Map<Integer, CardSlot> cardsByPrimaryKey;
-    private Map<Integer, CardSlot> cardsBySecondaryKey;
+    private Map<CardType, CardSlot> cardsBySecondaryKey;
     public CardFilter2 pickFilter;
     /**
      * The price is stored with this offset added. setPrice(0) stores 99 and getPrice gives back 0;

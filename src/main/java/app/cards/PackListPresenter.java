@@ -8,8 +8,8 @@ import app.core.MainActivity;
 import app.data.CardLookup;
 import app.dialog.MessagePresenter;
 import app.packs.PackEntry;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import com.smoqgames.smoqgames26.R;
 
@@ -63,7 +63,7 @@ public class PackListPresenter implements TabPage, PackListFragment.PackListList
     public List<PackEntry> getPacks() {
         List<PackEntry> data = new ArrayList();
         CardLookup cardLookup = this.session.getRewards();
-        for (CaseRecord caseEntry : (List<CaseRecord>) this.session.getInventory().getRecords()) {
+        for (CaseRecord caseEntry : (List<CaseRecord>) this.session.getInventory().listCases()) {
             PackEntry entry = new PackEntry();
             entry.card = (PackConfig) cardLookup.findPack(caseEntry.caseCode);
             entry.itemId = caseEntry.caseId;

@@ -23,7 +23,7 @@ import com.solvenix.smoqgames26.cards.WavingFlagView;
 import com.solvenix.smoqgames26.gamemodel.CardType;
 import com.smoqgames.smoqgames26.R;
 
-import app.anim.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 import app.anim.AnimatorStartListener;
 import app.core.BaseFragment;
 import app.core.CardViewHelper;
@@ -38,6 +38,7 @@ import app.ui.ViewHelper;
 import java.util.Arrays;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.models.Shape;
 import nl.dionsegijn.konfetti.models.Size;
 
 /**
@@ -272,6 +273,17 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Fini
         initCardReveal();
     }
 
+    /**
+     * Card types give their konfetti colours as colour strings such as "#eede88".
+     */
+    private static int[] parseColors(String[] colors) {
+        int[] result = new int[colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            result[i] = Color.parseColor(colors[i]);
+        }
+        return result;
+    }
+
     public static void launchKonfetti(KonfettiView viewKonfetti, Card currentCard, boolean showKonfetti) {
 
         if(currentCard.cardType.getKonfettiColors() == null) {
@@ -285,7 +297,7 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Fini
                         .setSpeed(1f, 5f)
                         .setFadeOutEnabled(true)
                         .setTimeToLive(2000L)
-                        .addShapes(lg.b_2.a)
+                        .addShapes(Shape.RECT)
                         .addSizes(new Size(8, 5.0f))
                         .setPosition(-50f, viewKonfetti.getWidth() + 50f, -50f, -50f)
                         .streamFor(50, 2500L);
@@ -299,7 +311,7 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Fini
                         .setSpeed(1f, 5f)
                         .setFadeOutEnabled(true)
                         .setTimeToLive(2000L)
-                        .addShapes(lg.b_2.a)
+                        .addShapes(Shape.RECT)
                         .addSizes(new Size(8, 5.0f))
                         .setPosition(-50f, viewKonfetti.getWidth() + 50f, -50f, -50f)
                         .streamFor(100, 2500L);
@@ -312,12 +324,12 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Fini
         }
 
         viewKonfetti.build()
-                .addColors(currentCard.cardType.getKonfettiColors())
+                .addColors(parseColors(currentCard.cardType.getKonfettiColors()))
                 .setDirection(0d, 359d)
                 .setSpeed(1f, 5f)
                 .setFadeOutEnabled(true)
                 .setTimeToLive(2000L)
-                .addShapes(lg.b_2.a)
+                .addShapes(Shape.RECT)
                 .addSizes(new Size(8, 5.0f))
                 .setPosition(-50f, viewKonfetti.getWidth() + 50f, -50f, -50f)
                 .streamFor(100, 2500L);
@@ -976,8 +988,8 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Fini
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroy() {
+        super.onDestroy();
         getMainActivity().muteBackgroundSound();
     }
 
@@ -1036,13 +1048,13 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Fini
     }
 
     @Override
-    public void b1() {
-        // Pending callbacks and reveal tasks are stopped before super.b1() so none of them runs
+    public void onStop() {
+        // Pending callbacks and reveal tasks are stopped before super.onStop() so none of them runs
         // after teardown.
         if (delayHandler != null) delayHandler.removeCallbacksAndMessages(null);
         stopRevealTasks();
 
-        super.b1();
+        super.onStop();
     }
 
     /**

@@ -8,8 +8,8 @@ import app.core.CoinChangeReason;
 import app.core.GameDataManager;
 import app.core.MainActivity;
 import app.lighting.LightingRoundStorage;
-import app.navigation.PageDefaults;
-import app.navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.squad.CardGroup;
 import starter.StarterBadgeScreen;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public class PackOpeningPresenter implements TabPage, PackStore {
     private boolean selected;
     private PackConfig pack;
-    private FilterConfig mode;
+    private ShopTab mode;
     private CardGroup adSource;
     private boolean canSkip;
     private boolean autoOpen;
@@ -36,7 +36,7 @@ public class PackOpeningPresenter implements TabPage, PackStore {
      * session and wallet both come from game.getAppComponent(), so the activity must have its
      * component ready before this runs.
      */
-    public PackOpeningPresenter(MainActivity game, FilterConfig mode, CardGroup adSource, PackConfig pack, boolean canSkip, boolean autoOpen) {
+    public PackOpeningPresenter(MainActivity game, ShopTab mode, CardGroup adSource, PackConfig pack, boolean canSkip, boolean autoOpen) {
         this.pack = pack;
         this.mode = mode;
         this.adSource = adSource;
@@ -79,21 +79,21 @@ public class PackOpeningPresenter implements TabPage, PackStore {
     public void openPack() {
         // Each mode builds a PackPresenter with a null third argument, except MY_PACKS, which
         // passes the inventory case id. Any other mode does nothing.
-        if (mode == FilterConfig.SHOP) {
+        if (mode == ShopTab.SHOP) {
             game.replaceFragment(new PackPresenter(game, pack, null, false));
-        } else if (mode == FilterConfig.LIGHTNING_ROUND) {
+        } else if (mode == ShopTab.LIGHTNING_ROUND) {
             // Navigation happens only when a round is active. The round counter is incremented
             // before the screen is replaced.
             if (startLightningRound(game, pack)) {
                 game.replaceFragment(new PackPresenter(game, pack, null, true));
             }
-        } else if (mode == FilterConfig.LIGHTNING_ROUND_CLAN) {
+        } else if (mode == ShopTab.LIGHTNING_ROUND_CLAN) {
             if (startClanRound(game, pack)) {
                 // Same check as the lightning branch, but the fourth argument is false and clan
                 // lighting is enabled on the presenter.
                 game.replaceFragment(new PackPresenter(game, pack, null, false).enableClanLighting());
             }
-        } else if (mode == FilterConfig.MY_PACKS) {
+        } else if (mode == ShopTab.MY_PACKS) {
             // If no inventory case matches this pack, the page stays where it is.
             Integer packId = findPackId(game, pack);
             if (packId != null) {
@@ -162,7 +162,7 @@ public class PackOpeningPresenter implements TabPage, PackStore {
     @Override
     public boolean isNotEnoughCoins() {
         // Packs already owned cost no coins, so this mode is never blocked.
-        if (mode == FilterConfig.MY_PACKS) {
+        if (mode == ShopTab.MY_PACKS) {
             return false;
         }
         // A balance exactly equal to the price counts as enough.
@@ -203,13 +203,13 @@ public class PackOpeningPresenter implements TabPage, PackStore {
     }
 
     /**
-     * Returns the id of the first inventory case whose code equals pack.id, in getCases order. A
-     * null pack.id throws here.
+     * Returns the id of the first inventory case whose code equals pack.name, in getCases order. A
+     * null pack.name throws here.
      */
     public static Integer findPackId(MainActivity game, PackConfig pack) {
-        List<CaseRecord> cases = game.getAppComponent().getInventory().getCases();
+        List<CaseRecord> cases = game.getAppComponent().getInventory().listCases();
         for (CaseRecord caseData : cases) {
-            if (pack.id.equals(caseData.caseCode)) {
+            if (pack.name.equals(caseData.caseCode)) {
                 return caseData.caseId;
             }
         }
@@ -220,8 +220,8 @@ public class PackOpeningPresenter implements TabPage, PackStore {
     public static boolean startClanRound(MainActivity game, PackConfig pack) {
         // Reads the static active clan round. With no round, nothing is recorded and false is
         // returned.
-        if (ClanLightingRoundPresenter.activeRound != null) {
-            new LightingRoundStorage(game).increment(ClanLightingRoundPresenter.activeRound.id, pack.id);
+        if (ClanLightingRoundPresenter.currentRound != null) {
+            new LightingRoundStorage(game).increment(ClanLightingRoundPresenter.currentRound.roundId, pack.name);
             return true;
         }
         return false;
@@ -232,8 +232,8 @@ public class PackOpeningPresenter implements TabPage, PackStore {
      * without counting, when no round is active.
      */
     public static boolean startLightningRound(MainActivity game, PackConfig pack) {
-        if (LightingRoundPresenter.activeRound != null) {
-            new LightingRoundStorage(game).increment(LightingRoundPresenter.activeRound.id, pack.id);
+        if (LightingRoundPresenter.currentRound != null) {
+            new LightingRoundStorage(game).increment(LightingRoundPresenter.currentRound.roundId, pack.name);
             return true;
         }
         return false;

@@ -15,8 +15,8 @@ import app.core.SaveState;
 import app.data.Card;
 import app.lighting.LightingRoundStorage;
 import app.objectives.ObjectiveEvents;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.picker.PlayerPickFragment;
 import app.squad.CardGroup;
 
@@ -47,7 +47,7 @@ public class PackPresenter implements TabPage, SquadView {
     private MainActivity activity;
     private GameDataManager gameData;
     private boolean fromOverrides = false;
-    private SquadSlot overrides;
+    private PackOverrides overrides;
     private Fragment currentFragment;
 
     /**
@@ -67,7 +67,7 @@ public class PackPresenter implements TabPage, SquadView {
      * Marks the page as coming from a slot, so isSearching returns true and getCurrentSlot returns
      * that slot.
      */
-    public PackPresenter(MainActivity activity, SquadSlot slot) {
+    public PackPresenter(MainActivity activity, PackOverrides slot) {
         this(activity, slot.card);
         overrides = slot;
         this.fromOverrides = true;
@@ -181,7 +181,7 @@ public class PackPresenter implements TabPage, SquadView {
     }
 
     @Override
-    public SquadSlot getCurrentSlot() {
+    public PackOverrides getCurrentSlot() {
         return overrides;
     }
 
@@ -259,7 +259,7 @@ public class PackPresenter implements TabPage, SquadView {
             LightingRoundPresenter.LightingRoundState currentRound = LightingRoundPresenter.currentRound;
             if (currentRound != null && currentRound.packs != null) {
                 for (LightingRoundPack lpack : LightingRoundPresenter.currentRound.packs) {
-                    if (pack.packId.equals(lpack.pack)) {
+                    if (pack.name.equals(lpack.pack)) {
                         // For example, count 3 with 3 used leaves 0, so the result is true. Only
                         // the first entry matching this pack is checked.
                         int usedPacks = storage.getCount(LightingRoundPresenter.currentRound.roundId, lpack.pack);
@@ -280,7 +280,7 @@ public class PackPresenter implements TabPage, SquadView {
             ClanLightingRoundPresenter.ClanRoundState currentRound = ClanLightingRoundPresenter.currentRound;
             if (currentRound != null && currentRound.packs != null) {
                 for (LightingRoundPack lpack : ClanLightingRoundPresenter.currentRound.packs) {
-                    if (pack.packId.equals(lpack.pack)) {
+                    if (pack.name.equals(lpack.pack)) {
                         int usedPacks = storage.getCount(ClanLightingRoundPresenter.currentRound.roundId, lpack.pack);
                         if (lpack.count - usedPacks > 0) {
                             return false;
@@ -292,8 +292,8 @@ public class PackPresenter implements TabPage, SquadView {
             return true;
         }
         if (slotIndex != null) {
-            for (CaseRecord offer : activity.getAppComponent().getInventory().getCases()) {
-                if (pack.packId.equals(offer.caseCode)) {
+            for (CaseRecord offer : activity.getAppComponent().getInventory().listCases()) {
+                if (pack.name.equals(offer.caseCode)) {
                     return false;
                 }
             }
@@ -339,7 +339,7 @@ public class PackPresenter implements TabPage, SquadView {
     public void clearFilters() {
         // Inventory packs cost a case, not coins.
         if (slotIndex != null) {
-            gameData.getInventory().removeCase(slotIndex);
+            gameData.getInventory().deleteCase(slotIndex);
         } else {
             activity.grantReward(-pack.getPrice(), CoinChangeReason.PACK_BUY);
         }
@@ -347,7 +347,7 @@ public class PackPresenter implements TabPage, SquadView {
 
     @Override
     public boolean isCompleted() {
-        int availableCoins = activity.getCoinsAmount();
+        long availableCoins = activity.getCoinsAmount();
         // True when the player cannot afford the needed cost.
         return availableCoins < getNeededCost();
     }
@@ -391,7 +391,7 @@ public class PackPresenter implements TabPage, SquadView {
 
     @Override
     public List getFilteredCards(PackConfig filter) {
-        List cards = collection.getCandidateCards(filter.packId);
+        List cards = collection.getCandidateCards(filter.name);
         // Shuffles the returned list in place.
         Collections.shuffle(cards);
         return cards;
@@ -402,9 +402,9 @@ public class PackPresenter implements TabPage, SquadView {
         CardGroup cardGroup;
         if (slotIndex != null) {
             // The case code is read before removeCase drops the slot.
-            String packId = gameData.getInventory().getCaseCode(slotIndex);
+            String packId = gameData.getInventory().findGuid(slotIndex);
             cardGroup = collection.fillSquadWith(filter, true, packId);
-            gameData.getInventory().removeCase(slotIndex);
+            gameData.getInventory().deleteCase(slotIndex);
         } else {
             cardGroup = collection.fillSquad(filter, true);
             // Reward video packs are not charged.

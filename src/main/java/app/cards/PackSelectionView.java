@@ -60,7 +60,7 @@ public class PackSelectionView implements CardSlotsView {
 
     @Override
     public void clear() {
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PackSelectionView implements CardSlotsView {
         if (visible) {
             claimedIds.add(id);
             if(refresh) {
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
             }
         }
         return visible;
@@ -101,6 +101,6 @@ public class PackSelectionView implements CardSlotsView {
 
     @Override
     public void showCard(PackItem item, int index, OnSlotClickListener onSlotClickListener) {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

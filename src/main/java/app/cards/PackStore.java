@@ -5,25 +5,25 @@ import app.squad.CardGroup;
 import java.util.List;
 
 /**
- * Pack inventory operations. selectSlot takes a position, and hasSelection and clearSelection
- * report and reset that selection.
+ * What the pack result screen needs from the page that opened the pack.
  */
 public interface PackStore {
 
-    boolean isLoaded();
-    SquadManager getPackList();
-    void addPack(PackConfig cardPack);
-    void removeItem(PackItem item);
-    CardGroup getAdapterHelper();
-    void selectSlot(int position);
-    boolean hasSelection();
-    void clearSelection();
-    void refreshAll();
-    boolean canClaim();
-    int countPacks(List list);
-    boolean isFull();
-    void clearPacks();
-    void sort();
-    void reload();
-    boolean isEmpty();
+    boolean canSkip();
+    SquadManager getSquadManager();
+    void openPackWith(PackConfig cardPack);
+    void storeItem(PackItem item);
+    CardGroup getAdSource();
+    void quickSell(int coins);
+    boolean isAutoOpen();
+    boolean isSelected();
+    void backToPackList();
+    void openMyCards();
+    int sumRating(List list);
+    boolean isClubFull();
+    void openPack();
+    void openPackAgain();
+    void openStarterBadges();
+    boolean isNotEnoughCoins();
+    boolean showAd();
 }

@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import app.squad.CardGroup;
 import app.core.MainActivity;
 
-import l4.PageDefaults;
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class RecordsPageHost implements TabPage, RecordsFragment.RecordsSource {
     private MainActivity activity;
@@ -16,7 +16,7 @@ public class RecordsPageHost implements TabPage, RecordsFragment.RecordsSource {
     public RecordsPageHost(MainActivity activity, boolean bestMode) {
         this.activity = activity;
         // The squad manager is fetched once and reused for all data calls.
-        this.pageSource = activity.getAppComponent().getSquadManager();
+        this.pageSource = activity.getAppComponent().getCardManager();
         this.bestMode = bestMode;
     }
 
@@ -69,7 +69,7 @@ public class RecordsPageHost implements TabPage, RecordsFragment.RecordsSource {
 
     @Override
     public void onLeaderboardTap() {
-        activity.showLeaderboardPack();
+        activity.showBestPackLeaderboard();
     }
 
     @Override

@@ -32,8 +32,8 @@ public class RewardDialog {
     public RewardDialog(BaseFragment fragment, MainActivity activity) {
         this.activity = activity;
         this.fragment = fragment;
-        this.rarityOptions = activity.getAppComponent().getSquadManager();
-        this.cardRecord = activity.getAppComponent().getSaveState();
+        this.rarityOptions = activity.getAppComponent().getCardManager();
+        this.cardRecord = activity.getAppComponent().getSaveGame();
     }
 
 
@@ -71,12 +71,12 @@ public class RewardDialog {
         fragment.showDialog(new FullScreenDialog.ContentFactory() {
             @Override
             public View createContent(ViewGroup parent, FullScreenDialog dialog) {
-                Tier bronze = Tier.BRONZE;
+                PackTag bronze = PackTag.BRONZE;
                 PackConfig config =
-                        (PackConfig) activity.getAppComponent().getPackConfigs().get(bronze.getId());
-                CardCollection cardCollection = activity.getAppComponent().getCardCollection();
-                ClubRepository classifier = activity.getAppComponent().getClubRepository();
-                PackGenerator generator = new PackGenerator(cardCollection, classifier, config, activity.random);
+                        (PackConfig) activity.getAppComponent().getRewards().getPack(bronze.getKey());
+                CardCollection cardCollection = activity.getAppComponent().getPlayerPool();
+                ClubRepository classifier = activity.getAppComponent().getClubs();
+                CandidateFinder generator = new CandidateFinder(cardCollection, classifier, config, activity.random);
                 Card randomCard = (Card) generator.generateContents().cards
                         .get(0);
 

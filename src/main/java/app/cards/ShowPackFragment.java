@@ -90,7 +90,7 @@ public class ShowPackFragment extends BaseFragment {
         // The extra ad pack is offered only when a reward ad is ready and the user is subscribed.
         // Otherwise its view is hidden.
         if (((MainActivity)activity).isRewardReady() && ((MainActivity) activity).isSubscribed()) {
-            final PackConfig adPack = ((MainActivity)activity).getAppComponent().getPackConfigs().get(Tier.PLUS_81_ADS.getKey());
+            final PackConfig adPack = ((MainActivity)activity).getAppComponent().getRewards().getPack(PackTag.PLUS_81_ADS.getKey());
             final ImageView image = (ImageView) rootView.findViewById(R.id.pack);
             image.setImageResource(adPack.level);
             adsView.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class ShowPackFragment extends BaseFragment {
                     ((MainActivity) activity).showRewardAd(new Runnable() {
                         @Override
                         public void run() {
-                            pack.openAdPack(adPack);
+                            pack.openPackWith(adPack);
                         }
                     });
                 }
@@ -111,15 +111,15 @@ public class ShowPackFragment extends BaseFragment {
         playSound(R.raw.cards_clicks);
 
         // Milestone celebration every 200
-        final int numCards = pack.getPackList().getCardCount();
+        final int numCards = pack.getSquadManager().getCardCount();
         // A multiple of 200 triggers the celebration, e.g. 400. The numCards > 1 test keeps an
         // empty list, where 0 % 200 == 0, from triggering it.
         if (numCards % 200 == 0 && numCards > 1) {
             Celebration.show(activity);
         }
 
-        packData = pack.getPackData();
-        hasNextPack = pack.hasNextPack();
+        packData = pack.getAdSource();
+        hasNextPack = pack.canSkip();
 
         coinsView = (TextView) rootView.findViewById(R.id.coins_view);
         goToCardsButton = (Button) rootView.findViewById(R.id.goto_cards);
@@ -128,14 +128,14 @@ public class ShowPackFragment extends BaseFragment {
         goToMyPacksButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pack.goToMyPacks();
+                pack.backToPackList();
             }
         });
 
         goToCardsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pack.goToCards();
+                pack.openMyCards();
             }
         });
 
@@ -149,15 +149,15 @@ public class ShowPackFragment extends BaseFragment {
                 // after openNextPack further taps are ignored for this fragment.
                 if (isNavigating) return;
                 isNavigating = true;
-                if (pack.hasNotEnoughCoins()) {
-                    MessagePresenter.makeText(activity, activity.getString(R.string.not_enough_coins), 0).show();
+                if (pack.isNotEnoughCoins()) {
+                    MessagePresenter.ofText(activity, activity.getString(R.string.not_enough_coins), 0).showMessage();
                     isNavigating = false;
-                } else if (pack.isCardLimitExceeded()) {
+                } else if (pack.isClubFull()) {
                     // 200000 is passed as the format argument of the limit message.
-                    MessagePresenter.makeText(activity, activity.getString(R.string.card_limit_exceeded, 200000), 0).show();
+                    MessagePresenter.ofText(activity, activity.getString(R.string.card_limit_exceeded, 200000), 0).showMessage();
                     isNavigating = false;
                 } else {
-                    pack.openNextPack();
+                    pack.openPack();
                 }
             }
         });
@@ -200,8 +200,8 @@ public class ShowPackFragment extends BaseFragment {
                         // Coins are counted only when hideSlot reports that it removed a shown
                         // slot, so a slot already hidden is not sold twice.
                         if (adapter.hideSlot(i, false)) {
-                            coins += item.getValue(pack.getPackList().getChemistryCalculator());
-                            pack.sellItem(item);
+                            coins += item.getValue(pack.getSquadManager().getChemistryCalc());
+                            pack.storeItem(item);
                         }
                     }
                     // The index advances for every item, skipped or not, so it stays equal to the
@@ -210,7 +210,7 @@ public class ShowPackFragment extends BaseFragment {
                 }
                 adapter.clear();
                 // Coins are added once, as a total, after every sale is done.
-                pack.addCoins(coins);
+                pack.quickSell(coins);
                 MultisellFragment.playMoneySound(activity, coins);
                 hideSellButtons();
                 updateActionButtons();
@@ -297,7 +297,7 @@ public class ShowPackFragment extends BaseFragment {
         final PackItem item = packData.items.get(position);
         CardOptionsMenu cardMenu;
         BadgeOptionsMenu badgeMenu;
-        CardOptionsView.Options optionsMenu;
+        CardOptionsView.CardOptionsModel optionsMenu;
         if (item.hasCard()) {
             // The first callback reopens the card only if its slot is still visible. The second
             // hides the slot.
@@ -308,7 +308,7 @@ public class ShowPackFragment extends BaseFragment {
             cardMenu.setPromo(true);
             // Quick sell is offered only for cards whose id the pack list does not already
             // contain.
-            cardMenu.setQuickSell(!pack.getPackList().containsCard(item.card.id));
+            cardMenu.setQuickSell(!pack.getSquadManager().getSquadCardIds().contains(item.card.id));
             cardMenu.setBiddable(true);
             optionsMenu = cardMenu;
         } else if (item.hasPack()) {
@@ -331,7 +331,7 @@ public class ShowPackFragment extends BaseFragment {
 
             // The next-pack ad is offered once per pack, and only when a reward ad is ready.
             // Otherwise the view keeps its current visibility.
-            if (!pack.isNextPackAdUsed()) {
+            if (!pack.isAutoOpen()) {
                 if (main.isRewardReady()) {
                     nextPackAdsView.setVisibility(View.VISIBLE);
                     nextPackAdsView.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class ShowPackFragment extends BaseFragment {
                             main.showRewardAd(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pack.openNextPackForAd();
+                                    pack.openPackAgain();
                                 }
                             });
                         }
@@ -356,21 +356,21 @@ public class ShowPackFragment extends BaseFragment {
 
     private void bindPackView() {
         // Shows the total value of the items, prefixed with "BEST PACK! " when flag is set.
-        coinsView.setText((packData.flag ? "BEST PACK! " : "") + ViewHelper.formatInt(pack.getTotalValue(packData.items)));
+        coinsView.setText((packData.flag ? "BEST PACK! " : "") + ViewHelper.formatInt(pack.sumRating(packData.items)));
 
         // This must pick the same layout that setupContent made visible. Both decisions call
         // useGridLayout on the same packData.
-        selectionAdapter = useGridLayout() ? new PackSelectionView(pack.getPackList(), cardList, activity) : new CardSlotPanel(pack.getPackList(), packPanel, activity);
+        selectionAdapter = useGridLayout() ? new PackSelectionView(pack.getSquadManager(), cardList, activity) : new CardSlotPanel(pack.getSquadManager(), packPanel, activity);
         selectionAdapter.showCards(packData.items, index -> showCardActions(index));
 
         // A starter pack shows only the choose-starter button. Selling, saving and next-pack
         // options are hidden.
-        if (pack.isStarterPack()) {
+        if (pack.isSelected()) {
             goToChooseStarterButton.setVisibility(View.VISIBLE);
             goToChooseStarterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pack.goToChooseStarterBadge();
+                    pack.openStarterBadges();
                 }
             });
             sellAllButton.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import app.data.ClubRepository;
 import app.data.LeagueRepository;
 import app.data.Nation;
 import app.career.NamePair;
-import app.evolutions.EvolutionProgressStore;
+import app.evolutions.EvolutionDatabase;
 import app.packs.InventoryStore;
 import app.sbc.SbcService;
 import app.squad.CardGroup;
@@ -757,11 +757,11 @@ public class SquadManager {
         return sum;
     }
 
-    public void updateEvolutionStage(EvolutionProgressStore progressStore, PackOverrides inventoryEntry, int stage) {
-        progressStore.setStage(stage);
+    public void updateEvolutionStage(EvolutionDatabase progressStore, PackOverrides inventoryEntry, int stage) {
+        progressStore.deleteEvolution(stage);
         // Boost is switched off when, after the stage is set, the store has no progress for this
         // entry id.
-        if (!progressStore.hasEntry(inventoryEntry.count)) {
+        if (!progressStore.hasCardEvolution(inventoryEntry.count)) {
             inventoryEntry.setBoostEnabled(false);
         }
     }
@@ -831,7 +831,7 @@ public class SquadManager {
      */
     public List getCandidates(String type) {
         PackConfig packConfig = PackCatalog.create().getPack(type);
-        PackGenerator packGenerator = new PackGenerator(cards, heroes, packConfig, random);
+        CandidateFinder packGenerator = new CandidateFinder(cards, heroes, packConfig, random);
         return packGenerator.createItems(getSquadCardIds(), getClubIds());
     }
 
@@ -888,7 +888,7 @@ public class SquadManager {
         PackConfig packConfig = PackCatalog.create().getPack(type);
         Set ownedCardIds = getSquadCardIds();
         Set clubIds = getClubIds();
-        PackGenerator packGenerator = new PackGenerator(cards, null, packConfig, random);
+        CandidateFinder packGenerator = new CandidateFinder(cards, null, packConfig, random);
         List candidateSlots = packGenerator.createItems(ownedCardIds, clubIds);
         // From this line on, the local list hides the cards field, so the field is used only above
         // it.

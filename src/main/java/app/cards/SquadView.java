@@ -42,7 +42,7 @@ public interface SquadView {
 
     boolean isFull();
 
-    int getChemistryOf(Card card);
+    int getCardCount(Card card);
 
     CardGroup getFilteredResult(PackConfig config);
 

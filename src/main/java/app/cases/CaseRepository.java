@@ -76,7 +76,7 @@ public class CaseRepository {
                         caseList.remove(gi);
                     }
                     else {
-                        if (lookup.findByCode(caseCode)==null) {
+                        if (lookup.findByKey(caseCode)==null) {
                             // In a do-while, continue still runs moveToNext in the condition, so
                             // the loop advances.
                             continue;
@@ -115,8 +115,8 @@ public class CaseRepository {
 
             @Override
             public int compare(CaseRecord o1, CaseRecord o2) {
-                PackConfig t1 = (PackConfig) lookup.findByCode(o1.caseCode);
-                PackConfig t2 = (PackConfig) lookup.findByCode(o2.caseCode);
+                PackConfig t1 = (PackConfig) lookup.findByKey(o1.caseCode);
+                PackConfig t2 = (PackConfig) lookup.findByKey(o2.caseCode);
                 return - ArrayUtils.compare(t1.getPrice(), t2.getPrice());
             }
         });

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.cardactions.ValueConsumer;
 import app.cards.ui.PredictorCardsSource;
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.core.AchievementTracker;
 import app.core.MainActivity;
 import app.data.Card;

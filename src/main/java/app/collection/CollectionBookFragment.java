@@ -327,19 +327,19 @@ public class CollectionBookFragment extends BaseFragment {
         if (filter.groupId != null) {
             info = host.getSetName(filter.groupId);
         } else if (filter.cardNumber != null) {
-            info = viewHelper.getNationName(host.getCardInfo(filter.cardNumber).code);
+            info = viewHelper.getStringOrThrow(host.getCardInfo(filter.cardNumber).code);
         } else if (filter.cardType != null) {
             info = filter.cardType.getName();
         } else if (filter.nameFilter != null) {
             NamePair matched = null;
-            for (NamePair pair : (List<NamePair>) SquadManager.getNamePairs(activity)) {
+            for (NamePair pair : (List<NamePair>) SquadManager.getPositionPairs(activity)) {
                 if (pair.key.equals(filter.nameFilter)) {
                     matched = pair;
                     break;
                 }
             }
             // Falls back to the raw filter string when no name pair key matches.
-            info = matched != null ? matched.displayName : filter.nameFilter;
+            info = matched != null ? matched.value : filter.nameFilter;
         } else if (filter.score != null) {
             info = String.valueOf(filter.score);
         } else {

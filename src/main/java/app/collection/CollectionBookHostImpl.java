@@ -9,8 +9,8 @@ import app.cards.SquadManager;
 import app.core.GameDataManager;
 import app.core.MainActivity;
 import app.data.Nation;
-import app.navigation.PageDefaults;
-import app.navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.RequirementCounter;
 
 /**

@@ -26,8 +26,8 @@ import app.cards.SquadManager;
 import app.data.Club;
 import app.data.Nation;
 
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
     }
 
     @Override
-    public void restoreState(Parcelable listState) {
+    public void saveState(Parcelable listState) {
         this.savedStates.put(stateKey(), listState);
     }
 
@@ -97,7 +97,7 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
     @Override
     public List<CollectionsFragment.CollectionGroup> getItems() {
         List<CollectionsFragment.CollectionGroup> collectionGroups = new ArrayList<>();
-        SquadManager squadManager = app.getAppComponent().getSquadManager();
+        SquadManager squadManager = app.getAppComponent().getCardManager();
         switch (this.category) {
             case NATIONS:
                 List<ClubStats> clubStatsList = squadManager.getClubStatsList();
@@ -108,14 +108,14 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
                 }
                 break;
             case OVERALLS:
-                Iterator<Counters> it2 = app.getAppComponent().getSquadManager().getStatsByClub().iterator();
+                Iterator<Counters> it2 = app.getAppComponent().getCardManager().getStatsByClub().iterator();
                 while (it2.hasNext()) {
                     Counters next2 = it2.next();
                     collectionGroups.add(new CollectionsFragment.CollectionGroup(String.valueOf(next2.first), next2.first, next2.second, next2.third));
                 }
                 break;
             case CARDTYPES:
-                List<CardTypeStats> cardTypeStatsList = app.getAppComponent().getSquadManager().getCardTypeStats();
+                List<CardTypeStats> cardTypeStatsList = app.getAppComponent().getCardManager().getCardTypeStats();
                 Iterator<CardTypeStats> it3 = cardTypeStatsList.iterator();
                 while (it3.hasNext()) {
                     CardTypeStats cardTypeStats = it3.next();
@@ -127,7 +127,7 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
                 }
                 break;
             case POSITIONS:
-                List<PackInfo> positionStats = app.getAppComponent().getSquadManager().getPositionStats(this.app);
+                List<PackInfo> positionStats = app.getAppComponent().getCardManager().getPositionStats(this.app);
                 Iterator<PackInfo> it4 = positionStats.iterator();
                 while (it4.hasNext()) {
                     PackInfo packInfo = it4.next();
@@ -140,18 +140,18 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
                 // No id means the top-level league list; with an id, only that entry's groups are
                 // listed.
                 if (this.id == null) {
-                    List<CardRecord> chemistryStats = squadManager.getChemistryStats();
-                    Iterator<CardRecord> it5 = chemistryStats.iterator();
+                    List<PackRecord> chemistryStats = squadManager.getChemistryStats();
+                    Iterator<PackRecord> it5 = chemistryStats.iterator();
                     while (it5.hasNext()) {
-                        CardRecord cardRecord = it5.next();
+                        PackRecord cardRecord = it5.next();
                         Club club = cardRecord.source;
                         collectionGroups.add(new CollectionsFragment.CollectionGroup(club.name, club.id, cardRecord.first, cardRecord.second));
                     }
                 } else {
-                    List<PackRecord> groupStats = squadManager.getGroupStats(this.id);
-                    Iterator<PackRecord> it6 = groupStats.iterator();
+                    List<CardRecord> groupStats = squadManager.getGroupStats(this.id);
+                    Iterator<CardRecord> it6 = groupStats.iterator();
                     while (it6.hasNext()) {
-                        PackRecord packRecord = it6.next();
+                        CardRecord packRecord = it6.next();
                         collectionGroups.add(new CollectionsFragment.CollectionGroup(packRecord.source.name, packRecord.source.id, packRecord.first, packRecord.second));
                     }
                 }
@@ -176,7 +176,7 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
         // title after the switch.
         switch (this.category) {
             case NATIONS:
-                title = ((Nation) app.getAppComponent().getNationRepository().get(i)).code;
+                title = ((Nation) app.getAppComponent().getNations().get(i)).code;
                 return new ViewHelper(this.app).getStringOrThrow(title);
             case OVERALLS:
                 title = String.valueOf(i);
@@ -191,9 +191,9 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
                 // The top level resolves the id in the club repository and the inner level in the
                 // team repository, the same split getIcon makes between league and herb drawables.
                 if (this.id == null) {
-                    title = app.getAppComponent().getClubRepository().get(i).name;
+                    title = app.getAppComponent().getLeagues().get(i).name;
                 } else {
-                    title = app.getAppComponent().getTeamRepository().get(i).name;
+                    title = app.getAppComponent().getClubs().get(i).name;
                 }
                 break;
             default:
@@ -254,7 +254,7 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
                     return this.app.getString(R.string.leagues);
                 }
                 // Inside a league the label is that entry's name from the club repository.
-                return app.getAppComponent().getClubRepository().get(id).name;
+                return app.getAppComponent().getLeagues().get(id).name;
             case POSITIONS:
                 return this.app.getString(R.string.positions);
         }
@@ -295,7 +295,7 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
                         return;
                     }
                 } else {
-                    c2 = this.app.getAppComponent().getClubRepository().get(this.id);
+                    c2 = this.app.getAppComponent().getLeagues().get(this.id);
                     filter.groupId = collectionGroup.groupId;
                     // Wildcard matching is on whenever the enclosing club is not strict.
                     filter.wildcard = !c2.strict;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.core.BaseFragment;
 
-import app.pages.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 /**
  * Collection home screen with six tiles. Each tile shows owned/total and opens its section when
@@ -154,11 +154,11 @@ public class CollectionGridFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         if(recyclerView != null){
             host.saveListState(listState.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 
     public int getCompletedTotal() {

@@ -14,17 +14,19 @@ import java.util.Set;
 
 import app.core.MainActivity;
 
-import app.cards.CardRecord;
+import app.cards.CardPickerPresenter;
+import app.cards.PackRecord;
 import app.cards.CardTypeStats;
 import app.cards.ClubStats;
 import app.cards.Counters;
 import app.cards.InventoryEntry;
+import app.cards.MyBadgesFragment;
 import app.cards.PackInfo;
 import app.cards.PackItem;
 import app.cards.SquadManager;
 
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Collection home tab that builds the six grid tiles and computes the counters shown on them.
@@ -53,7 +55,7 @@ public class CollectionHomeItems implements TabPage, CollectionGridFragment.Coll
      * duplicates count once: entries with ids 5, 5 and 9 give 2.
      */
     public static void fillStats(MainActivity activity, ProgressCounter progressCounter) {
-        SquadManager squadManager = activity.getAppComponent().getSquadManager();
+        SquadManager squadManager = activity.getAppComponent().getCardManager();
         List<InventoryEntry> clubItems = squadManager.getClubItems();
 
         Set<Integer> clubs = new HashSet<>();
@@ -62,7 +64,7 @@ public class CollectionHomeItems implements TabPage, CollectionGridFragment.Coll
         }
 
         progressCounter.badgesOwned = clubs.size();
-        List<?> allTeams = activity.getAppComponent().getTeamRepository().getAll();
+        List<?> allTeams = activity.getAppComponent().getClubs().getAll();
         // The badge total is the number of teams in the team repository.
         progressCounter.badgesTotal = allTeams.size();
 
@@ -73,7 +75,7 @@ public class CollectionHomeItems implements TabPage, CollectionGridFragment.Coll
         }
 
         progressCounter.cardsOwned = clubCardNumbers.size();
-        progressCounter.cardsTotal = activity.getAppComponent().getCardRepository().count();
+        progressCounter.cardsTotal = activity.getAppComponent().getPlayerPool().getCount();
     }
 
 
@@ -92,7 +94,7 @@ public class CollectionHomeItems implements TabPage, CollectionGridFragment.Coll
     }
 
     public void openBadges() {
-        this.app.pushFragmentVariant(new CardFactory(this.app));
+        this.app.pushFragmentVariant(new CardPickerPresenter(this.app, MyBadgesFragment.SortKind.CLUBS));
     }
 
     public void openCategory(CollectionGridFragment.CollectionCategoryType collectionCategoryType) {
@@ -124,7 +126,7 @@ public class CollectionHomeItems implements TabPage, CollectionGridFragment.Coll
         collectionItems.add(new GridCell(R.drawable.rating, R.string.rating, counter.ratingsCompleted, counter.ratingsTotal, this::openOverall));
         collectionItems.add(new GridCell(R.drawable.card_types, R.string.card_types, counter.cardTypesCompleted, counter.cardTypesTotal, this::openCardTypes));
         collectionItems.add(new GridCell(R.drawable.sbc_league, R.string.leagues, counter.leaguesCompleted, counter.leaguesTotal, this::openLeagues));
-        collectionItems.add(new GridCell(R.drawable.coll_flags, R.string.nations, counter.nationsCompleted, counter.positionsTotal, this::openNations));
+        collectionItems.add(new GridCell(R.drawable.coll_flags, R.string.nations, counter.nationsCompleted, counter.nationsTotal, this::openNations));
         collectionItems.add(new GridCell(R.drawable.badges, R.string.badges, counter.badgesOwned, counter.badgesTotal, this::openBadges));
 
         return collectionItems;
@@ -137,7 +139,7 @@ public class CollectionHomeItems implements TabPage, CollectionGridFragment.Coll
         // leaguesTotal.
         ProgressCounter value = new ProgressCounter();
 
-        SquadManager squadManager = this.app.getAppComponent().getSquadManager();
+        SquadManager squadManager = this.app.getAppComponent().getCardManager();
 
         value.cardTypesCompleted = 0;
         value.cardTypesTotal = 0;
@@ -153,8 +155,8 @@ public class CollectionHomeItems implements TabPage, CollectionGridFragment.Coll
 
         value.leaguesCompleted = 0;
         value.leaguesTotal = 0;
-        List<CardRecord> chemistryStats = squadManager.getChemistryStats();
-        for (CardRecord chemistryStat : chemistryStats) {
+        List<PackRecord> chemistryStats = squadManager.getChemistryStats();
+        for (PackRecord chemistryStat : chemistryStats) {
             value.leaguesCompleted += chemistryStat.first == chemistryStat.second ? 1 : 0;
             value.leaguesTotal++;
         }
@@ -170,13 +172,13 @@ public class CollectionHomeItems implements TabPage, CollectionGridFragment.Coll
         fillStats(this.app, value);
 
         // Ratings are counted from the same getStatsByClub list that the OVERALLS page shows.
-        List<Counters> ratingStatsList = this.app.getAppComponent().getSquadManager().getStatsByClub();
+        List<Counters> ratingStatsList = this.app.getAppComponent().getCardManager().getStatsByClub();
         for (Counters counters : ratingStatsList) {
             value.ratingsCompleted += counters.second == counters.third ? 1 : 0;
             value.ratingsTotal++;
         }
 
-        List<PackInfo> positionStatsList = this.app.getAppComponent().getSquadManager().getPositionStats(this.app);
+        List<PackInfo> positionStatsList = this.app.getAppComponent().getCardManager().getPositionStats(this.app);
         for (PackInfo positionStats : positionStatsList) {
             value.positionsCompleted += positionStats.count == positionStats.total ? 1 : 0;
             value.positionsTotal++;

@@ -149,7 +149,7 @@ public class CollectionsFragment extends BaseFragment {
                 .spacing(getSpacingPx(this.activity))
                 .includeEdges(true)
                 .build());
-        // Restores the scroll position that saveScrollState handed to the data source.
+        // Restores the scroll position that onStop handed to the data source.
         Parcelable savedState = dataSource.getSavedState();
         if (savedState != null) {
             this.layoutManager.onRestoreInstanceState(savedState);
@@ -157,12 +157,12 @@ public class CollectionsFragment extends BaseFragment {
     }
 
     @Override
-    public void saveScrollState() {
+    public void onStop() {
         // recyclerView is null until setupContent has run, so there is no position to save before
         // then.
         if (this.recyclerView != null) {
             dataSource.saveState(this.layoutManager.onSaveInstanceState());
         }
-        super.saveScrollState();
+        super.onStop();
     }
 }

@@ -15,13 +15,20 @@ import com.solvenix.smoqgames26.app.OpenPackApplication;
 import com.smoqgames.smoqgames26.R;
 
 import app.ui.ViewHelper;
-import g7.g_2;
-import g7.h_2;
-import g7.i_2;
-import g7.k_2;
-import g7.l_2;
-import g7.m_2;
-import g7.r_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Owns one banner, at most one loaded interstitial and at most one loaded rewarded ad. Each
@@ -30,10 +37,10 @@ import g7.r_2;
  */
 public abstract class AdBaseActivity extends AppCompatActivity {
 
-    private i_2 bannerAd;
+    private AdView bannerAd;
 
-    private s7.a_2 interstitialAd;
-    private a8.c_2 rewardAd;
+    private InterstitialAd interstitialAd;
+    private RewardedAd rewardAd;
     private boolean interstitialFailed = false;
     private boolean rewardFailed = false;
     private long lastAdTime;
@@ -51,7 +58,7 @@ public abstract class AdBaseActivity extends AppCompatActivity {
     /**
      * The adaptive banner width is in dp, e.g. 1080 px at density 2.625 gives 411.
      */
-    private h_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -59,46 +66,47 @@ public abstract class AdBaseActivity extends AppCompatActivity {
         float density = outMetrics.density;
 
         float adWidthPixels = outMetrics.widthPixels;
-        return h_2.a(this, (int) (adWidthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
     /**
      * Dismissal restarts the cooldown and loads a fresh interstitial, so a shown ad is never
      * reused.
      */
-    private void loadInterstitial(g_2 adRequest) {
-        l_2 fullScreenContentCallback = new l_2() {
+    private void loadInterstitial(AdRequest adRequest) {
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 lastAdTime = System.currentTimeMillis();
                 Log.d("smokAd", "The ad was dismissed.");
-                g_2 nextRequest = new g_2.a_2().k();
+                AdRequest nextRequest = new AdRequest.Builder().build();
                 loadInterstitial(nextRequest);
             }
 
             @Override
-            public void c(g7.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d("smokAd", "The ad failed to show.");
             }
 
             @Override
-            public void d() {
+            public void onAdImpression() {
                 Log.d("smokAd", "Ad recorded an impression.");
             }
 
             // The field is cleared as soon as the ad shows, so showInterstitial cannot show it
             // twice.
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 interstitialAd = null;
                 Log.d("smokAd", "The ad was shown.");
             }
 
         };
-        s7.a_2.load(
+        InterstitialAd.load(
                 this, getString(R.string.interstitial_ads_id), adRequest,
-                new s7.b_2() {
-                    public void onInterstitialLoaded(s7.a_2 interstitialAd) {
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         AdBaseActivity.this.interstitialAd = interstitialAd;
 
                         Log.i("smokAd", "onAdLoaded");
@@ -108,17 +116,12 @@ public abstract class AdBaseActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(m_2 loadAdError) {
-                        Log.i("smokAd", "Ads failed to load" + loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("smokAd", "Ads failed to load" + loadAdError.getMessage());
                         // Only a flag is set here. The retry waits for the next showInterstitial
                         // call rather than looping on repeated failures.
                         interstitialFailed = true;
                         interstitialAd = null;
-                    }
-
-                    @Override
-                    public void onAdLoaded(Object loadedAd) {
-                        onInterstitialLoaded((s7.a_2) loadedAd);
                     }
 
                 });
@@ -128,38 +131,34 @@ public abstract class AdBaseActivity extends AppCompatActivity {
      * Dismissal clears the rewarded ad and loads the next one, so at most one is held.
      */
     public void loadRewardAd() {
-        l_2 fullScreenContentCallback = new l_2() {
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 rewardAd = null;
                 loadRewardAd();
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
             }
 
         };
 
-        a8.c_2.load(this, getString(R.string.reward_video_ad_unit_id),
-                new g_2.a_2().k(), new a8.d_2() {
-                    public void onRewardLoaded(a8.c_2 rewardAd) {
+        RewardedAd.load(this, getString(R.string.reward_video_ad_unit_id),
+                new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(RewardedAd rewardAd) {
                         AdBaseActivity.this.rewardAd = rewardAd;
                         AdBaseActivity.this.rewardAd.setFullScreenContentCallback(fullScreenContentCallback);
 
                     }
 
                     @Override
-                    public void onAdFailedToLoad(m_2 loadAdError) {
-                        Log.i("smokAd", "Reward Ads failed to load" + loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("smokAd", "Reward Ads failed to load" + loadAdError.getMessage());
                         // Only a flag is set. isRewardReady or showRewardAd starts the retry.
                         rewardFailed = true;
                         rewardAd = null;
-                    }
-
-                    @Override
-                    public void onAdLoaded(Object loadedAd) {
-                        onRewardLoaded((a8.c_2) loadedAd);
                     }
 
                 });
@@ -171,7 +170,7 @@ public abstract class AdBaseActivity extends AppCompatActivity {
      * loads.
      */
     protected void setupBannerAd() {
-        final g_2 adRequest = new g_2.a_2().k();
+        final AdRequest adRequest = new AdRequest.Builder().build();
 
         FrameLayout adContainerView;
         View adContainerOther;
@@ -185,21 +184,21 @@ public abstract class AdBaseActivity extends AppCompatActivity {
         }
         adContainerOther.setVisibility(View.GONE);
 
-        h_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
 
         // The container height is the adaptive banner height in pixels for the current width.
-        adContainerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adSize.c(this)
+        adContainerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adSize.getHeightInPixels(this)
         ));
 
         // Create the banner view and put it into the container.
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.main_ad_unit_id));
 
         adContainerView.addView(bannerAd);
 
         // The size is set before the request is issued.
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
 
         loadRewardAd();
         loadInterstitial(adRequest);
@@ -210,7 +209,7 @@ public abstract class AdBaseActivity extends AppCompatActivity {
         // bannerAd stays null if setupBannerAd never ran. onPause and onResume make the same
         // check.
         if (this.bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -222,7 +221,7 @@ public abstract class AdBaseActivity extends AppCompatActivity {
         app = (OpenPackApplication) getApplicationContext();
     }
 
-    protected i_2 getBannerAd() {
+    protected AdView getBannerAd() {
         return this.bannerAd;
     }
 
@@ -242,9 +241,9 @@ public abstract class AdBaseActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        k_2 ad = this.bannerAd;
+        BaseAdView ad = this.bannerAd;
         if (ad != null) {
-            ad.c();
+            ad.pause();
         }
         super.onPause();
     }
@@ -252,9 +251,9 @@ public abstract class AdBaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        k_2 ad = this.bannerAd;
+        BaseAdView ad = this.bannerAd;
         if (ad != null) {
-            ad.d();
+            ad.resume();
         }
     }
 
@@ -275,7 +274,7 @@ public abstract class AdBaseActivity extends AppCompatActivity {
 
         // Without consent, this asks MainActivity for consent info but still tries to show. The
         // cast fails in any other subclass.
-        if (!ua.f_2.a(this).canRequestAds()) {
+        if (!UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
             Log.i("smokAd", "canRequestAds == false, trying showConsetUMPFormIfRequired");
             ((MainActivity) AdBaseActivity.this).requestConsentInfo();
         }
@@ -295,7 +294,7 @@ public abstract class AdBaseActivity extends AppCompatActivity {
         } else {
             if (interstitialFailed) {
                 interstitialFailed = false;
-                g_2 adRequest = new g_2.a_2().k();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 loadInterstitial(adRequest);
             }
             Log.i("smokAd", "Ad not ready");
@@ -311,9 +310,9 @@ public abstract class AdBaseActivity extends AppCompatActivity {
 
         if (this.rewardAd != null) {
 
-            this.rewardAd.show(this, new r_2() {
+            this.rewardAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
-                public void onUserEarnedReward(a8.b_2 rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     if (onReward != null) {
                         onReward.run();
                     }

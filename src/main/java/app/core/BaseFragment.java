@@ -30,43 +30,43 @@ public abstract class BaseFragment extends Fragment {
     protected LayoutInflater layoutInflater;
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         ViewHelper.releaseViewTree(rootView);
-        super.L0();
+        super.onDestroyView();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         if(soundPlayer != null) {
             soundPlayer.releaseAll();
         }
-        super.b1();
+        super.onStop();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         stopped = true;
 
         if(soundPlayer != null) {
             soundPlayer.releaseAll();
         }
 
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void A0(Context context) {
-        super.A0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = A();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
         layoutInflater = inflater;
 
         rootView = createContentView(inflater, container);
@@ -76,11 +76,11 @@ public abstract class BaseFragment extends Fragment {
     public abstract ViewGroup createContentView(LayoutInflater inflater, ViewGroup container);
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
-        activity = A();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        activity = getActivity();
 
-        ViewHelper.resetAnimatorDurationScale(G());
+        ViewHelper.resetAnimatorDurationScale(getContext());
 
 
         if(savedInstanceState == null){
@@ -96,18 +96,18 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void setupContent();
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void Z0(Bundle outState) {
-        super.Z0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     public MainActivity getMainActivity(){
@@ -117,22 +117,22 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
     }
 
     public boolean canShowUi() {
-        return o0() && !t0();
+        return isAdded() && !isRemoving();
     }
 
     public boolean isInteractive() {
-        return canShowUi() && u0();
+        return canShowUi() && isResumed();
     }
 
     public MediaPlayer playSound(int sound){
-        if(canShowUi() && G() != null){
+        if(canShowUi() && getContext() != null){
             if(soundPlayer == null) {
-                soundPlayer = new SoundPlayer(G());
+                soundPlayer = new SoundPlayer(getContext());
             }
 
             return soundPlayer.play(sound, true);
@@ -142,9 +142,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public MediaPlayer playSoundAt(int sound, int pos){
-        if(canShowUi() && G() != null){
+        if(canShowUi() && getContext() != null){
             if(soundPlayer == null) {
-                soundPlayer = new SoundPlayer(G());
+                soundPlayer = new SoundPlayer(getContext());
             }
 
             return soundPlayer.playFrom(sound, true, pos);

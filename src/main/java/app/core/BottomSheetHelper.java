@@ -12,7 +12,7 @@ public abstract class BottomSheetHelper {
      * before running it.
      */
     public static void onSettledHidden(BottomSheetBehavior behavior, Runnable action) {
-        behavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float slideOffset) {
             }
@@ -20,8 +20,8 @@ public abstract class BottomSheetHelper {
             @Override
             public void onStateChanged(View view, int newState) {
                 // Reads the behavior's state rather than newState.
-                if (behavior.p0() == 5) {
-                    behavior.B0(this);
+                if (behavior.getState() == 5) {
+                    behavior.removeBottomSheetCallback(this);
                     action.run();
                 }
             }
@@ -46,7 +46,7 @@ public abstract class BottomSheetHelper {
      * when hideAfter is set.
      */
     public static Handler showDelayed(BottomSheetBehavior behavior, String text, TextView textView, int delay, boolean hideAfter, Runnable action) {
-        if (behavior.p0() != 5) {
+        if (behavior.getState() != 5) {
             return null;
         }
         if (textView != null && text != null) {
@@ -63,13 +63,13 @@ public abstract class BottomSheetHelper {
     }
 
     public static void runShow(BottomSheetBehavior behavior, int delay, boolean hideAfter, Runnable action) {
-        behavior.U0(3);
+        behavior.setState(3);
         // With hideAfter, the sheet hides after delay ms and action waits for it to settle hidden;
         // without it, action waits for the next time it is hidden.
         if (hideAfter) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    behavior.U0(5);
+                    behavior.setState(5);
                     Runnable runnable = action;
                     if (runnable != null) {
                         onSettledHidden(behavior, runnable);

@@ -12,13 +12,13 @@ public class CardComparator implements Comparator {
 
 
     private PlayerComparator playerComparator = new PlayerComparator();
-    private GameCallback packComparator = new GameCallback();
+    private BadgeComparator packComparator = new BadgeComparator();
     private CardSorter cardSorter = new CardSorter();
 
 
     public int compareEntries(PackItem lhs, PackItem rhs) {
         if (lhs.hasPack() && rhs.hasPack()) {
-            return packComparator.comparePacks(lhs.pack, rhs.pack);
+            return packComparator.compareBadges(lhs.pack, rhs.pack);
 
         }
         // An lhs without a card sorts after rhs.
@@ -30,11 +30,11 @@ public class CardComparator implements Comparator {
 
             // Sources decide only when both are non-null; otherwise the cards are compared.
             if (lhs.source != null && rhs.source != null) {
-                return cardSorter.compareSources(lhs.source, rhs.source);
+                return cardSorter.compareCards(lhs.source, rhs.source);
 
             }
 
-            return playerComparator.compareCards(lhs.card, rhs.card);
+            return playerComparator.comparePlayers(lhs.card, rhs.card);
         }
 
         return 0;

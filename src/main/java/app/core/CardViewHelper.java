@@ -786,7 +786,7 @@ public abstract class CardViewHelper {
         // null one, nothing is adjusted.
         if (view.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams p = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-            p.H = 0.9f;
+            p.horizontalBias = 0.9f;
             view.setLayoutParams(p);
         }
 

@@ -1,6 +1,8 @@
 package app.core;
 
-import ad.n_2;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.FirebaseFunctionsException;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import android.util.Log;
 
@@ -11,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.Map;
 
 public class CloudFunctionsClient {
-    private n_2 functions = n_2.q("europe-west1");
+    private FirebaseFunctions functions = FirebaseFunctions.getInstance("europe-west1");
 
     private static void addAppInfo(MainActivity activity, Map map) {
         // Adds one entry to the caller's map, keyed by CodeUtils.computePayload(), with the
@@ -20,43 +22,43 @@ public class CloudFunctionsClient {
     }
 
     private static Map extractMap(String functionName, Task task) {
-        Map result = (Map) ((ad.u_2) task.getResult()).a();
+        Map result = (Map) ((HttpsCallableResult) task.getResult()).getData();
         return result;
     }
 
     private static Map extractData(Task task) {
-        return (Map) ((ad.u_2) task.getResult()).a();
+        return (Map) ((HttpsCallableResult) task.getResult()).getData();
     }
 
     private static Integer extractResult(Task task) {
         // Null when the response has no "res" key; a value that is not an Integer fails the cast.
-        return (Integer) ((Map) ((ad.u_2) task.getResult()).a()).get("res");
+        return (Integer) ((Map) ((HttpsCallableResult) task.getResult()).getData()).get("res");
     }
 
     public Task callFunction(final String functionName, Map arguments) {
         // getResult inside the continuation rethrows a failed call's error, so the returned Task
         // fails as well.
-        return functions.p(functionName).a(arguments).continueWith(
+        return functions.getHttpsCallable(functionName).call(arguments).continueWith(
                 task -> extractMap(functionName, task));
     }
 
     public Task callFunctionWithInfo(MainActivity activity, String functionName, Map arguments) {
         addAppInfo(activity, arguments);
-        return functions.p(functionName).a(arguments).continueWith(
+        return functions.getHttpsCallable(functionName).call(arguments).continueWith(
                task -> extractData(task));
     }
 
     public Task callFunctionForResult(String functionName, Map arguments) {
-        return functions.p(functionName).a(arguments).continueWith(
+        return functions.getHttpsCallable(functionName).call(arguments).continueWith(
                task -> extractResult(task));
     }
 
     public void logError(Exception e) {
         String message;
-        if (e instanceof ad.o_2) {
-            ad.o_2 functionException = (ad.o_2) e;
-            ad.o_2.a_2 code = functionException.a();
-            Object details = functionException.b();
+        if (e instanceof FirebaseFunctionsException) {
+            FirebaseFunctionsException functionException = (FirebaseFunctionsException) e;
+            FirebaseFunctionsException.Code code = functionException.getCode();
+            Object details = functionException.getDetails();
             message = "FirebaseFunctionException: " + code + " " + details;
         } else {
             message = "Exception: " + e;

@@ -116,11 +116,14 @@ public abstract class DataParser {
                 }
 
                 club.shortName = jObject.getString("shortName");
+                club.name = jObject.optString("name", club.shortName);
+                club.group = club.leagueId;
 
                 // womenLeagueId stays null when it is absent. Female players at that club then
                 // fail to parse in readPlayers.
                 if (jObject.has("womenLeagueId")) {
                     club.womenLeagueId = jObject.getInt("womenLeagueId");
+                    club.alternateGroup = club.womenLeagueId;
                 }
                 result.add(club);
             }
@@ -147,6 +150,8 @@ public abstract class DataParser {
                 league.flagId = jObject.getInt("flagId");
                 league.id = jObject.getInt("id");
                 league.name = jObject.getString("name");
+                // The code doubles as the name of the league's string resource.
+                league.nameKey = league.code;
                 league.png = jObject.getBoolean("png");
                 // Every league must have png set to true, otherwise loading fails.
                 if (!league.png) {
@@ -182,6 +187,8 @@ public abstract class DataParser {
                 // The numeric code is stored as its decimal string.
                 nation.code = jObject.getInt("code") + "";
                 nation.name = jObject.getString("name");
+                // The name of the nation's string resource.
+                nation.nameKey = nation.nameId = nation.nationName = jObject.getString("key");
                 nation.cup = jObject.getString("cup");
                 result.add(nation);
             }
@@ -266,6 +273,7 @@ public abstract class DataParser {
             c.extraPositions = extraPos;
 
             c.rating = Integer.valueOf(ps[3]);
+            c.overall = c.ovr = c.rating;
 
             int x = 4;
 
@@ -317,8 +325,12 @@ public abstract class DataParser {
 
 
             c.assetId = Integer.valueOf(ps[x++]);
+            c.type = c.cardType;
+            c.cardId = c.id;
+            c.faceKey = c.playerId = c.assetId;
 
             c.nationId = Integer.valueOf(ps[x++]);
+            c.groupId = c.nationId;
             c.nation = nationLookup.get(c.nationId);
             if (c.nation == null) {
                 throw new RuntimeException("Unknown nation: [" + c.nationId + "] " + line);
@@ -374,6 +386,7 @@ public abstract class DataParser {
                 }
             }
 
+            c.badgeId = c.herbId = c.clubId;
             c.league = leagues.get(c.leagueId);
 
             if (c.league == null) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.CardActionsPanel;
+import app.market.MarketActions;
 
 import app.cardactions.CardOptionsView;
 
@@ -32,7 +32,7 @@ import packs.SpacingDecoration;
  * Full-screen card options dialog with one bottom sheet for extra content and a second bottom
  * sheet used as a toast.
  */
-public class FullScreenDialog extends androidx.fragment.app.DialogFragment implements CardActionsPanel.MessageCallback {
+public class FullScreenDialog extends androidx.fragment.app.DialogFragment implements MarketActions.MessageCallback {
 
     public static String DIALOG_TAG = "FullScreenDialog";
 
@@ -57,7 +57,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
 
     // Pads the view's bottom by the inset so content stays clear of the system bars.
     private static WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets) {
-        int bottomInset = insets.f(WindowInsetsCompat.Type.e()).d;
+        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottomInset);
         return insets;
     }
@@ -65,20 +65,20 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
     public static void show(CardOptionsView.CardOptionsModel model, Fragment fragment) {
         // Does nothing unless every check passes; the caller gets no sign that no dialog was
         // shown.
-        if (fragment.o0() && !fragment.t0()) {
-            androidx.fragment.app.FragmentManager manager = fragment.O();
-            if (manager != null && !manager.P0()) {
+        if (fragment.isAdded() && !fragment.isRemoving()) {
+            androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+            if (manager != null && !manager.isStateSaved()) {
                 FullScreenDialog dialog = new FullScreenDialog();
                 dialog.setContents(model);
-                dialog.l2(fragment.O(), DIALOG_TAG);
+                dialog.show(fragment.getParentFragmentManager(), DIALOG_TAG);
             }
         }
     }
 
     @Override
-    public void D0(Bundle bundle) {
-        super.D0(bundle);
-        j2(0, com.smoqgames.smoqgames26.R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(0, com.smoqgames.smoqgames26.R.style.FullScreenDialogStyle);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
         if (dialogContents == null) {
             return circleView;
         }
-        MainActivity activity = (MainActivity) A();
+        MainActivity activity = (MainActivity) getActivity();
         customSheet = circleView.findViewById(com.smoqgames.smoqgames26.R.id.custom_bottom_sheet);
         dialogContent = circleView.findViewById(com.smoqgames.smoqgames26.R.id.dialog_content);
-        sheetBehavior = BottomSheetBehavior.m0(customSheet);
-        sheetBehavior.G0(false);
+        sheetBehavior = BottomSheetBehavior.from(customSheet);
+        sheetBehavior.setDraggable(false);
         toastLayout = circleView.findViewById(com.smoqgames.smoqgames26.R.id.toast);
-        toastBehavior = BottomSheetBehavior.m0(toastLayout);
+        toastBehavior = BottomSheetBehavior.from(toastLayout);
         toastText = toastLayout.findViewById(com.smoqgames.smoqgames26.R.id.toast_text);
         // The toast starts at 5, the hidden state; BottomSheetHelper only shows a sheet whose p0()
         // reads 5.
-        toastBehavior.U0(5);
-        toastBehavior.G0(false);
+        toastBehavior.setState(5);
+        toastBehavior.setDraggable(false);
         FullScreenDialog dialog = this;
         glassView = circleView.findViewById(com.smoqgames.smoqgames26.R.id.glass_view);
         glassView.setOnClickListener(view3 -> dialog.onGlassClicked(view3));
@@ -114,7 +114,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
         boolean talkback = activity != null && activity.getCardFactory().getSettings().getOptions().isEnabled("TALKBACK");
         new CardOptionsView(activity, this, (ViewGroup) circleView, dialogContents, talkback).show();
         cardView = circleView.findViewById(com.smoqgames.smoqgames26.R.id.card);
-        ((TextView) circleView.findViewById(com.smoqgames.smoqgames26.R.id.upper_name)).setText(dialogContents.getName());
+        ((TextView) circleView.findViewById(com.smoqgames.smoqgames26.R.id.upper_name)).setText(dialogContents.getSubtitle());
         View clubTextContainer = circleView.findViewById(com.smoqgames.smoqgames26.R.id.club_text_container);
         // 0 is View.VISIBLE.
         clubTextContainer.setVisibility(0);
@@ -122,16 +122,16 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
         chevronContainer = circleView.findViewById(com.smoqgames.smoqgames26.R.id.chevron_container);
         chevronContainer.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View view) {
-                FullScreenDialog.this.Y1();
+                FullScreenDialog.this.dismiss();
             }
         });
         return circleView;
     }
 
     @Override
-    public void a1() {
-        super.a1();
-        Dialog dialog = b2();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // 2 is FLAG_DIM_BEHIND, so the screen behind is not dimmed; -1 is MATCH_PARENT, so the
             // window fills the screen.
@@ -149,7 +149,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
             View root = rootView;
             if (root != null) {
                 ViewCompat.setOnApplyWindowInsetsListener(root, (view2, insets) -> applyInsets(view2, insets));
-                ViewCompat.g0(rootView);
+                ViewCompat.requestApplyInsets(rootView);
             }
         }
     }
@@ -174,8 +174,8 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
     public StatsAdapter createStatsAdapter() {
         // Requires dialogContents to be set.
         List stats = dialogContents.getStats();
-        return new StatsAdapter(stats, A(), new StatsAdapter.Binder() {
-            public void bind(StatsAdapter.StatHolder holder, InsetEntry stat) {
+        return new StatsAdapter(stats, getActivity(), new StatsAdapter.Binder() {
+            public void bind(StatsAdapter.StatHolder holder, StatRow stat) {
                 holder.nameText.setText(stat.name);
                 // A stat with empty text shows its number instead; text must not be null.
                 boolean empty = stat.text.isEmpty();
@@ -185,9 +185,19 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
     }
 
 
+    /**
+     * Rebuilds the card and its options from the current state of the contents.
+     */
+    public void setupContent() {
+        MainActivity activity = (MainActivity) getActivity();
+        boolean talkback = activity != null && activity.getCardFactory().getSettings().getOptions().isEnabled("TALKBACK");
+        cardView.removeAllViews();
+        new CardOptionsView(activity, this, (ViewGroup) rootView, dialogContents, talkback).show();
+    }
+
     public void hideSheet() {
         // 5 is the hidden sheet state and 8 is View.GONE.
-        sheetBehavior.U0(5);
+        sheetBehavior.setState(5);
         glassView.setVisibility(8);
     }
 
@@ -201,7 +211,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
 
     public void showSheet() {
         // 3 is the expanded sheet state; the glass is shown so a tap outside closes the sheet.
-        sheetBehavior.U0(3);
+        sheetBehavior.setState(3);
         glassView.setVisibility(0);
     }
 
@@ -214,16 +224,16 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
     }
 
     public void showStats() {
-        MainActivity activity = (MainActivity) A();
+        MainActivity activity = (MainActivity) getActivity();
         setContent(new ContentBuilder() {
             public View buildView(ViewGroup group, FullScreenDialog dialog) {
                 // customSheet only supplies layout parameters; setContent adds the view to
                 // dialogContent.
                 View view = activity.getLayoutInflater().inflate(com.smoqgames.smoqgames26.R.layout.dialog_stats, customSheet, false);
                 RecyclerView list = view.findViewById(com.smoqgames.smoqgames26.R.id.recycle_list);
-                list.setLayoutManager(new LinearLayoutManager(A()));
+                list.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // Half the usual spacing between stat rows.
-                list.j(new SpacingDecoration(ScreenUtils.getSpacing(A()) / 2));
+                list.addItemDecoration(new SpacingDecoration(ScreenUtils.getSpacing(getActivity()) / 2));
                 list.setAdapter(createStatsAdapter());
                 return view;
             }

@@ -156,7 +156,7 @@ public class GameDataManager {
         return clubs;
     }
 
-    public EvolutionsManager getEvolutions() {
+    public EvolutionsManager getEvolutionsManager() {
         return evolutions;
     }
 
@@ -213,7 +213,7 @@ public class GameDataManager {
         return seasonManager;
     }
 
-    public SeasonObjectivesManager getSeasonObjectives() {
+    public SeasonObjectivesManager getSeasonObjectivesManager() {
         return seasonObjectives;
     }
 

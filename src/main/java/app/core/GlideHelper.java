@@ -7,6 +7,6 @@ public abstract class GlideHelper {
     public static GlideRequestManager with(Activity activity) {
         // Casts whatever Glide returns for this activity to GlideRequestManager. Any other manager
         // type fails with a ClassCastException.
-        return (GlideRequestManager) com.bumptech.glide.c_2.t(activity);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 }

@@ -2,110 +2,110 @@ package app.core;
 
 import android.content.Context;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 
-import k2.l_2;
+import com.bumptech.glide.load.Transformation;
 
-import image.decode.n_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override only calls the superclass and casts the result, so chained builder calls keep the
  * GlideRequest type. Every cast holds only while the superclass returns this object or one of the
  * same runtime class. Otherwise it throws ClassCastException.
  */
-public class GlideRequest extends j_2 implements Cloneable {
+public class GlideRequest extends RequestBuilder implements Cloneable {
     /**
      * Package-private, so instances can only be created from within app.core.
      */
-    GlideRequest(com.bumptech.glide.c_2 glide, com.bumptech.glide.k_2 requestManager, Class resourceClass, Context context) {
+    GlideRequest(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class resourceClass, Context context) {
         super(glide, requestManager, resourceClass, context);
     }
 
     @Override
-    public GlideRequest e(n2.j_2 cacheStrategy) {
-        return (GlideRequest)super.e(cacheStrategy);
+    public GlideRequest diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy cacheStrategy) {
+        return (GlideRequest)super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public GlideRequest f(n_2 downsampleStrategy) {
-        return (GlideRequest)super.f(downsampleStrategy);
+    public GlideRequest downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest)super.downsample(downsampleStrategy);
     }
 
     /**
-     * Not an override. It forwards to s0 under a different name.
+     * Not an override. It forwards to listener under a different name.
      */
-    public GlideRequest C0(d3.e_2 listener) {
-        return (GlideRequest)super.s0(listener);
+    public GlideRequest C0(com.bumptech.glide.request.RequestListener listener) {
+        return (GlideRequest)super.listener(listener);
     }
 
     @Override
-    public GlideRequest t0(Object model) {
-        return (GlideRequest)super.t0(model);
+    public GlideRequest load(Object model) {
+        return (GlideRequest)super.load(model);
     }
 
     @Override
-    public GlideRequest L() {
-        return (GlideRequest)super.L();
+    public GlideRequest optionalCenterCrop() {
+        return (GlideRequest)super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest M() {
-        return (GlideRequest)super.M();
+    public GlideRequest optionalCenterInside() {
+        return (GlideRequest)super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest N() {
-        return (GlideRequest)super.N();
+    public GlideRequest optionalFitCenter() {
+        return (GlideRequest)super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequest Q(int width, int height) {
-        return (GlideRequest)super.Q(width, height);
+    public GlideRequest override(int width, int height) {
+        return (GlideRequest)super.override(width, height);
     }
 
     @Override
-    public GlideRequest R(com.bumptech.glide.g_2 priority) {
-        return (GlideRequest)super.R(priority);
+    public GlideRequest priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequest)super.priority(priority);
     }
 
     @Override
-    public GlideRequest V(k2.g_2 option, Object value) {
-        return (GlideRequest)super.V(option, value);
+    public GlideRequest set(com.bumptech.glide.load.Option option, Object value) {
+        return (GlideRequest)super.set(option, value);
     }
 
     @Override
-    public GlideRequest W(k2.f_2 key) {
-        return (GlideRequest)super.W(key);
+    public GlideRequest signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequest)super.signature(key);
     }
 
     @Override
-    public GlideRequest X(float multiplier) {
-        return (GlideRequest)super.X(multiplier);
+    public GlideRequest sizeMultiplier(float multiplier) {
+        return (GlideRequest)super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public GlideRequest Y(boolean enabled) {
-        return (GlideRequest)super.Y(enabled);
+    public GlideRequest skipMemoryCache(boolean enabled) {
+        return (GlideRequest)super.skipMemoryCache(enabled);
     }
 
     @Override
-    public GlideRequest a0(l_2 transformation) {
-        return (GlideRequest)super.a0(transformation);
+    public GlideRequest transform(Transformation transformation) {
+        return (GlideRequest)super.transform(transformation);
     }
 
     @Override
-    public GlideRequest e0(boolean enabled) {
-        return (GlideRequest)super.e0(enabled);
+    public GlideRequest useUnlimitedSourceGeneratorsPool(boolean enabled) {
+        return (GlideRequest)super.useUnlimitedSourceGeneratorsPool(enabled);
     }
 
     @Override
-    public GlideRequest f0(d3.e_2 listener) {
-        return (GlideRequest)super.f0(listener);
+    public GlideRequest addListener(com.bumptech.glide.request.RequestListener listener) {
+        return (GlideRequest)super.addListener(listener);
     }
 
     @Override
-    public GlideRequest a(d3.a_2 options) {
-        return (GlideRequest)super.a(options);
+    public GlideRequest apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (GlideRequest)super.apply(options);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class GlideRequest extends j_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequest d(Class resourceClass) {
-        return (GlideRequest)super.d(resourceClass);
+    public GlideRequest decode(Class resourceClass) {
+        return (GlideRequest)super.decode(resourceClass);
     }
 }

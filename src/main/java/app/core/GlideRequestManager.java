@@ -1,47 +1,47 @@
 package app.core;
 
-import a3.h_2;
-import a3.m_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import android.content.Context;
 
 /**
  * The overrides narrow results to GlideRequest by casting what the superclass returns.
  */
-public class GlideRequestManager extends com.bumptech.glide.k_2 {
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, h_2 lifecycle,
-                               m_2 treeNode, Context context) {
+public class GlideRequestManager extends com.bumptech.glide.RequestManager {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequest k(Class resourceClass) {
-        // Builds the request from the inherited a and b fields instead of calling super.
-        return new GlideRequest<>(this.a, this, resourceClass, this.b);
+    public GlideRequest as(Class resourceClass) {
+        // Builds the request from the inherited glide and context fields instead of calling super.
+        return new GlideRequest(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public GlideRequest l() {
-        return (GlideRequest) super.l();
+    public GlideRequest asBitmap() {
+        return (GlideRequest) super.asBitmap();
     }
 
     @Override
-    public GlideRequest m() {
-        return (GlideRequest) super.m();
+    public GlideRequest asDrawable() {
+        return (GlideRequest) super.asDrawable();
     }
 
 
     public GlideRequest load(Object model) {
-        return (GlideRequest) super.r(model);
+        return (GlideRequest) super.load(model);
     }
 
     @Override
-    protected void w(d3.f_2 options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         // Options that are not already a GlideRequestOptions go through a new GlideRequestOptions
         // before reaching the superclass.
         if (!(options instanceof GlideRequestOptions)) {
-            options = new GlideRequestOptions().a(options);
+            options = new GlideRequestOptions().apply(options);
         }
-        super.w(options);
+        super.setRequestOptions(options);
     }
 }

@@ -1,28 +1,28 @@
 package app.core;
 
-import k2.l_2;
+import com.bumptech.glide.load.Transformation;
 
-import k2.g_2;
-import k2.f_2;
-import n2.j_2;
-import image.decode.n_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import d3.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Overrides each chainable option from the base class only to narrow its return type. That way a
  * chain of calls keeps returning GlideRequestOptions. Every override delegates to super and casts
  * the result.
  */
-public final class GlideRequestOptions extends d3.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     @Override
-    public GlideRequestOptions a(a_2 requestOptions) {
-        return (GlideRequestOptions) super.a(requestOptions);
+    public GlideRequestOptions apply(BaseRequestOptions requestOptions) {
+        return (GlideRequestOptions) super.apply(requestOptions);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     /**
@@ -34,77 +34,77 @@ public final class GlideRequestOptions extends d3.f_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions d(Class resourceClass) {
-        return (GlideRequestOptions) super.d(resourceClass);
+    public GlideRequestOptions decode(Class resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestOptions e(j_2 diskCacheStrategy) {
-        return (GlideRequestOptions) super.e(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestOptions f(n_2 transformation) {
-        return (GlideRequestOptions) super.f(transformation);
+    public GlideRequestOptions downsample(DownsampleStrategy transformation) {
+        return (GlideRequestOptions) super.downsample(transformation);
     }
 
     @Override
-    public GlideRequestOptions J() {
-        return (GlideRequestOptions) super.J();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public GlideRequestOptions L() {
-        return (GlideRequestOptions) super.L();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions M() {
-        return (GlideRequestOptions) super.M();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions N() {
-        return (GlideRequestOptions) super.N();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions Q(int width, int height) {
-        return (GlideRequestOptions) super.Q(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions R(com.bumptech.glide.g_2 priority) {
-        return (GlideRequestOptions) super.R(priority);
+    public GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public GlideRequestOptions V(g_2 option, Object value) {
-        return (GlideRequestOptions) super.V(option, value);
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions W(f_2 key) {
-        return (GlideRequestOptions) super.W(key);
+    public GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public GlideRequestOptions X(float multiplier) {
-        return (GlideRequestOptions) super.X(multiplier);
+    public GlideRequestOptions sizeMultiplier(float multiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public GlideRequestOptions Y(boolean enabled) {
-        return (GlideRequestOptions) super.Y(enabled);
+    public GlideRequestOptions skipMemoryCache(boolean enabled) {
+        return (GlideRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public GlideRequestOptions a0(l_2 transform) {
-        return (GlideRequestOptions) super.a0(transform);
+    public GlideRequestOptions transform(Transformation transform) {
+        return (GlideRequestOptions) super.transform(transform);
     }
 
     @Override
-    public GlideRequestOptions e0(boolean enabled) {
-        return (GlideRequestOptions) super.e0(enabled);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean enabled) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(enabled);
     }
 }

@@ -16,7 +16,7 @@ public abstract class GridListFragment extends BaseFragment {
         SpacingDecoration decoration = new SpacingDecoration(ScreenUtils.getSpacing(activity));
         // Grid spacing is used only when there is more than one column.
         decoration.setGridMode(getSpanCount() > 1);
-        recyclerView.j(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     /**

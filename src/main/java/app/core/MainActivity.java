@@ -31,7 +31,7 @@ import game.reward.CoinReward;
 import game.reward.Reward;
 import messages.AdditionalMessageDao;
 import navigation.Navigator;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import signin.GamesBaseActivity;
 import starter.StarterPackScreen;
 
@@ -579,17 +579,17 @@ public abstract class MainActivity extends GamesBaseActivity {
         toastSheet = findViewById(R.id.toast_bottom_sheet);
         toastSheetBehavior = BottomSheetBehavior.from(toastSheet);
         // Both sheets begin hidden and appear only through BottomSheetHelper.
-        toastSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        toastSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         toastText = toastSheet.findViewById(R.id.toast_text);
-        toastSheetBehavior.G0(false);
+        toastSheetBehavior.setDraggable(false);
 
         customSheet = findViewById(R.id.custom_bottom_sheet);
         customSheetBehavior = BottomSheetBehavior.from(customSheet);
-        customSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        customSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         customSheetContent = customSheet.findViewById(R.id.dialog_content);
-        customSheetBehavior.G0(false);
+        customSheetBehavior.setDraggable(false);
 
         final ViewGroup chevronTopBar = findViewById(R.id.activity_chevron_top_bar);
         View chevronLeft = chevronTopBar.findViewById(R.id.chevron_container);
@@ -613,10 +613,10 @@ public abstract class MainActivity extends GamesBaseActivity {
                     new OnApplyWindowInsetsListener() {
                         @Override
                         public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                            int top = insets.f(WindowInsetsCompat.Type.e()).b;
-                            int bottom = insets.f(WindowInsetsCompat.Type.e()).d;
-                            int left = insets.f(WindowInsetsCompat.Type.e()).a;
-                            int right = insets.f(WindowInsetsCompat.Type.e()).c;
+                            int top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
+                            int bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
+                            int left = insets.getInsets(WindowInsetsCompat.Type.systemBars()).left;
+                            int right = insets.getInsets(WindowInsetsCompat.Type.systemBars()).right;
 
                             v.setPadding(0, top, 0, bottom);
                             return insets;
@@ -656,8 +656,8 @@ public abstract class MainActivity extends GamesBaseActivity {
         // homeFragment is created and committed before the navigator uses it as root.
         homeFragment = new BottomNavigatorFragment();
 
-        transaction.p(R.id.main_menu_content_fragment, homeFragment);
-        transaction.g();
+        transaction.replace(R.id.main_menu_content_fragment, homeFragment);
+        transaction.commit();
 
         navigator = new Navigator(this,
                 R.id.fragment_container, R.id.main_menu_content_fragment);
@@ -806,7 +806,7 @@ public abstract class MainActivity extends GamesBaseActivity {
             super.onBackPressed();
         } else if (fragment != null) {
             if (messageHandler != null) messageHandler.removeCallbacksAndMessages(null);
-            toastSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+            toastSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             refreshCoinsLabel();
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.common.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import app.dialog.FullScreenDialog;
 import app.ui.ViewHelper;
 
@@ -25,7 +25,7 @@ class MultisellDialogFactory implements FullScreenDialog.ContentFactory {
      * Used before a sale starts; clearing the flag lets the cell buttons open a dialog again.
      */
     private void closeDialog(FullScreenDialog dialog, View ignored) {
-        dialog.close();
+        dialog.dismiss();
 
 
         listener.fragment.sellInProgress = false;
@@ -43,7 +43,7 @@ class MultisellDialogFactory implements FullScreenDialog.ContentFactory {
         listener.fragment.sellTypeTask = null;
         listener.fragment.sellAllTask = null;
 
-        dialog.close();
+        dialog.dismiss();
         listener.fragment.refreshButtons();
     }
 

@@ -6,7 +6,7 @@ import app.cardactions.ItemQuickSellHandler;
 import app.cardactions.ItemSeller;
 import app.cards.InventoryEntry;
 import app.cards.PackOverrides;
-import app.common.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import app.dialog.FullScreenDialog;
 import app.sound.SoundPlayer;
 
@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.plattysoft.leonids.ParticleSystem;
 import com.solvenix.smoqgames26.cards.MultiSellService;
 import com.solvenix.smoqgames26.gamemodel.CardType;
 import com.smoqgames.smoqgames26.R;
@@ -61,8 +62,8 @@ public class MultisellFragment extends BaseFragment {
 
 
     FullScreenDialog dialog;
-    private ItemSeller cardStorage;
-    private CardSeller cardStorageAlt;
+    private CardSeller cardStorage;
+    private ItemSeller cardStorageAlt;
     ViewGroup cell3;
     ViewGroup cell4;
     ViewGroup bronzeButton;
@@ -105,7 +106,7 @@ public class MultisellFragment extends BaseFragment {
         specialDupsButton = cell4.findViewById(R.id.button2);
 
 
-        multisellService = new MultiSellService(((MainActivity) activity).getAppComponent().getSquadManager());
+        multisellService = new MultiSellService(((MainActivity) activity).getAppComponent().getCardManager());
 
         refreshButtons();
     }
@@ -148,7 +149,7 @@ public class MultisellFragment extends BaseFragment {
         // summary.count.
         MultiSellService.CardSummary summary = summaries.get(type);
         int amount = summary.count;
-        long coins = summary.value;
+        long coins = summary.total;
         setupSellButton(cell, type, amount, coins);
         ViewGroup cardCell = cell.findViewById(R.id.card);
         TextView nameText = cell.findViewById(R.id.name);
@@ -167,9 +168,9 @@ public class MultisellFragment extends BaseFragment {
         cardCell.removeAllViews();
         // With no cards, or no representative card, a generic image of the type's default card
         // type is shown.
-        if (amount > 0 && summary.representativeCard != null) {
-            CardViewHelper.addSbCardOpened(activity, ((MainActivity) activity).getAppComponent().getSquadManager(),
-                    summary.representativeCard.card, cardCell, false, false);
+        if (amount > 0 && summary.firstCard != null) {
+            CardViewHelper.addSbCardOpened(activity, ((MainActivity) activity).getAppComponent().getCardManager(),
+                    summary.firstCard.card, cardCell, false, false);
         } else {
             CardViewHelper.addSbCardImage(activity, type.defaultCardType, cardCell);
         }
@@ -182,7 +183,7 @@ public class MultisellFragment extends BaseFragment {
     private void bindBadgeCell(ViewGroup cell, int nameRes, int iconRes,
                                MultiSellService.MultisellSummary summary) {
         int amount = summary.count;
-        long coins = summary.value;
+        long coins = summary.total;
         setupSellButton(cell, null, amount, coins);
         ViewGroup cardCell = cell.findViewById(R.id.card);
         TextView nameText = cell.findViewById(R.id.name);
@@ -197,9 +198,9 @@ public class MultisellFragment extends BaseFragment {
 
 
         cardCell.removeAllViews();
-        if (amount > 0 && summary.representativeEntry != null) {
+        if (amount > 0 && summary.firstItem != null) {
             CardViewHelper.addSbBadgeOpened(activity, cardCell,
-                    summary.representativeEntry.badge, false);
+                    summary.firstItem.item, false);
         } else {
             CardViewHelper.addSbCardImage(activity, CardType.RARE_GOLD, cardCell);
         }
@@ -395,17 +396,17 @@ public class MultisellFragment extends BaseFragment {
      * Both dialog emitters use the constants below and differ only in view id and the start/end
      * pair (40–90 and 90–140).
      */
-    final ke.d_2 createEmitter(int id, int res, int start, int end) {
-        ke.d_2 emitter = new ke.d_2(activity, 100, res, 4000L);
-        emitter.s(SPEED_MIN, SPEED_MAX);
-        emitter.u(SCALE_MIN, SCALE_MAX);
-        emitter.o(0.00001f, 0);
-        emitter.r(ROTATION_MIN, ROTATION_MAX);
-        emitter.t(ENDSCALE_MIN, ENDSCALE_MAX, start, end);
-        emitter.p(ROTATEDURATION,
+    final ParticleSystem createEmitter(int id, int res, int start, int end) {
+        ParticleSystem emitter = new ParticleSystem(activity, 100, res, 4000L);
+        emitter.setScaleRange(SPEED_MIN, SPEED_MAX);
+        emitter.setSpeedRange(SCALE_MIN, SCALE_MAX);
+        emitter.setAcceleration(0.00001f, 0);
+        emitter.setRotationSpeedRange(ROTATION_MIN, ROTATION_MAX);
+        emitter.setSpeedModuleAndAngleRange(ENDSCALE_MIN, ENDSCALE_MAX, start, end);
+        emitter.setFadeOut(ROTATEDURATION,
                 new AccelerateInterpolator());
         int numParticles = 40;
-        emitter.m(rootView.findViewById(id), numParticles);
+        emitter.oneShot(rootView.findViewById(id), numParticles);
         return emitter;
     }
 
@@ -454,7 +455,7 @@ public class MultisellFragment extends BaseFragment {
 
         // Replaces DismissCallback, which only cleared sellInProgress, so a dismiss during a sale
         // also stops the running task.
-        dialog.setDismissCallback(new Runnable() {
+        dialog.setDismissListener(new Runnable() {
             @Override
             public void run() {
                 requestStop();

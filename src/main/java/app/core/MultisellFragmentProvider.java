@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import app.cards.SquadManager;
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class MultisellFragmentProvider implements MultisellFragment.MultisellHost, TabPage {
 
@@ -15,7 +15,7 @@ public class MultisellFragmentProvider implements MultisellFragment.MultisellHos
 
     public MultisellFragmentProvider(MainActivity activity) {
         this.activity = activity;
-        this.squadManager = activity.getAppComponent().getSquadManager();
+        this.squadManager = activity.getAppComponent().getCardManager();
         this.inflater = activity.getLayoutInflater();
     }
 

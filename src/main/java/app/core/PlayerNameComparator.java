@@ -5,13 +5,13 @@ import app.cards.InventoryEntry;
 import java.util.Comparator;
 
 /**
- * Compares inventory entries by their item, using GameCallback.compareItems.
+ * Compares inventory entries by their item, using BadgeComparator.compareBadges.
  */
 public class PlayerNameComparator implements Comparator {
-    private GameCallback playerSorter = new GameCallback();
+    private BadgeComparator playerSorter = new BadgeComparator();
 
     public int compareItems(InventoryEntry first, InventoryEntry second) {
-        return playerSorter.compareItems(first.item, second.item);
+        return playerSorter.compareBadges(first.item, second.item);
     }
 
     @Override

@@ -31,7 +31,7 @@ class SellClickListener implements View.OnClickListener {
         if (!fragment.sellInProgress) {
             fragment.sellInProgress = true;
             fragment.dialog = FullScreenDialog.showIn(fragment, new MultisellDialogFactory(this));
-            fragment.dialog.setDismissCallback(new DismissCallback(this));
+            fragment.dialog.setDismissListener(new DismissCallback(this));
         }
     }
 }

@@ -182,7 +182,7 @@ public class DailyRewardDialog {
         // 600 ms each way, without end.
         ObjectAnimator scalleAnim = ObjectAnimator.ofPropertyValuesHolder(doubleRewardContainer, propertyValuesHolderX, propertyValuesHolderY);
         scalleAnim.setDuration(600);
-        scalleAnim.setInterpolator(new interpolation.EaseInterpolator());
+        scalleAnim.setInterpolator(new android.view.animation.AccelerateDecelerateInterpolator());
         scalleAnim.setRepeatCount(ObjectAnimator.INFINITE);
         scalleAnim.setRepeatMode(ObjectAnimator.REVERSE);
         scalleAnim.start();

@@ -36,6 +36,7 @@ public class PlayerCard implements Player {
     private RenraNexCard owner;
     private boolean tradeable;
     private CardType cardType;
+    private String currentPosition;
 
     public PlayerCard(int cardId, int overall, int age, int weight, int pace, int shooting, String displayName, List alternateNames, int dribbling, String teamName, CardType baseType, String firstName, String lastName, boolean special, int defending, int passing, int physical, int skillMoves, int weakFoot, int rarity, RenraNexCard owner, boolean tradeable, CardType cardType) {
         this.cardId = cardId;
@@ -227,4 +228,224 @@ public class PlayerCard implements Player {
         return this.weakFoot;
     }
 
+
+    // The constructor's parameters are, in order: card id, inventory slot (or squad index), asset
+    // id, nation id, league id, rating, position, extra positions, club id, name, base card type,
+    // club code, league code, P flag, the six stats (pace, shooting, passing, dribbling, defending,
+    // physical), pro player, male and card type. The getters below read them by that meaning.
+
+    @Override
+    public int getId() {
+        return this.cardId;
+    }
+
+    @Override
+    public int getBaseId() {
+        return this.age;
+    }
+
+    @Override
+    public int getPlayerId() {
+        return this.age;
+    }
+
+    @Override
+    public int getRatingId() {
+        return this.overall;
+    }
+
+    @Override
+    public int getSquadId() {
+        return this.overall;
+    }
+
+    @Override
+    public Integer getInventoryKey() {
+        return this.overall;
+    }
+
+    @Override
+    public int getCard() {
+        return this.cardId;
+    }
+
+    @Override
+    public int getRating() {
+        return this.shooting;
+    }
+
+    @Override
+    public int getBaseRating() {
+        return this.shooting;
+    }
+
+    @Override
+    public int getFormRating() {
+        return this.shooting;
+    }
+
+    @Override
+    public int getNationId() {
+        return this.weight;
+    }
+
+    @Override
+    public int getLeagueId() {
+        return this.pace;
+    }
+
+    @Override
+    public int getClubId() {
+        return this.dribbling;
+    }
+
+    @Override
+    public String getClubName() {
+        return this.firstName;
+    }
+
+    @Override
+    public String getName() {
+        return this.teamName;
+    }
+
+    @Override
+    public String getDetails() {
+        return " " + this.teamName + " " + this.cardType;
+    }
+
+    @Override
+    public String getPosition() {
+        return this.displayName;
+    }
+
+    @Override
+    public String getPositionCode() {
+        return this.displayName;
+    }
+
+    @Override
+    public void setPosition(String position) {
+        this.displayName = position;
+    }
+
+    @Override
+    public String getCurrentPosition() {
+        return this.currentPosition != null ? this.currentPosition : this.displayName;
+    }
+
+    @Override
+    public void setCurrentPosition(String position) {
+        this.currentPosition = position;
+    }
+
+    @Override
+    public List getAltPositions() {
+        return this.names;
+    }
+
+    @Override
+    public List getEligiblePositions() {
+        return this.names;
+    }
+
+    @Override
+    public List getLinkedNames() {
+        return this.names;
+    }
+
+    @Override
+    public int getFaceKey() {
+        return this.age;
+    }
+
+    @Override
+    public boolean getAltFaceKey() {
+        return !this.tradeable;
+    }
+
+    @Override
+    public boolean hasRemoteFace() {
+        return this.special;
+    }
+
+    @Override
+    public CardType getBaseCardType() {
+        return this.baseType;
+    }
+
+    @Override
+    public RenraNexCard getRenraNex() {
+        return this.owner;
+    }
+
+    @Override
+    public Object getLink() {
+        return this.owner;
+    }
+
+    @Override
+    public Object getEvolutionPath() {
+        return this.overall;
+    }
+
+    @Override
+    public int getVariant() {
+        return this.cardId;
+    }
+
+    @Override
+    public int getStatA() {
+        return this.defending;
+    }
+
+    @Override
+    public int getStatB() {
+        return this.passing;
+    }
+
+    @Override
+    public int getStatD() {
+        return this.physical;
+    }
+
+    @Override
+    public int getStatE() {
+        return this.skillMoves;
+    }
+
+    @Override
+    public int getStatF() {
+        return this.weakFoot;
+    }
+
+    @Override
+    public int getStatG() {
+        return this.rarity;
+    }
+
+    @Override
+    public boolean isIcon() {
+        return this.cardType.isLegend();
+    }
+
+    @Override
+    public boolean isHero() {
+        return this.cardType.clubHeroesChemistry();
+    }
+
+    @Override
+    public boolean isMale() {
+        return this.tradeable;
+    }
+
+    @Override
+    public boolean isWoman() {
+        return !this.tradeable;
+    }
+
+    @Override
+    public boolean showsLeague() {
+        return shouldShowLeague();
+    }
 }

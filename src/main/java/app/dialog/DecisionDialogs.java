@@ -100,7 +100,7 @@ public abstract class DecisionDialogs {
                     ((SheetDialog)fragment).hideSheet();
                 }
                 else {
-                    fragment.Y1();
+                    fragment.dismiss();
                 }
                 if (onOK!=null) {
                     onOK.run();
@@ -114,7 +114,7 @@ public abstract class DecisionDialogs {
                     ((SheetDialog)fragment).hideSheet();
                 }
                 else {
-                    fragment.Y1();
+                    fragment.dismiss();
                 }
                 if (onCancel!=null) {
                     onCancel.run();
@@ -139,7 +139,7 @@ public abstract class DecisionDialogs {
         root.findViewById(R.id.ok_button).setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSafeClick(View v) {
-                dialog.Y1();
+                dialog.dismiss();
             }
         });
         return root;

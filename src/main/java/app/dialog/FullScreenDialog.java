@@ -64,19 +64,19 @@ public class FullScreenDialog extends DialogFragment {
      * missing or reports P0.
      */
     static public FullScreenDialog showIn(Fragment fragment, ContentFactory contentProvider) {
-        if (!fragment.o0() || fragment.t0()) {
+        if (!fragment.isAdded() || fragment.isRemoving()) {
             return null;
         }
 
-        FragmentManager manager = fragment.O();
-        if (manager == null || manager.P0()) {
+        FragmentManager manager = fragment.getParentFragmentManager();
+        if (manager == null || manager.isStateSaved()) {
             return null;
         }
 
         FullScreenDialog dialog = new FullScreenDialog();
         // Must be set before l2, because onCreateView reads it.
         dialog.contentProvider = contentProvider;
-        dialog.l2(fragment.O(), TAG);
+        dialog.show(fragment.getParentFragmentManager(), TAG);
         return dialog;
     }
 
@@ -85,8 +85,8 @@ public class FullScreenDialog extends DialogFragment {
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 
@@ -109,17 +109,17 @@ public class FullScreenDialog extends DialogFragment {
 
         mainSheetView = (ConstraintLayout) view.findViewById(R.id.custom_bottom_sheet);
         mainSheetBehavior = BottomSheetBehavior.from(mainSheetView);
-        mainSheetBehavior.G0(false);
+        mainSheetBehavior.setDraggable(false);
 
         toastSheetView = (ConstraintLayout) view.findViewById(R.id.custom_bottom_sheet_toast);
         toastSheetBehavior = BottomSheetBehavior.from(toastSheetView);
         toastText = (TextView) toastSheetView.findViewById(R.id.toast_text);
-        toastSheetBehavior.G0(false);
+        toastSheetBehavior.setDraggable(false);
 
         secondSheetView = (ConstraintLayout) view.findViewById(R.id.custom_bottom_sheet2);
         secondSheetBehavior = BottomSheetBehavior.from(secondSheetView);
         contentGroup2 = (ViewGroup) view.findViewById(R.id.dialog_content2);
-        secondSheetBehavior.G0(false);
+        secondSheetBehavior.setDraggable(false);
 
         // Only checked here: disableCancel must remove the listener itself if it is called later.
         if (cancelable) {
@@ -133,7 +133,7 @@ public class FullScreenDialog extends DialogFragment {
         hideSecondSheet();
         // Keep this after the initial hideMainSheet call, so that hide is not reported to this
         // callback as a close.
-        mainSheetBehavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+        mainSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View p1, float p2) {
             }
@@ -142,7 +142,7 @@ public class FullScreenDialog extends DialogFragment {
             public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState) {
                     case BottomSheetBehavior.STATE_HIDDEN:
-                        FullScreenDialog.this.Z1();
+                        FullScreenDialog.this.dismissAllowingStateLoss();
                         break;
                 }
             }
@@ -155,7 +155,7 @@ public class FullScreenDialog extends DialogFragment {
                 // Removed first so the expand happens once, after the sheet has been measured.
                 // Later layouts leave the sheet state alone.
                 mainSheetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                mainSheetBehavior.U0(BottomSheetBehavior.STATE_EXPANDED);
+                mainSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -163,11 +163,11 @@ public class FullScreenDialog extends DialogFragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Make dialog full-screen
-        Dialog dialog = b2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); // Remove dimming
@@ -186,7 +186,7 @@ public class FullScreenDialog extends DialogFragment {
         if (Build.VERSION.SDK_INT >= 35) {
             if (rootView != null) {
                 ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> applyBottomInset(v, insets));
-                ViewCompat.g0(rootView);
+                ViewCompat.requestApplyInsets(rootView);
             }
         }
     }
@@ -195,7 +195,7 @@ public class FullScreenDialog extends DialogFragment {
 
         // Only the bottom value changes; the other padding sides are kept. The insets are returned
         // unchanged so child views still receive them.
-        int bottom = insets.f(WindowInsetsCompat.Type.e()).d;
+        int bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottom);
 
         return insets;
@@ -203,7 +203,7 @@ public class FullScreenDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(A(), c2()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // Handle back button press
@@ -241,15 +241,15 @@ public class FullScreenDialog extends DialogFragment {
     }
 
     public void hideMainSheet() {
-        mainSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        mainSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public void hideSecondSheet() {
-        secondSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        secondSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public void hideToastSheet() {
-        toastSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        toastSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public ViewGroup getContentGroup2() {

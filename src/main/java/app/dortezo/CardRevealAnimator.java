@@ -24,7 +24,7 @@ import app.cards.PackOpenFragment;
 import app.cards.SquadListener;
 import app.core.BaseFragment;
 import app.core.CardViewHelper;
-import base.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 
 /**
  * Reveals one card. bindViews must run first, because it loads the card and the header views.

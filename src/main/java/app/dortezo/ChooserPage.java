@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.cardactions.FilterCriteria;
 import app.cardactions.StatsListBuilder;

@@ -14,8 +14,8 @@ import app.core.MainActivity;
 import app.core.SaveState;
 import app.data.Card;
 import app.squad.CardGroup;
-import app.common.PageDefaults;
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page behind DorteZoFragment. The constructor calls generatePacks on the shared

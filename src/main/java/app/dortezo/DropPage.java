@@ -9,7 +9,7 @@ import com.solvenix.smoqgames26.drop.Rarity;
 import java.util.List;
 import java.util.Random;
 
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.CardViewHelper;
 import app.core.GameDataManager;

@@ -20,7 +20,7 @@ import app.cards.PackTag;
 import app.core.BaseFragment;
 import app.ui.Animations;
 import app.ui.ViewHelper;
-import base.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 
 /**
  * Shows two animated panels, the user in summary_part_1 and the bot in summary_part_2. Only the

@@ -2,8 +2,8 @@ package app.dortezo;
 
 import androidx.fragment.app.Fragment;
 
-import base.PageDefaults;
-import base.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 import game.reward.Reward;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import androidx.fragment.app.Fragment;
 
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 import app.squad3.Squad;

@@ -2,10 +2,10 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import k2.Options;
-import k2.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import n2.BytesSource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Accepts every source; a source that is not a Drawable fails the cast with ClassCastException.
@@ -24,12 +24,12 @@ public class DrawableDecoder implements ResourceDecoder {
     /**
      * Width, height and options are ignored; a null source yields null.
      */
-    public BytesSource decodeDrawable(Drawable source, int width, int height, Options options) {
+    public Resource decodeDrawable(Drawable source, int width, int height, Options options) {
         return DrawableResource.wrap(source);
     }
 
     @Override
-    public BytesSource decode(Object source, int width, int height, Options options) {
+    public Resource decode(Object source, int width, int height, Options options) {
         return decodeDrawable((Drawable) source, width, height, options);
     }
 }

@@ -2,7 +2,7 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import n2.BytesSource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Created only through wrap, which returns null for a null drawable.
@@ -13,7 +13,7 @@ final class DrawableResource extends WrappedDrawable {
         super(drawable);
     }
 
-    static BytesSource wrap(Drawable drawable) {
+    static Resource wrap(Drawable drawable) {
         return drawable != null ? new DrawableResource(drawable) : null;
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import g.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Loads drawables by resource id, trying DrawableLoader first and falling back to the framework
@@ -69,6 +69,6 @@ public abstract class ResourceDrawables {
     }
 
     private static Drawable loadVectorDrawable(Context context, int resId, Resources.Theme theme) {
-        return DrawableLoader.load(theme != null ? new ContextThemeWrapper(context, theme) : context, resId);
+        return AppCompatResources.getDrawable(theme != null ? new ContextThemeWrapper(context, theme) : context, resId);
     }
 }

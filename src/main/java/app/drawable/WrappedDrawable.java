@@ -4,22 +4,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import h3.ByteUtils;
+import com.bumptech.glide.util.Preconditions;
 
-import n2.BytesSource;
-import n2.ResourceGetter;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
-import y2.AnimatedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Holds one non-null drawable and hands out copies of it.
  */
-public abstract class WrappedDrawable implements BytesSource, ResourceGetter {
+public abstract class WrappedDrawable implements Resource, Initializable {
 
     protected final Drawable drawable;
 
     public WrappedDrawable(Drawable drawable) {
-        this.drawable = (Drawable) ByteUtils.checkNotNull(drawable);
+        this.drawable = (Drawable) Preconditions.checkNotNull(drawable);
     }
 
     @Override
@@ -33,13 +33,13 @@ public abstract class WrappedDrawable implements BytesSource, ResourceGetter {
     }
 
     @Override
-    public void prepareBitmap() {
+    public void initialize() {
         // только для drawable, у которых есть Bitmap
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof AnimatedDrawable) {
-            bitmap = ((AnimatedDrawable) drawable).getFirstFrame();
+        } else if (drawable instanceof GifDrawable) {
+            bitmap = ((GifDrawable) drawable).getFirstFrame();
         } else {
             // Other drawable types have no bitmap to prepare.
             return;

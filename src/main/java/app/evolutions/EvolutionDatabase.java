@@ -39,7 +39,7 @@ public class EvolutionDatabase {
    * Rows are keyed by id in _ID ascending order, and LinkedHashMap keeps that order. An empty
    * table gives an empty map. A repeated id keeps the later row.
    */
-  public Map getAllEvolutions() {
+  public Map<Integer, EvolutionProgress> getAllEvolutions() {
     SQLiteDatabase db = dbHelper.getReadableDatabase();
     Cursor cursor = db.query("entry",
         new String[]{"id", "card_id", "lvl", "task1_progress", "task2_progress", "task3_progress"},

@@ -59,7 +59,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
 
         // A copy, so sorting does not reorder the collection itself. getTop3EligibleCards receives
         // the cards in PlayerComparator order.
-        sortedCards = new ArrayList<>(activity.getAppComponent().getCollection().getCards());
+        sortedCards = new ArrayList<>(activity.getAppComponent().getPlayerPool().getCards());
         Collections.sort(sortedCards, new PlayerComparator());
     }
 
@@ -186,7 +186,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
             int evolutionLevel = currentEvolutionProgress.evolutionLevel;
             int lastEvolutionLevel = group.evolutionLevels.size();
 
-            SquadManager squadManager = activity.getAppComponent().getSquadManager();
+            SquadManager squadManager = activity.getAppComponent().getCardManager();
 
 
             // Started but not finished: shows the card as it is now next to the result after all
@@ -195,10 +195,10 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
                 PackOverrides alreadyExistingCard = squadManager.getSlotById(currentEvolutionProgress.inventoryCardId);
                 List<Integer> evolutionIds = EvolutionUtils.collectEvolutionIds(group, currentEvolutionProgress, progressMap);
                 PackOverrides simulatedEvolveInventoryCard = EvolutionUtils.simulateFullEvolution(evolutionsManager, alreadyExistingCard, evolutionIds);
-                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getSquadManager(), alreadyExistingCard, holder.player1Container);
+                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getCardManager(), alreadyExistingCard, holder.player1Container);
 
                 holder.player1Container.findViewById(R.id.star).setVisibility(View.GONE);
-                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getSquadManager(), simulatedEvolveInventoryCard, holder.player2Container);
+                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getCardManager(), simulatedEvolveInventoryCard, holder.player2Container);
 
                 holder.cards2Container.setVisibility(View.VISIBLE);
                 holder.cards3Container.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
                 PackOverrides alreadyExistingCard = squadManager.getSlotById(currentEvolutionProgress.inventoryCardId);
                 List<Integer> evolutionIds = EvolutionUtils.collectEvolutionIds(group, currentEvolutionProgress, progressMap);
                 PackOverrides simulatedEvolveInventoryCard = EvolutionUtils.simulateFullEvolution(evolutionsManager, alreadyExistingCard, evolutionIds);
-                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getSquadManager(), simulatedEvolveInventoryCard, holder.player1Container);
+                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getCardManager(), simulatedEvolveInventoryCard, holder.player1Container);
                 holder.player1Container.findViewById(R.id.star).setVisibility(View.GONE);
 
                 holder.cards2Container.setVisibility(View.VISIBLE);

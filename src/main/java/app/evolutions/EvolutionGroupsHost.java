@@ -11,7 +11,7 @@ import com.solvenix.smoqgames26.evolutions.EvolutionsManager;
 import app.cards.SquadManager;
 import app.core.MainActivity;
 import app.welmerio.EvolutionEntryDao;
-import app.tabs.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.ArrayUtils;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class EvolutionGroupsHost implements EvolutionGroupsFragment.GroupsFragme
 
 
         Map<Integer, EvolutionProgress> evolutionProgressMap = evolutionDatabase.getAllEvolutions();
-        SquadManager squadManager = activity.getAppComponent().getSquadManager();
+        SquadManager squadManager = activity.getAppComponent().getCardManager();
         for (EvolutionGroup group : evolutionsManager.getItems().values()) {
             if(group.trainingCamp){
                 continue;

@@ -44,7 +44,7 @@ public class EvolutionLevelsAdapter extends RecyclerView.Adapter {
     private Card cardRef;
     private SquadManager cardsSource;
     private EvolutionProgress evolutionProgress;
-    private EvolutionProgressStore progressStore;
+    private EvolutionDatabase progressStore;
     private Map progressByGroup;
 
     private int[] bonusViewIds = {
@@ -77,8 +77,8 @@ public class EvolutionLevelsAdapter extends RecyclerView.Adapter {
         this.cardRef = cardRef;
         this.cardsSource = cardsSource;
         this.evolutionProgress = progress;
-        this.progressStore = new EvolutionProgressStore(activity);
-        this.progressByGroup = progressStore.getAllProgress();
+        this.progressStore = new EvolutionDatabase(activity);
+        this.progressByGroup = progressStore.getAllEvolutions();
     }
 
     /**

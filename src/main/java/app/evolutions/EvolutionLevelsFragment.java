@@ -18,7 +18,7 @@ import app.core.MainActivity;
 import app.core.OneShotClickListener;
 import app.data.Card;
 import app.dialog.FullScreenDialog;
-import app.navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import packs.ScreenUtils;
 import packs.SpacingDecoration;
 
@@ -102,10 +102,10 @@ public class EvolutionLevelsFragment extends BaseFragment {
         EvolutionsManager evolutionsManager = getMainActivity().getAppComponent().getEvolutionsManager();
 
         if (selectedCard != null) {
-            EvolutionProgressStore progressStore = new EvolutionProgressStore(activity);
+            EvolutionDatabase progressStore = new EvolutionDatabase(activity);
             // With a card selected, this group is expected to have a stored progress entry; its
             // fields are read directly below.
-            EvolutionProgress progress = (EvolutionProgress) progressStore.getAllProgress().get(group.id);
+            EvolutionProgress progress = (EvolutionProgress) progressStore.getAllEvolutions().get(group.id);
 
             requirementsContainer.setVisibility(View.GONE);
             cardContainer.setVisibility(View.VISIBLE);
@@ -143,8 +143,8 @@ public class EvolutionLevelsFragment extends BaseFragment {
 
                         // After confirmation the selection is cleared and the screen rebuilt,
                         // which returns it to the card-picking state.
-                        private void onRemoveConfirmed(SquadManager sm, EvolutionProgressStore progressStore, PackOverrides selectedCard, EvolutionGroup group) {
-                            sm.checkSlot(progressStore, selectedCard, group.id);
+                        private void onRemoveConfirmed(SquadManager sm, EvolutionDatabase progressStore, PackOverrides selectedCard, EvolutionGroup group) {
+                            sm.updateEvolutionStage(progressStore, selectedCard, group.id);
                             presenter.clearSelection();
                             refreshView();
                         }

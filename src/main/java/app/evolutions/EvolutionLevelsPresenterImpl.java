@@ -9,7 +9,7 @@ import app.cards.PackOverrides;
 import app.cards.PackPresenter;
 import app.cards.SquadManager;
 import app.core.MainActivity;
-import app.navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import com.solvenix.smoqgames26.evolutions.EvolutionGroup;
 import com.solvenix.smoqgames26.evolutions.EvolutionProgress;
@@ -22,7 +22,7 @@ import java.util.Set;
 
 /**
  * Presenter for one evolution group, keyed by groupId. Level and progress are read from
- * EvolutionProgressStore on each call rather than kept here.
+ * EvolutionDatabase on each call rather than kept here.
  */
 public class EvolutionLevelsPresenterImpl implements EvolutionLevelsFragment.EvolutionLevelsPresenter, TabPage {
     private MainActivity activity;
@@ -40,21 +40,21 @@ public class EvolutionLevelsPresenterImpl implements EvolutionLevelsFragment.Evo
         EvolutionGroup group = getEvolutionGroup();
 
         EvolutionProgress progress = group.evolutionProgress;
-        // A card stored in the progress is restored on open; with no progress or no stored card
-        // id, nothing is selected.
-        if(progress != null && progress.inventoryCardId != null) {
-            selectedCard = activity.getAppComponent().getSquadManager().getSlotById(progress.inventoryCardId);
+        // A card stored in the progress is restored on open; with no progress, nothing is
+        // selected.
+        if(progress != null) {
+            selectedCard = activity.getAppComponent().getCardManager().getSlotById(progress.inventoryCardId);
         }
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment createFragment() {
         return EvolutionLevelsFragment.newInstance(this);
     }
 
     @Override
     public SquadManager getCardsSource() {
-        return activity.getAppComponent().getSquadManager();
+        return activity.getAppComponent().getCardManager();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class EvolutionLevelsPresenterImpl implements EvolutionLevelsFragment.Evo
         // from the picker.
         Set<Integer> notAllowed = new HashSet<>();
 
-        List<PackOverrides> slots = activity.getAppComponent().getSquadManager().getSlotList();
+        List<PackOverrides> slots = activity.getAppComponent().getCardManager().getSlotList();
 
         EvolutionGroup evolutionGroup = evolutionsManager.getItems().get(groupId);
 
@@ -77,7 +77,7 @@ public class EvolutionLevelsPresenterImpl implements EvolutionLevelsFragment.Evo
         }
 
         // Cards already used in an unfinished evolution can't be picked again
-        Map progressByGroup = new EvolutionProgressStore(activity).getAllProgress();
+        Map progressByGroup = new EvolutionDatabase(activity).getAllEvolutions();
         Map groupsById = evolutionsManager.getItems();
 
         for (Object groupId : progressByGroup.keySet()) {
@@ -105,7 +105,7 @@ public class EvolutionLevelsPresenterImpl implements EvolutionLevelsFragment.Evo
                     // current selection unchanged.
                     selectedCard = packOverrides;
 
-                    new EvolutionProgressStore(activity).saveSelectedCard(groupId, selectedCard.count);
+                    new EvolutionDatabase(activity).insertEvolution(groupId, selectedCard.count);
 
                     selectedCard.setBoostEnabled(true);
                 }
@@ -125,7 +125,7 @@ public class EvolutionLevelsPresenterImpl implements EvolutionLevelsFragment.Evo
      */
     @Override
     public int getCurrentLevel() {
-        EvolutionProgressStore progressStore = new EvolutionProgressStore(activity);
+        EvolutionDatabase progressStore = new EvolutionDatabase(activity);
         return progressStore.getLevel(groupId);
     }
 
@@ -133,8 +133,8 @@ public class EvolutionLevelsPresenterImpl implements EvolutionLevelsFragment.Evo
     public EvolutionGroup getEvolutionGroup() {
         EvolutionGroup evolutionGroup = evolutionsManager.getItems().get(groupId);
 
-        EvolutionProgressStore progressStore = new EvolutionProgressStore(activity);
-        Map<Integer, EvolutionProgress> progressByGroup = progressStore.getAllProgress();
+        EvolutionDatabase progressStore = new EvolutionDatabase(activity);
+        Map<Integer, EvolutionProgress> progressByGroup = progressStore.getAllEvolutions();
 
         // The group object from the manager is updated in place with the stored entry, or null
         // when there is none, so every holder of that group sees it.
@@ -154,8 +154,8 @@ public class EvolutionLevelsPresenterImpl implements EvolutionLevelsFragment.Evo
         // only once.
         if(!upgraded) {
             upgraded = true;
-            new EvolutionProgressStore(activity).levelUp(groupId);
-            activity.getAppComponent().setEvolutionCard(selectedCard);
+            new EvolutionDatabase(activity).levelUp(groupId);
+            activity.getAppComponent().refreshInventoryCard(selectedCard);
             activity.pushFragmentVariant(new PackPresenter(activity, selectedCard));
         }
     }

@@ -4,27 +4,29 @@ import com.solvenix.smoqgames26.evolutions.EvolutionRequirement;
 
 import java.lang.reflect.Type;
 
-import yd.g_2;
-import yd.h_2;
-import yd.l_2;
-import yd.n_2;
-import yd.p_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Each requirement is stored as an object with "type" (the fully qualified class name) and "data",
  * so subclasses can round-trip.
  */
-public class EvolutionRequirementAdapter implements p_2, h_2 {
+public class EvolutionRequirementAdapter implements JsonSerializer<EvolutionRequirement>, JsonDeserializer<EvolutionRequirement> {
 
         @Override
-        public EvolutionRequirement deserialize(yd.i_2 element, Type type, g_2 context) {
-            l_2 jsonObject = element.c();
-            String type2 = jsonObject.o("type").e();
-            yd.i_2 element2 = jsonObject.o("data");
+        public EvolutionRequirement deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
+            JsonObject jsonObject = element.getAsJsonObject();
+            String type2 = jsonObject.get("type").getAsString();
+            JsonElement element2 = jsonObject.get("data");
             try {
                 // The stored class name is resolved by reflection, so renaming or moving a
                 // requirement class makes existing saved data unreadable.
-                return (EvolutionRequirement) context.b(element2, Class.forName(type2));
+                return (EvolutionRequirement) context.deserialize(element2, Class.forName(type2));
             } catch (ClassNotFoundException cnfe) {
                 // An unknown class name is rethrown unchecked, and the whole read fails.
                 throw new RuntimeException(cnfe);
@@ -32,14 +34,14 @@ public class EvolutionRequirementAdapter implements p_2, h_2 {
         }
 
         @Override
-        public yd.i_2 a(Object src, Type type, yd.o_2 context) {
-            return serializeRequirement((EvolutionRequirement) src, type, context);
+        public JsonElement serialize(EvolutionRequirement src, Type type, JsonSerializationContext context) {
+            return serializeRequirement(src, type, context);
         }
 
-        public yd.i_2 serializeRequirement(EvolutionRequirement src, Type type, yd.o_2 context) {
-            l_2 result = new l_2();
-            result.m("type", new n_2(src.getClass().getName()));
-            result.m("data", context.a(src));
+        public JsonElement serializeRequirement(EvolutionRequirement src, Type type, JsonSerializationContext context) {
+            JsonObject result = new JsonObject();
+            result.add("type", new JsonPrimitive(src.getClass().getName()));
+            result.add("data", context.serialize(src));
             return result;
         }
     }

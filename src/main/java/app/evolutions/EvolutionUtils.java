@@ -182,7 +182,7 @@ public abstract class EvolutionUtils {
 
     public static void bindGroupCard(MainActivity activity, EvolutionGroup group, Card card, ViewGroup playerContainer, int numberOfEvolves) {
         // The overall and colours are drawn first from the card, then replaced below.
-        CardViewHelper.addSbCardOpened(activity, activity.getAppComponent().getSquadManager(), card, playerContainer, false, false);
+        CardViewHelper.addSbCardOpened(activity, activity.getAppComponent().getCardManager(), card, playerContainer, false, false);
 
         CardType cardType = null;
         // The last level that sets a cardType wins. If none sets one, the card's own type is used.

@@ -10,7 +10,7 @@ import app.welmerio.EvolutionListPresenter;
 
 import com.solvenix.smoqgames26.evoplanner.EvoPlannerPresenter;
 
-import ui.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Acts both as the tab page and as the fragment's listener, so each click pushes a new screen onto

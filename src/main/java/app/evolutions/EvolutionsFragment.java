@@ -9,7 +9,7 @@ import app.core.CardViewHelper;
 import app.core.DataParser;
 import app.core.MainActivity;
 import app.cards.SquadManager;
-import app.cards.SquadSlot;
+import app.cards.PackOverrides;
 import app.data.Player;
 
 import com.solvenix.smoqgames26.gamemodel.CardType;
@@ -17,7 +17,7 @@ import com.smoqgames.smoqgames26.R;
 
 import java.util.Iterator;
 
-import ui.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 public class EvolutionsFragment extends BaseFragment {
     private EvolutionsListener listener;
@@ -94,14 +94,14 @@ public class EvolutionsFragment extends BaseFragment {
         ViewGroup seasonPlayerView2 = rootView.findViewById(R.id.season_player2);
         ViewGroup seasonPlayerView3 = rootView.findViewById(R.id.season_player3);
 
-        SquadManager squadManager = ((MainActivity) activity).getAppComponent().getSquadManager();
+        SquadManager squadManager = ((MainActivity) activity).getAppComponent().getCardManager();
         ((MainActivity) activity).getAppComponent().getCardManager();
         // Reading through an iterator means a list with fewer than three entries yields nulls
         // instead of throwing.
-        Iterator<SquadSlot> iterator = squadManager.getFeaturedSlots().iterator();
-        SquadSlot first = iterator.hasNext() ? iterator.next() : null;
-        SquadSlot second = iterator.hasNext() ? iterator.next() : null;
-        SquadSlot third = iterator.hasNext() ? iterator.next() : null;
+        Iterator<PackOverrides> iterator = squadManager.getFeaturedSlots().iterator();
+        PackOverrides first = iterator.hasNext() ? iterator.next() : null;
+        PackOverrides second = iterator.hasNext() ? iterator.next() : null;
+        PackOverrides third = iterator.hasNext() ? iterator.next() : null;
 
         // Empty slots show a placeholder card of the matching evolution type.
         if (first != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.badge.BadgeHelper;
@@ -117,11 +117,11 @@ public class CustomKitFragment extends BaseFragment {
     }
 
     /**
-     * The badge id comes from the squad kit returned by BestSquadPresenter.selectKit, not from
-     * this kit.
+     * The badge id is the club badge BestSquadPresenter.resolveBadge picks, not part of this
+     * kit.
      */
     public static void drawKitWithDefaultBadge(CustomKit kit, ViewGroup kitLayout, MainActivity activity) {
-        showDefaultBadge(kit, kitLayout, activity, BestSquadPresenter.selectKit(activity).badgeId);
+        showDefaultBadge(kit, kitLayout, activity, BestSquadPresenter.resolveBadge(activity).id);
     }
 
     /**
@@ -222,7 +222,7 @@ public class CustomKitFragment extends BaseFragment {
 
         menuTitles = Arrays.asList(text1, text2, text3, text4, text5);
 
-        pagerAdapter = new KitPagerAdapter(F());
+        pagerAdapter = new KitPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // selectedTab is set before the first updateTabSelection, so no earlier tab gets
@@ -240,20 +240,20 @@ public class CustomKitFragment extends BaseFragment {
         }
 
         updateTabSelection(position, buttonIds);
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                           int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // The new tab is highlighted while selectedTab still holds the old index. That is why
             // selectedTab changes only after the highlight and the icon swap.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateTabSelection(position, buttonIds);
                 // The tab left behind gets its off icon back. Selecting the same tab again keeps
                 // the on icon.
@@ -291,13 +291,13 @@ public class CustomKitFragment extends BaseFragment {
     }
 
     /**
-     * Sends the colour to every fragment the adapter has created for which o0() is true. Pages
+     * Sends the colour to every fragment the adapter has created that is still added. Pages
      * that getItem never created do not receive it.
      */
     private void notifyColorChanged(int backgroundColor) {
         Collection<Fragment> frags = pagerAdapter.getActiveFragments();
         for (Fragment frag : frags) {
-            if (frag.o0()) {
+            if (frag.isAdded()) {
                 KitPartColorFragment kitPartColorFragment = (KitPartColorFragment) frag;
                 kitPartColorFragment.setSelectedColor(backgroundColor);
             }
@@ -353,7 +353,7 @@ public class CustomKitFragment extends BaseFragment {
      * Fragments are kept by position as getItem creates them. Creating the same position again
      * replaces the entry, and entries are never removed.
      */
-    class KitPagerAdapter extends b0_2 {
+    class KitPagerAdapter extends FragmentPagerAdapter {
 
         private Map<Integer, Fragment> fragments = new HashMap<>();
 
@@ -410,8 +410,8 @@ public class CustomKitFragment extends BaseFragment {
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When host is null, pages stays empty and the pager shows no tabs. The listener reads the
         // kit field on each call, so it sees the kit assigned last, including after a reset.
         if (host != null) {

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.s0_2;
-import androidx.core.view.u1_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
 import com.solvenix.smoqgames26.kitcreator.CustomKit;
@@ -26,7 +26,7 @@ import app.market.MarketActions;
  * Full-screen dialog for one kit. It has a hidden bottom sheet, a glass overlay that collapses the
  * sheet when tapped, and a separate sheet for short toast messages.
  */
-public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements MarketActions.MessageCallback {
+public class FullScreenKitDialog extends androidx.fragment.app.DialogFragment implements MarketActions.MessageCallback {
 
     public static String TAG = "FullScreenDialog";
 
@@ -64,8 +64,8 @@ public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements Ma
     }
 
     // Pads the bottom of the view by the inset reported for the requested inset types.
-    private static u1_2 applyWindowInsets(View v, u1_2 insets) {
-        int bottomInset = insets.f(u1_2.m_2.e()).d;
+    private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
+        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         v.setPadding(
                 v.getPaddingLeft(),
                 v.getPaddingTop(),
@@ -80,17 +80,17 @@ public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements Ma
      * checks pass. Callers must handle a null dialog.
      */
     static public FullScreenKitDialog showDialog(KitActionListener listener, Fragment controller) {
-        boolean isFragmentValid = controller.o0() && !controller.t0();
+        boolean isFragmentValid = controller.isAdded() && !controller.isRemoving();
         if (isFragmentValid) {
-            androidx.fragment.app.w_2 fragmentManager = controller.O();
+            androidx.fragment.app.FragmentManager fragmentManager = controller.getParentFragmentManager();
 
-            boolean isManagerInvalid = fragmentManager == null || fragmentManager.P0();
+            boolean isManagerInvalid = fragmentManager == null || fragmentManager.isStateSaved();
             if (!isManagerInvalid) {
                 FullScreenKitDialog dialog = new FullScreenKitDialog();
                 // The listener must be set before the call below. Content setup returns only the
                 // bare layout when the listener is null.
                 dialog.setListener(listener);
-                dialog.l2(controller.O(), TAG);
+                dialog.show(controller.getParentFragmentManager(), TAG);
                 return dialog;
             }
         }
@@ -98,14 +98,14 @@ public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements Ma
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        j2(0, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.FullScreenDialogStyle);
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.H0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View contentView = inflater.inflate(R.layout.layout_circle_view, container, false);
         this.contentView = contentView;
@@ -116,19 +116,19 @@ public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements Ma
             return contentView;
         }
 
-        MainActivity mainActivity = (MainActivity) A();
+        MainActivity mainActivity = (MainActivity) getActivity();
 
 
         customSheet = (ConstraintLayout) contentView.findViewById(R.id.custom_bottom_sheet);
         dialogContent = (ViewGroup) contentView.findViewById(R.id.dialog_content);
-        sheetBehavior = BottomSheetBehavior.m0(customSheet);
-        sheetBehavior.G0(false);
+        sheetBehavior = BottomSheetBehavior.from(customSheet);
+        sheetBehavior.setDraggable(false);
 
         toastSheet = (ConstraintLayout) contentView.findViewById(R.id.toast);
-        toastBehavior = BottomSheetBehavior.m0(toastSheet);
+        toastBehavior = BottomSheetBehavior.from(toastSheet);
         toastText = (TextView) toastSheet.findViewById(R.id.toast_text);
-        toastBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
-        toastBehavior.G0(false);
+        toastBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        toastBehavior.setDraggable(false);
 
         glassView = contentView.findViewById(R.id.glass_view);
         glassView.setOnClickListener(this::onGlassClicked);
@@ -136,7 +136,7 @@ public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements Ma
         // both.
         collapseSheet();
 
-        CardFactory cardFactory = new CardFactory(this.A(), (ViewGroup) contentView, listener);
+        CardFactory cardFactory = new CardFactory(this.getActivity(), (ViewGroup) contentView, listener);
         cardFactory.setup();
 
         TextView upperName = (TextView) contentView.findViewById(R.id.upper_name);
@@ -145,21 +145,21 @@ public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements Ma
         chevronContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FullScreenKitDialog.this.Y1();
+                FullScreenKitDialog.this.dismiss();
             }
         });
         return contentView;
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    public void a1() {
-        super.a1();
-        final Dialog dialog = b2();
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             // When a dialog exists, its window loses the dim behind it and is sized to match the
             // parent in both directions.
@@ -169,14 +169,14 @@ public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements Ma
     }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Inset padding is installed only on API 35 and newer, and only when contentView was
         // inflated.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (contentView != null) {
-                s0_2.u0(contentView, (v, insets) -> applyWindowInsets(v, insets));
-                s0_2.g0(contentView);
+                ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, insets) -> applyWindowInsets(v, insets));
+                ViewCompat.requestApplyInsets(contentView);
             }
         }
     }
@@ -189,7 +189,7 @@ public class FullScreenKitDialog extends androidx.fragment.app.e_2 implements Ma
     }
 
     public void collapseSheet() {
-        sheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         glassView.setVisibility(View.GONE);
     }
 

@@ -3,8 +3,8 @@ package app.kit;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.storage.BadgeStorage;
 import packs.TabItem;
 

@@ -65,7 +65,7 @@ public abstract class KitFactory {
     }
 
     public static LongPair loadKitLongs(MainActivity activity) {
-        CustomKit kit = loadKitFromStorage(activity, activity.getPlayerProgress().getSelectedKitId());
+        CustomKit kit = loadKitFromStorage(activity, activity.getPlayerProgress().getKit());
         return new LongPair(kit.kitPartsToLong(), kit.kitColorsToLong());
     }
 }

@@ -18,14 +18,14 @@ import app.core.GridSizing;
 public class KitPartAdapter extends BaseAdapter {
     private KitPartType type;
     private List parts;
-    private androidx.fragment.app.j_2 activity;
+    private androidx.fragment.app.FragmentActivity activity;
     private LayoutInflater inflater;
     private GridView gridView;
     private List colors;
     private List items;
     private int backgroundColor;
 
-    public KitPartAdapter(List colors, KitPartType kitPartType, List parts, androidx.fragment.app.j_2 activity, LayoutInflater layoutInflater, GridView gridView, int backgroundColor) {
+    public KitPartAdapter(List colors, KitPartType kitPartType, List parts, androidx.fragment.app.FragmentActivity activity, LayoutInflater layoutInflater, GridView gridView, int backgroundColor) {
         this.type = kitPartType;
         this.parts = parts;
         this.activity = activity;

@@ -14,7 +14,7 @@ public class KitPartIcon  {
 
     public String name;
 
-    public List resourceIds;
+    public List<Integer> resourceIds;
 
     public KitPartType type;
 

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.MainActivity;
-import app.ui.PageDefaults;
-import app.ui.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page for one kit part. It reads that part's colors from the shared kit and passes every
@@ -74,7 +74,7 @@ public class KitPartPage implements KitPartColorFragment.ColorPickerHost, TabPag
     }
 
     @Override
-    public int getTabCount() {
+    public int getTabIndex() {
         return this.callback.getBackgroundColor();
     }
 

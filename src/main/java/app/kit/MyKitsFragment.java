@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.core.BaseFragment;
 import app.core.MainActivity;
-import app.ui.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 /**
  * Grid of saved kits. Tapping a kit opens a full-screen dialog whose actions select, edit or
@@ -82,14 +82,14 @@ public class MyKitsFragment extends BaseFragment {
                                 kitDialog.show(activity.getString(R.string.change_kit_info));
                                 MainActivity mainActivity = (MainActivity) activity;
 
-                                mainActivity.getPlayerProgress().setSelectedKitId(kit.id);
+                                mainActivity.getPlayerProgress().setKit(kit.id);
                             }
                         }
 
                         @Override
                         public void onEditKit() {
                            ((MainActivity) activity).pushFragmentVariant(new KitEditorController((MainActivity) activity, kit));
-                           kitDialog.Y1();
+                           kitDialog.dismiss();
                         }
 
                         @Override
@@ -99,7 +99,7 @@ public class MyKitsFragment extends BaseFragment {
                             // Emptiness is then checked against storage, not against the adapter.
                             kitStorage.deleteKit(kit.id);
 
-                            kitDialog.Y1();
+                            kitDialog.dismiss();
                             adapter.removeKit(kit);
                             adapter.notifyDataSetChanged();
 

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.MainActivity;
-import app.ui.PageDefaults;
-import app.ui.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page that lists kits read from KitStorage and opens the editor to create new kits.
@@ -53,8 +53,8 @@ public class MyKitsProvider implements TabPage, MyKitsFragment.MyKitsListener {
         List<CustomKit> result = new ArrayList();
 
         for (KitSaveRecord kitRecord : kitStorage.getAllKits()) {
-            yd.d_2 jsonParser = new yd.d_2();
-            CustomKit kit = (CustomKit) jsonParser.j(kitRecord.getJson(), CustomKit.class);
+            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+            CustomKit kit = (CustomKit) jsonParser.fromJson(kitRecord.getJson(), CustomKit.class);
             // The database row id overwrites any id parsed from the JSON, because storage assigns
             // the ids.
             kit.id = kitRecord.getKitId();
@@ -72,7 +72,7 @@ public class MyKitsProvider implements TabPage, MyKitsFragment.MyKitsListener {
 
     @Override
     public int getSelectedKitId() {
-        return this.activity.getPlayerProgress().getSelectedKitId();
+        return this.activity.getPlayerProgress().getKit();
     }
 
     @Override

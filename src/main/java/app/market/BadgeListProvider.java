@@ -6,7 +6,7 @@ import app.cardactions.ValueConsumer;
 import app.core.BadgeComparator;
 import app.core.MainActivity;
 import app.data.Badge;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.ArrayList;
 import java.util.Collection;

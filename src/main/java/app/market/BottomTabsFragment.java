@@ -34,12 +34,12 @@ public class BottomTabsFragment extends TabsController {
     }
 
     /**
-     * Use this factory. It assigns the inherited pageProvider field before the fragment is
+     * Use this factory. It assigns the inherited tabProvider field before the fragment is
      * returned.
      */
-    public static Fragment newInstance(TabPageProvider pageProvider) {
+    public static Fragment newInstance(TabProvider pageProvider) {
         BottomTabsFragment tabsFragment = new BottomTabsFragment();
-        tabsFragment.pageProvider = pageProvider;
+        tabsFragment.tabProvider = pageProvider;
         return tabsFragment;
     }
 }

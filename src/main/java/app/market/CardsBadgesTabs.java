@@ -10,7 +10,7 @@ import java.util.List;
 
 import packs.TabItem;
 import packs.TabsController;
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.core.MainActivity;
 
 public class CardsBadgesTabs implements TabPage, TabsController.TabProvider {

@@ -12,7 +12,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.CoinFormatter;
+import app.ui.ViewHelper;
 import app.squad.CardGroup;
 import app.objectives.ObjectiveEvents;
 import app.data.Badge;
@@ -66,7 +66,7 @@ public class MarketActions {
         coinsInfo.quickSellCoins = counts.get(CoinChangeReason.QUICK_SELL);
         coinsInfo.seasonsCoins = counts.get(CoinChangeReason.SEASONS);
         coinsInfo.socialRewardCoins = counts.get(CoinChangeReason.SOCIAL_REWARD);
-        coinsInfo.smoqGamesRewardCoins = counts.get(CoinChangeReason.SMOQ_GAMES_REWARD);
+        coinsInfo.studioRewardCoins = counts.get(CoinChangeReason.SMOQ_GAMES_REWARD);
         coinsInfo.pendingCoins = counts.get(CoinChangeReason.TRADE_INCOME);
         coinsInfo.bonusCoins = counts.get(CoinChangeReason.TRADE_OUTCOME);
 
@@ -98,7 +98,7 @@ public class MarketActions {
     private String priceMessage(Integer best) {
         return best != null
                 ? best > 0
-                    ? activity.getString(R.string.price_value, CoinFormatter.format(best))
+                    ? activity.getString(R.string.price_value, ViewHelper.formatInt(best))
                     : activity.getString(R.string.no_offers)
                 : activity.getString(R.string.request_error);
     }
@@ -170,7 +170,7 @@ public class MarketActions {
                                 // happen before the success message and events.
                                 cm.transfer(itemInfo);
                                 activity.grantReward(-amountToPay, CoinChangeReason.MARKET_BUY);
-                                messages.show(activity.getString(R.string.you_have_bought_card, CoinFormatter.format(amountToPay)));
+                                messages.show(activity.getString(R.string.you_have_bought_card, ViewHelper.formatInt(amountToPay)));
                                 ObjectiveEvents.fireValueEvent(activity, itemInfo);
                                 new AchievementTracker(activity).onMarketBuy();
 
@@ -254,7 +254,7 @@ public class MarketActions {
                                 MultisellFragment.playMoneySound(activity, price);
                                 activity.grantReward(price, CoinChangeReason.MARKET_SELL);
                                 activity.getAppComponent().getSquadManager().removeItem(card.amount);
-                                messages.show(activity.getString(R.string.you_have_received, CoinFormatter.format(price)));
+                                messages.show(activity.getString(R.string.you_have_received, ViewHelper.formatInt(price)));
                                 callback.onResult(true);
                                 new AchievementTracker(activity).onMarketSell();
                             }
@@ -284,12 +284,12 @@ public class MarketActions {
                         case 0:
                             // The credit limit here depends on the card, unlike the fixed limit in
                             // sellCard.
-                            if (price <= PriceLimits.getMaxPrice(listing.card)) {
+                            if (price <= PriceChooserDialog.minPrice(listing.card)) {
                                 MultisellFragment.playMoneySound(activity, price);
                                 activity.grantReward(price, CoinChangeReason.MARKET_SELL);
                                 // The listing's count identifies the slot to remove.
                                 activity.getAppComponent().getSquadManager().removeSlot(listing.count);
-                                messages.show(activity.getString(R.string.you_have_received, CoinFormatter.format(price)));
+                                messages.show(activity.getString(R.string.you_have_received, ViewHelper.formatInt(price)));
                                 callback.onResult(true);
                                 new AchievementTracker(activity).onMarketSell();
                             }

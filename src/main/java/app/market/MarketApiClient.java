@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.core.CloudFunctionsClient;
 import app.core.MainActivity;
 import app.dialog.MessagePresenter;
-import app.request.RequestExtras;
+import token.RequestToken;
 import app.ui.MapConverter;
 
 import com.solvenix.smoqgames26.market.model.BuyItemResult;
@@ -420,7 +420,7 @@ public class MarketApiClient {
         input.put("howManyWithBestOverall", coinsInfo.howManyWithBestOverall);
         input.put("quickSellCoins", coinsInfo.quickSellCoins);
         input.put("diff", coinsInfo.diff);
-        input.put("rrr", RequestExtras.currentValue());
+        input.put("rrr", RequestToken.get());
         input.put("ppp", this.host.getPlayerProgress().requestValue());
         input.put("name", this.host.getPlayerDisplayName());
 

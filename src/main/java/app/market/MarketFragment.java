@@ -46,7 +46,7 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
 
     @Override
     protected ListAdapter createGridAdapter() {
-        return new CardGridAdapter(items, getHostContext(), mainActivity.getGameData().getOwnedCards(), gridView);
+        return new CardGridAdapter(items, activity, mainActivity.getGameData().getOwnedCards(), gridView);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
     }
 
     @Override
-    public void showCardDialog(Card item) {
+    public void onItemSelected(Card item) {
         // Market cards are shown locked and sell-blocked but biddable; the close callback does
         // nothing.
         final CardOptionsMenu cardOptionsMenu = new CardOptionsMenu(mainActivity, item, () -> {

@@ -2,8 +2,8 @@ package app.market;
 
 import androidx.fragment.app.Fragment;
 
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page for the badge market. Each call builds a new MarketItemsFragment. Bar and page flags

@@ -64,9 +64,9 @@ public class MyOnSaleCardsFragment extends BaseFragment {
         rootView = (ViewGroup) inflater.inflate(R.layout.market_my_on_sale_cards_layout, superContainer, false);
 
         // Repositories are resolved here, before setupContent binds the views.
-        activity7 = (MainActivity) A();
+        activity7 = (MainActivity) getActivity();
 
-        app = (OpenPackApplication) G().getApplicationContext();
+        app = (OpenPackApplication) getContext().getApplicationContext();
         GameDataManager appComponent = activity7.getAppComponent();
         cardRepository = appComponent.getPlayerPool();
         saleRepository = appComponent.getCardManager();

@@ -48,7 +48,7 @@ public class MySaleCardsFragment extends BaseFragment {
     private TextView waitingText;
     protected OpenPackApplication app;
 
-    private void removeEntry(InventoryEntry cdata, CandidateFinder entry) {
+    private void removeEntry(InventoryEntry cdata, WishListItem entry) {
         this.entries.remove(entry);
         ((BaseAdapter)this.grid.getAdapter()).notifyDataSetChanged();
     }
@@ -57,8 +57,8 @@ public class MySaleCardsFragment extends BaseFragment {
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
         this.rootView = (ViewGroup)inflater.inflate(R.layout.market_my_on_sale_cards_layout, container, false);
 
-        this.host = (MainActivity) this.A();
-        this.app = (OpenPackApplication) this.G().getApplicationContext();
+        this.host = (MainActivity) this.getActivity();
+        this.app = (OpenPackApplication) this.getContext().getApplicationContext();
 
         GameDataManager dataManager = this.host.getAppComponent();
 
@@ -121,12 +121,12 @@ public class MySaleCardsFragment extends BaseFragment {
         for (InventoryEntry cdata : (Iterable<InventoryEntry>) this.inventory.getClubItems()) {
             String uid = String.valueOf(cdata.amount);
             if (items.containsKey(uid)) {
-                CandidateFinder entry = new CandidateFinder();
-                entry.card = cdata.card;
-                entry.inventoryId = cdata.amount;
+                WishListItem entry = new WishListItem();
+                entry.badge = cdata.item;
+                entry.marketPrice = cdata.amount;
                 entry.price = items.get(uid).price;
-                entry.guid = uid;
-                entry.sold = items.get(uid).buyerUid != null;
+                entry.label = uid;
+                entry.ticked = items.get(uid).buyerUid != null;
                 this.entries.add(entry);
 
                 items.remove(uid);
@@ -136,20 +136,20 @@ public class MySaleCardsFragment extends BaseFragment {
         // Listings whose guid belongs to a slot are dropped entirely.
         List<PackOverrides> slotList = this.inventory.getSlotList();
         for (PackOverrides sale : slotList) {
-            items.remove(sale.guid);
+            items.remove(sale.label);
         }
 
         // Remaining listings have no inventory entry and get inventoryId null. Card ids unknown to
         // the repository are skipped.
         for (Map.Entry<String, MySaleItem> item : items.entrySet()) {
             Integer cardId = item.getValue().itemId;
-            CandidateFinder entry = new CandidateFinder();
-            entry.card = this.cardRepository.findById(cardId);
-            entry.guid = item.getKey();
+            WishListItem entry = new WishListItem();
+            entry.badge = this.cardRepository.findById(cardId);
+            entry.label = item.getKey();
             entry.price = item.getValue().price;
-            entry.inventoryId = null;
+            entry.marketPrice = null;
 
-            if (entry.card != null) {
+            if (entry.badge != null) {
                 this.entries.add(entry);
             }
         }
@@ -159,14 +159,14 @@ public class MySaleCardsFragment extends BaseFragment {
             this.waitingText.setVisibility(View.GONE);
 
             // sold items first
-            Collections.sort(this.entries, new Comparator<CandidateFinder>() {
+            Collections.sort(this.entries, new Comparator<WishListItem>() {
                 @Override
-                public int compare(CandidateFinder first, CandidateFinder second) {
-                    if (first.sold && !second.sold) {
+                public int compare(WishListItem first, WishListItem second) {
+                    if (first.ticked && !second.ticked) {
                         return -1;
                     }
 
-                    if (!first.sold && second.sold) {
+                    if (!first.ticked && second.ticked) {
                         return 1;
                     }
 
@@ -186,25 +186,25 @@ public class MySaleCardsFragment extends BaseFragment {
             this.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView parent, View view, int position, long id) {
-                    final CandidateFinder entry = (CandidateFinder) MySaleCardsFragment.this.entries.get(position);
+                    final WishListItem entry = (WishListItem) MySaleCardsFragment.this.entries.get(position);
                     final InventoryEntry cdata = new InventoryEntry();
-                    cdata.card = entry.card;
+                    cdata.item = entry.badge;
                     // Listings without an inventory entry get amount 0 in this temporary entry.
-                    cdata.amount = (int) (entry.inventoryId == null ? 0 : entry.inventoryId);
-                    cdata.onMarket = true;
+                    cdata.amount = (int) (entry.marketPrice == null ? 0 : entry.marketPrice);
+                    cdata.locked = true;
 
                     BadgeOptionsMenu options;
 
                     // Sold entries are locked. The other two branches are hidden, and those
                     // without an inventory entry are shown with price 0 instead of the listing
                     // price.
-                    if (entry.sold) {
+                    if (entry.ticked) {
                         options = new BadgeOptionsMenu(MySaleCardsFragment.this.host, cdata,
                                 () -> MySaleCardsFragment.this.removeEntry(cdata, entry),
                                 () -> {
                                 });
                         options.setLocked(true);
-                    } else if (entry.inventoryId == null) {
+                    } else if (entry.marketPrice == null) {
                         options = new BadgeOptionsMenu(MySaleCardsFragment.this.host, cdata,
                                 () -> MySaleCardsFragment.this.removeEntry(cdata, entry),
                                 () -> {

@@ -119,13 +119,13 @@ public class PriceChooserDialog {
                             marketActions.putItemOnMarket(item, priceToSend, callback1);
                         }
                     } else {
-                        dialogRef.showMessage(activity.getString(R.string.price_is_too_high));
+                        dialogRef.show(activity.getString(R.string.price_is_too_high));
                         already = false;
                     }
                 } else {
                     // The message shows stepPrice - 1 because the price must be strictly greater
                     // than it.
-                    dialogRef.showMessage(activity.getString(R.string.price_must_be_greater_then_quick_price, ViewHelper.formatLong(stepPrice - 1)));
+                    dialogRef.show(activity.getString(R.string.price_must_be_greater_then_quick_price, ViewHelper.formatLong(stepPrice - 1)));
                     already = false;
                 }
             }
@@ -152,7 +152,7 @@ public class PriceChooserDialog {
 
     private int getPriceValue(PackItem item) {
         if (item.card != null) {
-            return activity.getGameData().getPriceService().getPrice(item.card);
+            return activity.getAppComponent().getPrices().priceOf(item.card);
         } else if(item.hasPack()) {
             return Badge.getPackPrice(item.pack);
         } else {

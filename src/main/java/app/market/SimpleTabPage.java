@@ -2,7 +2,7 @@ package app.market;
 
 import androidx.fragment.app.Fragment;
 
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class SimpleTabPage implements TabPage {
 

@@ -9,7 +9,7 @@ import com.smoqgames.smoqgames26.R;
 
 import app.core.BaseFragment;
 import app.core.MainActivity;
-import app.pages.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 /**
  * Transfer market menu. It shows the club level and pushes a page per button. The trade level

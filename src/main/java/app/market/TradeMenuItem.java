@@ -3,8 +3,8 @@ package app.market;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.trade.LevelPageProvider;
 
 /**

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.t_2;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public abstract class VersionChecker {
                         // logged and the callback gets null.
                         if (!task.isSuccessful() || task.getResult() == null) {
                             Exception e = task.getException();
-                            Log.i("smok", "Check version failed: " + (e == null ? null : e.getClass()) + (e instanceof t_2));
+                            Log.i("smok", "Check version failed: " + (e == null ? null : e.getClass()) + (e instanceof FirebaseFirestoreException));
                             callback.onResult(null);
                         } else {
                             int professional = (Integer) task.getResult();

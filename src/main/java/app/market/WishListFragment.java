@@ -192,9 +192,9 @@ public class WishListFragment extends BaseFragment {
      * Stops the countdown before the base teardown, so ticks no longer write to the button.
      */
     @Override
-    public void I0(){
+    public void onDestroy(){
         cancelPriceTimer();
-        super.I0();
+        super.onDestroy();
     }
 
     public void openCardDialog(Card card) {

@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.dialog.MessagePresenter;
-import l4.PageDefaults;
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.data.Badge;
 import app.data.Card;
 import app.data.CardCollection;

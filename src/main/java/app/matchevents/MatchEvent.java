@@ -21,6 +21,7 @@ public class MatchEvent {
 
     public MatchGoalType goalType;
     public int duration;
+    public int amount;
     public boolean used = false;
     public boolean penalty;
     public float posX;

@@ -13,6 +13,8 @@ public class MatchTimeline {
 
     public int homeGoals;
     public int awayGoals;
+    public int homePenalties;
+    public int awayPenalties;
 
     public Map<Integer, Integer> injuryTimes;
     public boolean finished = false;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.smoqgames.smoqgames26.R;
@@ -32,7 +33,7 @@ public class BottomNavigatorFragment extends Fragment {
     private List pages = new ArrayList<>();
     private ViewPager pager;
     /**
-     * Must match setCurrentItem(2) and the middle-tab styling in c1. The page listener reads it to
+     * Must match setCurrentItem(2) and the middle-tab styling in onViewCreated. The page listener reads it to
      * restyle the previous tab. The value -1 skips that restyle step.
      */
     private int selectedIndex = 2;
@@ -55,8 +56,8 @@ public class BottomNavigatorFragment extends Fragment {
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Insertion order fixes the page positions 0 to 4. The position checks in MenuPagerAdapter
         // rely on this order.
         pages.add(new FragmentFactory(MainMenuFragment.class));
@@ -67,12 +68,12 @@ public class BottomNavigatorFragment extends Fragment {
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_bottom_navigator_menu, container, false);
     }
 
     @Override
-    public void c1(View rootView, Bundle savedInstanceState) {
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
 
         // The drawables are not in file-name order: tab 0 uses menu_icon_2 and tab 2 uses
         // menu_icon_1. The plain and filled lists must stay in the same tab order.
@@ -81,7 +82,7 @@ public class BottomNavigatorFragment extends Fragment {
         final List<Integer> selectedIcons = Arrays.asList(R.drawable.menu_icon_2_filled, R.drawable.menu_icon_3_filled, R.drawable.menu_icon_1_filled,
                 R.drawable.menu_icon_5_filled, R.drawable.menu_icon_4_filled);
         pager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        MenuPagerAdapter adapter = new MenuPagerAdapter(F());
+        MenuPagerAdapter adapter = new MenuPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         // Starts on page 2, matching selectedIndex, so no listener call is needed to style the
         // first tab.
@@ -105,7 +106,7 @@ public class BottomNavigatorFragment extends Fragment {
         // as one selected later.
         imageView3.setScaleY(1.15f);
         imageView3.setImageResource(selectedIcons.get(2));
-        text3.setTextColor(ContextCompat.getColor(A(), R.color.ColorMenuText));
+        text3.setTextColor(ContextCompat.getColor(getActivity(), R.color.ColorMenuText));
 
         List buttons = Arrays.asList(rootView.findViewById(R.id.button1), rootView.findViewById(R.id.button2), rootView.findViewById(R.id.button3),
                 rootView.findViewById(R.id.button4), rootView.findViewById(R.id.button5));
@@ -120,21 +121,21 @@ public class BottomNavigatorFragment extends Fragment {
         }
 
 
-        pager.b(new ViewPager.i_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 ImageView selectedView = imageViews.get(position);
-                texts.get(position).setTextColor(ContextCompat.getColor(A(), R.color.ColorMenuText));
+                texts.get(position).setTextColor(ContextCompat.getColor(getActivity(), R.color.ColorMenuText));
                 // Grows the new tab from 1 to 1.15 over 200 ms. The old tab shrinks back over the
                 // same time.
                 ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(selectedView, PropertyValuesHolder.ofFloat("scaleX", 1f, 1.15f), PropertyValuesHolder.ofFloat("scaleY", 1f, 1.15f));
@@ -145,7 +146,7 @@ public class BottomNavigatorFragment extends Fragment {
                 if (selectedIndex != -1) {
                     ImageView previousSelected = imageViews.get(selectedIndex);
 
-                    texts.get(selectedIndex).setTextColor(ContextCompat.getColor(A(), R.color.white));
+                    texts.get(selectedIndex).setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     ObjectAnimator anim2 = ObjectAnimator.ofPropertyValuesHolder(previousSelected, PropertyValuesHolder.ofFloat("scaleX", 1.15f, 1f), PropertyValuesHolder.ofFloat("scaleY", 1.15f, 1f));
                     anim2.setDuration(200);
                     anim2.start();
@@ -161,13 +162,13 @@ public class BottomNavigatorFragment extends Fragment {
     }
 
 
-    class MenuPagerAdapter extends androidx.fragment.app.b0_2 {
+    class MenuPagerAdapter extends FragmentPagerAdapter {
         MenuPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
 
             // Every call builds a new fragment from the factory at that position.
             return ((FragmentFactory) pages.get(position)).createFragment();
@@ -175,9 +176,9 @@ public class BottomNavigatorFragment extends Fragment {
 
         // Drops the cached page reference when its fragment is destroyed
         @Override
-        public void a(ViewGroup container, int position, Object
+        public void destroyItem(ViewGroup container, int position, Object
                 object) {
-            // Position 4 has no cached reference. Clearing happens before super.a so a getter
+            // Position 4 has no cached reference. Clearing happens before super.destroyItem so a getter
             // never returns a page that is being torn down.
             if (position == 0) {
                 if (clubFragmentRef != null) {
@@ -199,15 +200,15 @@ public class BottomNavigatorFragment extends Fragment {
                     onlineFragmentRef = null;
                 }
             }
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         // Keeps a weak reference to each instantiated page fragment
         @Override
-        public Object g(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // The instanceof checks mean that a fragment of another type at a position leaves that
             // position's reference unchanged.
-            Object obj = super.g(container, position);
+            Object obj = super.instantiateItem(container, position);
             if (position == 0) {
                 if (obj instanceof MainMenuFragment) {
                     clubFragmentRef = new WeakReference((MainMenuFragment) obj);
@@ -232,14 +233,14 @@ public class BottomNavigatorFragment extends Fragment {
         }
 
         @Override
-        public int c() {
-            // The count follows pages, so a page added in D0 also needs an entry in every tab
+        public int getCount() {
+            // The count follows pages, so a page added in onCreate also needs an entry in every tab
             // list.
             return pages.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
     }

@@ -35,7 +35,7 @@ import app.data.CardCollection;
 import app.dialog.FullScreenDialog;
 import app.sbc.SbcSquadInfo;
 import app.squad4.ConceptSquadTab;
-import util.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import game.reward.CardReward;
 import game.reward.Reward;
 
@@ -215,7 +215,7 @@ public class MainMenuFragment extends BaseFragment {
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
         // The value from A() must be a MainActivity or the cast throws ClassCastException.
-        activity10 = (MainActivity) A();
+        activity10 = (MainActivity) getActivity();
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.menu_4_layout, container, false);
         return view;
     }

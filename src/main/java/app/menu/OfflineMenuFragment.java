@@ -23,7 +23,7 @@ import app.evolutions.EvolutionsController;
 import app.sbc.SbcChallengeItem;
 import app.seasons.SeasonsPage;
 import app.tournament2.TournamentPresenter;
-import util.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import packs.PackListModel;
 import packs.PackType;
 
@@ -143,7 +143,7 @@ public class OfflineMenuFragment extends BaseFragment {
 
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
-        activity11 = (MainActivity) A();
+        activity11 = (MainActivity) getActivity();
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.offline_menu_layout, container, false);
         return view;
     }

@@ -34,7 +34,7 @@ public class OnlineMenuFragment extends BaseFragment {
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup viewGroup) {
         // Set here and dereferenced by setupContent and updateSeasonPlayer, so those must run
         // after this method.
-        mainActivity = (MainActivity) A();
+        mainActivity = (MainActivity) getActivity();
         return (ViewGroup) inflater.inflate(R.layout.online_menu_layout, viewGroup, false);
     }
 

@@ -24,7 +24,7 @@ import java.util.Set;
 import app.dailyreward.DailyRewardDialog;
 import app.dialog.FullScreenDialog;
 import app.ui.ViewHelper;
-import app.widget.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import app.cards.InventoryEntry;
 import app.cards.RecordsPageHost;
 import app.core.ActivityUtils;
@@ -68,7 +68,7 @@ public class OthersMenuFragment extends BaseFragment {
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
         // The cast throws ClassCastException unless the returned object is a MainActivity.
-        mainActivity = (MainActivity) this.A();
+        mainActivity = (MainActivity) this.getActivity();
 
         // attachToRoot is false, so the caller decides where the view is added.
         ViewGroup result = (ViewGroup) inflater.inflate(com.smoqgames.smoqgames26.R.layout.others_menu_layout, container, false);
@@ -366,9 +366,9 @@ public class OthersMenuFragment extends BaseFragment {
                 // The two-argument Html.fromHtml overload exists only from API 24, so older
                 // devices use the one-argument form.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    text = Html.fromHtml(h0(com.smoqgames.smoqgames26.R.string.about_app), 63);
+                    text = Html.fromHtml(getString(com.smoqgames.smoqgames26.R.string.about_app), 63);
                 } else {
-                    text = Html.fromHtml(h0(com.smoqgames.smoqgames26.R.string.about_app));
+                    text = Html.fromHtml(getString(com.smoqgames.smoqgames26.R.string.about_app));
                 }
                 textView.setText(text);
 
@@ -470,9 +470,9 @@ public class OthersMenuFragment extends BaseFragment {
 
                 Spanned text;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    text = Html.fromHtml(h0(com.smoqgames.smoqgames26.R.string.special_thanks_text), 63);
+                    text = Html.fromHtml(getString(com.smoqgames.smoqgames26.R.string.special_thanks_text), 63);
                 } else {
-                    text = Html.fromHtml(h0(com.smoqgames.smoqgames26.R.string.special_thanks_text));
+                    text = Html.fromHtml(getString(com.smoqgames.smoqgames26.R.string.special_thanks_text));
                 }
                 textView.setText(text);
 
@@ -584,7 +584,7 @@ public class OthersMenuFragment extends BaseFragment {
         if (error != null) {
             mainActivity.showToast(activity.getString(com.smoqgames.smoqgames26.R.string.error));
         } else {
-            f_2 consentInformation = f_2.a(activity);
+            f_2 consentInformation = f_2.getConsentInformation(activity);
             consentInformation.getConsentStatus();
         }
     }
@@ -616,7 +616,7 @@ public class OthersMenuFragment extends BaseFragment {
         about.setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSafeClick(View v) {
-                fragment.Y1();
+                fragment.dismiss();
                 onClickAction.run();
             }
         });
@@ -662,6 +662,6 @@ public class OthersMenuFragment extends BaseFragment {
      * toast.
      */
     private void requestConsentInfo() {
-        f_2.b(activity, consentForm -> showConsentForm(consentForm), error -> onConsentError(error));
+        f_2.loadConsentForm(activity, consentForm -> showConsentForm(consentForm), error -> onConsentError(error));
     }
 }

@@ -44,7 +44,7 @@ public class PacksMenuFragment extends BaseFragment {
 
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup viewGroup) {
-        mainActivity = (MainActivity) A();
+        mainActivity = (MainActivity) getActivity();
         return (ViewGroup) inflater.inflate(R.layout.packs_and_cards_menu_layout, viewGroup, false);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.dialog.FullScreenDialog;
-import app.widget.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 import com.solvenix.smoqgames26.app.CodeRedeemer;
 

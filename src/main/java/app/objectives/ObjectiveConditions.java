@@ -9,7 +9,6 @@ import java.util.List;
 import app.data.Player;
 import app.matchevents.MatchMinute;
 import app.matchevents.MatchTimeline;
-import matchevents.TimelineEvent;
 import app.squad3.Squad;
 
 /**
@@ -38,7 +37,7 @@ public abstract class ObjectiveConditions {
             for (Object min : me.matchStats.minutes) {
                 // The lists are raw, so each element is cast. A non-MatchMinute element throws
                 // ClassCastException.
-                for (TimelineEvent eve : (List<TimelineEvent>) ((MatchMinute) min).events) {
+                for (app.matchevents.MatchEvent eve : (List<app.matchevents.MatchEvent>) ((MatchMinute) min).events) {
                     if (eve.home && eve.type == MatchEventType.GOAL
                             && Squad.isDefender(eve.player.getPosition())) {
                         count++;
@@ -67,7 +66,7 @@ public abstract class ObjectiveConditions {
         if (e instanceof MatchEvent) {
             MatchEvent me = (MatchEvent) e;
             for (Object min : me.matchStats.minutes) {
-                for (TimelineEvent eve : (List<TimelineEvent>) ((MatchMinute) min).events) {
+                for (app.matchevents.MatchEvent eve : (List<app.matchevents.MatchEvent>) ((MatchMinute) min).events) {
                     if (eve.home && eve.type == MatchEventType.GOAL
                             && Squad.isStriker(eve.player.getPosition())) {
                         count++;
@@ -96,7 +95,7 @@ public abstract class ObjectiveConditions {
         if (e instanceof MatchEvent) {
             MatchEvent me = (MatchEvent) e;
             for (Object min : me.matchStats.minutes) {
-                for (TimelineEvent eve : (List<TimelineEvent>) ((MatchMinute) min).events) {
+                for (app.matchevents.MatchEvent eve : (List<app.matchevents.MatchEvent>) ((MatchMinute) min).events) {
                     if (eve.home && eve.type == MatchEventType.GOAL
                             && Squad.isMidfielder(eve.player.getPosition())) {
                         count++;
@@ -177,7 +176,7 @@ public abstract class ObjectiveConditions {
         if (e instanceof MatchEvent) {
             MatchEvent me = (MatchEvent) e;
             for (Object min : me.matchStats.minutes) {
-                for (TimelineEvent eve : (List<TimelineEvent>) ((MatchMinute) min).events) {
+                for (app.matchevents.MatchEvent eve : (List<app.matchevents.MatchEvent>) ((MatchMinute) min).events) {
                     if (eve.home && eve.type == MatchEventType.GOAL) {
                         String pos = eve.player.getPosition();
                         if ("RW".equals(pos) || "LW".equals(pos)) {

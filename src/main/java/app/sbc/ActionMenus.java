@@ -18,12 +18,12 @@ public abstract class ActionMenus {
      */
     public static void openCardInfo(SbcSquadInfo sbc, MainActivity activity, boolean isFodder) {
         GameDataManager gameDataManager = activity.getAppComponent();
-        sbc.card.grant(activity);
+        sbc.reward.claim(activity);
 
-        Reward card = sbc.card;
+        Reward card = sbc.reward;
 
         if (card instanceof CardReward) {
-            Card packCard = gameDataManager.getPlayerPool().get(((CardReward) sbc.card).getCardId());
+            Card packCard = gameDataManager.getPlayerPool().get(((CardReward) sbc.reward).getCardId());
             PackPresenter objectiveVariant = new PackPresenter(activity, packCard);
             objectiveVariant.setBackAllowed(false);
             activity.pushFragmentVariant(objectiveVariant);
@@ -58,8 +58,8 @@ public abstract class ActionMenus {
             if(sbc.description!=null) {
                 name = sbc.description;
             } else {
-                if(sbc.card instanceof CardReward) {
-                    name = cardName(activity,((CardReward) sbc.card).getCardId());
+                if(sbc.reward instanceof CardReward) {
+                    name = cardName(activity,((CardReward) sbc.reward).getCardId());
                 } else {
                     name = sbc.name;
                 }

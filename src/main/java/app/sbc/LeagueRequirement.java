@@ -4,7 +4,7 @@ import com.smoqgames.smoqgames26.R;
 
 import app.cardactions.FilterCriteria;
 import app.core.MainActivity;
-import app.data.League;
+import app.data.Club;
 import app.data.Player;
 import app.squad3.Squad;
 
@@ -50,7 +50,7 @@ public class LeagueRequirement implements SbcRequirement {
 
     @Override
     public void apply(FilterCriteria filterCriteria, MainActivity activity) {
-        League league = activity.getAppComponent().getLeagues().get(leagueId);
+        Club league = activity.getAppComponent().getLeagues().get(leagueId);
         filterCriteria.setTeam(league);
     }
 }

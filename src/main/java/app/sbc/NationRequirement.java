@@ -65,7 +65,7 @@ public class NationRequirement implements SbcRequirement {
         } else {
             // Name comes before count here, the reverse of the club text. The order must match the
             // placeholders of req_country_min.
-            description = activity.getString(R.string.req_country_min, viewHelper.translateCountryName(nationName), minCount);
+            description = activity.getString(R.string.req_country_min, viewHelper.getStringOrThrow(nationName), minCount);
         }
 
         // The count is appended only when a squad is given.

@@ -48,7 +48,7 @@ public class RewardFragment extends BaseFragment {
         Animations.createShieldAnimator(1500, shield, 0).start();
         Animations.createTextAnimator(1000, topText).start();
 
-        // Kept in a field so b1 can cancel the delayed claim.
+        // Kept in a field so onStop can cancel the delayed claim.
         handler = new android.os.Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -75,8 +75,8 @@ public class RewardFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         // handler stays null until the reveal has run.
         if (handler != null) {

@@ -1,5 +1,7 @@
 package app.sbc;
 
+
+import com.solvenix.smoqgames26.ui.TabPage;
 import androidx.fragment.app.Fragment;
 
 import app.cards.PackPresenter;
@@ -75,7 +77,7 @@ public class RewardObjective implements TabPage, RewardFragment.RewardProvider {
             activity.pushFragmentVariant(new SeasonReward(activity, objectives, objectiveId, categoryTag, subtitle));
         } else if (objectives.size() == 1 && objectives.get(0) instanceof CardReward) {
             CardReward reward = (CardReward) objectives.get(0);
-            Card card = activity.getAppComponent().getCardRepository().getById(reward.getCardId());
+            Card card = activity.getAppComponent().getPlayerPool().getById(reward.getCardId());
             PackPresenter packPresenter = new PackPresenter(activity, card);
             packPresenter.setBackAllowed(false);
             activity.pushFragmentVariant(packPresenter);

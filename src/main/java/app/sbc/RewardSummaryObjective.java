@@ -1,18 +1,19 @@
 package app.sbc;
 
+
+import com.solvenix.smoqgames26.ui.TabPage;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import com.solvenix.smoqgames26.seasonsobjectives.ObjectiveRewardFragment;
 import com.smoqgames.smoqgames26.R;
 
 import java.util.List;
 
 /**
- * Tab page that feeds its objective list to ObjectiveRewardFragment. Lock, claim, completion,
+ * Tab page that feeds its reward list to the seasons RewardFragment. Lock, claim, completion,
  * visibility and dependency all fall back to TabPage's defaults.
  */
-public class RewardSummaryObjective implements TabPage, ObjectiveRewardFragment.RewardData {
+public class RewardSummaryObjective implements TabPage, com.solvenix.smoqgames26.seasonsobjectives.RewardFragment.RewardData {
     private MainActivity activity;
     private List objectives ;
 
@@ -46,11 +47,11 @@ public class RewardSummaryObjective implements TabPage, ObjectiveRewardFragment.
      */
     @Override
     public Fragment createFragment() {
-        return ObjectiveRewardFragment.newInstance(this);
+        return com.solvenix.smoqgames26.seasonsobjectives.RewardFragment.newInstance(this);
     }
 
     @Override
-    public String getTopText() {
+    public String getTitle() {
         return activity.getString(R.string.reward_top_objective);
     }
 
@@ -58,17 +59,17 @@ public class RewardSummaryObjective implements TabPage, ObjectiveRewardFragment.
      * Returns the list given to the constructor, not a copy.
      */
     @Override
-    public List getObjectives() {
+    public List getRewards() {
         return objectives;
     }
 
     @Override
-    public String getBottomTitle() {
+    public String getBottomText() {
         return activity.getString(R.string.reward_bottom_objective);
     }
 
     @Override
-    public String getBottomText() {
+    public String getFooterText() {
         return activity.getString(R.string.reward_bottom_text);
     }
 

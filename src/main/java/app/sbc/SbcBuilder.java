@@ -14,7 +14,7 @@ import app.cards.PackCatalog;
 import app.cards.PackConfig;
 import app.data.Card;
 import app.data.CardIndex;
-import app.data.Club;
+import app.data.Badge;
 import app.data.ClubLookup;
 import app.data.ClubRepository;
 import app.data.League;
@@ -114,7 +114,7 @@ public class SbcBuilder {
         sbcSquadInfo.description = displayName;
         sbcSquadInfo.subType = subType;
         sbcSquadInfo.fullDescription = description;
-        sbcSquadInfo.card = card;
+        sbcSquadInfo.reward = card;
         sbcSquadInfo.minRating = nameResource;
         sbcSquadInfo.maxRating = descResource;
         sbcSquadInfo.leagueId = leagueId;
@@ -135,7 +135,7 @@ public class SbcBuilder {
                     sbcSquadInfo.description = cardName;
                 } else if(card instanceof ItemReward) {
                     // An item reward falls back to its pack config code as the name.
-                    PackConfig packConfig = PackCatalog.catalog.getConfig(((ItemReward) card).getItemId());
+                    PackConfig packConfig = (PackConfig) PackCatalog.catalog.getItem(((ItemReward) card).getItemId());
                     String cardName = packConfig.code;
                     sbcSquadInfo.description = cardName;
                 }
@@ -144,7 +144,7 @@ public class SbcBuilder {
             if(sbcSquadInfo.maxRating==0 && sbcSquadInfo.fullDescription==null) {
                 if(card instanceof CardReward) {
                     Card card = cardRepo.get(((CardReward) this.card).getCardId());
-                    sbcSquadInfo.fullDescription = resources.format(R.string.sbc_generic_desc_player, card.club.getName(), card.name);
+                    sbcSquadInfo.fullDescription = resources.format(R.string.sbc_generic_desc_player, card.club.name, card.name);
                 }
 
             }
@@ -176,9 +176,9 @@ public class SbcBuilder {
         // The sub-builders' return values are dropped, so the map holds only what the applier puts
         // into it. LinkedHashMap keeps sub-builder order.
         if(subBuilders!=null) {
-            sbcSquadInfo.overridden = new LinkedHashMap();
+            sbcSquadInfo.subChallenges = new LinkedHashMap();
             for(SbcBuilder b : subBuilders) {
-                b.buildInto(sbcSquadInfo.overridden);
+                b.buildInto(sbcSquadInfo.subChallenges);
             }
         }
 
@@ -206,7 +206,7 @@ public class SbcBuilder {
 
         if(childType==SBCChildType.CLUB) {
             this.clubId = clubIndex;
-            Club club = clubRepo.get(clubIndex);
+            Badge club = clubRepo.get(clubIndex);
             this.displayName = club.name;
 
             this.description = resources.format(R.string.sbc_generic_desc_club, club.name);

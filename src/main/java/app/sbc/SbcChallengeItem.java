@@ -21,8 +21,8 @@ import app.squad3.PlayDuelScreen;
 
 import app.ui.Checksum;
 
-import app.tabs.PageDefaults;
-import app.tabs.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPage {
 
@@ -33,12 +33,12 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
     private static Map savedStates = new HashMap();
 
     private MainActivity activity;
-    private HeroSlot parentItem;
+    private SbcSquadInfo parentItem;
     private String searchText;
     private boolean filterOn;
     private SBCSubType subType;
 
-    public SbcChallengeItem(MainActivity activity, SBCSubType subType, HeroSlot parentItem) {
+    public SbcChallengeItem(MainActivity activity, SBCSubType subType, SbcSquadInfo parentItem) {
         this.activity = activity;
         this.subType = subType;
         this.parentItem = parentItem;
@@ -82,9 +82,9 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
         return SbcListFragment.newInstance(this);
     }
 
-    private String buildStateKey(SBCSubType subType, HeroSlot parent) {
+    private String buildStateKey(SBCSubType subType, SbcSquadInfo parent) {
         // For example, subtype X under parent id 7 gives "X_7", and the top level of X gives "X_".
-        return subType.name() + "_" + (parent != null ? parent.id : "");
+        return subType.name() + "_" + (parent != null ? parent.name : "");
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
     @Override
     public String getTitle() {
         return parentItem != null
-                ? SbcHelper.cardName(activity, parentItem)
+                ? ActionMenus.resolveName(activity, parentItem)
                 : activity.getString(subType.getResId());
     }
 
@@ -110,12 +110,12 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
     }
 
     @Override
-    public void removePlayer(HeroSlot slot) {
+    public void removePlayer(SbcSquadInfo slot) {
         activity.pushFragmentVariant(new PlayDuelScreen(activity, slot, parentItem));
     }
 
     @Override
-    public HeroSlot getPlayer() {
+    public SbcSquadInfo getPlayer() {
         return parentItem;
     }
 
@@ -125,12 +125,12 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
     }
 
     @Override
-    public boolean isOwned(HeroSlot item) {
-        return activity.getAppComponent().getSaveState().isSbcDone(item.id);
+    public boolean isOwned(SbcSquadInfo item) {
+        return activity.getAppComponent().getSaveGame().isSbcDone(item.name);
     }
 
     @Override
-    public void navigateInto(HeroSlot slot) {
+    public void navigateInto(SbcSquadInfo slot) {
         activity.pushFragmentVariant(new SbcChallengeItem(activity, subType, slot));
     }
 
@@ -140,13 +140,13 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
     }
 
     @Override
-    public void removeCards(HeroSlot slot) {
+    public void removeCards(SbcSquadInfo slot) {
         // Clears the SBC and every sub-challenge so the whole group can be done again.
-        SaveState saveState = activity.getAppComponent().getSaveState();
-        saveState.clearSbc(slot.id);
+        SaveState saveState = activity.getAppComponent().getSaveGame();
+        saveState.clearSbc(slot.name);
         if (slot.subChallenges != null) {
-            for (HeroSlot sub : (Collection<HeroSlot>) slot.subChallenges.values()) {
-                saveState.clearSbc(sub.id);
+            for (SbcSquadInfo sub : (Collection<SbcSquadInfo>) slot.subChallenges.values()) {
+                saveState.clearSbc(sub.name);
             }
         }
     }
@@ -154,7 +154,7 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
     private List filterBySubType(List items, SBCSubType subType) {
         List result = new ArrayList();
         for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
-            HeroSlot item = (HeroSlot) iterator.next();
+            SbcSquadInfo item = (SbcSquadInfo) iterator.next();
             if (item.subType == this.subType) {
                 result.add(item);
             }
@@ -168,7 +168,7 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
     @Override
     public List filterPlayers(String text) {
         searchText = text;
-        WishlistAction wishlist = activity.getAppComponent().getWishlistAction();
+        SbcService wishlist = activity.getAppComponent().getSeasonManager();
         if (parentItem != null) {
             return new ArrayList(wishlist.getChallengesFor(parentItem).values());
         }
@@ -183,7 +183,7 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
             // With the filter on, completed SBCs are hidden unless they can be restarted
             List result = new ArrayList();
             for (Iterator iterator = all.iterator(); iterator.hasNext(); ) {
-                HeroSlot item = (HeroSlot) iterator.next();
+                SbcSquadInfo item = (SbcSquadInfo) iterator.next();
                 if (isOwned(item) && !item.restartable) continue;
                 result.add(item);
             }
@@ -191,10 +191,10 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
         }
         List result = new ArrayList();
         for (Iterator iterator = all.iterator(); iterator.hasNext(); ) {
-            HeroSlot item = (HeroSlot) iterator.next();
+            SbcSquadInfo item = (SbcSquadInfo) iterator.next();
             // Matching is a case-insensitive substring of the card name. With text present, the
             // filter hides every owned item, restartable or not.
-            if (SbcHelper.cardName(activity, item).toLowerCase().contains(text.toLowerCase())
+            if (ActionMenus.resolveName(activity, item).toLowerCase().contains(text.toLowerCase())
                     && (!filterOn || !isOwned(item))) {
                 result.add(item);
             }
@@ -203,15 +203,15 @@ public class SbcChallengeItem implements SbcListFragment.SbcListPresenter, TabPa
     }
 
     @Override
-    public void assignPlayer(HeroSlot slot, ViewGroup gridView, Fragment listFragment) {
-        SbcHelper.openCardInfo(slot, activity, true);
+    public void assignPlayer(SbcSquadInfo slot, ViewGroup gridView, Fragment listFragment) {
+        ActionMenus.openCardInfo(slot, activity, true);
         // A one-off SBC is marked done. A repeatable group has its sub-challenges cleared so it
         // can be started again.
         if (!slot.repeatable) {
-            activity.getPlayerProgress().markSbcDone(slot.id);
+            activity.getPlayerProgress().markSbcDone(slot.name);
         } else if (slot.subChallenges != null && !slot.subChallenges.isEmpty()) {
-            for (HeroSlot sub : (Collection<HeroSlot>) slot.subChallenges.values()) {
-                activity.getPlayerProgress().clearSbc(sub.id);
+            for (SbcSquadInfo sub : (Collection<SbcSquadInfo>) slot.subChallenges.values()) {
+                activity.getPlayerProgress().clearSbc(sub.name);
             }
         }
     }

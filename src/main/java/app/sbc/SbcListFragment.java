@@ -44,15 +44,15 @@ public class SbcListFragment extends GridListFragment {
         String getSearchText();
         Parcelable restoreState();
         void saveState(Parcelable state);
-        void assignPlayer(HeroSlot slot, ViewGroup parent, Fragment fragment);
-        void removePlayer(HeroSlot slot);
-        void navigateInto(HeroSlot slot);
+        void assignPlayer(SbcSquadInfo slot, ViewGroup parent, Fragment fragment);
+        void removePlayer(SbcSquadInfo slot);
+        void navigateInto(SbcSquadInfo slot);
         List filterPlayers(String text);
-        HeroSlot getPlayer();
-        void removeCards(HeroSlot slot);
+        SbcSquadInfo getPlayer();
+        void removeCards(SbcSquadInfo slot);
         void toggleFilter();
         boolean isFilterOn();
-        boolean isOwned(HeroSlot item);
+        boolean isOwned(SbcSquadInfo item);
     }
 
     @Override
@@ -96,13 +96,13 @@ public class SbcListFragment extends GridListFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // Saves the grid position only while the list view exists. The next fragment with the same
         // presenter key restores it in populateList.
         if (recyclerView != null) {
             presenter.saveState(gridLayoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SbcListFragment extends GridListFragment {
         SbcAdapter adapter = new SbcAdapter(list, activity, new SbcAdapter.SbcListener() {
             @Override
             public void onItemClick(View view, int position) {
-                HeroSlot slot = (HeroSlot) list.get(position);
+                SbcSquadInfo slot = (SbcSquadInfo) list.get(position);
                 // A completed one-off SBC only reacts when it can be restarted after a rewarded ad
                 if (!slot.repeatable && presenter.isOwned(slot)) {
                     // An owned, non-restartable one-off SBC ignores clicks entirely.
@@ -197,7 +197,7 @@ public class SbcListFragment extends GridListFragment {
                     // An empty sub-challenge map leaves allOwned true, so the reward is claimed at
                     // once.
                     boolean allOwned = true;
-                    for (HeroSlot sub : (Collection<HeroSlot>) slot.subChallenges.values()) {
+                    for (SbcSquadInfo sub : (Collection<SbcSquadInfo>) slot.subChallenges.values()) {
                         if (!presenter.isOwned(sub)) {
                             allOwned = false;
                         }
@@ -217,7 +217,7 @@ public class SbcListFragment extends GridListFragment {
             }
 
             @Override
-            public void onBindCard(SbcAdapter.SbcViewHolder holder, HeroSlot item) {
+            public void onBindCard(SbcAdapter.SbcViewHolder holder, SbcSquadInfo item) {
                 bindRow(holder, item);
             }
         });
@@ -242,11 +242,11 @@ public class SbcListFragment extends GridListFragment {
         }
     }
 
-    private void bindRow(SbcAdapter.SbcViewHolder holder, HeroSlot item) {
-        String name = SbcHelper.cardName((MainActivity) activity, item);
+    private void bindRow(SbcAdapter.SbcViewHolder holder, SbcSquadInfo item) {
+        String name = ActionMenus.resolveName((MainActivity) activity, item);
         holder.nameView.setText(name);
         holder.rewardView.removeAllViews();
-        item.reward.addViewsTo((MainActivity) activity, holder.rewardView, false);
+        item.reward.show((MainActivity) activity, holder.rewardView, false);
         int darkGray = ContextCompat.getColor(activity, R.color.std_dark_gray);
         int black = ContextCompat.getColor(activity, R.color.black);
         int textColor = ContextCompat.getColor(activity, R.color.StdTextColorLight);
@@ -255,7 +255,7 @@ public class SbcListFragment extends GridListFragment {
             int completed = 0;
             Collection challenges = item.subChallenges.values();
             for (Iterator iterator = challenges.iterator(); iterator.hasNext(); ) {
-                HeroSlot challenge = (HeroSlot) iterator.next();
+                SbcSquadInfo challenge = (SbcSquadInfo) iterator.next();
                 if (presenter.isOwned(challenge)) {
                     completed++;
                 }

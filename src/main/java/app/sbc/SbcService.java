@@ -43,7 +43,7 @@ public class SbcService {
     private final ClubLookup playerStore;
     private final LeagueRepository clubStore;
     private final ClubRepository leagueStore;
-    private final ClanRepository squadHost;
+    private final StringLookup squadHost;
     private final CardIndex nationStore;
 
     private final SbcRegistrar registrar;
@@ -52,7 +52,7 @@ public class SbcService {
      * Field initializers have already run at this point, so the registrar sees the real challenges
      * map when it is constructed. The challenges are built before the constructor returns.
      */
-    public SbcService(ClanRepository squadHost_, ClubLookup playerStore_,
+    public SbcService(StringLookup squadHost_, ClubLookup playerStore_,
                       LeagueRepository clubStore_, ClubRepository leagueStore_,
                       CardIndex nationStore_, boolean genKnockout) {
         playerStore = playerStore_;
@@ -598,7 +598,7 @@ public class SbcService {
     /**
      * Passes genKnockout as false, so the registrar does not record builders by name.
      */
-    public SbcService(ClanRepository squadHost_, ClubLookup playerStore_,
+    public SbcService(StringLookup squadHost_, ClubLookup playerStore_,
                       LeagueRepository clubStore_, ClubRepository leagueStore_,
                       CardLookup2 nationStore_) {
         this(squadHost_, playerStore_, clubStore_, leagueStore_,

@@ -36,14 +36,83 @@ public class SbcSquadInfo {
 
     public Reward reward;
 
-    public Map rewardsByLevel;
+    /**
+     * Challenges of a group, keyed by name; null for a single challenge.
+     */
+    public Map subChallenges;
 
     public String name;
+
+    /**
+     * A finished one-off challenge that can be cleared and done again after a rewarded ad.
+     */
+    public boolean restartable;
+
+    public String fullDescription;
+    public Integer overLimit;
+    public Integer leagueId;
+    public Integer nationId;
+    public Integer clubId;
+    public List players;
 
     /**
      * An entry counts as unset exactly when sourceId is null. No other field is checked.
      */
     public boolean isUnset() {
         return sourceId == null;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List getRequirements() {
+        return requirements;
+    }
+
+    public void setRequirements(List requirements) {
+        this.requirements = requirements;
+    }
+
+    public Reward getReward() {
+        return reward;
+    }
+
+    public void setReward(Reward reward) {
+        this.reward = reward;
+    }
+
+    public void setSbcType(SBCSubType subType) {
+        this.subType = subType;
+    }
+
+    public void setRepeatable(boolean repeatable) {
+        this.repeatable = repeatable;
+    }
+
+    public Map getSubChallenges() {
+        return subChallenges;
+    }
+
+    public void setSubChallenges(Map subChallenges) {
+        this.subChallenges = subChallenges;
+    }
+
+    /**
+     * Sets the name string resource, kept in minRating as SbcBuilder does.
+     */
+    public void setDescription(int nameResource) {
+        this.minRating = nameResource;
+    }
+
+    /**
+     * Sets the description string resource, kept in maxRating as SbcBuilder does.
+     */
+    public void setMinRating(int descResource) {
+        this.maxRating = descResource;
     }
 }

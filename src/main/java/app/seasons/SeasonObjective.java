@@ -1,16 +1,16 @@
 package app.seasons;
 
 import app.core.MainActivity;
-import app.objectives.ObjectiveEvent;
+import app.objectives.CollectionCondition;
 import app.objectives.ScoreFunction;
 
 import com.smoqgames.smoqgames26.R;
 
 import game.reward.Reward;
 
-import tasks.ObjectiveRelocator;
+import app.relocators.ObjectiveRelocator;
 
-import ui.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Static definition of one objective. Live progress is kept separately in SeasonObjectiveProgress.
@@ -51,14 +51,14 @@ public class SeasonObjective {
 
   public int getActionTextRes() {
     // Objectives without a task factory fall back to the generic OK label.
-    return taskFactory != null ? taskFactory.getActionTextRes() : R.string.ok;
+    return taskFactory != null ? taskFactory.getGotoDescription() : R.string.ok;
   }
 
   public String getTitle() {
     return title;
   }
 
-  public int getProgress(ObjectiveEvent event) {
+  public int getProgress(CollectionCondition event) {
     return progressCalculator.score(event);
   }
 
@@ -78,6 +78,6 @@ public class SeasonObjective {
    * Returns null when there is no task factory, so callers must handle having no screen to open.
    */
   public TabPage createScreen(MainActivity mainActivity) {
-    return taskFactory != null ? taskFactory.createScreen(mainActivity) : null;
+    return taskFactory != null ? taskFactory.createRelocatePresenter(mainActivity) : null;
   }
 }

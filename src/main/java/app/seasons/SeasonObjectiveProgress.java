@@ -2,7 +2,7 @@ package app.seasons;
 
 import app.core.MainActivity;
 
-import ui.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import game.reward.Reward;
 

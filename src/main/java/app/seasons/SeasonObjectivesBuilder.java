@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tasks.DraftMasterTask;
-import tasks.FriendlyRelocator;
+import app.relocators.FriendlyRelocator;
 import tasks.QuizTask;
 
 /**
@@ -181,7 +181,7 @@ public class SeasonObjectivesBuilder {
     SeasonObjective seasonObjective = new SeasonObjective(idPrefix + "_forward", index,
         textProvider.format(R.string.season_forward_goals), reward, target,
         textProvider.format(R.string.season_forward_goals_desc, target),
-        ObjectiveConditions::countForwardGoals, null);
+        ObjectiveConditions::countStrikerGoals, null);
     objectives.add(seasonObjective);
   }
 

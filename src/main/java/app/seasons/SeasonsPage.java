@@ -15,7 +15,7 @@ import java.util.List;
 import packs.TabItem;
 import packs.TabsController;
 
-import ui.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class SeasonsPage implements TabPage, TabsController.TabProvider {
 

@@ -25,16 +25,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import anim.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 
 import app.core.CardViewHelper;
 import app.core.MainActivity;
 
-import app.data.Club;
+import app.data.Badge;
 import app.data.Player;
 
 import app.squad3.ManagerCards;
-import squad3.SquadState;
+import app.squad3.Squad;
 
 import app.ui.ViewHelper;
 
@@ -68,7 +68,7 @@ public class SquadFormationView {
     private ChatMessage formation;
     private SquadShieldType shieldType;
     private boolean isBench;
-    private SquadState squadState;
+    private Squad squadState;
     private SquadFormationView.PositionClickListener clickListener;
     private Map statusByPlayer;
     private Map staminaByPlayer;
@@ -79,7 +79,7 @@ public class SquadFormationView {
     private Integer highlightedPosition = null;
 
     public SquadFormationView(Activity activity, ViewGroup rootView, String formationName, SquadShieldType shieldType,
-                              boolean isBench, SquadState squadState, SquadFormationView.PositionClickListener clickListener,
+                              boolean isBench, Squad squadState, SquadFormationView.PositionClickListener clickListener,
                               Map statusByPlayer, Map staminaByPlayer,
                               List substitutePlayerIds) {
 
@@ -120,7 +120,7 @@ public class SquadFormationView {
             int chemistry = squadState.getSlotChemistry(i);
             ImageView imageView = rootView.findViewById(cardSlotIds[i]).findViewById(R.id.chemistry_image);
             if (imageView != null) {
-                CardViewHelper.setChemistryImage(imageView, chemistry, squadState.isSlotValid(i), shieldType == SquadShieldType.TOTW);
+                CardViewHelper.setChemistryCircle(imageView, chemistry, squadState.isSlotValid(i), shieldType == SquadShieldType.TOTW);
             }
         }
         // Bench slots never show chemistry, so their images are blanked only when the bench is
@@ -313,7 +313,7 @@ public class SquadFormationView {
 
     private void bindSlot(int i, ViewGroup slotLayout) {
         if (i < 11) {
-            String posName = squadState.getTeam().positionNames.get(i);
+            String posName = (String) squadState.getTeam().extras.get(i);
             ViewHelper viewHelper = new ViewHelper(activity);
             TextView posText = slotLayout.findViewById(R.id.pos);
             ViewGroup posOval = slotLayout.findViewById(R.id.position_oval);
@@ -338,7 +338,7 @@ public class SquadFormationView {
             if (i < 11) {
                 int chemistry = squadState.getSlotChemistry(i);
                 ImageView imageView = slotLayout.findViewById(R.id.chemistry_image);
-                CardViewHelper.setChemistryImage(imageView, chemistry, squadState.isSlotValid(i), shieldType == SquadShieldType.TOTW);
+                CardViewHelper.setChemistryCircle(imageView, chemistry, squadState.isSlotValid(i), shieldType == SquadShieldType.TOTW);
             }
 
         } else {
@@ -483,14 +483,14 @@ public class SquadFormationView {
 
     // Moves the mini view from the centre (bias 0.5) towards the link's position as fraction goes from 0 to 1.
     private void applyLinkBias(View miniView, Achievement link, double fraction) {
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) miniView.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) miniView.getLayoutParams();
         double vertical = link.vertical / 100.0;
         double horizontal = (link.horizontal + 0.5) / 100.0;
         vertical = clampUnit(vertical);
         horizontal = clampUnit(horizontal);
 
-        layoutParams.H = (float) (0.5 + (horizontal - 0.5) * fraction);
-        layoutParams.G = (float) (0.5 + (vertical - 0.5) * fraction);
+        layoutParams.horizontalBias = (float) (0.5 + (horizontal - 0.5) * fraction);
+        layoutParams.verticalBias = (float) (0.5 + (vertical - 0.5) * fraction);
 
         // The params are mutated in place, so they must be set back for the change to trigger a
         // new layout pass.
@@ -564,7 +564,7 @@ public class SquadFormationView {
             cardPosText.setTextColor(textPosColor);
             // The activity must be a MainActivity, or this cast throws. If the club is not found,
             // the league image and club text are left as inflated.
-            Club club = ((MainActivity) this.activity).getAppComponent().getClubRepository().getClub(managerCard.clubId);
+            Badge club = ((MainActivity) this.activity).getAppComponent().getClubs().getClub(managerCard.clubId);
             if (club != null) {
                 clubImage.setBackground(new ViewHelper(this.activity).getLeagueDrawable(club.leagueId));
                 clubText.setText("");

@@ -5,7 +5,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.core.GameDataManager;
 import app.core.MainActivity;
 import app.core.SaveState;
@@ -176,6 +176,6 @@ public abstract class BaseSquadController implements SquadBenchFragment.BenchCal
 
     public void saveLineupState(String name, Squad lineup) {
                     SquadRepository repository = new SquadRepository(activity, squadState.getPlayerPool());
-                    repository.saveSquad(getTeamKey(), name, lineup.getTotalRating(), isBuilderMode() ? lineup.getNationIds() : lineup.getRatingIds(), lineup.getTeam().name);
+                    repository.saveSquad(getTeamKey(), name, lineup.getTotalRating(), isBuilderMode() ? lineup.getNationIds() : lineup.getRatingIds(), lineup.getTeam().title);
     }
 }

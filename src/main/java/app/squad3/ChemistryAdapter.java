@@ -61,9 +61,9 @@ public class ChemistryAdapter extends BaseAdapter {
 
         ViewHelper helper = new ViewHelper(activity);
 
-        int[] playerIds = { R.ResourceIds.player1, R.ResourceIds.player2, R.ResourceIds.player3, R.ResourceIds.player4,
-                                R.ResourceIds.player5, R.ResourceIds.player6, R.ResourceIds.player7, R.ResourceIds.player8,
-                                R.ResourceIds.player9 };
+        int[] playerIds = { R.id.player1, R.id.player2, R.id.player3, R.id.player4,
+                                R.id.player5, R.id.player6, R.id.player7, R.id.player8,
+                                R.id.player9 };
 
         for (int i=0; i<playerIds.length; i++) {
             ImageView person = (ImageView)view.findViewById(playerIds[i]);
@@ -82,13 +82,13 @@ public class ChemistryAdapter extends BaseAdapter {
         ImageView dot;
 
         // The two dots light up once the row has reached 3 and 6.
-        dot = (ImageView)view.findViewById(R.ResourceIds.dot1);
+        dot = (ImageView)view.findViewById(R.id.dot1);
         dot.setImageResource(row.hasReached(3) ? R.drawable.chemistry_dot_on : R.drawable.chemistry_dot_off);
 
-        dot = (ImageView)view.findViewById(R.ResourceIds.dot2);
+        dot = (ImageView)view.findViewById(R.id.dot2);
         dot.setImageResource(row.hasReached(6) ? R.drawable.chemistry_dot_on : R.drawable.chemistry_dot_off);
 
-        ImageView tier = (ImageView)view.findViewById(R.ResourceIds.chem_circle);
+        ImageView tier = (ImageView)view.findViewById(R.id.chem_circle);
         CardViewHelper.setChemistryCircle(tier, row.getTier(), true, false);
 
         // Starts as null so that a row of any other type clears the badge a recycled cell may
@@ -102,7 +102,7 @@ public class ChemistryAdapter extends BaseAdapter {
         else if ( row.getType() == ChemistryType.CHEMISTRY_NATION )
             ico = helper.getFlagDrawable( row.getTeamId() );
 
-        ImageView ico_view = (ImageView)view.findViewById(R.ResourceIds.badge);
+        ImageView ico_view = (ImageView)view.findViewById(R.id.badge);
         ico_view.setImageDrawable(ico);
 
         return view;

@@ -12,8 +12,8 @@ import app.core.SaveState;
 import app.cards.PackTag;
 import app.kit.KitFactory;
 import app.kit.LongPair;
-import app.launch.MatchLauncher;
-import app.navigation.TabPage;
+import com.solvenix.smoqgames26.match.MatchLauncher;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.navigation.TabPageDefaults;
 
 import com.solvenix.smoqgames26.kitcreator.CustomKit;
@@ -37,7 +37,7 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
 
     public DraftPresenter(MainActivity activity) {
         this.activity = activity;
-        draftStore = activity.getAppComponent().getTracker().getStore();
+        draftStore = activity.getAppComponent().getTracker().getDrConvManager();
         this.gameData = activity.getAppComponent();
     }
 
@@ -49,7 +49,7 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
     public static MatchSummary buildMyClubMatch(MainActivity activity) {
         SaveState prefs = activity.getPlayerProgress();
         GameDataManager gameData = activity.getAppComponent();
-        DraftStore draftStore = activity.getAppComponent().getTracker().getStore();
+        DraftStore draftStore = activity.getAppComponent().getTracker().getDrConvManager();
         Formation formationdModel = gameData.getSquadBonuses().getBonusFor(draftStore.getFormation());
 
         List cardIds = draftStore.getSquad();
@@ -137,9 +137,9 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
         ItemReward item3 = new ItemReward(reward3);
 
         // The packs go into the inventory before the state moves to 4.
-        gameData.getInventory().add(reward1);
-        gameData.getInventory().add(reward2);
-        gameData.getInventory().add(reward3);
+        gameData.getInventory().addCaseFrom(reward1);
+        gameData.getInventory().addCaseFrom(reward2);
+        gameData.getInventory().addCaseFrom(reward3);
         // State 4: rewards have been handed out
         draftStore.setState(4);
 

@@ -16,9 +16,9 @@ import com.smoqgames.smoqgames26.R;
 import app.core.BaseFragment;
 import app.data.Card;
 import app.data.League;
-import app.data.League2Collection;
+import app.data.LeagueRepository;
 import app.data.Nation;
-import app.data.NationCollection;
+import app.data.ClubLookup;
 import app.ui.Animations;
 import app.ui.ViewHelper;
 
@@ -45,21 +45,21 @@ public class DraftSummaryFragment extends BaseFragment {
      * Fills one slot for a nation id, and the count is how many squad players share it. When there
      * is no nation the name is cleared, but the count is still set.
      */
-    private void bindNationSlot(ViewGroup root, int scount, NationCollection nations2, int n) {
+    private void bindNationSlot(ViewGroup root, int scount, ClubLookup nations2, int n) {
         Nation nation = nations2.get(n);
 
-        ((TextView)root.findViewById(R.ResourceIds.nationPlayers)).setText(activity.getString(R.string.draft_players_count, scount ));
+        ((TextView)root.findViewById(R.id.nationPlayers)).setText(activity.getString(R.string.draft_players_count, scount ));
 
         if (nation != null) {
-            ((TextView) root.findViewById(R.ResourceIds.nationName)).setText(nation.name);
+            ((TextView) root.findViewById(R.id.nationName)).setText(nation.name);
 
             // The image is replaced only when the nation has a logo; otherwise the layout's own
             // image stays.
             if (nation.hasLogo)
-                ((ImageView) root.findViewById(R.ResourceIds.nationFlag)).setImageDrawable(assets.getLeagueDrawable(n));
+                ((ImageView) root.findViewById(R.id.nationFlag)).setImageDrawable(assets.getLeagueDrawable(n));
         }
         else {
-            ((TextView) root.findViewById(R.ResourceIds.nationName)).setText("");
+            ((TextView) root.findViewById(R.id.nationName)).setText("");
 
         }
     }
@@ -68,18 +68,18 @@ public class DraftSummaryFragment extends BaseFragment {
      * Fills one slot for a league id. It uses the same view ids as the nation slot, so either kind
      * can occupy the left, center or right slot.
      */
-    private void bindLeagueSlot(ViewGroup root, int scount, League2Collection nations2, int n) {
+    private void bindLeagueSlot(ViewGroup root, int scount, LeagueRepository nations2, int n) {
         League league = (League) nations2.get(n);
-        ((TextView)root.findViewById(R.ResourceIds.nationPlayers)).setText(activity.getString(R.string.draft_players_count, scount ));
+        ((TextView)root.findViewById(R.id.nationPlayers)).setText(activity.getString(R.string.draft_players_count, scount ));
 
         if (league != null) {
 
             int res_id = assets.getStringResourceId(league.nameKey);
             // A zero resource id leaves the layout's default name text in place.
             if (res_id != 0)
-                ((TextView)root.findViewById(R.ResourceIds.nationName)).setText(res_id);
+                ((TextView)root.findViewById(R.id.nationName)).setText(res_id);
 
-            ((ImageView) root.findViewById(R.ResourceIds.nationFlag)).setImageDrawable(assets.getFlagDrawable(n));
+            ((ImageView) root.findViewById(R.id.nationFlag)).setImageDrawable(assets.getFlagDrawable(n));
         }
     }
 
@@ -87,7 +87,7 @@ public class DraftSummaryFragment extends BaseFragment {
     protected void setupContent() {
         assets = new ViewHelper(activity);
 
-        okButton = rootView.findViewById(R.ResourceIds.ok_button);
+        okButton = rootView.findViewById(R.id.ok_button);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,40 +95,40 @@ public class DraftSummaryFragment extends BaseFragment {
             }
         });
 
-        ratingStars1 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars1);
-        ratingStars2 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars2);
-        ratingStars3 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars3);
-        ratingStars4 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars4);
-        ratingStars5 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars5);
+        ratingStars1 = (ImageView)rootView.findViewById(R.id.ratingStars1);
+        ratingStars2 = (ImageView)rootView.findViewById(R.id.ratingStars2);
+        ratingStars3 = (ImageView)rootView.findViewById(R.id.ratingStars3);
+        ratingStars4 = (ImageView)rootView.findViewById(R.id.ratingStars4);
+        ratingStars5 = (ImageView)rootView.findViewById(R.id.ratingStars5);
 
-        ViewGroup topPlayersArea = (ViewGroup)rootView.findViewById(R.ResourceIds.topPlayersArea);
-        ViewGroup nationsArea = (ViewGroup)rootView.findViewById(R.ResourceIds.nationsArea);
-        ViewGroup chemRatingScoreArea = (ViewGroup)rootView.findViewById(R.ResourceIds.chemRatingScoreArea);
+        ViewGroup topPlayersArea = (ViewGroup)rootView.findViewById(R.id.topPlayersArea);
+        ViewGroup nationsArea = (ViewGroup)rootView.findViewById(R.id.nationsArea);
+        ViewGroup chemRatingScoreArea = (ViewGroup)rootView.findViewById(R.id.chemRatingScoreArea);
 
-        ViewGroup bottomArea = (ViewGroup)rootView.findViewById(R.ResourceIds.bottomArea);
+        ViewGroup bottomArea = (ViewGroup)rootView.findViewById(R.id.bottomArea);
 
 
 
         SummaryData summary = host.getSummary();
-        League2Collection leagues = host.getLeagues();
-        NationCollection nations = host.getNations();
+        LeagueRepository leagues = host.getLeagues();
+        ClubLookup nations = host.getNations();
 
         // For each slot the presenter sets either the bonus field or the penalty field, never
         // both, because each key is either positive or negative. So the two passes below never
         // overwrite each other.
-        if ( summary.leftNationBonus != 0 ) bindLeagueSlot( (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationLeft), summary.leftCount, leagues, summary.leftNationBonus );
-        if ( summary.rightNationBonus != 0 ) bindLeagueSlot( (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationRight), summary.rightCount, leagues, summary.rightNationBonus );
-        if ( summary.centerNationBonus != 0 ) bindLeagueSlot( (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationCenter), summary.centerCount, leagues, summary.centerNationBonus );
+        if ( summary.leftNationBonus != 0 ) bindLeagueSlot( (ViewGroup)nationsArea.findViewById(R.id.nationLeft), summary.leftCount, leagues, summary.leftNationBonus );
+        if ( summary.rightNationBonus != 0 ) bindLeagueSlot( (ViewGroup)nationsArea.findViewById(R.id.nationRight), summary.rightCount, leagues, summary.rightNationBonus );
+        if ( summary.centerNationBonus != 0 ) bindLeagueSlot( (ViewGroup)nationsArea.findViewById(R.id.nationCenter), summary.centerCount, leagues, summary.centerNationBonus );
 
-        if ( summary.leftNationPenalty != 0 ) bindNationSlot( (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationLeft), summary.leftCount, nations, summary.leftNationPenalty );
-        if ( summary.rightNationPenalty != 0 ) bindNationSlot( (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationRight), summary.rightCount, nations, summary.rightNationPenalty );
-        if ( summary.centerNationPenalty != 0 ) bindNationSlot( (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationCenter), summary.centerCount, nations, summary.centerNationPenalty );
+        if ( summary.leftNationPenalty != 0 ) bindNationSlot( (ViewGroup)nationsArea.findViewById(R.id.nationLeft), summary.leftCount, nations, summary.leftNationPenalty );
+        if ( summary.rightNationPenalty != 0 ) bindNationSlot( (ViewGroup)nationsArea.findViewById(R.id.nationRight), summary.rightCount, nations, summary.rightNationPenalty );
+        if ( summary.centerNationPenalty != 0 ) bindNationSlot( (ViewGroup)nationsArea.findViewById(R.id.nationCenter), summary.centerCount, nations, summary.centerNationPenalty );
 
-        ProgressBar chemProgressBar = (ProgressBar)chemRatingScoreArea.findViewById(R.ResourceIds.chemistryProgressBar);
-        TextView chemistryText = (TextView)chemRatingScoreArea.findViewById(R.ResourceIds.chemistry);
-        TextView ratingText = (TextView)chemRatingScoreArea.findViewById(R.ResourceIds.rating);
-        TextView scoreText = (TextView)chemRatingScoreArea.findViewById(R.ResourceIds.score);
-        ProgressBar scoreProgress = (ProgressBar)chemRatingScoreArea.findViewById(R.ResourceIds.scoreCircle);
+        ProgressBar chemProgressBar = (ProgressBar)chemRatingScoreArea.findViewById(R.id.chemistryProgressBar);
+        TextView chemistryText = (TextView)chemRatingScoreArea.findViewById(R.id.chemistry);
+        TextView ratingText = (TextView)chemRatingScoreArea.findViewById(R.id.rating);
+        TextView scoreText = (TextView)chemRatingScoreArea.findViewById(R.id.score);
+        ProgressBar scoreProgress = (ProgressBar)chemRatingScoreArea.findViewById(R.id.scoreCircle);
 
         // Counters start at zero so the animations below count up from an empty state.
         chemProgressBar.setProgress(0);
@@ -141,9 +141,9 @@ public class DraftSummaryFragment extends BaseFragment {
         int chem = summary.rating;
         int rating = summary.score;
 
-        cardLeft = (ViewGroup)rootView.findViewById(R.ResourceIds.cardLeft);
-        cardCenter = (ViewGroup)rootView.findViewById(R.ResourceIds.cardCenter);
-        cardRight = (ViewGroup)rootView.findViewById(R.ResourceIds.cardRight);
+        cardLeft = (ViewGroup)rootView.findViewById(R.id.cardLeft);
+        cardCenter = (ViewGroup)rootView.findViewById(R.id.cardCenter);
+        cardRight = (ViewGroup)rootView.findViewById(R.id.cardRight);
 
         // Cards and areas start fully transparent so that each fadeIn in the sequence below is
         // visible.
@@ -278,7 +278,7 @@ public class DraftSummaryFragment extends BaseFragment {
         void showCard(Card card, ViewGroup cardLayout);
         SummaryData getSummary();
         void onOkClicked();
-        League2Collection getLeagues();
-        NationCollection getNations();
+        LeagueRepository getLeagues();
+        ClubLookup getNations();
     }
 }

@@ -8,11 +8,11 @@ import app.core.CardViewHelper;
 import app.core.MainActivity;
 import app.data.Card;
 import app.data.CardCollection;
-import app.data.League2Collection;
-import app.data.NationCollection;
+import app.data.LeagueRepository;
+import app.data.ClubLookup;
 import app.data.Player;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.IntCounter;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class DraftSummaryPresenter implements TabPage, DraftSummaryFragment.Summ
     public DraftSummaryPresenter(MainActivity act, Squad t) {
         this.activity = act;
         this.team = t;
-        cardDatabase = act.getGameData().getCardCollection();
+        cardDatabase = act.getAppComponent().getPlayerPool();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DraftSummaryPresenter implements TabPage, DraftSummaryFragment.Summ
 
     @Override
     public void showCard(Card card, ViewGroup cardLayout) {
-        CardViewHelper.bindPlayerCard( activity, CardViewHelper.buildCardDataWithLevel(activity.getGameData().getSquadManager(), card, 0, true), cardLayout, false);
+        CardViewHelper.bindPlayerCard( activity, CardViewHelper.buildCardDataWithLevel(activity.getAppComponent().getCardManager(), card, 0, true), cardLayout, false);
     }
 
     @Override
@@ -196,12 +196,12 @@ public class DraftSummaryPresenter implements TabPage, DraftSummaryFragment.Summ
     }
 
     @Override
-    public League2Collection getLeagues() {
-        return activity.getGameData().getLeagues();
+    public LeagueRepository getLeagues() {
+        return activity.getAppComponent().getLeagues();
     }
 
     @Override
-    public NationCollection getNations() {
-        return activity.getGameData().getNations();
+    public ClubLookup getNations() {
+        return activity.getAppComponent().getNations();
     }
 }

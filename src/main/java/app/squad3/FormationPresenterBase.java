@@ -12,7 +12,7 @@ import app.core.MainActivity;
 import app.core.SaveState;
 import app.data.Player;
 import app.dialog.MessagePresenter;
-import app.navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.navigation.TabPageDefaults;
 import app.sbc.SbcRequirement;
 import app.sbc.SbcSquadInfo;
@@ -273,6 +273,6 @@ public abstract class FormationPresenterBase implements SbcSquadFragment.SbcCall
         SquadRepository repository = new SquadRepository(activity, season.getPlayerPool());
         // isFull() returns the customised flag, so this switches on the same condition as
         // saveLineup but stores nation ids in the customised case.
-        repository.saveSquad(getFormationId(), squadName, userTeam.getTotalRating(), isFull() ? userTeam.getNationIds() : userTeam.getRatingIds(), userTeam.getTeam().id);
+        repository.saveSquad(getFormationId(), squadName, userTeam.getTotalRating(), isFull() ? userTeam.getNationIds() : userTeam.getRatingIds(), userTeam.getTeam().title);
     }
 }

@@ -13,7 +13,7 @@ import app.core.GameDataManager;
 import app.core.MainActivity;
 import app.core.SaveState;
 import app.objectives.ObjectiveEvents;
-import app.sbc.SbcHelper;
+import app.sbc.ActionMenus;
 import app.sbc.SbcSquadInfo;
 
 public class PlayDuelScreen extends FormationPresenterBase implements SbcRequirementsFragment.SbcSubmitHost {
@@ -44,7 +44,7 @@ public class PlayDuelScreen extends FormationPresenterBase implements SbcRequire
         // team was given.
         closeScreen();
         boolean noOpponent = opponentTeam == null;
-        SbcHelper.openCardInfo(formation,activity,noOpponent);
+        ActionMenus.openCardInfo(formation,activity,noOpponent);
 
         // An id of 0 is skipped, and an id whose slot is no longer held is ignored, so each used
         // card is removed at most once.

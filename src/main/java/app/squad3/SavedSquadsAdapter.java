@@ -65,8 +65,8 @@ public class SavedSquadsAdapter extends BaseAdapter {
         }
         final SquadData squad = (SquadData)squads.get(i);
 
-        ((TextView)cellViewGroup.findViewById(R.ResourceIds.squad_name)).setText(squad.name);
-        ((TextView)cellViewGroup.findViewById(R.ResourceIds.squad_team_rating)).setText(String.valueOf(squad.teamRating));
+        ((TextView)cellViewGroup.findViewById(R.id.squad_name)).setText(squad.name);
+        ((TextView)cellViewGroup.findViewById(R.id.squad_team_rating)).setText(String.valueOf(squad.teamRating));
 
         cellViewGroup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class SavedSquadsAdapter extends BaseAdapter {
             }
         });
 
-        cellViewGroup.findViewById(R.ResourceIds.del_button).setOnClickListener(new View.OnClickListener() {
+        cellViewGroup.findViewById(R.id.del_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteListener.onSquadClicked(squad);

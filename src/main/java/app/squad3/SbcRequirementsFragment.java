@@ -46,7 +46,7 @@ public class SbcRequirementsFragment extends SbcSquadFragment {
 
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_sbc_requirements_new, parentView, false);
 
-                TextView reward_card = (TextView)view.findViewById(R.ResourceIds.sbc_name_text);
+                TextView reward_card = (TextView)view.findViewById(R.id.sbc_name_text);
 
                 // Falls back to the name when no title is set.
                 if ( sbcSquadInfo.title != null )
@@ -54,14 +54,14 @@ public class SbcRequirementsFragment extends SbcSquadFragment {
                 else
                     reward_card.setText(sbcSquadInfo.name);
 
-                ViewGroup rewardCard = (ViewGroup)view.findViewById(R.ResourceIds.reward_sbc_card);
+                ViewGroup rewardCard = (ViewGroup)view.findViewById(R.id.reward_sbc_card);
 
-                sbcSquadInfo.reward.bindView((MainActivity)activity, rewardCard, false);
+                sbcSquadInfo.reward.show((MainActivity)activity, rewardCard, false);
 
                 // The result decides whether the exchange button is offered below.
                 boolean canExchange = updateRequirements(lineup, (MainActivity)activity, sbcSquadInfo.requirements, view);
 
-                View cancelButton = view.findViewById(R.ResourceIds.cancel_button);
+                View cancelButton = view.findViewById(R.id.cancel_button);
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -70,7 +70,7 @@ public class SbcRequirementsFragment extends SbcSquadFragment {
                     }
                 });
 
-                Button okButton = (Button)view.findViewById(R.ResourceIds.ok_button);
+                Button okButton = (Button)view.findViewById(R.id.ok_button);
                 okButton.setText(R.string.sbc_exchange);
 
                 // When the requirements are not met the button is GONE and gets no listener, so
@@ -83,7 +83,7 @@ public class SbcRequirementsFragment extends SbcSquadFragment {
                             // The requirements dialog closes before the confirmation appears.
                             // Submission runs from the yes callback, using the lineup as it is at
                             // that moment.
-                            dialog.close();
+                            dialog.hideMainSheet();
                             showDecisionDialog(
                                     activity.getString(R.string.would_you_like_finish_sbc) + " " + activity.getString(R.string.sbc_massage),
                                     activity.getString(R.string.yes),
@@ -100,7 +100,7 @@ public class SbcRequirementsFragment extends SbcSquadFragment {
             }
 
             private void dismissDialog(FullScreenDialog dialog, View v) {
-                dialog.close();
+                dialog.hideMainSheet();
             }
         });
     }

@@ -153,7 +153,7 @@ public abstract class SbcSquadFragment extends BaseFragment {
                 if (!lineup.hasPlayerAt(index)) {
                      // The cast assumes the team's positions list holds Strings, with one entry
                      // per slot index.
-                     String ratingId = (String) lineup.getTeam().positions.get(index);
+                     String ratingId = (String) lineup.getTeam().extras.get(index);
                      callbacks.onItemSelected(lineup, index, ratingId);
                 } else {
                     this.selectedIndex =index;
@@ -282,9 +282,9 @@ public abstract class SbcSquadFragment extends BaseFragment {
     protected void setCallbacks(SbcCallbacks callbacks) { this.callbacks = callbacks; }
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
     }
 
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup viewGroup) {
@@ -367,9 +367,9 @@ public abstract class SbcSquadFragment extends BaseFragment {
     }
 
      @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
         // Hands the loaded lineup to the callbacks once the base step has run.
         if (callbacks!=null) {
                callbacks.onLineupLoaded(lineup);

@@ -536,14 +536,14 @@ public class Squad {
                 if (!(p.isIcon() || p.isHero())) {
                     groupId = p.getClubId();
                     addClubLink(clubRows, groupId);
-                    if (p.getRarity().isDoubleChemistry()) {
+                    if (p.getCardType().isDoubleChemistry()) {
                         addClubLink(clubRows, groupId);
                     }
                 }
                 groupId = p.getNationId();
                 // Icons count twice toward their nation, and double chemistry adds one more.
                 int nationInc = p.isIcon() ? 2 : 1;
-                if (p.getRarity().isDoubleChemistry()) {
+                if (p.getCardType().isDoubleChemistry()) {
                     nationInc++;
                 }
                 addNationLink(nationRows, groupId, nationInc);
@@ -554,10 +554,10 @@ public class Squad {
                     int leagueInc = 1;
                     // Heroes and premium rarities count twice toward their league, and double
                     // chemistry adds one on top.
-                    if (p.isHero() || p.getRarity().hasPremiumChemistry()) {
+                    if (p.isHero() || p.getCardType().hasPremiumChemistry()) {
                         leagueInc = 2;
                     }
-                    if (p.getRarity().isDoubleChemistry()) {
+                    if (p.getCardType().isDoubleChemistry()) {
                         leagueInc++;
                     }
                     addLeagueLink(leagueRows, groupId, leagueInc);
@@ -715,7 +715,7 @@ public class Squad {
             return 0;
         }
         Player player = getPlayer(slot);
-        if (player.isIcon() || player.isHero() || player.getRarity().hasPremiumChemistry()) {
+        if (player.isIcon() || player.isHero() || player.getCardType().hasPremiumChemistry()) {
             return 3;
         }
         int total = 0;

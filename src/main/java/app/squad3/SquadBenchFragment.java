@@ -77,7 +77,7 @@ public abstract class SquadBenchFragment extends BaseFragment {
     }
 
     private void toggleSubPanel(int duration) {
-        if (!o0())
+        if (!isAdded())
             return;
                                          // Guards against overlapping toggles. translationYBy is
                                          // relative, so a second start mid-flight would add
@@ -128,13 +128,13 @@ public abstract class SquadBenchFragment extends BaseFragment {
         Set<Integer> suspended = new HashSet<>();
         Set<Integer> yellowOne = new HashSet<>();
         Set<Integer> yellowMax = new HashSet<>();
-        // A row's a value is the id matched against the squad. One id can land in several sets;
+        // A row's inventoryId is the id matched against the squad. One id can land in several sets;
         // the chain below picks one status for it.
         for (EntryRow row : (List<EntryRow>) statusRecords) {
-            if (row.d > 0) injured.add(row.a);
-            if (row.c > 0) suspended.add(row.a);
-            if (row.b == 1) yellowOne.add(row.a);
-            if (row.b > 1) yellowMax.add(row.a);
+            if (row.injury > 0) injured.add(row.inventoryId);
+            if (row.red > 0) suspended.add(row.inventoryId);
+            if (row.yellows == 1) yellowOne.add(row.inventoryId);
+            if (row.yellows > 1) yellowMax.add(row.inventoryId);
         }
         Map result = new HashMap();
                               // Reads exactly 23 slots, so squadPlayerIds must hold at least 23
@@ -293,7 +293,7 @@ public abstract class SquadBenchFragment extends BaseFragment {
         // activity3 is set only when callbacks were provided.
         if (callbacks == null)
             return root;
-        activity3 = (MainActivity) A();
+        activity3 = (MainActivity) getActivity();
         return root;
     }
 

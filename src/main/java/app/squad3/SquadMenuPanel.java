@@ -48,41 +48,41 @@ public class SquadMenuPanel {
         this.listener = listener;
         // The layout has six button slots. button0 and button5 are hidden, so only slots 1 to 4
         // are used, each with its own image and text view.
-        filtersPanel = (ViewGroup) v.findViewById(R.ResourceIds.additional_filters);
-        View div = filtersPanel.findViewById(R.ResourceIds.top_separator);
+        filtersPanel = (ViewGroup) v.findViewById(R.id.additional_filters);
+        View div = filtersPanel.findViewById(R.id.top_separator);
         div.setVisibility(View.VISIBLE);
-        filtersButton = (ImageView) v.findViewById(R.ResourceIds.additional_filters_button);
-        glassPanel = v.findViewById(R.ResourceIds.glass_additional_filters);
-        filtersPanel.findViewById(R.ResourceIds.button0).setVisibility(View.GONE);
-        filtersPanel.findViewById(R.ResourceIds.button5).setVisibility(View.GONE);
+        filtersButton = (ImageView) v.findViewById(R.id.additional_filters_button);
+        glassPanel = v.findViewById(R.id.glass_additional_filters);
+        filtersPanel.findViewById(R.id.button0).setVisibility(View.GONE);
+        filtersPanel.findViewById(R.id.button5).setVisibility(View.GONE);
 
 
         {
-            screenshotButton = filtersPanel.findViewById(R.ResourceIds.button1);
-            screenshotIcon = screenshotButton.findViewById(R.ResourceIds.image1);
+            screenshotButton = filtersPanel.findViewById(R.id.button1);
+            screenshotIcon = screenshotButton.findViewById(R.id.image1);
             screenshotIcon.setImageResource(R.drawable.icon_screenshot);
-            screenshotLabel = screenshotButton.findViewById(R.ResourceIds.text1);
+            screenshotLabel = screenshotButton.findViewById(R.id.text1);
             screenshotLabel.setText(R.string.screenshot);
         }
         {
-            saveButton = filtersPanel.findViewById(R.ResourceIds.button2);
-            saveIcon = saveButton.findViewById(R.ResourceIds.image2);
+            saveButton = filtersPanel.findViewById(R.id.button2);
+            saveIcon = saveButton.findViewById(R.id.image2);
             saveIcon.setImageResource(R.drawable.icon_save);
-            saveLabel = saveButton.findViewById(R.ResourceIds.text2);
+            saveLabel = saveButton.findViewById(R.id.text2);
             saveLabel.setText(R.string.save);
         }
         {
-            loadButton = filtersPanel.findViewById(R.ResourceIds.button3);
-            loadIcon = loadButton.findViewById(R.ResourceIds.image3);
+            loadButton = filtersPanel.findViewById(R.id.button3);
+            loadIcon = loadButton.findViewById(R.id.image3);
             loadIcon.setImageResource(R.drawable.icon_load);
-            loadLabel = loadButton.findViewById(R.ResourceIds.text3);
+            loadLabel = loadButton.findViewById(R.id.text3);
             loadLabel.setText(R.string.load);
         }
         {
-            restartButton = filtersPanel.findViewById(R.ResourceIds.button4);
-            restartIcon = restartButton.findViewById(R.ResourceIds.image4);
+            restartButton = filtersPanel.findViewById(R.id.button4);
+            restartIcon = restartButton.findViewById(R.id.image4);
             restartIcon.setImageResource(R.drawable.icon_undo);
-            restartLabel = restartButton.findViewById(R.ResourceIds.text4);
+            restartLabel = restartButton.findViewById(R.id.text4);
             restartLabel.setText(R.string.restart);
         }
 
@@ -183,27 +183,27 @@ public class SquadMenuPanel {
 
             @Override
             public View createContent(ViewGroup parent, FullScreenDialog dialog) {
-                View dialogView = screen.Q().inflate(R.layout.dialog_squad_builder_name, parent, false);
-                EditText dialogNameText = dialogView.findViewById(R.ResourceIds.edit_text_field);
+                View dialogView = screen.getLayoutInflater().inflate(R.layout.dialog_squad_builder_name, parent, false);
+                EditText dialogNameText = dialogView.findViewById(R.id.edit_text_field);
                 // The close icon only empties the name field; it does not close the dialog.
-                dialogView.findViewById(R.ResourceIds.close).setOnClickListener(view -> clearText(dialogNameText, view));
+                dialogView.findViewById(R.id.close).setOnClickListener(view -> clearText(dialogNameText, view));
 
-                String draftName = DateUtils.formatDateTime(screen.G(), new Date().getTime(),
+                String draftName = DateUtils.formatDateTime(screen.getContext(), new Date().getTime(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 dialogNameText.setText(draftName);
-                dialogView.findViewById(R.ResourceIds.ok_button).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The text is passed exactly as typed, including when it is empty.
                         listener.saveSquad(dialogNameText.getText().toString());
-                        dialog.Y1();
+                        dialog.dismiss();
                     }
                 });
-                dialogView.findViewById(R.ResourceIds.cancel_button).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.Y1();
+                        dialog.dismiss();
                     }
                 });
                 return dialogView;
@@ -215,8 +215,8 @@ public class SquadMenuPanel {
      * Restart asks first; listener.onRestart runs only when confirmed.
      */
     private void showRestartDialog() {
-        screen.showConfirmDialogThen(screen.h0(R.string.would_you_like_to_restart_squad),
-                screen.h0(R.string.restart), screen.h0(R.string.cancel),
+        screen.showConfirmDialogThen(screen.getString(R.string.would_you_like_to_restart_squad),
+                screen.getString(R.string.restart), screen.getString(R.string.cancel),
                 listener::onRestart, null, null);
     }
 
@@ -228,34 +228,34 @@ public class SquadMenuPanel {
     private void showLoadDialog() {
         List<SquadData> squads = listener.getSavedSquads();
         if (squads.isEmpty()) {
-            String text = screen.h0(R.string.no_saved_squad);
+            String text = screen.getString(R.string.no_saved_squad);
             (screen.getMainActivity()).showToast(text);
         } else {
 
             screen.showDialog(new FullScreenDialog.ContentFactory() {
                 @Override
                 public View createContent(ViewGroup parent, FullScreenDialog dialog) {
-                    View v = screen.Q().inflate(R.layout.dialog_saved_drafts, parent, false);
-                    Button okButton = (Button) v.findViewById(R.ResourceIds.ok_button);
+                    View v = screen.getLayoutInflater().inflate(R.layout.dialog_saved_drafts, parent, false);
+                    Button okButton = (Button) v.findViewById(R.id.ok_button);
                     okButton.setText(R.string.close);
 
                     okButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            dialog.Y1();
+                            dialog.dismiss();
                         }
                     });
 
 
-                    GridView gridview = (GridView) v.findViewById(R.ResourceIds.gridview);
-                    SavedSquadsAdapter adapter = new SavedSquadsAdapter(screen.G(), squads, screen.Q());
+                    GridView gridview = (GridView) v.findViewById(R.id.gridview);
+                    SavedSquadsAdapter adapter = new SavedSquadsAdapter(screen.getContext(), squads, screen.getLayoutInflater());
                     adapter.setListeners(new SavedSquadsAdapter.SquadClickListener() {
                         @Override
                         public void onSquadClicked(SquadData squadData) {
                             // Picking a squad loads it and closes the dialog.
                             listener.loadSquad(squadData);
-                            dialog.Y1();
+                            dialog.dismiss();
                         }
                     }, new SavedSquadsAdapter.SquadClickListener() {
                         @Override

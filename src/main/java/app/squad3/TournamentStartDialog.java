@@ -48,9 +48,9 @@ class TournamentStartDialog implements FullScreenDialog.ContentFactory {
 
         // Image comes from the "tournaments" asset folder, named by sbcSquadInfo.imageName.
         Drawable drawable = new ViewHelper(activity).loadAssetDrawable("tournaments", sbcSquadInfo.imageName);
-        ((ImageView) v.findViewById(R.ResourceIds.tournament_image)).setImageDrawable(drawable);
-        GridView gridView = (GridView) v.findViewById(R.ResourceIds.gridview);
-        ((TextView) v.findViewById(R.ResourceIds.tournament_name)).setText(sbcSquadInfo.name);
+        ((ImageView) v.findViewById(R.id.tournament_image)).setImageDrawable(drawable);
+        GridView gridView = (GridView) v.findViewById(R.id.gridview);
+        ((TextView) v.findViewById(R.id.tournament_name)).setText(sbcSquadInfo.name);
         // With no grid items the grid is hidden rather than left empty.
         if (sbcSquadInfo.gridItems != null) {
             gridView.setAdapter(new InfoGridAdapter(sbcSquadInfo.gridItems, activity, gridView, sbcSquadInfo.gridStyle));
@@ -59,9 +59,9 @@ class TournamentStartDialog implements FullScreenDialog.ContentFactory {
         }
         // Fills the requirement views inside v and reports whether every requirement passes.
         boolean meetsRequirements = SbcSquadFragment.updateRequirements(squad, activity, sbcSquadInfo.requirements, v);
-        v.findViewById(R.ResourceIds.cancel_button).setOnClickListener(view -> dismissCancel(fullScreenDialog, view));
-        ViewGroup buttonView = (ViewGroup) v.findViewById(R.ResourceIds.ok_button);
-        TextView buttonTextView = (TextView) buttonView.findViewById(R.ResourceIds.ok_button_text);
+        v.findViewById(R.id.cancel_button).setOnClickListener(view -> dismissCancel(fullScreenDialog, view));
+        ViewGroup buttonView = (ViewGroup) v.findViewById(R.id.ok_button);
+        TextView buttonTextView = (TextView) buttonView.findViewById(R.id.ok_button_text);
         // For a failing squad the main button reads OK and only dismisses. Play is wired only when
         // requirements are met.
         if (!meetsRequirements) {

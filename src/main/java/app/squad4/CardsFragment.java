@@ -81,13 +81,13 @@ public class CardsFragment extends BaseFragment {
             return CardsFragment.this.presenter.getCardFilter();
          }
       });
-      fm.initViews();
+      fm.onStop();
       fm.buildFilterPanel();
       fm.showPlayerSearch(this.presenter.getAllCards());
       fm.applyState();
       // The panel's onStop runs only once layout has happened, not during setup.
-      this.addLayoutListenerTo(new Runnable() {
-         public void run() {
+      this.addLayoutListenerToRoot(new OnLayoutListener() {
+         public void onGlobalLayout() {
             CardsFragment.runDeferred(fm);
          }
       });

@@ -17,8 +17,8 @@ import app.cards.SquadManager;
 import app.core.MainActivity;
 import app.core.PlayerComparator;
 import app.data.Card;
-import app.tabs.PageDefaults;
-import app.tabs.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Backs CardsFragment. configure() switches it to limited multi-select, setPickListener() to
@@ -81,11 +81,11 @@ public class CardsPresenter implements TabPage, CardsFragment.CardsHost {
    }
 
    public SquadManager getDeck() {
-      return this.owner.getAppComponent().getSquadManager();
+      return this.owner.getAppComponent().getCardManager();
    }
 
    public StatsListBuilder getCardFilter() {
-      return new StatsListBuilder(this.owner.getAppComponent().getSquadManager().getSlotList(), this.owner.getAppComponent().getCardLibrary().getCards());
+      return new StatsListBuilder(this.owner.getAppComponent().getCardManager().getSlotList(), this.owner.getAppComponent().getPlayerPool().getCards());
    }
 
    /**
@@ -96,7 +96,7 @@ public class CardsPresenter implements TabPage, CardsFragment.CardsHost {
    public List getAvailableCards() {
       ArrayList result = new ArrayList();
       Set squadIds = this.collection.getLimited() ? this.getDeck().getSquadCardIds() : new HashSet();
-      Iterator iterator = this.owner.getAppComponent().getCardLibrary().getCards().iterator();
+      Iterator iterator = this.owner.getAppComponent().getPlayerPool().getCards().iterator();
 
       while(true) {
          Card card;
@@ -137,7 +137,7 @@ public class CardsPresenter implements TabPage, CardsFragment.CardsHost {
    }
 
    public List getAllCards() {
-      return this.owner.getAppComponent().getCardLibrary().getCards();
+      return this.owner.getAppComponent().getPlayerPool().getCards();
    }
 
    /**
@@ -164,7 +164,7 @@ public class CardsPresenter implements TabPage, CardsFragment.CardsHost {
    }
 
    public Set getOwnedIds() {
-      return this.owner.getAppComponent().getSquadManager().getSquadCardIds();
+      return this.owner.getAppComponent().getCardManager().getSquadCardIds();
    }
 
    public void setExcludedCards(Set excludedCards) {

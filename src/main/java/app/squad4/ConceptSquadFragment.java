@@ -13,11 +13,11 @@ public class ConceptSquadFragment extends SquadBenchFragment {
       CardsPresenter presenter = new CardsPresenter(this.activity3, this.activity3.getFilterCriteria());
       // Slots past the starting eleven have no position to filter by.
       if (slot < 11) {
-         presenter.filterBy((String)this.lineup.getFormation().positions.get(slot));
+         presenter.filterBy((String)this.lineup.getTeam().extras.get(slot));
       }
       // Cards of players already in the lineup are hidden, so the same player cannot be picked
       // twice.
-      presenter.setIgnoredIds(this.lineup.getPlayerIds());
+      presenter.setIgnoredIds(this.lineup.getPlayerSet());
       presenter.setPickListener(new ValueConsumer() {
          public void accept(Object value) {
             this.pick((Card)value);
@@ -48,9 +48,9 @@ public class ConceptSquadFragment extends SquadBenchFragment {
       return (ConceptSquadHost)this.getCallbacks();
    }
 
-   public void T0() {
+   public void onPause() {
       this.activity3.refreshTitle();
-      super.T0();
+      super.onPause();
    }
 
    protected void setupContent() {

@@ -9,7 +9,7 @@ import app.sbc.SbcSquadInfo;
 import app.squad3.BaseSquadController;
 import app.squad3.Squad;
 import app.squad3.SquadFactory;
-import app.tabs.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class ConceptSquadTab extends BaseSquadController implements TabPage, ConceptSquadFragment.ConceptSquadHost {
    public ConceptSquadTab(MainActivity activity) {
@@ -41,7 +41,7 @@ public class ConceptSquadTab extends BaseSquadController implements TabPage, Con
 
    public Squad buildSquad() {
       // Rebuilt each time from the formation name and the stored slot ids.
-      return SquadFactory.createFromIds(this.squadState.getFormations().findByName(this.formationName), this.getSlotIds(), this.squadState.getCardPool(), true);
+      return SquadFactory.createFromIds(this.squadState.getSquadBonuses().findByName(this.formationName), this.loadPlayers(), this.squadState.getCardManager(), true);
    }
 
    public boolean isEditable() {
@@ -52,6 +52,6 @@ public class ConceptSquadTab extends BaseSquadController implements TabPage, Con
     * Stores cardId for the slot under the team key, replacing whatever card was there.
     */
    public void swapSlots(int slot, int cardId) {
-      this.storage.setSlotCard(this.getTeamKey(), slot, cardId);
+      this.storage.setSquadSlot(this.getTeamKey(), slot, cardId);
    }
 }

@@ -45,7 +45,7 @@ public class CupBracketFragment extends BaseFragment {
             boolean matchResult = tournament.isCurrentPlayer(championId);
             String e = tournament.getTeamName(championId);
             Drawable groupStandings = tournament.getTeamIcon(championId);
-            this.setTeamBadge(championId, groupStandings, matchResult, e, CellIds.roundOf16Ids);
+            this.setTeamBadge(championId, groupStandings, matchResult, e, CellIds.ROUND_ONE);
          }
 
          lines.quarterFinals = new ArrayList();
@@ -61,7 +61,7 @@ public class CupBracketFragment extends BaseFragment {
                   team = matchResult1.best();
                   boolean e1 = tournament.isCurrentRound(team.id);
                   Drawable groupStandings1 = tournament.getTeamFlag(team.id);
-                  this.setTeamBadge(championId, groupStandings1, e1, team.shortName, CellIds.quarterFinalIds);
+                  this.setTeamBadge(championId, groupStandings1, e1, team.shortName, CellIds.ROUND_TWO);
                }
             }
          }
@@ -69,7 +69,7 @@ public class CupBracketFragment extends BaseFragment {
          lines.semiFinals = new ArrayList();
 
          for(championId = 0; championId < 4; ++championId) {
-            MatchPairing matchResult2 = tournament.getRoundSlot(championId);
+            MatchPairing matchResult2 = tournament.getRoundInfo(championId);
             if(matchResult2 != null) {
                lines.semiFinals.add(new ScorePair(matchResult2));
                Team team1;
@@ -78,7 +78,7 @@ public class CupBracketFragment extends BaseFragment {
                   team1 = matchResult2.best();
                   winnerId3 = tournament.isCurrentRound(team1.id);
                   Drawable groupStandings2 = tournament.getTeamFlag(team1.id);
-                  this.setTeamBadge(championId, groupStandings2, winnerId3, team1.shortName, CellIds.semiFinalIds);
+                  this.setTeamBadge(championId, groupStandings2, winnerId3, team1.shortName, CellIds.ROUND_THREE);
                }
             }
          }
@@ -88,7 +88,7 @@ public class CupBracketFragment extends BaseFragment {
          // Only two slots exist here. Slot 0 fills the champion1 views and slot 1 the champion2
          // views, showing the full team name.
          for(championId = 0; championId < 2; ++championId) {
-            MatchPairing matchResult3 = tournament.getNextRoundSlot(championId);
+            MatchPairing matchResult3 = tournament.getRoundSlot(championId);
             if(matchResult3 != null) {
                lines.finals.add(new ScorePair(matchResult3));
                Team team2;
@@ -97,7 +97,7 @@ public class CupBracketFragment extends BaseFragment {
                   team2 = matchResult3.best();
                   winnerId4 = tournament.isCurrentRound(team2.id);
                   Drawable groupStandings3 = tournament.getTeamFlag(team2.id);
-                  this.setChampion(championId, groupStandings3, winnerId4, team2.fullName);
+                  this.setChampion(championId, groupStandings3, winnerId4, team2.name);
                }
             }
          }
@@ -107,13 +107,13 @@ public class CupBracketFragment extends BaseFragment {
             lines.finalMatch = new ScorePair(matchResult4);
          }
 
-         CellIds.drawBracket(this.linesView, this.rootView, lines, 4, true);
+         CellIds.drawLines(this.linesView, this.rootView, lines, 4, true);
          if(tournament.isGroupStage()) {
             this.playSound(R.raw.applause_win_season);
             this.showConfetti();
          }
       } else {
-         CellIds.drawBracket(this.linesView, this.rootView, lines, 0, true);
+         CellIds.drawLines(this.linesView, this.rootView, lines, 0, true);
 
          // Labels go into the first-round cells using the same even/odd upper/lower rule as
          // setTeamBadge.
@@ -145,7 +145,7 @@ public class CupBracketFragment extends BaseFragment {
    private void setTeamName(int i, String name) {
       int id = i % 2 == 0? R.id.name1:R.id.name2;
       int pairId = i / 2;
-      ViewGroup cell2 = (ViewGroup)this.rootView.findViewById(CellIds.roundOf16Ids[pairId]);
+      ViewGroup cell2 = (ViewGroup)this.rootView.findViewById(CellIds.ROUND_ONE[pairId]);
       TextView nameTextView = (TextView)cell2.findViewById(id);
       nameTextView.setText(name);
    }
@@ -189,7 +189,7 @@ public class CupBracketFragment extends BaseFragment {
    protected void setupContent() {
       this.linesView = (LinesDrawerView)this.rootView.findViewById(R.id.links_view);
       ImageView imageView = (ImageView)this.rootView.findViewById(R.id.background);
-      int resId = this.tournamentProvider.getTournament().getConfig().backgroundResId;
+      int resId = this.tournamentProvider.getTournament().getConfig().backgroundImage;
       imageView.setImageResource(resId);
       this.addLayoutListenerToRoot(() -> {
          this.refreshBracket();

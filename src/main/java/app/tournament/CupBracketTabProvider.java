@@ -6,8 +6,8 @@ import app.core.MainActivity;
 
 import com.solvenix.smoqgames26.ucl.CupMatchPresenter;
 
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Page that shows a CupBracketFragment and supplies it the presenter given at construction.

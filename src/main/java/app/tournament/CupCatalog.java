@@ -25,9 +25,9 @@ public class CupCatalog {
         ucl.code = "ucl";
         // One group of 36 ids. teamRatings has the same shape, so keep both arrays aligned when
         // editing.
-        ucl.teamIds = new int[][]{{243, 10, 243, 73, 9, 131682, 243, 243, 241, 243, 240, 115845, 45, 234, 1, 231, 101059, 131681, 246, 237, 247, 211, 191, 65, 325, 900, 78, 393, 69, 267, 2, 189, 110062, 243, 209, 378}};
+        ucl.groups = new int[][]{{243, 10, 243, 73, 9, 131682, 243, 243, 241, 243, 240, 115845, 45, 234, 1, 231, 101059, 131681, 246, 237, 247, 211, 191, 65, 325, 900, 78, 393, 69, 267, 2, 189, 110062, 243, 209, 378}};
         ucl.teamRatings = new int[][]{{186, 186, 185, 184, 185, 184, 184, 182, 185, 184, 184, 183, 183, 182, 185, 181, 181, 183, 182, 183, 182, 181, 180, 182, 180, 180, 181, 180, 182, 180, 183, 181, 181, 182, 180, 181}};
-        ucl.nationalTeams = false;
+        ucl.useNations = false;
         ucl.clubCompetition = true;
         ucl.usesExtraCard = false;
         ucl.cardImage = R.drawable.card_nonrare_gold;
@@ -43,9 +43,9 @@ public class CupCatalog {
         data.add(euro24);
         euro24.code = "euro";
         // Six groups of four. Ratings follow in the same order.
-        euro24.teamIds = new int[][]{{21, 42, 23, 47}, {45, 10, 27, 1}, {44, 13, 51, 14}, {37, 34, 4, 18}, {7, 43, 39, 49}, {48, 20, 38, 12}};
+        euro24.groups = new int[][]{{21, 42, 23, 47}, {45, 10, 27, 1}, {44, 13, 51, 14}, {37, 34, 4, 18}, {7, 43, 39, 49}, {48, 20, 38, 12}};
         euro24.teamRatings = new int[][]{{186, 183, 184, 184}, {186, 185, 186, 182}, {182, 185, 183, 186}, {183, 186, 184, 186}, {186, 182, 183, 184}, {184, 181, 186, 183}};
-        euro24.nationalTeams = true;
+        euro24.useNations = true;
         euro24.clubCompetition = false;
         euro24.usesExtraCard = false;
         euro24.cardImage = R.drawable.card_nonrare_gold;
@@ -66,7 +66,7 @@ public class CupCatalog {
         CupConfig copa = new CupConfig();
         data.add(copa);
         copa.code = "copa";
-        copa.nationalTeams = true;
+        copa.useNations = true;
         copa.clubCompetition = false;
         // Copa is the only cup here that uses the extra card, so extraCardImage is set only for
         // it.
@@ -81,7 +81,7 @@ public class CupCatalog {
         copa.ballImage = R.drawable.ball_copa_24;
         copa.finalBallImage = R.drawable.ball_copa_24;
         // Four groups of four, matched one to one by teamRatings.
-        copa.teamIds = new int[][]{{52, 70, 55, 59}, {83, 82, 61, 57}, {95, 53, 87, 60}, {54,72,58, 56}};
+        copa.groups = new int[][]{{52, 70, 55, 59}, {83, 82, 61, 57}, {95, 53, 87, 60}, {54,72,58, 56}};
         copa.teamRatings = new int[][]{{186, 183, 183, 183}, {186, 182, 182, 184}, {186, 182, 181, 185}, {186, 182, 183, 186}};
 
 

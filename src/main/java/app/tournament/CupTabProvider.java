@@ -2,8 +2,8 @@ package app.tournament;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.PageDefaults;
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.core.MainActivity;
 
 import com.solvenix.smoqgames26.ucl.CupMatchPresenter;
@@ -69,6 +69,6 @@ public class CupTabProvider implements TabPage, WorldTableFragment.TableSource {
 
     @Override
     public boolean usesFlags() {
-        return data.getConfig().useFlags;
+        return data.getConfig().useNations;
     }
 }

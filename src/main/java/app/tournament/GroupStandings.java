@@ -251,13 +251,13 @@ public class GroupStandings {
      * Builds a fresh, sorted table on every call; no running totals are kept between calls.
      */
     public List buildStandings() {
-        // Keyed by team.key. Two teams sharing a key collapse into one standing, and the later one
+        // Keyed by team.id. Two teams sharing an id collapse into one standing, and the later one
         // replaces the earlier.
         Map map = new HashMap();
 
         for (Iterator i = teams.iterator(); i.hasNext(); ) {
             Team team = (Team) i.next();
-            map.put(team.key, new TeamStanding(team));
+            map.put(team.id, new TeamStanding(team));
         }
 
         for (Iterator i = matches.iterator(); i.hasNext(); ) {
@@ -268,10 +268,10 @@ public class GroupStandings {
                 continue;
             }
 
-            TeamStanding home = (TeamStanding) map.get(mp.getHome().key);
-            TeamStanding away = (TeamStanding) map.get(mp.getAway().key);
+            TeamStanding home = (TeamStanding) map.get(mp.getHome().id);
+            TeamStanding away = (TeamStanding) map.get(mp.getAway().id);
 
-            // A side whose key is not in teams gets no standing, and its opponent is still
+            // A side whose id is not in teams gets no standing, and its opponent is still
             // credited.
             if (home != null) {
                 // 3 points for a win, 1 for a draw, 0 for a loss. For example, 2–1 gives home 3
@@ -283,9 +283,9 @@ public class GroupStandings {
                 if (mp.getOutcome() == 0) {
                     home.wins++;
                 } else if (mp.getOutcome() == 1) {
-                    home.draws++;
-                } else {
                     home.losses++;
+                } else {
+                    home.draws++;
                 }
             }
             if (away != null) {
@@ -294,11 +294,11 @@ public class GroupStandings {
                 away.goalsAgainst += mp.getHomeGoals();
 
                 if (mp.getOutcome() == 0) {
-                    away.draws++;
+                    away.losses++;
                 } else if (mp.getOutcome() == 1) {
                     away.wins++;
                 } else {
-                    away.losses++;
+                    away.draws++;
                 }
             }
         }

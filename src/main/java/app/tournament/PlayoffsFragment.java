@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import app.core.GridListFragment;
 import app.core.MainActivity;
 import app.dialog.FullScreenDialog;
@@ -58,7 +58,7 @@ public class PlayoffsFragment extends GridListFragment {
     public void setupContent() {
         super.setupContent();
         loader = new ViewHelper(activity);
-        TextView upperName = (TextView) rootView.findViewById(R.ResourceIds.upper_name);
+        TextView upperName = (TextView) rootView.findViewById(R.id.upper_name);
         upperName.setText(activity.getString(R.string.playoffs));
     }
 
@@ -69,7 +69,7 @@ public class PlayoffsFragment extends GridListFragment {
 
     @Override
     public void setupItems() {
-        TextView noEliminationsText = (TextView) rootView.findViewById(R.ResourceIds.no_eleminations_text);
+        TextView noEliminationsText = (TextView) rootView.findViewById(R.id.no_eleminations_text);
 
         int visibility;
         List<MatchPairing> matchPairings = dataSource.getEliminations();
@@ -125,8 +125,8 @@ public class PlayoffsFragment extends GridListFragment {
      * Both views are set every time because holders are reused.
      */
     private void bindRow(MatchAdapter.MatchViewHolder matchViewHolder, Object obj) {
-        TextView textView = (TextView) matchViewHolder.itemView.findViewById(R.ResourceIds.matchday_text);
-        ViewGroup viewGroup = (ViewGroup) matchViewHolder.itemView.findViewById(R.ResourceIds.main_button);
+        TextView textView = (TextView) matchViewHolder.itemView.findViewById(R.id.matchday_text);
+        ViewGroup viewGroup = (ViewGroup) matchViewHolder.itemView.findViewById(R.id.main_button);
         if (obj instanceof MatchResult) {
             this.bindMatch((MatchResult) obj, (ViewGroup) matchViewHolder.itemView);
             textView.setVisibility(8);
@@ -154,21 +154,21 @@ public class PlayoffsFragment extends GridListFragment {
     private void fillMatchCard(final MatchResult matchResult, ViewGroup viewGroup, boolean played, int index, Drawable drawable, Drawable drawable2, int homeGoals, int awayGoals, String homeName, String awayName) {
         int awayBadgeId;
         if (dataSource.isFlagged()) {
-            ((ImageView) viewGroup.findViewById(R.ResourceIds.flag)).setImageDrawable(drawable);
-            awayBadgeId = R.ResourceIds.flag_2;
+            ((ImageView) viewGroup.findViewById(R.id.flag)).setImageDrawable(drawable);
+            awayBadgeId = R.id.flag_2;
         } else {
-            ((ImageView) viewGroup.findViewById(R.ResourceIds.club)).setImageDrawable(drawable);
-            awayBadgeId = R.ResourceIds.club_2;
+            ((ImageView) viewGroup.findViewById(R.id.club)).setImageDrawable(drawable);
+            awayBadgeId = R.id.club_2;
         }
         ((ImageView) viewGroup.findViewById(awayBadgeId)).setImageDrawable(drawable2);
-        ((TextView) viewGroup.findViewById(R.ResourceIds.name)).setText(homeName);
-        ((TextView) viewGroup.findViewById(R.ResourceIds.name_2)).setText(awayName);
-        ((TextView) viewGroup.findViewById(R.ResourceIds.goals)).setText(played ? String.valueOf(homeGoals) : "-");
-        ((TextView) viewGroup.findViewById(R.ResourceIds.goals_2)).setText(played ? String.valueOf(awayGoals) : "-");
+        ((TextView) viewGroup.findViewById(R.id.name)).setText(homeName);
+        ((TextView) viewGroup.findViewById(R.id.name_2)).setText(awayName);
+        ((TextView) viewGroup.findViewById(R.id.goals)).setText(played ? String.valueOf(homeGoals) : "-");
+        ((TextView) viewGroup.findViewById(R.id.goals_2)).setText(played ? String.valueOf(awayGoals) : "-");
 
-        ((TextView) viewGroup.findViewById(R.ResourceIds.name)).setTextColor(matchResult.getHome().id == dataSource.getRoundCount() ?
+        ((TextView) viewGroup.findViewById(R.id.name)).setTextColor(matchResult.getHome().id == dataSource.getRoundCount() ?
                 ContextCompat.getColor(activity, R.color.WCColorPrimary) : ContextCompat.getColor(activity, R.color.white));
-        ((TextView) viewGroup.findViewById(R.ResourceIds.name_2)).setTextColor(matchResult.getAway().id == dataSource.getRoundCount() ?
+        ((TextView) viewGroup.findViewById(R.id.name_2)).setTextColor(matchResult.getAway().id == dataSource.getRoundCount() ?
                 ContextCompat.getColor(activity, R.color.WCColorPrimary) : ContextCompat.getColor(activity, R.color.white));
 
         // This listener goes on the clickable inner view, apart from the row click handled in
@@ -202,21 +202,21 @@ public class PlayoffsFragment extends GridListFragment {
             public View createContent(ViewGroup p1, FullScreenDialog fullScreenDialog) {
                 PlayoffsFragment.this.loading = true;
                 View inflate = PlayoffsFragment.this.layoutInflater.inflate(R.layout.dialog_cup_match, p1, false);
-                ((TextView) inflate.findViewById(R.ResourceIds.score_view)).setText(matchResult.getHomeGoals() + ":" + matchResult.getAwayGoals());
+                ((TextView) inflate.findViewById(R.id.score_view)).setText(matchResult.getHomeGoals() + ":" + matchResult.getAwayGoals());
                 Drawable teamBadge = PlayoffsFragment.this.dataSource.getBadge(matchResult.getHome().id);
                 Drawable teamBadge2 = PlayoffsFragment.this.dataSource.getBadge(matchResult.getAway().id);
-                ((TextView) inflate.findViewById(R.ResourceIds.team1_name)).setText(matchResult.getHome().name);
-                ((TextView) inflate.findViewById(R.ResourceIds.team2_name)).setText(matchResult.getAway().name);
-                ((ImageView) inflate.findViewById(R.ResourceIds.clan1_badge)).setImageDrawable(teamBadge);
-                ((ImageView) inflate.findViewById(R.ResourceIds.clan2_badge)).setImageDrawable(teamBadge2);
+                ((TextView) inflate.findViewById(R.id.team1_name)).setText(matchResult.getHome().name);
+                ((TextView) inflate.findViewById(R.id.team2_name)).setText(matchResult.getAway().name);
+                ((ImageView) inflate.findViewById(R.id.clan1_badge)).setImageDrawable(teamBadge);
+                ((ImageView) inflate.findViewById(R.id.clan2_badge)).setImageDrawable(teamBadge2);
 
-                List<ScorerEntry> goalScorers = matchResult.getGoalScorers();
+                List<GoalEntry> goalScorers = matchResult.getGoalScorers();
                 // A null scorer list becomes an empty list so the adapter always gets a list.
                 if (goalScorers == null) {
                     goalScorers = new ArrayList<>();
                 }
                 MatchInfoAdapter matchInfoAdapter = new MatchInfoAdapter(goalScorers, (MainActivity) PlayoffsFragment.this.activity, PlayoffsFragment.this.layoutInflater);
-                ((ListView) inflate.findViewById(R.ResourceIds.match_goals)).setAdapter(matchInfoAdapter);
+                ((ListView) inflate.findViewById(R.id.match_goals)).setAdapter(matchInfoAdapter);
 
                 fullScreenDialog.setDismissListener(new Runnable() {
                     @Override

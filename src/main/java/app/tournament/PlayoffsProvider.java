@@ -8,8 +8,8 @@ import com.solvenix.smoqgames26.ucl.CupMatchPresenter;
 
 import java.util.List;
 
-import app.common.PageDefaults;
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.core.MainActivity;
 
 /**
@@ -68,11 +68,11 @@ public class PlayoffsProvider implements TabPage, PlayoffsFragment.PlayoffsDataS
 
     @Override
     public boolean isFlagged() {
-        return data.getConfig().useFlags;
+        return data.getConfig().useNations;
     }
 
     /**
-     * Dialog badges always come from the presenter's team flags, whatever the useFlags setting.
+     * Dialog badges always come from the presenter's team flags, whatever the useNations setting.
      */
     @Override
     public Drawable getBadge(int n) {

@@ -12,8 +12,8 @@ import java.util.List;
 import app.cards.PackCatalog;
 import app.cards.PackTag;
 import app.core.MainActivity;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import com.solvenix.smoqgames26.match.RankTables;
 
@@ -90,8 +90,8 @@ public class RewardsHostImpl implements TabPage, RewardsListFragment.RewardsHost
         icons[2] = R.drawable.pustak;
         icons[3] = R.drawable.pustak;
         icons[4] = R.drawable.pustak;
-        icons[5] = season.secondPlaceTrophy;
-        icons[6] = season.firstPlaceTrophy;
+        icons[5] = season.ballImage;
+        icons[6] = season.finalBallImage;
 
         for(int i = 0; i < this.roundNames.length; ++i) {
             RankTables.RankInfo row = new RankTables.RankInfo();

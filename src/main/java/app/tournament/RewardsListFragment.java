@@ -56,7 +56,7 @@ public class RewardsListFragment extends BaseFragment {
     public void setupContent() {
         this.recycler = rootView.findViewById(R.id.list);
 
-        ((ImageView) rootView.findViewById(R.id.background)).setImageResource(host.season().background);
+        ((ImageView) rootView.findViewById(R.id.background)).setImageResource(host.season().backgroundImage);
 
         int roundIndex = host.round();
         ((TextView) rootView.findViewById(R.id.upper_name)).setText(this.host.roundName(roundIndex) + " " + activity.getString(R.string.rewards));

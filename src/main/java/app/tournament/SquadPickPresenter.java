@@ -11,8 +11,8 @@ import app.cards.ui.CardGridFragment;
 import app.core.MainActivity;
 import app.core.PlayerComparator;
 import app.data.Card;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.ViewHelper;
 
 import com.solvenix.smoqgames26.cards.FavouritesOption;

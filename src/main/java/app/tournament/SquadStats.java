@@ -1,6 +1,6 @@
 package app.tournament;
 
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.core.MainActivity;
 import app.core.PlayerComparator;
 import app.data.Card;

@@ -7,8 +7,8 @@ import com.solvenix.smoqgames26.ucl.CupMatchPresenter;
 import java.util.List;
 
 import app.core.MainActivity;
-import tabs.PageDefaults;
-import tabs.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page that feeds the scorer list from a cup. Completion, playability, compatibility and
@@ -54,7 +54,7 @@ public class StrikerSourceAdapter implements TabPage, StrikerListFragment.Strike
     public boolean isKnockout() {
         // The cup's nationalTeams flag is what drives flags instead of club badges in the scorer
         // list.
-        return cup.getConfig().nationalTeams;
+        return cup.getConfig().useNations;
     }
 
     @Override

@@ -11,8 +11,8 @@ import app.core.MainActivity;
 
 import com.solvenix.smoqgames26.ucl.CupMatchPresenter;
 
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import packs.TabItem;
 import packs.TabsController;

@@ -45,7 +45,7 @@ public class TrophiesFragment extends BaseFragment {
     @Override
     protected void setupContent() {
         ImageView imageView = rootView.findViewById(R.id.background);
-        imageView.setImageResource(callbacks.getCupConfig().backgroundRes);
+        imageView.setImageResource(callbacks.getCupConfig().backgroundImage);
         loadTrophies();
     }
 

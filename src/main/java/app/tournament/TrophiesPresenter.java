@@ -2,8 +2,8 @@ package app.tournament;
 
 import androidx.fragment.app.Fragment;
 
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 

@@ -55,34 +55,34 @@ public class TrophyAdapter extends BaseAdapter {
         ViewHelper loader = new ViewHelper(activity);
         TrophyEntry trophy = trophies.get(i);
 
-        View image = viewGroup1.findViewById(R.ResourceIds.tournament_image);
-        ImageView flagImage = (ImageView) viewGroup1.findViewById(R.ResourceIds.flag);
-        TextView countView = (TextView) viewGroup1.findViewById(R.ResourceIds.cnt);
+        View image = viewGroup1.findViewById(R.id.tournament_image);
+        ImageView flagImage = (ImageView) viewGroup1.findViewById(R.id.flag);
+        TextView countView = (TextView) viewGroup1.findViewById(R.id.cnt);
 
         String name;
         int bg;
         // Positions 1 to 3 map to winner, second and third. Any other value is shown as top
         // scorer.
         if (trophy.position == 1) {
-            bg = config.winnerBackground;
+            bg = config.cardImage;
             name = activity.getString(R.string.winner);
         } else if (trophy.position == 2) {
-            bg = config.secondPlaceBackground;
+            bg = config.secondCardImage;
             name = activity.getString(R.string.second_place);
         } else if (trophy.position == 3) {
-            bg = config.thirdPlaceBackground;
+            bg = config.thirdCardImage;
             name = activity.getString(R.string.third_place);
         } else {
-            bg = config.topScorerBackground;
+            bg = config.extraCardImage;
             name = activity.getString(R.string.top_scorer);
         }
 
         image.setBackgroundResource(bg);
 
-        // With useFlags the nation flag is used; otherwise the herb-or-flag lookup is used for the
+        // With useNations the nation flag is used; otherwise the herb-or-flag lookup is used for the
         // same id.
-        flagImage.setImageDrawable(config.useFlags ? loader.getFlagDrawable(trophy.nationId) : loader.getHerbOrFlagDrawable(trophy.nationId));
-        ((TextView) viewGroup1.findViewById(R.ResourceIds.tournament_name)).setText(name);
+        flagImage.setImageDrawable(config.useNations ? loader.getFlagDrawable(trophy.nationId) : loader.getHerbOrFlagDrawable(trophy.nationId));
+        ((TextView) viewGroup1.findViewById(R.id.tournament_name)).setText(name);
         viewGroup1.setAlpha(1f);
         countView.setVisibility(0);
         countView.setText(String.valueOf(trophy.count));

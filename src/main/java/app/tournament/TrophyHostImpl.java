@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import app.core.MainActivity;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.ViewHelper;
 
 /**
@@ -56,11 +56,11 @@ public class TrophyHostImpl implements TabPage, TrophyFragment.TrophyHost
         // Round 1 shows the first-place trophy, round 2 the second-place one, and any other value
         // the fallback trophy.
         if(roundVal == 1) {
-            trophy = this.data.firstPlaceTrophy;
+            trophy = this.data.finalBallImage;
         } else if(roundVal == 2) {
-            trophy = this.data.secondPlaceTrophy;
+            trophy = this.data.ballImage;
         } else {
-            trophy = this.data.otherTrophy;
+            trophy = this.data.ballImage;
         }
         return trophy;
     }

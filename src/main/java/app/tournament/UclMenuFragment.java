@@ -25,7 +25,7 @@ import app.core.MainActivity;
 import app.cards.PackTag;
 import app.cards.SquadManager;
 import app.data.Player;
-import app.pages.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 /**
  * Tournament hub screen. It shows the background, the stage panels, up to three season player
@@ -134,7 +134,7 @@ public class UclMenuFragment extends BaseFragment {
                 cup.createRewardItems();
             }
 
-            SquadStats.averageRating(cup.getConfig().national, cup.getCurrentRound(),
+            SquadStats.averageRating(cup.getConfig().useNations, cup.getCurrentRound(),
                     ((MainActivity) activity).getAppComponent().getCardDatabase());
             final List<PackTag> tags = new ArrayList<>();
             final List rewards = new ArrayList<>();
@@ -193,7 +193,7 @@ public class UclMenuFragment extends BaseFragment {
 
         ImageView background = rootView.findViewById(R.id.background);
         CupConfig cupConfig = presenter.getConfig();
-        int bg = cupConfig.backgroundRes;
+        int bg = cupConfig.backgroundImage;
         background.setImageResource(bg);
 
         TextView groupStageTextView = rootView.findViewById(R.id.group_stage_text_view);

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 
@@ -39,7 +39,7 @@ public class UclMenuPresenter implements TabPage, UclMenuFragment.UclMenuCallbac
     public void openRewards() {
         MainActivity mainActivity = activity;
         CupMatchPresenter cupMatchPresenter = ucl;
-        mainActivity.pushFragmentVariant(new RewardsHostImpl(mainActivity, ucl.getCurrentRound(), cupMatchPresenter.getConfig().national, cupMatchPresenter.getConfig()));
+        mainActivity.pushFragmentVariant(new RewardsHostImpl(mainActivity, ucl.getCurrentRound(), cupMatchPresenter.getConfig().useNations, cupMatchPresenter.getConfig()));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class UclMenuPresenter implements TabPage, UclMenuFragment.UclMenuCallbac
         CupConfig cupConfig = ucl.getConfig();
         // The squad screen opens in PLAY_MATCH mode, with code, national and extra taken from the
         // cup config.
-        WorldCupSquadFragment squadFragment = new WorldCupSquadFragment(activity, ucl.getCurrentRound(), MenuAction.PLAY_MATCH, null, cupConfig.code, cupConfig.national, cupConfig.extra);
+        WorldCupSquadFragment squadFragment = new WorldCupSquadFragment(activity, ucl.getCurrentRound(), MenuAction.PLAY_MATCH, null, cupConfig.code, cupConfig.useNations, cupConfig.genderOption);
         // The cup is handed over before the page is pushed.
         squadFragment.setCup(ucl);
         activity.pushFragmentVariant(squadFragment);
@@ -114,6 +114,6 @@ public class UclMenuPresenter implements TabPage, UclMenuFragment.UclMenuCallbac
 
     @Override
     public boolean isNational() {
-        return ucl.getConfig().national;
+        return ucl.getConfig().useNations;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.core.GridListFragment;
 import app.core.MainActivity;
 import app.dialog.FullScreenDialog;
-import app.pages.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import app.ui.ViewHelper;
 
 /**
@@ -64,9 +64,9 @@ public class WcGroupsFragment extends GridListFragment {
      * on the item's type.
      */
     private void setupAdapter(final List items) {
-        listAdapter = new MatchAdapter(items, activity, new MatchAdapter.Listener() {
+        listAdapter = new MatchAdapter(items, activity, new MatchAdapter.MatchClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onClick3(View view, int position) {
                 if (items.get(position) instanceof MatchResult) {
                     MatchResult match = (MatchResult) items.get(position);
                     if (match.isPlayed()) {
@@ -76,7 +76,7 @@ public class WcGroupsFragment extends GridListFragment {
             }
 
             @Override
-            public void onBind(MatchAdapter.ViewHolder holder, Object item) {
+            public void onBindMatch(MatchAdapter.MatchViewHolder holder, Object item) {
                 bindRow(holder, item);
             }
         });
@@ -87,7 +87,7 @@ public class WcGroupsFragment extends GridListFragment {
      * Any item that is not a MatchResult is unboxed as an Integer. Any other type throws
      * ClassCastException.
      */
-    private void bindRow(MatchAdapter.ViewHolder holder, final Object item) {
+    private void bindRow(MatchAdapter.MatchViewHolder holder, final Object item) {
         TextView textView = holder.itemView.findViewById(R.id.matchday_text);
         ViewGroup mainButton = holder.itemView.findViewById(R.id.main_button);
 
@@ -250,9 +250,9 @@ public class WcGroupsFragment extends GridListFragment {
         if (playableScroll && scrollPos > 18) {
             // every block of 18 matches is preceded by one matchday header row
             int page = scrollPos / 18 - 1;
-            recyclerView.t1(page * 18 + page);
+            recyclerView.scrollToPosition(page * 18 + page);
         } else {
-            recyclerView.t1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 }

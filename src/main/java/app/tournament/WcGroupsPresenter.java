@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.fragment.app.Fragment;
 
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 
@@ -37,7 +37,7 @@ public class WcGroupsPresenter implements TabPage, WcGroupsFragment.WcGroupsCall
     
     @Override
     public boolean isNational() {
-        return ucl.getConfig().national;
+        return ucl.getConfig().useNations;
     }
 
     @Override

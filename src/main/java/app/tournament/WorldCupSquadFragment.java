@@ -21,7 +21,7 @@ import app.sbc.SbcSquadInfo;
 import app.squad3.BaseSquadController;
 import app.squad3.Squad;
 import app.squad3.SquadFactory;
-import tabs.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Squad screen for one cup team. Each cup and team pair has two saved squads: a temporary one

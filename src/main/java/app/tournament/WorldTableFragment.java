@@ -38,7 +38,7 @@ public class WorldTableFragment extends GridListFragment {
     private int groupIndex;
     private ViewHelper flags;
 
-    private void bindRow(final ClubTableAdapter.ViewHolder viewHolder, TeamStanding row, int position) {
+    private void bindRow(final ClubTableAdapter.ClubViewHolder viewHolder, TeamStanding row, int position) {
         Team team = row.team;
         // usesFlags selects a flag or a herb drawable for the team id.
         Drawable flag = flags.getFlagOrHerbDrawable(source.usesFlags(), team.id);
@@ -89,14 +89,14 @@ public class WorldTableFragment extends GridListFragment {
     }
 
     private void showRows(List rows) {
-        ClubTableAdapter clubTableAdapter = new ClubTableAdapter(rows, activity, new ClubTableAdapter.RowListener() {
+        ClubTableAdapter clubTableAdapter = new ClubTableAdapter(rows, activity, new ClubTableAdapter.ClubClickListener() {
             // Taps on rows do nothing.
             @Override
-            public void onItemClick(View view, int position) {
+            public void onClick2(View view, int position) {
             }
 
             @Override
-            public void onBindItem(ClubTableAdapter.ViewHolder viewHolder, TeamStanding row, int position) {
+            public void onBindClub(ClubTableAdapter.ClubViewHolder viewHolder, TeamStanding row, int position) {
                 bindRow(viewHolder, row, position);
             }
         });

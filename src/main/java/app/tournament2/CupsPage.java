@@ -3,7 +3,7 @@ package app.tournament2;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page for the cups screen. Trophies are fetched through activity.adManager.

@@ -13,7 +13,7 @@ import java.util.List;
 import app.cards.PackCatalog;
 import app.core.MainActivity;
 import drawables.DrawableLoader;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page for the rewards list. It keeps the saved list state on this instance only, so a new

@@ -12,7 +12,7 @@ import app.core.MainActivity;
 import app.kit.KitFactory;
 import app.kit.LongPair;
 import app.squad3.Squad;
-import app.trophy.TrophyEntry;
+import trophies.TrophyEntry;
 import app.ui.ArrayUtils;
 import app.ui.ViewHelper;
 import com.solvenix.smoqgames26.simulationmatch.DorraVioManager;
@@ -140,7 +140,7 @@ public class TournamentManager {
                     subtitle = null;
                 }
 
-                CatalogEntry catalogEntry = catalog.findById(id);
+                TournamentItem catalogEntry = catalog.findById(id);
                 // Ids the local catalog does not know are logged and skipped, so they appear
                 // neither in the callback list nor in tournaments.
                 if(catalogEntry == null) {
@@ -216,9 +216,9 @@ public class TournamentManager {
 
         // Needs a current tournament; calling this before setCurrentTournament or a room response
         // throws NullPointerException.
-        CollectionReference query = getFirestore().c("TourRoom").u(currentTournament.getRoomId()).n("players");
+        CollectionReference query = getFirestore().collection("TourRoom").document(currentTournament.getRoomId()).collection("players");
 
-        Log.i("TourLog", "Listen on: " + query.v());
+        Log.i("TourLog", "Listen on: " + query.getPath());
 
         playerSubscription.query = query;
         playerSubscription.registration = query.addSnapshotListener(new EventListener() {
@@ -233,19 +233,19 @@ public class TournamentManager {
                     return;
                 }
 
-                for (DocumentChange dc : queryDocumentSnapshots.c()) {
+                for (DocumentChange dc : queryDocumentSnapshots.getDocumentChanges()) {
                     // Only ADDED changes are handled; modified and removed player documents are
                     // ignored.
-                    switch (dc.c()) {
+                    switch (dc.getType()) {
                         case ADDED:
-                            onPlayerChanged(dc.b());
+                            onPlayerChanged(dc.getDocument());
                             break;
                     }
                 }
             }
 
             private void onPlayerChanged(DocumentSnapshot playerDocument) {
-                String playerKey = playerDocument.l();
+                String playerKey = playerDocument.getId();
 
                 Log.i("TourLog", "key " + playerKey);
 
@@ -253,7 +253,7 @@ public class TournamentManager {
                 // player id, parsed below with Integer.valueOf, which throws on any other text.
                 if ("s".equals(playerKey)) {
                     // Scores
-                    List<Long> scoresArr = (List<Long>)playerDocument.h("scores");
+                    List<Long> scoresArr = (List<Long>)playerDocument.get("scores");
                     List<ScorePair> scoresList = new ArrayList<>();
                     // Scores arrive as one flat list of home, away pairs: [2, 1, 0, 3] becomes (2,
                     // 1) and (0, 3). Integer division drops a trailing odd element.
@@ -264,19 +264,19 @@ public class TournamentManager {
                     }
                     listener.onScores(scoresList);
                 } else {
-                    Log.i("TourLog", "document: " + playerDocument.j());
+                    Log.i("TourLog", "document: " + playerDocument.getData());
 
                     QueuePlayer qp = playerDocument.toObject(QueuePlayer.class);
                     final TournamentPlayer newPlayer = new TournamentPlayer();
                     fillPlayer(newPlayer, qp);
 
-                    Log.i("TourLog", "name " + newPlayer.teamName + " " + qp.kitId);
+                    Log.i("TourLog", "name " + newPlayer.name + " " + qp.kitId);
 
                     int playerId = Integer.valueOf(playerKey);
-                    newPlayer.flagDrawable = new ViewHelper(host).getHerbDrawable(qp.flag);
-                    newPlayer.flag = String.valueOf(qp.flag);
+                    newPlayer.icon = new ViewHelper(host).getHerbDrawable(qp.flag);
+                    newPlayer.index = String.valueOf(qp.flag);
 
-                    newPlayer.players = new ArrayList<>(qp.players);
+                    newPlayer.cardIds = new ArrayList<>(qp.players);
 
                     // A player is recorded and reported only while a tournament is current.
                     if (currentTournament != null) {
@@ -287,13 +287,13 @@ public class TournamentManager {
             }
 
             private void fillPlayer(TournamentPlayer player, QueuePlayer qp) {
-                player.formation = qp.formation;
-                player.teamName = qp.teamName;
+                player.groupId = qp.formation;
+                player.name = qp.teamName;
                 player.uid = qp.uid;
-                player.kitId = qp.kitId;
-                player.kitCdId = qp.kitCdId;
-                player.seed = qp.seed;
-                player.evolutionBuffer = qp.evolutionBuffer;
+                player.startTime = qp.kitId;
+                player.endTime = qp.kitCdId;
+                player.power = qp.seed;
+                player.encodedSlots = qp.evolutionBuffer;
 
                 // Pro fields are copied only for a positive proOverall; otherwise they keep the
                 // TournamentPlayer defaults.
@@ -346,7 +346,7 @@ public class TournamentManager {
     }
 
     private FirebaseFirestore getFirestore() {
-        return FirebaseFirestore.f();
+        return FirebaseFirestore.getInstance();
     }
 
     /**
@@ -422,7 +422,7 @@ public class TournamentManager {
      * set by joinQueue, so PendingRequest.cancel() acts on this stage.
      */
     final void listenForRoomCreation(String respKey, final PendingRequest pendingRequest, final int tournamentId, final JoinCallback joinCallback) {
-        DocumentReference userTournament = getFirestore().c("TourResp").u(respKey);
+        DocumentReference userTournament = getFirestore().collection("TourResp").document(respKey);
 
         final Handler handler = new Handler();
         final ListenerRegistration listenerRegistration = userTournament.addSnapshotListener(new EventListener() {
@@ -437,7 +437,7 @@ public class TournamentManager {
                     return;
                 }
 
-                if (snapshot != null && snapshot.c()) {
+                if (snapshot != null && snapshot.exists()) {
                     RoomStatus roomStatus = snapshot.toObject(RoomStatus.class);
 
                     TournamentItem tournamentItem = (TournamentItem) tournaments.get(tournamentId);

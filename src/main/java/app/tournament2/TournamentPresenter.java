@@ -11,7 +11,7 @@ import java.util.List;
 import app.core.MainActivity;
 import app.core.SaveState;
 import app.market.MarketActions;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 public class TournamentPresenter implements TabPage, TournamentListFragment.Navigator {
     MainActivity activity;

@@ -45,8 +45,8 @@ import java.util.List;
 
 import matchstats.TeamStats;
 
-import tabs.PageDefaults;
-import tabs.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * The tab page that also serves as the host for TournamentFragment. Every call reads the current

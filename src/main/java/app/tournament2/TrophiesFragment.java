@@ -56,7 +56,7 @@ public class TrophiesFragment extends BaseFragment {
             @Override
             public void onTrophies(List list) {
                 final List trophies = list;
-                final Map entities = TournamentCatalog.entries.getEntries();
+                final Map entities = TournamentCatalog.INSTANCE.getEntries();
                 TextView infoText = (TextView) rootView.findViewById(R.id.info);
                 int count = trophies.size();
                 int count2 = entities.size();
@@ -84,7 +84,7 @@ public class TrophiesFragment extends BaseFragment {
                     // Catalog keys get a "t" prefix to match won trophy ids, so key 7 becomes
                     // "t7".
                     String id = "t" + entry.getKey();
-                    String name = ((CatalogEntry) entry.getValue()).name;
+                    String name = ((TournamentItem) entry.getValue()).title;
                     if (!trophyMap.containsKey(id)) {
                         list2.add(new TrophyEntry(id, name, 0));
                     }

@@ -2,8 +2,8 @@ package app.trade;
 
 import androidx.fragment.app.Fragment;
 
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 

@@ -8,18 +8,18 @@ import com.solvenix.smoqgames26.trading.model.HelloMessage;
  * finished ensures only one of ready or cancelled is ever reported.
  */
 public class InvitationState {
-    private com.google.firebase.firestore.l_2 registration;
-    private com.google.firebase.firestore.b0_2 primaryRegistration;
-    private com.google.firebase.firestore.b0_2 secondaryRegistration;
+    private com.google.firebase.firestore.DocumentReference registration;
+    private com.google.firebase.firestore.ListenerRegistration primaryRegistration;
+    private com.google.firebase.firestore.ListenerRegistration secondaryRegistration;
     private TradeSessionManager.TradeListener callbacks;
     private boolean finished = false;
     private int count;
 
-    public com.google.firebase.firestore.l_2 getPendingRegistration() {
+    public com.google.firebase.firestore.DocumentReference getPendingRegistration() {
         return pendingRegistration;
     }
 
-    private com.google.firebase.firestore.l_2 pendingRegistration;
+    private com.google.firebase.firestore.DocumentReference pendingRegistration;
     private String code;
     private String name;
 
@@ -37,7 +37,7 @@ public class InvitationState {
         return count;
     }
 
-    public com.google.firebase.firestore.l_2 getRegistration() {
+    public com.google.firebase.firestore.DocumentReference getRegistration() {
         return registration;
     }
 
@@ -56,7 +56,7 @@ public class InvitationState {
         return registration != null && primaryRegistration != null;
     }
 
-    public void setup(com.google.firebase.firestore.l_2 registration, TradeSessionManager.TradeListener callbacks, int count) {
+    public void setup(com.google.firebase.firestore.DocumentReference registration, TradeSessionManager.TradeListener callbacks, int count) {
         this.registration = registration;
         this.callbacks = callbacks;
         this.count = count;
@@ -105,25 +105,25 @@ public class InvitationState {
         callbacks.onInvitationAccepted(this.code, count);
     }
 
-    public void setPendingRegistration(com.google.firebase.firestore.l_2 pendingRegistration) {
+    public void setPendingRegistration(com.google.firebase.firestore.DocumentReference pendingRegistration) {
         this.pendingRegistration = pendingRegistration;
     }
 
-    public void setRegistration(com.google.firebase.firestore.l_2 registration) {
+    public void setRegistration(com.google.firebase.firestore.DocumentReference registration) {
         this.registration = registration;
     }
 
-    public void setPrimaryRegistration(com.google.firebase.firestore.b0_2 primaryRegistration) {
+    public void setPrimaryRegistration(com.google.firebase.firestore.ListenerRegistration primaryRegistration) {
         this.primaryRegistration = primaryRegistration;
     }
 
-    public void setSecondaryRegistration(com.google.firebase.firestore.b0_2 secondaryRegistration) {
+    public void setSecondaryRegistration(com.google.firebase.firestore.ListenerRegistration secondaryRegistration) {
         this.secondaryRegistration = secondaryRegistration;
     }
 
     /**
      * The primary registration is removed and cleared, so a repeat call skips it; registration is
-     * kept, so its o() call runs on every release.
+     * kept, so its delete() call runs on every release.
      */
     public void releasePrimary() {
         if (primaryRegistration != null) {
@@ -131,7 +131,7 @@ public class InvitationState {
             primaryRegistration = null;
         }
         if (registration != null) {
-            registration.o();
+            registration.delete();
         }
     }
 

@@ -122,8 +122,8 @@ public class ItemSelectionFragment extends BaseFragment {
 
         final ItemSelectionFragment self = this;
         // The panel reset is deferred until the root view reports layout.
-        addLayoutListenerToRoot(new Runnable() {
-            public void run() {
+        addLayoutListenerToRoot(new OnLayoutListener() {
+            public void onGlobalLayout() {
                 self.onHelperReady();
             }
         });

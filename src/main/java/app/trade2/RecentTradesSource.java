@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.core.MainActivity;
 import app.dialog.MessagePresenter;
-import app.tabs.PageDefaults;
-import app.tabs.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.ViewHelper;
 import dorravio.FriendFragments;
 import dorravio.InvitationDraft;

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.anim.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 import app.core.BaseFragment;
 import app.core.MainActivity;
 import app.data.Card;
@@ -116,7 +116,7 @@ public class TradeFragment extends BaseFragment implements TradeView {
         tradeScreen.setVisibility(View.VISIBLE);
 
         try {
-            F().d1(null, 1);
+            getChildFragmentManager().popBackStack(null, 1);
         } catch (Exception e) {
             Log.e("smok", e.getMessage());
         }
@@ -214,20 +214,20 @@ public class TradeFragment extends BaseFragment implements TradeView {
         tradeScreen.setVisibility(View.GONE);
         waitingText.setVisibility(View.VISIBLE);
         itemSelector.setVisibility(View.VISIBLE);
-        FragmentManager fragmentManager = F();
-        FragmentTransaction ft = fragmentManager.o();
-        ft.p(R.id.fragment_item_selector, presenter.getCardSelection(myOffers));
-        ft.h();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragment_item_selector, presenter.getCardSelection(myOffers));
+        ft.commitAllowingStateLoss();
     }
 
     public void openWishlist() {
         tradeScreen.setVisibility(View.GONE);
         waitingText.setVisibility(View.VISIBLE);
         itemSelector.setVisibility(View.VISIBLE);
-        FragmentManager fragmentManager = F();
-        FragmentTransaction ft = fragmentManager.o();
-        ft.p(R.id.fragment_item_selector, presenter.getWishlistItems(myOffers));
-        ft.h();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragment_item_selector, presenter.getWishlistItems(myOffers));
+        ft.commitAllowingStateLoss();
     }
 
 
@@ -356,7 +356,7 @@ public class TradeFragment extends BaseFragment implements TradeView {
 
         tradeScreen = (ViewGroup) rootView.findViewById(R.id.screen_trade);
         itemSelector = (ViewGroup) rootView.findViewById(R.id.fragment_item_selector);
-        layoutInflater2 = Q();
+        layoutInflater2 = getLayoutInflater();
         tradeScreen.setVisibility(View.GONE);
 
         // Applies the same 0..100000 coin rule as the editor action before proposing. The proposal
@@ -477,10 +477,10 @@ public class TradeFragment extends BaseFragment implements TradeView {
      * Pauses the presenter and marks the trade finished before the base call.
      */
     @Override
-    public void b1() {
+    public void onStop() {
         presenter.pause();
         tradeFinished = true;
-        super.b1();
+        super.onStop();
     }
 
     /**
@@ -633,7 +633,7 @@ public class TradeFragment extends BaseFragment implements TradeView {
             if (myState == TradeStage.PROPOSAL_SENT) {
                 showProposalSent();
             } else {
-                statusString = h0(R.string.second_trader_accepted);
+                statusString = getString(R.string.second_trader_accepted);
             }
         } else if (opponentState == TradeStage.CONFIRM_SENT) {
             setOpponentReady(false);

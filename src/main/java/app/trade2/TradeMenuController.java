@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
 import app.trade.LevelPageProvider;
-import app.ui.PageDefaults;
-import app.ui.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Trade tab page. The trade-state queries delegate to PageDefaults, and the menu actions push
@@ -55,7 +55,7 @@ public class TradeMenuController implements TabPage, TradeMenuFragment.TradeMenu
             host.showSignInDialog();
             return false;
         } else {
-            host.pushFragmentVariant(new InviteAction(host));
+            host.pushFragmentVariant(new RecentTradesSource(host));
             return true;
         }
     }
@@ -66,7 +66,7 @@ public class TradeMenuController implements TabPage, TradeMenuFragment.TradeMenu
             host.showSignInDialog();
             return false;
         } else {
-            host.pushFragmentVariant(new CollectionCondition(host));
+            host.pushFragmentVariant(new TradesTab(host));
             return true;
         }
 
@@ -86,14 +86,14 @@ public class TradeMenuController implements TabPage, TradeMenuFragment.TradeMenu
             host.showSignInDialog();
             return false;
         } else {
-            host.pushFragmentVariant(new QuickGameAction(host));
+            host.pushFragmentVariant(new TradeSession(host));
             return true;
         }
     }
 
     @Override
     public void openWishlist() {
-        host.pushFragmentVariant(new WishlistAction(host));
+        host.pushFragmentVariant(new TradeWishlistController(host));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.smoqgames.smoqgames26.R;
 
 import app.core.BaseFragment;
-import app.ui.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 /**
  * Trade menu screen. It shows the current trade level and forwards each button to the

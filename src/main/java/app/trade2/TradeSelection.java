@@ -4,9 +4,9 @@ import app.cards.PackOverrides;
 import app.data.Card;
 
 /**
- * Pairs an inventory entry with its card; both public fields start as null.
+ * Pairs an owned slot with its card; both public fields start as null.
  */
 public class TradeSelection {
-    public PackOverrides inventoryItem;
+    public PackOverrides ownedSlot;
     public Card card;
 }

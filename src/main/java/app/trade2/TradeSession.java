@@ -17,8 +17,8 @@ import com.solvenix.smoqgames26.simulationmatch.FriendlyInvitation;
 import com.solvenix.smoqgames26.trading.Emoticon;
 import com.smoqgames.smoqgames26.R;
 import dorravio.InvitationDraft;
-import l4.PageDefaults;
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import signin.Labeled;
 
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ public class TradeSession implements TabPage, TradeFragment.TradePresenter, Trad
 
     private FriendlyInvitation invitation;
     private InvitationDraft friendRef;
-    private com.google.firebase.firestore.l_2 firestoreRef;
+    private com.google.firebase.firestore.DocumentReference firestoreRef;
 
-    public TradeSession(MainActivity activity, FriendlyInvitation invitation, com.google.firebase.firestore.l_2 firestoreRef) {
+    public TradeSession(MainActivity activity, FriendlyInvitation invitation, com.google.firebase.firestore.DocumentReference firestoreRef) {
         this.activity = activity;
         this.tradeData = activity.getAppComponent();
         this.flow = new TradeSession2(activity, this, invitation, firestoreRef);
@@ -294,7 +294,7 @@ public class TradeSession implements TabPage, TradeFragment.TradePresenter, Trad
     }
 
     public boolean handleBackPressed() {
-        return view.handleBackPressed();
+        return view.onBackPressed();
     }
 
     /**
@@ -388,7 +388,7 @@ public class TradeSession implements TabPage, TradeFragment.TradePresenter, Trad
      * compares what this player gives (getOpponentCoins) with what they receive (getMyCoins).
      * Giving 3100 against 1000 returns true, and giving 3000 returns false.
      */
-    public boolean isDealFair() {
+    public boolean isDealUnfair() {
         if (checked) return false;
         checked = true;
         long myValue = getMyCoins();

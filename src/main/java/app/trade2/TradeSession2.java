@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.cards.SquadSlot;
+import app.cards.PackOverrides;
 import app.core.BaseFragment;
 import app.core.MainActivity;
 import app.data.Card;
@@ -40,7 +40,7 @@ public class TradeSession2 implements TradeActions {
         public char type;
         public int index;
         public byte flags;
-        public List<SquadSlot> cards;
+        public List<PackOverrides> cards;
         public long value;
     }
 
@@ -49,7 +49,7 @@ public class TradeSession2 implements TradeActions {
     private TradeSessionManager service;
     private TradeCallbacks view;
     private MainActivity activity;
-    private com.google.firebase.firestore.l_2 invitationRef;
+    private com.google.firebase.firestore.DocumentReference invitationRef;
     private FriendlyInvitation invitation;
     private int actionCount = 0;
     private InvitationDraft opponent;
@@ -70,11 +70,11 @@ public class TradeSession2 implements TradeActions {
     private void dispatch(Command command) {
         switch (command.type) {
             case 'L': {
-                view.onLeft();
+                view.onDisconnected();
             }
             break;
             case 'P': {
-                view.onCardsSent(command.cards, command.value);
+                view.submitProposal(command.cards, command.value);
             }
             break;
             case 'U': {
@@ -90,7 +90,7 @@ public class TradeSession2 implements TradeActions {
             }
             break;
             case 'R': {
-                view.onReset();
+                view.onProposalRejected();
             }
             break;
             case 'B': {
@@ -100,27 +100,27 @@ public class TradeSession2 implements TradeActions {
                 // which mirrors the null cards that showMessage sends.
                 if (!command.cards.isEmpty()) {
                     message.cards = new ArrayList<>();
-                    for (SquadSlot slot : command.cards) {
+                    for (PackOverrides slot : command.cards) {
                         message.cards.add(slot.card);
                     }
                 }
-                view.onChatMessage(message);
+                view.addChatMessage(message);
             }
             break;
             case 'A': {
-                view.onFinished();
+                view.acceptProposal();
             }
             break;
             case 'C': {
-                view.onCleared();
+                view.onTradeComplete();
             }
             break;
             case 'D': {
-                view.onLevel(command.index);
+                view.removeCardAt(command.index);
             }
             break;
             case 'X': {
-                view.onCardsSet(command.cards);
+                view.onCardsChanged(command.cards);
             }
             break;
         }
@@ -140,7 +140,7 @@ public class TradeSession2 implements TradeActions {
         payload.add(Integer.valueOf(emoticon.ordinal()));
         // Each slot adds two entries, so a payload with n slots has 4 + 2n entries.
         for (Object obj : cards) {
-            SquadSlot slot = (SquadSlot) obj;
+            PackOverrides slot = (PackOverrides) obj;
             payload.add(Integer.valueOf(slot.card.id));
             payload.add(Integer.valueOf(slot.count));
         }
@@ -161,7 +161,7 @@ public class TradeSession2 implements TradeActions {
         long value = ((Integer) it.next()).intValue();
         byte flags = (byte) ((Integer) it.next()).intValue();
         while (it.hasNext()) {
-            SquadSlot slot = new SquadSlot();
+            PackOverrides slot = new PackOverrides();
             int cardId = ((Integer) it.next()).intValue();
             int slotCount = ((Integer) it.next()).intValue();
             Card card = activity.getAppComponent().getCardCollection().getCard(cardId);
@@ -321,13 +321,13 @@ public class TradeSession2 implements TradeActions {
     public void showMessage(TradeMessage message) {
         // Each card is wrapped in a slot so buildPayload can write it. Null cards are sent as an
         // empty list, and the receiver turns that back into null.
-        List<SquadSlot> slotSkins = null;
+        List<PackOverrides> slotSkins = null;
         if (message.cards != null) {
             slotSkins = new ArrayList<>();
             Iterator it = message.cards.iterator();
             while (it.hasNext()) {
                 Card card = (Card) it.next();
-                SquadSlot slot = new SquadSlot();
+                PackOverrides slot = new PackOverrides();
                 slot.card = card;
                 slot.count = card.id;
                 slotSkins.add(slot);
@@ -362,15 +362,15 @@ public class TradeSession2 implements TradeActions {
      */
     private void handleResult(Integer result) {
         if (result == null || result == -1) {
-            view.onFailed();
+            view.onRequestError();
         } else if (result == -2) {
-            view.onCancelled();
+            view.onCardUsed();
         } else if (result == 0) {
-            view.onResult(false);
+            view.onConfirmed(false);
         } else if (result == 1) {
-            view.onResult(true);
+            view.onConfirmed(true);
         } else if (result == 30) {
-            view.onMaxItems();
+            view.showMaxItemsError();
         }
     }
 
@@ -400,7 +400,7 @@ public class TradeSession2 implements TradeActions {
 
         @Override
         public void onTradeError(String message) {
-            view.onTradeError(message);
+            view.sendMessage(message);
         }
 
         @Override
@@ -415,7 +415,7 @@ public class TradeSession2 implements TradeActions {
             active = false;
             opponentWishlist = hello.wishlist;
             TradeUser user = new TradeUser(hello.name, hello.badgeId, "");
-            view.onOpponent(user);
+            view.setEmoticon(user);
         }
 
         @Override
@@ -464,16 +464,16 @@ public class TradeSession2 implements TradeActions {
     }
 
     /**
-     * Every constructor takes the service from activity.tradeManager. The extra arguments only
+     * Every constructor takes the service from activity.tradeSessionManager. The extra arguments only
      * choose how startTrade connects.
      */
     public TradeSession2(MainActivity activity, TradeCallbacks view) {
         this.activity = activity;
         this.view = view;
-        this.service = activity.tradeManager;
+        this.service = activity.tradeSessionManager;
     }
 
-    public TradeSession2(MainActivity activity, TradeCallbacks view, FriendlyInvitation invitation, com.google.firebase.firestore.l_2 reference) {
+    public TradeSession2(MainActivity activity, TradeCallbacks view, FriendlyInvitation invitation, com.google.firebase.firestore.DocumentReference reference) {
         this(activity, view);
         this.invitation = invitation;
         this.invitationRef = reference;

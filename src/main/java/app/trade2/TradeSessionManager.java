@@ -8,7 +8,7 @@ import app.core.CloudFunctionsClient;
 import app.core.MainActivity;
 import app.market.MarketActions;
 import app.market.UserCoinsInfo;
-import app.security.IntegrityCheck;
+import token.RequestToken;
 import app.ui.Checksum;
 import signin.SignedInPlayer;
 
@@ -217,7 +217,7 @@ public class TradeSessionManager {
         data.put("howManyWithBestOverall", userCoinsInfo.howManyWithBestOverall);
         data.put("quickSellCoins", userCoinsInfo.quickSellCoins);
         data.put("diff", userCoinsInfo.diff);
-        data.put("rrr", IntegrityCheck.compute());
+        data.put("rrr", RequestToken.get());
         data.put("ppp", activity.getPlayerProgress().getProgressSignature());
         data.put("name", activity.getPlayerDisplayName());
 
@@ -482,7 +482,7 @@ public class TradeSessionManager {
         data.put("reject", true);
         if (firestore != null) {
             firestore.collection("TResp3").document(invitation.responseKey)
-                    .B(data);
+                    .set(data);
         }
     }
 
@@ -542,7 +542,7 @@ public class TradeSessionManager {
         helloMessage.badgeId = activity.getPlayerProgress().getBadgeId();
 
         List<Long> list = new ArrayList<>();
-        for (Integer id : (List<Integer>) new PlayerStorage(activity).getWishlistIds()) {
+        for (Integer id : (List<Integer>) new WishlistStore(activity).loadCardIds()) {
             list.add((long) id);
         }
         helloMessage.wishlist = list;

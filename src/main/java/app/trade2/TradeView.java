@@ -8,28 +8,28 @@ import java.util.Set;
 import signin.Labeled;
 
 /**
- * Display side of a trade. setStage receives both the old and the new stage.
+ * Display side of a trade. onStateChanged receives both the old and the new stage.
  */
 public interface TradeView {
-    void showEmoticon(int position, Emoticon emoticon);
+    void addEmoticon(int position, Emoticon emoticon);
 
-    void showMessage(String message);
+    void setWaitingInfo(String message);
 
-    void setCoins(long coins);
+    void setOpponentCoins(long coins);
 
-    void setOpponent(Labeled opponent);
+    void onTradeStarted(Labeled opponent);
 
-    void clear();
+    void startFinishAnimation();
 
-    void setStage(TradeStage from, TradeStage to);
+    void onStateChanged(TradeStage from, TradeStage to);
 
-    void addMessage(TradeMessage message);
+    void onChatReceived(TradeMessage message);
 
-    void setSelected(Set selected);
+    void onCardsSelected(Set selected);
 
-    void setLevel(int level);
+    void removeOpponentOffer(int level);
 
-    boolean isActive();
+    boolean onBackPressed();
 
-    void setCards(List list, boolean refused);
+    void setOpponentOffers(List list, boolean refused);
 }

@@ -12,7 +12,7 @@ import app.cards.SquadManager;
 import app.core.MainActivity;
 import app.data.Card;
 import app.data.CardCollection;
-import app.tabs.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Default tab behind the wishlist screen. Each call opens a new WishlistStore on the host, so
@@ -34,7 +34,7 @@ public class TradeWishlistController implements TabPage, WishlistTradeFragment.T
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment createFragment() {
         return WishlistTradeFragment.newInstance(this);
     }
 

@@ -8,7 +8,7 @@ import com.solvenix.smoqgames26.simulationmatch.FriendlyInvitation;
 import com.smoqgames.smoqgames26.R;
 
 import app.core.MainActivity;
-import app.tabs.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.ViewHelper;
 import dorravio.InvitationDraft;
 import dorravio.InvitationSender;
@@ -27,7 +27,7 @@ public class TradesTab implements TabPage, InvitationsFragment.InvitationListene
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment createFragment() {
         // A new fragment is created on every call, with this tab as its listener.
         return InvitationsFragment.newInstance(this);
     }
@@ -43,8 +43,8 @@ public class TradesTab implements TabPage, InvitationsFragment.InvitationListene
     }
 
     @Override
-    public void acceptInvitation(FriendlyInvitation itemAtPosition, com.google.firebase.firestore.l_2 mDatabase) {
-        host.tradeManager.rejectInvitation(mDatabase, itemAtPosition);
+    public void acceptInvitation(FriendlyInvitation itemAtPosition, com.google.firebase.firestore.DocumentReference mDatabase) {
+        host.tradeSessionManager.rejectInvitation(mDatabase, itemAtPosition);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class TradesTab implements TabPage, InvitationsFragment.InvitationListene
      * TradeSession on the same entry at once, without waiting for a reply.
      */
     @Override
-    public void sendInvitation(FriendlyInvitation itemAtPosition, com.google.firebase.firestore.l_2 mDatabase) {
+    public void sendInvitation(FriendlyInvitation itemAtPosition, com.google.firebase.firestore.DocumentReference mDatabase) {
         InvitationDraft invitation = new InvitationDraft();
         invitation.badgeId = itemAtPosition.badgeId;
         invitation.name = itemAtPosition.name;

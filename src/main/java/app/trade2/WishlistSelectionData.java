@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.cards.SquadManager;
-import app.cards.SquadSlot;
+import app.cards.PackOverrides;
 import app.core.MainActivity;
 import app.data.Card;
 import app.data.CardCollection;
@@ -56,7 +56,7 @@ public class WishlistSelectionData implements WishlistSelectionFragment.Wishlist
         int maxLimit = getLimit();
 
         for (Object slotObj : getTradeCards().getSlotList()) {
-            SquadSlot slot = (SquadSlot) slotObj;
+            PackOverrides slot = (PackOverrides) slotObj;
             // An owned slot is eligible only if its card is a candidate, within the rarity limit,
             // not boosted, locked or new, and not already on the wishlist.
             if (!candidateIds.contains(slot.card.id)) continue;
@@ -83,7 +83,7 @@ public class WishlistSelectionData implements WishlistSelectionFragment.Wishlist
 
             TradeSelection selection = new TradeSelection();
             selection.card = card;
-            selection.ownedSlot = (SquadSlot) bySkinId.get(Integer.valueOf(id));
+            selection.ownedSlot = (PackOverrides) bySkinId.get(Integer.valueOf(id));
             result.add(selection);
         }
 

@@ -11,8 +11,8 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 
 import app.core.MainActivity;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Root of the logo quiz. It lists levels, opens a level or the rewards page, and keeps the grid's

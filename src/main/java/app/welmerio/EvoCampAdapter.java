@@ -70,7 +70,7 @@ public class EvoCampAdapter extends RecyclerView.Adapter {
 
         // A sorted snapshot of the collection taken at construction; the collection's own list is
         // not reordered.
-        sortedCards = new ArrayList<>(activity.getAppComponent().getCollection().getCards());
+        sortedCards = new ArrayList<>(activity.getAppComponent().getPlayerPool().getCards());
         Collections.sort(sortedCards, new PlayerComparator());
 
         this.campData = campData;
@@ -196,7 +196,7 @@ public class EvoCampAdapter extends RecyclerView.Adapter {
 
             holder.card3.setVisibility(View.VISIBLE);
 
-            SquadManager squadManager = activity.getAppComponent().getSquadManager();
+            SquadManager squadManager = activity.getAppComponent().getCardManager();
             // lvl counts finished levels, so lvl equal to the level count means every level is
             // done.
             if(lvl >= evolutionSize) { //completed
@@ -210,7 +210,7 @@ public class EvoCampAdapter extends RecyclerView.Adapter {
                 List progressIds = EvolutionUtils.collectEvolutionIds(evolutionGroup, evolutionProgress, progressMap);
                 overrides = EvolutionUtils.simulateFullEvolution(evolutionsManager, overrides, progressIds);
 
-                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getSquadManager(), overrides, holder.card3);
+                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getCardManager(), overrides, holder.card3);
             } else {
                 if(campEvoOnListData != null) {
                     seconds = campEvoOnListData.seconds;
@@ -222,7 +222,7 @@ public class EvoCampAdapter extends RecyclerView.Adapter {
                 // Passes lvl+1, one more than the finished levels, so the preview covers the level
                 // now running.
                 overrides = EvolutionUtils.simulateEvolution(evolutionsManager, overrides, progressIds, lvl+1);
-                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getSquadManager(), overrides, holder.card3);
+                CardViewHelper.addSbCardView(activity, activity.getAppComponent().getCardManager(), overrides, holder.card3);
 
                 holder.completedText.setTextColor(id);
 

@@ -214,7 +214,7 @@ public class EvoCampFragment extends BaseFragment {
             progressMap.put(campEvoOnListData.groupId, campEvoOnListData);
         }
 
-        Set speedUpGroups = new SpeedUpManager(getMainActivity()).getSpeedUpGroups();
+        Set speedUpGroups = new EvolutionEntryDao(getMainActivity()).getAllIds();
         adapter = new EvoCampAdapter(getMainActivity(), groups, progressMap,
                 speedUpGroups,
                 (view, position) -> onGroupClick(groups, progressMap, view, position));

@@ -7,11 +7,11 @@ import app.cardactions.MyCardsModel;
 import app.cardactions.ValueConsumer;
 import app.cards.PackPresenter;
 import app.cards.SquadManager;
-import app.cards.SquadSlot;
+import app.cards.PackOverrides;
 import app.core.MainActivity;
 import app.evolutions.EvolutionDatabase;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import com.solvenix.smoqgames26.evolutions.EvolutionGroup;
 import com.solvenix.smoqgames26.evolutions.EvolutionProgress;
@@ -31,7 +31,7 @@ import signin.SignedInPlayer;
  */
 public class EvolutionDetailPresenter implements WelmeRioFragment.CampHost, TabPage {
     private MainActivity activity;
-    private SquadSlot selectedCard = null;
+    private PackOverrides selectedCard = null;
     private boolean hasSelection = false;
     private int groupId;
     private int level;
@@ -53,7 +53,7 @@ public class EvolutionDetailPresenter implements WelmeRioFragment.CampHost, TabP
         EvolutionProgress progress = getGroup().evolutionProgress;
         if (progress != null) {
             int id = progress.inventoryCardId;
-            selectedCard = activity.getAppComponent().getSquadManager().getSlotById(id);
+            selectedCard = activity.getAppComponent().getCardManager().getSlotById(id);
         }
     }
 
@@ -89,7 +89,7 @@ public class EvolutionDetailPresenter implements WelmeRioFragment.CampHost, TabP
 
     @Override
     public SquadManager getLoader() {
-        return activity.getAppComponent().getSquadManager();
+        return activity.getAppComponent().getCardManager();
     }
 
     @Override
@@ -100,12 +100,12 @@ public class EvolutionDetailPresenter implements WelmeRioFragment.CampHost, TabP
         FilterCriteria filterCriteria = new FilterCriteria();
 
         Set<Integer> idSet = new HashSet<>();
-        List<SquadSlot> squedVect = activity.getAppComponent().getSquadManager().getSlotList();
+        List<PackOverrides> squedVect = activity.getAppComponent().getCardManager().getSlotList();
         EvolutionGroup group = manager.getItems().get(groupId);
-        for (SquadSlot slot : squedVect) {
+        for (PackOverrides slot : squedVect) {
             boolean okSlot = group.isInventoryCardOk(slot);
             if (!okSlot) {
-                idSet.add(slot.cardId);
+                idSet.add(slot.count);
             }
         }
         // Hide cards that are already evolving in an unfinished evolution
@@ -125,9 +125,9 @@ public class EvolutionDetailPresenter implements WelmeRioFragment.CampHost, TabP
 
         cardsModel.setHiddenIds(idSet);
         cardsModel.setShowAll(false);
-        cardsModel.init(filterCriteria, new ValueConsumer<SquadSlot>()
+        cardsModel.init(filterCriteria, new ValueConsumer<PackOverrides>()
         {
-            public void accept(SquadSlot item) {
+            public void accept(PackOverrides item) {
                 // A null pick leaves the current selection and hasSelection untouched.
                 if (item != null) {
                     selectedCard = item;
@@ -139,7 +139,7 @@ public class EvolutionDetailPresenter implements WelmeRioFragment.CampHost, TabP
     }
 
     @Override
-    public SquadSlot getCard() {
+    public PackOverrides getCard() {
         return selectedCard;
     }
 
@@ -188,8 +188,8 @@ public class EvolutionDetailPresenter implements WelmeRioFragment.CampHost, TabP
         EvolutionDatabase db = new EvolutionDatabase(activity);
         // selectedCard must be non-null here. The progress row links groupId to the card before
         // the card is flagged as evolving.
-        db.insertEvolution(groupId, selectedCard.cardId);
-        selectedCard.setEvolving(true);
+        db.insertEvolution(groupId, selectedCard.count);
+        selectedCard.setBoostEnabled(true);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class EvolutionDetailPresenter implements WelmeRioFragment.CampHost, TabP
                         if (result != null && result == 0) {
                             EvolutionDatabase db = new EvolutionDatabase(activity);
                             db.levelUp(groupId);
-                            activity.getAppComponent().saveSlot(selectedCard);
+                            activity.getAppComponent().refreshInventoryCard(selectedCard);
                             level = 0;
                             EvolutionEntryDao dao = new EvolutionEntryDao(activity);
                             dao.delete(groupId);

@@ -143,7 +143,7 @@ public class EvolutionLevelAdapter extends RecyclerView.Adapter {
         } else {
             PackOverrides card = new PackOverrides();
             card.card = this.card;
-            Set<String> ids = EvolutionUtils.collectEvolutionIds(group, progress, progressById);
+            List<Integer> ids = EvolutionUtils.collectEvolutionIds(group, progress, progressById);
             // Simulates the chosen card through this cell's level number, so each cell previews
             // the card as it will look after that level.
             PackOverrides selectedCard = EvolutionUtils.simulateEvolution(evolutionsManager, card, ids, levelIndex );

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import app.cards.SquadManager;
 import app.core.MainActivity;
 import app.evolutions.EvolutionDatabase;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.ui.ArrayUtils;
 
 import com.solvenix.smoqgames26.evoCamp.CampEvoListData;
@@ -29,7 +29,7 @@ import signin.SignedInPlayer;
 /**
  * List page of training-camp evolution groups, with search and ordering by progress state.
  */
-public class EvolutionListPresenter implements EvoCampFragment.CampHost, TabPage {
+public class EvolutionListPresenter implements EvoCampFragment.EvoCampPresenter, TabPage {
 
     /**
      * Static, so the last submitted query is shared by every instance of this page.
@@ -116,7 +116,7 @@ public class EvolutionListPresenter implements EvoCampFragment.CampHost, TabPage
         EvolutionDatabase db = new EvolutionDatabase(activity);
         EvolutionEntryDao dao = new EvolutionEntryDao(activity);
         Map<Integer, EvolutionProgress> allEvolutions = db.getAllEvolutions();
-        SquadManager squadManager = activity.getAppComponent().getSquadManager();
+        SquadManager squadManager = activity.getAppComponent().getCardManager();
         Collection<EvolutionGroup> groups = manager.getItems().values();
         for (EvolutionGroup group : groups) {
             // Groups not marked trainingCamp never appear, whatever the query.

@@ -119,7 +119,7 @@ public class WelmeRioFragment extends BaseFragment {
                                         // The slot is updated and the host notified before the
                                         // timer is stopped and the screen rebuilt, so the rebuild
                                         // sees no card.
-                                        squadManager.checkSlot(evolutionProgressStore, scheduledEvolution, group.id);
+                                        squadManager.updateEvolutionStage(evolutionProgressStore, scheduledEvolution, group.id);
                                         host.onUpgradeDone();
                                         stopTimer();
                                         updateView();

@@ -3,8 +3,8 @@ package calendar.birthdays;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import tabs.PageDefaults;
-import tabs.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Calendar tab that keeps the fetched date, so later loads reuse it without another server

@@ -24,22 +24,22 @@ public class CardReward implements Reward {
     @Override
     public Object claim(MainActivity page) {
         // Returns the card manager's result for the added card.
-        return page.getAppComponent().getCardManager().addCard(cardId, true);
+        return page.getAppComponent().getCardManager().addCardById(cardId, true);
     }
 
     @Override
     public void show(MainActivity page, ViewGroup parent, boolean isHidden) {
         Card card = findCard(page);
 
-        parent.addView(CardViewHelper.createCardView(page,
-                CardViewHelper.createCardData(page.getAppComponent().getCardManager(), card, 0, this.isHidden),
+        parent.addView(CardViewHelper.inflateSbCard(page,
+                CardViewHelper.buildCardDataWithLevel(page.getAppComponent().getCardManager(), card, 0, this.isHidden),
                 parent));
     }
 
     @Override
     public Bitmap getIcon(MainActivity page) {
         Card card = findCard(page);
-        return new ViewHelper(page).getPlayerBitmap(card.photoId, card.clubId, card.nationId, card.leagueId);
+        return new ViewHelper(page).getPlayerBitmap(card.id, card.faceKey, card.cardType, card.altFaceKey);
     }
 
     @Override

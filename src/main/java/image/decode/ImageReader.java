@@ -19,7 +19,7 @@ interface ImageReader {
 
     int getOrientation() throws IOException;
 
-    Bitmap decode(BitmapFactory.Options options);
+    Bitmap decode(BitmapFactory.Options options) throws IOException;
 
     void close();
 
@@ -29,13 +29,13 @@ interface ImageReader {
      * open after this reader is done.
      */
     final class DescriptorImageReader implements ImageReader{
-        private final o2.b_2 arrayPool;
+        private final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
         private final List parsers;
-        private final l2.m_2 rewinder;
-        DescriptorImageReader(ParcelFileDescriptor parcelFileDescriptor, List parsers, o2.b_2 arrayPool){
-            this.arrayPool = (o2.b_2)h3.j_2.d(arrayPool);
-            this.parsers = (List)h3.j_2.d(parsers);
-            this.rewinder = new l2.m_2(parcelFileDescriptor);
+        private final com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder;
+        DescriptorImageReader(ParcelFileDescriptor parcelFileDescriptor, List parsers, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool){
+            this.arrayPool = (com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool)com.bumptech.glide.util.Preconditions.checkNotNull(arrayPool);
+            this.parsers = (List)com.bumptech.glide.util.Preconditions.checkNotNull(parsers);
+            this.rewinder = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(parcelFileDescriptor);
         }
 
         @Override
@@ -44,10 +44,10 @@ interface ImageReader {
         }
 
         @Override
-        public Bitmap decode(BitmapFactory.Options options) {
+        public Bitmap decode(BitmapFactory.Options options) throws IOException {
             // Decodes straight from the file descriptor obtained through the rewinder, with no
             // pooled buffer passed in.
-            return BitmapFactory.decodeFileDescriptor(this.rewinder.a().getFileDescriptor(),null,options);
+            return BitmapFactory.decodeFileDescriptor(this.rewinder.rewindAndGet().getFileDescriptor(),null,options);
         }
 
         @Override
@@ -65,33 +65,33 @@ interface ImageReader {
      * and decoding alike, so both read from the same stream.
      */
     final class StreamImageReader implements ImageReader{
-        private final l2.k_2 stream;
-        private final o2.b_2 arrayPool;
+        private final com.bumptech.glide.load.data.InputStreamRewinder stream;
+        private final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
         private final List parsers;
-        StreamImageReader(InputStream inputStream, List list, o2.b_2 arrayPool){
-            this.arrayPool = (o2.b_2)h3.j_2.d(arrayPool);
-            this.parsers = (List)h3.j_2.d(list);
-            this.stream = new l2.k_2(inputStream, arrayPool);
+        StreamImageReader(InputStream inputStream, List list, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool){
+            this.arrayPool = (com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool)com.bumptech.glide.util.Preconditions.checkNotNull(arrayPool);
+            this.parsers = (List)com.bumptech.glide.util.Preconditions.checkNotNull(list);
+            this.stream = new com.bumptech.glide.load.data.InputStreamRewinder(inputStream, arrayPool);
         }
 
         @Override
         public int getOrientation() throws IOException {
-            return ImageHeaderParserUtils.getOrientation(this.parsers, this.stream.a(), this.arrayPool);
+            return ImageHeaderParserUtils.getOrientation(this.parsers, this.stream.rewindAndGet(), this.arrayPool);
         }
 
         @Override
-        public Bitmap decode(BitmapFactory.Options options) {
-            return BitmapFactory.decodeStream(this.stream.a(),null,options);
+        public Bitmap decode(BitmapFactory.Options options) throws IOException {
+            return BitmapFactory.decodeStream(this.stream.rewindAndGet(),null,options);
         }
 
         @Override
         public void close() {
-            this.stream.c();
+            this.stream.fixMarkLimits();
         }
 
         @Override
         public ImageHeaderParser.ImageType getImageType() throws IOException {
-            return ImageHeaderParserUtils.getType(this.parsers, this.stream.a(), this.arrayPool);
+            return ImageHeaderParserUtils.getType(this.parsers, this.stream.rewindAndGet(), this.arrayPool);
         }
     }
 }

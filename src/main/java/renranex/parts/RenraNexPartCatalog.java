@@ -372,7 +372,7 @@ public abstract class RenraNexPartCatalog {
             // The type has to be checked along with the id. Id 0, for example, exists for BALL,
             // HAND, SKIN, EYEBROWS, EYES, HAIR, BEARD, SOCKS, SHORTS, JERSEY, SHOES and NOSE at
             // once.
-            if (part.getType() == playerPartType && part.id == partId) {
+            if (part.getType() == playerPartType && part.itemId == partId) {
                 return part;
             }
         }

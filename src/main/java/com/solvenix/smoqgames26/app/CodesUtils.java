@@ -97,7 +97,7 @@ public abstract class CodesUtils {
         codes.put(codeEntry.code, codeEntry);
     }
 
-    public static CodeEntry resolveCode(Achievement achievement, String code, String uid, String title) {
+    public static CodeEntry resolveCode(CodeRedeemer achievement, String code, String uid, String title) {
         if(code!=null && code.startsWith("INTERNAL")){
             code = "INTERNAL";
         }
@@ -125,7 +125,7 @@ public abstract class CodesUtils {
         }
         String newCode = generateCode(prefix, title);
         if (newCode.equalsIgnoreCase(code)) {
-            achievement.markCodeUsed(codeEntryGame, prefix);
+            achievement.saveUsedCode(codeEntryGame, prefix);
             return codeEntryGame;
         }
         return null;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.smoqgames.smoqgames26.R;
 
@@ -41,15 +41,15 @@ public class MyCircleView extends View {
         });
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         wedgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        wedgePaint.setColor(h_2.d(getResources(), R.color.circle_wedge_color, null));
+        wedgePaint.setColor(ResourcesCompat.getColor(getResources(), R.color.circle_wedge_color, null));
         wedgePaint.setStyle(Paint.Style.STROKE);
 
         selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        selectedPaint.setColor(h_2.d(getResources(), R.color.CircleCardColor, null));
+        selectedPaint.setColor(ResourcesCompat.getColor(getResources(), R.color.CircleCardColor, null));
         selectedPaint.setStyle(Paint.Style.STROKE);
 
         highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        highlightPaint.setColor(h_2.d(getResources(), R.color.main_menu_button_stroke_pressed, null));
+        highlightPaint.setColor(ResourcesCompat.getColor(getResources(), R.color.main_menu_button_stroke_pressed, null));
         highlightPaint.setStyle(Paint.Style.STROKE);
 
 

@@ -17,11 +17,11 @@ class ColorDialogFactory implements FullScreenDialog.ContentFactory {
 
     @Override
     public View createContent(ViewGroup parent, final FullScreenDialog dialog) {
-        ViewGroup contentView = (ViewGroup) this.clickListener.fragment.activity.getLayoutInflater().inflate(R.layout.dialog_choose_color, parent, false);
+        ViewGroup contentView = (ViewGroup) this.clickListener.fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_choose_color, parent, false);
         GridView gridView = (GridView) contentView.findViewById(R.id.gridview);
         gridView.setNumColumns(7);
 
-        ColorAdapter colorAdapter = new ColorAdapter(this.clickListener.fragment.activity, this.clickListener.fragment.layoutInflater, gridView);
+        ColorAdapter colorAdapter = new ColorAdapter(this.clickListener.fragment.getActivity(), this.clickListener.fragment.getLayoutInflater(), gridView);
         gridView.setAdapter(colorAdapter);
 
         // ColorPickListener writes the chosen color back into that slot and closes the sheet.

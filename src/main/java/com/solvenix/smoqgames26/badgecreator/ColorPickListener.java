@@ -28,7 +28,7 @@ class ColorPickListener implements AdapterView.OnItemClickListener {
         // The list is updated first, so the adapter refresh and saveColors both see the new color.
         clickListener.fragment.colorValues.set(clickListener.index, color);
 
-        clickListener.fragment.rootView.findViewById(clickListener.fragment.colorIconIds[clickListener.index]).setBackgroundColor(color);
+        clickListener.fragment.getView().findViewById(clickListener.fragment.colorIconIds[clickListener.index]).setBackgroundColor(color);
         this.dialog.hideMainSheet();
 
         // Redraws the part grid so the part previews can pick up the changed color.

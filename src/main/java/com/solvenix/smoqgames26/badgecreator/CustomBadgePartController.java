@@ -9,8 +9,8 @@ import com.solvenix.smoqgames26.badgecreator.BadgeCreatorController.BadgeEditLis
 import com.solvenix.smoqgames26.badgecreator.BadgePartFragment.BadgePartFragmentHost;
 
 import app.core.MainActivity;
-import page.PageDefaults;
-import page.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Host for one BadgePartFragment tab. It holds the chosen part for one BadgePartType of a

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.support.v4.media.session.b_2;
+import java.util.Objects;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -46,7 +46,7 @@ public class ExplodeView16 extends View {
         if (this.particles.size() > 0) {
             this.buffer = Bitmap.createBitmap(this.frameWidth, this.frameHeight, Bitmap.Config.ARGB_8888);
             this.bufferCanvas = new Canvas(this.buffer);
-            b_2.a(this.particles.get(0));
+            Objects.requireNonNull(this.particles.get(0));
             throw null;
         }
 

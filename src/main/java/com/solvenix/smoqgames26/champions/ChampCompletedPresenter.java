@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.core.MainActivity;
 
-import common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Feeds RewardFragment fixed title, description and bottom strings. The reward list is stored as

@@ -17,7 +17,7 @@ import app.ui.ArrayUtils;
 import com.solvenix.smoqgames26.renraNex.RenraNexCard;
 import com.solvenix.smoqgames26.renraNex.RenraNexCardFactory;
 import com.solvenix.smoqgames26.renraNex.RenraNexCloudFunDao;
-import com.solvenix.smoqgames26.simulationfirebase.model.MatchResponse;
+import com.solvenix.smoqgames26.draftmaster.model.MatchResponse;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
@@ -76,7 +76,7 @@ public class ChampMatchController {
 
             // A null pro entry leaves proCard null, so the board is built without a pro card.
             if (champSimulationMatch.pro2 != null) {
-                proCard = RenraNexCard.create(activity.getAppComponent().getClubRepository(), activity.getAppComponent().getLeagueRepository(), champSimulationMatch.pro2.ovr, champSimulationMatch.pro2.attSho, champSimulationMatch.pro2.colors,
+                proCard = RenraNexCard.create(activity.getAppComponent().getClubs(), activity.getAppComponent().getLeagues(), champSimulationMatch.pro2.ovr, champSimulationMatch.pro2.attSho, champSimulationMatch.pro2.colors,
                         champSimulationMatch.pro2.parts1, champSimulationMatch.pro2.parts2, champSimulationMatch.pro2.infos);
             }
         } else if (view.getRank() == 2) {
@@ -89,7 +89,7 @@ public class ChampMatchController {
             homeCards = champSimulationMatch.diff2;
             newForm = champSimulationMatch.newForm2;
             if (champSimulationMatch.pro1 != null) {
-                proCard = RenraNexCard.create(activity.getAppComponent().getClubRepository(), activity.getAppComponent().getLeagueRepository(), champSimulationMatch.pro1.ovr, champSimulationMatch.pro1.attSho, champSimulationMatch.pro1.colors,
+                proCard = RenraNexCard.create(activity.getAppComponent().getClubs(), activity.getAppComponent().getLeagues(), champSimulationMatch.pro1.ovr, champSimulationMatch.pro1.attSho, champSimulationMatch.pro1.colors,
                         champSimulationMatch.pro1.parts1, champSimulationMatch.pro1.parts2, champSimulationMatch.pro1.infos);
             }
 
@@ -98,13 +98,13 @@ public class ChampMatchController {
         }
 
         ChampMatchResult matchResult = new ChampMatchResult();
-        CardGroup group = activity.getAppComponent().getGroupRepository().getGroup(formation);
+        CardGroup group = activity.getAppComponent().getSquadBonuses().getGroup(formation);
         app.squad3.Squad board = ChampMatchUtils.buildTeamBoard(activity.getAppComponent(), group, squad, proCard);
         // A null buffer skips the card updates. They must be applied before the timeline is built,
         // because the events are drawn from this board.
         if (evolutionBuffer != null) {
             IntBuffer intBuffer = IntBuffer.wrap(ArrayUtils.toIntArray(evolutionBuffer));
-            InvitationBuffers.applyCardUpdates(activity.getAppComponent().getCardRepository(), activity.getAppComponent().getEvolutionRepository(), intBuffer, board);
+            InvitationBuffers.applyCardUpdates(activity.getAppComponent().getEvolutionsManager(), activity.getAppComponent().getPlayerPool(), intBuffer, board);
         }
         MatchTimeline matchTimeline = ChampMatchUtils.buildMatchEvents(view.getRank(), champSimulationMatch.result, view.getClan(), board, activity.random);
         // Records 3 when the timeline ends with home leading, otherwise 1.
@@ -165,7 +165,7 @@ public class ChampMatchController {
         // Division status is reset before any entries are saved.
         dao.resetDivisionStatus(0);
 
-        SquadManager manager = activity.getAppComponent().getSquadManager();
+        SquadManager manager = activity.getAppComponent().getCardManager();
 
         Map<Integer, Integer> cardToSlotMap = new HashMap<>();
         for (int slotId : squad) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
 import com.solvenix.smoqgames26.match.RankTables;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -78,14 +78,14 @@ public class ChampionRewardsFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // recyclerView is set only in setupContent, so null means there is no list or layout
         // manager to read yet. State is saved before super.b1 runs.
         if (recyclerView != null) {
             Parcelable listState = layoutManager.onSaveInstanceState();
             host.saveScrollState(listState);
         }
-        super.b1();
+        super.onStop();
     }
 
     public interface RewardsListHost {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.career.EntryDao;
 import app.career.SeasonDao;
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.core.GameDataManager;
 import app.core.GameStatsPrefs;
 import app.core.MainActivity;
@@ -39,7 +39,7 @@ public class ChampionsController implements TabPage, ChampionsFragment.Champions
 
     public ChampionsController(MainActivity activity) {
         this.activity = activity;
-        stats = activity.getAppComponent().getTracker().getStatsPrefs();
+        stats = activity.getAppComponent().getTracker().getFcManager();
         loader = activity.matchController;
     }
 
@@ -49,9 +49,9 @@ public class ChampionsController implements TabPage, ChampionsFragment.Champions
         RankTables.RankInfo rankInfo = RankTables.buildRankInfo(activity, wins, loses);
 
         GameDataManager appComponent = this.activity.getAppComponent();
-        appComponent.getInventory().addReward(rankInfo.tierOneText);
-        appComponent.getInventory().addReward(rankInfo.tierTwoText);
-        appComponent.getInventory().addReward(rankInfo.tierThreeText);
+        appComponent.getInventory().addCase(rankInfo.tierOneText);
+        appComponent.getInventory().addCase(rankInfo.tierTwoText);
+        appComponent.getInventory().addCase(rankInfo.tierThreeText);
 
         activity.pushFragmentVariant(new ShowRewardPresenter(activity, Arrays.asList(new Reward[]{new ItemReward(rankInfo.tierOneText),
                 new ItemReward(rankInfo.tierTwoText), new ItemReward(rankInfo.tierThreeText)})
@@ -119,7 +119,7 @@ public class ChampionsController implements TabPage, ChampionsFragment.Champions
                     if (response != null) {
                         // champDay is stored before the response is handled. FutChampionsMode
                         // picks its opponent requirement from this value.
-                        activity.getAppComponent().getTracker().getStatsPrefs().setSelectedIndex(response.champDay);
+                        activity.getAppComponent().getTracker().getFcManager().setSelectedIndex(response.champDay);
                     }
                     handleResponse(response, sessionId, dialog);
                 }
@@ -218,7 +218,7 @@ public class ChampionsController implements TabPage, ChampionsFragment.Champions
      */
     public void finishChampionship(FullScreenDialog dialog) {
         dismissDialog(dialog);
-        this.activity.getAppComponent().getTracker().getStatsPrefs().setClFlag(true);
+        this.activity.getAppComponent().getTracker().getFcManager().setClFlag(true);
         new SeasonDao(activity).deleteCurrentSeason();
         new EntryDao(activity).resetDivisionStatus(0);
 

@@ -15,7 +15,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 import java.util.UUID;
 
-import app.common.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 import app.core.GridListFragment;
 import app.core.MainActivity;
 import app.core.OneShotClickListener;
@@ -115,7 +115,7 @@ public class ChampionsFragment extends GridListFragment {
             // percent is never null here. It sets where the marker sits along the row.
             ConstraintLayout.b_2 layoutParams =
                     (ConstraintLayout.b_2) holder.xpIcon.getLayoutParams();
-            layoutParams.H = percent;
+            layoutParams.horizontalBias = percent;
             holder.xpIcon.setLayoutParams(layoutParams);
         } else {
 

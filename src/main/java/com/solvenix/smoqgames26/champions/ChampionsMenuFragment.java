@@ -8,7 +8,7 @@ import com.smoqgames.smoqgames26.R;
 
 import app.core.BaseFragment;
 
-import common.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 /**
  * Four-button champions menu. Every click goes to the listener passed to newInstance, and the

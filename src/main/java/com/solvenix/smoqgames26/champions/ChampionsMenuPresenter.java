@@ -6,7 +6,7 @@ import com.solvenix.smoqgames26.clans.ClanLeaguePresenter;
 
 import app.core.MainActivity;
 
-import common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Turns menu choices into screens pushed on the activity.

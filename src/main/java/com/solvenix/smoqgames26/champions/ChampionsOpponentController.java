@@ -17,14 +17,14 @@ import app.kit.LongPair;
 import app.matchevents.MatchTimeline;
 import app.objectives.ObjectiveEvents;
 import app.career.MatchResultSaver;
-import app.online.Achievement;
+import opponent.ChampOpponent;
 import app.squad3.Squad;
 import com.solvenix.smoqgames26.match.MatchLauncher;
 import com.solvenix.smoqgames26.match.MatchSummary;
 import com.solvenix.smoqgames26.match.MatchTeams;
 
-import l4.PageDefaults;
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import signin.GamesBaseActivity;
 import signin.SignedInPlayer;
@@ -87,7 +87,7 @@ public class ChampionsOpponentController implements TabPage, OpponentSearchFragm
     }
 
     @Override
-    public void onOpponentFound(Achievement achievement, ChampMatchResult result) {
+    public void onOpponentFound(ChampOpponent achievement, ChampMatchResult result) {
         // Builds both sides and stores the result and stats, then either opens the match or shows
         // the score.
         MatchSummary homeTeam = new MatchSummary();
@@ -96,21 +96,21 @@ public class ChampionsOpponentController implements TabPage, OpponentSearchFragm
         homeTeam.title = host.getPlayerDisplayName();
         homeTeam.team = clan;
 
-        // Home times come from locally saved kit data. The away side takes the opponent
-        // achievement's own times.
+        // Home kit longs come from locally saved kit data. The away side takes the opponent's own
+        // kit longs.
         LongPair createDates = KitFactory.loadKitLongs(host);
 
         homeTeam.startTime = createDates.first;
         homeTeam.endTime = createDates.second;
 
         MatchSummary awayTeam = new MatchSummary();
-        awayTeam.index = achievement.index;
+        awayTeam.index = achievement.badgeId;
         awayTeam.venue = null;
-        awayTeam.title = achievement.title;
+        awayTeam.title = achievement.name;
 
         awayTeam.team = result.board;
-        awayTeam.startTime = achievement.startTime;
-        awayTeam.endTime = achievement.endTime;
+        awayTeam.startTime = achievement.kitId;
+        awayTeam.endTime = achievement.kitCdId;
 
         GameDataManager gameDataManager = host.getAppComponent();
 
@@ -119,7 +119,7 @@ public class ChampionsOpponentController implements TabPage, OpponentSearchFragm
         // cards stop the match from opening.
         new MatchResultSaver(host, "fut").saveMatchResult(matchEvents);
 
-        GameStatsPrefs gameStatsPrefs = gameDataManager.getTracker().getStatsPrefs();
+        GameStatsPrefs gameStatsPrefs = gameDataManager.getTracker().getFcManager();
 
         gameStatsPrefs.setWins(result.homeGoals);
         gameStatsPrefs.setScore(result.homeCards);
@@ -142,7 +142,7 @@ public class ChampionsOpponentController implements TabPage, OpponentSearchFragm
                 , matchEvents
                 , false
                 , host.getString(R.string.match_name_fut_champions, match)
-                , achievement.launchInfo
+                , achievement.form
             );
 
         // Reset before the branch, so both the dialog path and the match path leave the controller

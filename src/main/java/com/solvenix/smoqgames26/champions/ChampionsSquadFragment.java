@@ -13,7 +13,7 @@ import app.dialog.MessagePresenter;
 import app.grid.GridAdapter;
 import app.sbc.SbcSquadInfo;
 import app.squad3.SquadBenchFragment;
-import app.squad3.SquadRequirements;
+import app.squad3.SbcSquadFragment;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +57,7 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
     private void showStartDialog(SbcSquadInfo model) {
         // A blocked host gets only a message and no dialog opens.
         if(getSquadHost().isBlocked()) {
-            showMessage(mainActivity.getString(R.string.win_to_play_fut_champions));
+            showMessage(getMainActivity().getString(R.string.win_to_play_fut_champions));
         } else {
             showDialog(new FullScreenDialog.ContentFactory() {
                 @Override
@@ -77,7 +77,7 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
 
                     // Also fills the requirement rows into the dialog view. The result decides
                     // whether OK can start a match.
-                    boolean requirementsOk = SquadRequirements.createRequirements(lineup, mainActivity, model.requirements, view);
+                    boolean requirementsOk = SbcSquadFragment.updateRequirements(lineup, getMainActivity(), model.requirements, view);
 
                     Button cancel = (Button) view.findViewById(R.id.cancel_button);
                     cancel.setOnClickListener(new ThrottledClickListener() {
@@ -140,7 +140,7 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
         getSquadHost().setSelectedIndex(subScroll.getScrollX());
         FilterCriteria criteria = AnalyticsHub.Analytics.forName("fut_champ");
         criteria.setSearch(null);
-        MyCardsModel model = new MyCardsModel(mainActivity);
+        MyCardsModel model = new MyCardsModel(getMainActivity());
         // Only starting slots 0 to 10 filter the picker by that slot's club name. Bench slots
         // search without a name.
         if(slot < 11) {
@@ -165,14 +165,14 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
                 }
             }
         });
-        mainActivity.pushFragmentVariant(model);
+        getMainActivity().pushFragmentVariant(model);
     }
 
     @Override
     protected void clearSelection() {
         // Once the current season has records, the selection is kept and a message is shown.
         if(hasSquad) {
-            MessagePresenter.ofResource(mainActivity, R.string.cant_change_squad, Toast.LENGTH_SHORT).showMessage();
+            MessagePresenter.ofResource(getMainActivity(), R.string.cant_change_squad, Toast.LENGTH_SHORT).showMessage();
         }
         else {
             super.clearSelection();
@@ -185,7 +185,7 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
 
     @Override
     protected void setupContent() {
-        SeasonDao seasonDao = new SeasonDao(mainActivity);
+        SeasonDao seasonDao = new SeasonDao(getMainActivity());
         // Any record in the current season locks the squad for clearSelection.
         hasSquad = !seasonDao.getCurrentSeasonRecords().isEmpty();
 
@@ -201,7 +201,7 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
 
     @Override
     protected Map createRoleMap(List players) {
-        EntryDao entryDao = new EntryDao(mainActivity);
+        EntryDao entryDao = new EntryDao(getMainActivity());
         return buildPlayerStateMap(players, entryDao.loadEntries(0));
     }
 

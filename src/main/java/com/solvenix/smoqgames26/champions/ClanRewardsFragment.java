@@ -65,7 +65,7 @@ public class ClanRewardsFragment extends BaseFragment {
 
 
         SpacingDecoration spacingDecoration = new SpacingDecoration(ScreenUtils.getItemSpacing(activity));
-        recyclerView.j(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
 
         // Restored only after the manager and adapter are in place; a null state means the list
@@ -77,11 +77,11 @@ public class ClanRewardsFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // setupContent may not have run, in which case there is no scroll state to save.
         if (recyclerView != null) {
             source.saveState(layoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 }

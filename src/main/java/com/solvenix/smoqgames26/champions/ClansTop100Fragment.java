@@ -107,14 +107,14 @@ public class ClansTop100Fragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
-        // Saves the list position to the host before super.b1(). It is skipped if setupContent
+    public void onStop() {
+        // Saves the list position to the host before super.onStop(). It is skipped if setupContent
         // never ran.
         if(recyclerView != null){
             Parcelable listState = layoutManager.onSaveInstanceState();
             callbacks.restoreState(listState);
         }
-        super.b1();
+        super.onStop();
     }
 
     protected void showLeaderboard(List list) {

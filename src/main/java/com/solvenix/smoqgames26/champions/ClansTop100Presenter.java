@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
 
-import l4.PageDefaults;
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import signin.GamesBaseActivity;
 import signin.SignedInPlayer;

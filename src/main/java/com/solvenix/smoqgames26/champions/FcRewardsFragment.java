@@ -64,7 +64,7 @@ public class FcRewardsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         SpacingDecoration spacingDecoration = new SpacingDecoration(ScreenUtils.getItemSpacing(activity));
-        recyclerView.j(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
         // Restored only once the manager and adapter are in place; a null state means nothing was
         // saved, so the list opens at the top.
@@ -75,12 +75,12 @@ public class FcRewardsFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // The check matters when setupContent never ran; then there is no scroll position to hand
         // back to the source.
         if (recyclerView != null) {
             source.saveState(layoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.career.HealthyPlayersRequirement;
 import app.career.NoSuspensionRequirement;
-import app.common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.core.GameStatsPrefs;
 import app.core.MainActivity;
 import app.sbc.AnyPlayersRequirement;
@@ -25,9 +25,9 @@ public class FutChampionsMode extends BaseSquadController implements TabPage, Ch
     public FutChampionsMode(MainActivity activity) {
         // Requirements are built from selectedIndex at construction. createFragment replaces the
         // first one with the current value.
-        super(activity, createChampionsConfig(activity.getAppComponent().getTracker().getStatsPrefs().getSelectedIndex()));
+        super(activity, createChampionsConfig(activity.getAppComponent().getTracker().getFcManager().getSelectedIndex()));
         activity6 = activity;
-        stats = activity.getAppComponent().getTracker().getStatsPrefs();
+        stats = activity.getAppComponent().getTracker().getFcManager();
     }
 
     private static SbcRequirement pickOpponent(int seed) {

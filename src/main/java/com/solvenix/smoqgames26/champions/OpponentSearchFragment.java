@@ -9,7 +9,7 @@ import com.smoqgames.smoqgames26.R;
 
 import app.core.BaseFragment;
 import app.core.MainActivity;
-import app.online.Achievement;
+import opponent.ChampOpponent;
 import app.ui.ViewHelper;
 
 /**
@@ -80,7 +80,7 @@ public class OpponentSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void startMatch(Achievement achievement, ChampMatchResult board) {
+            public void startMatch(ChampOpponent achievement, ChampMatchResult board) {
                 if(pending) {
                     pending = false;
                     callbacks.onOpponentFound(achievement, board);
@@ -115,8 +115,8 @@ public class OpponentSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // If b1 runs before any outcome, the host is told to start(). Once an outcome has been
         // handled, this is skipped.
         if(pending){
@@ -128,7 +128,7 @@ public class OpponentSearchFragment extends BaseFragment {
 
     public interface OpponentSearchHost {
         void start();
-        void onOpponentFound(Achievement squad, ChampMatchResult board);
+        void onOpponentFound(ChampOpponent squad, ChampMatchResult board);
         void checkLogin(ChampMatchController.ResultCallback resultCallback);
         void listen(ChampMatchController.MatchEventListener eventListener);
         void goBack();

@@ -2,11 +2,11 @@ package com.solvenix.smoqgames26.champions;
 
 import android.util.Log;
 
-import app.online.Achievement;
+import opponent.ChampOpponent;
 import app.squad3.Squad;
 
-import com.google.firebase.firestore.b0_2;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
 
 /**
  * State of one matchmaking attempt: registration, listeners, opponent rank and name, and the
@@ -14,7 +14,7 @@ import com.google.firebase.firestore.l_2;
  */
 public class StartDraftMatchTask {
     private Squad clan;
-    private l_2 registration;
+    private DocumentReference registration;
     private int index;
     private ChampMatchController.MatchEventListener callback;
     /**
@@ -22,8 +22,8 @@ public class StartDraftMatchTask {
      * callbackOpponent uses callbackSent instead.
      */
     private boolean finished = false;
-    private b0_2 listener;
-    private b0_2 secondListener;
+    private ListenerRegistration listener;
+    private ListenerRegistration secondListener;
     private boolean callbackSent = false;
 
     private Integer rank;
@@ -47,7 +47,7 @@ public class StartDraftMatchTask {
         return index;
     }
 
-    public l_2 getRegistration() {
+    public DocumentReference getRegistration() {
         return registration;
     }
 
@@ -67,7 +67,7 @@ public class StartDraftMatchTask {
         return callbackSent;
     }
 
-    public void init(Squad clan, l_2 registration, int index) {
+    public void init(Squad clan, DocumentReference registration, int index) {
         this.clan = clan;
         this.registration = registration;
         this.index = index;
@@ -87,7 +87,7 @@ public class StartDraftMatchTask {
         this.name = name;
     }
 
-    public void callbackOpponent(Achievement achievement, ChampMatchResult championsClan) {
+    public void callbackOpponent(ChampOpponent achievement, ChampMatchResult championsClan) {
         if(!callbackSent) {
             Log.i("smok", "Callback opponent squad - callback sent");
             callbackSent = true;
@@ -100,6 +100,14 @@ public class StartDraftMatchTask {
 
     public void setStatus(String status) {
         callback.showError(status);
+    }
+
+    /**
+     * Stops listening to the match document after a failure, even when fail was skipped because
+     * the task had already finished.
+     */
+    void notifyFailure() {
+        stopSecondListener();
     }
 
     void notifyEnded() {
@@ -116,11 +124,11 @@ public class StartDraftMatchTask {
         }
     }
 
-    public void setSecondListener(b0_2 second) {
+    public void setSecondListener(ListenerRegistration second) {
         this.secondListener = second;
     }
 
-    public void setListener(b0_2 listener) {
+    public void setListener(ListenerRegistration listener) {
         this.listener = listener;
     }
 
@@ -131,7 +139,7 @@ public class StartDraftMatchTask {
             this.listener = null;
         }
         if(registration != null) {
-            registration.o();
+            registration.delete();
         }
     }
 

@@ -7,8 +7,8 @@ import app.core.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import signin.GamesBaseActivity;
 import signin.SignedInPlayer;

@@ -8,8 +8,8 @@ import app.core.MainActivity;
 import app.kit.KitEditorController;
 import app.kit.KitFactory;
 import app.kit.LongPair;
-import page.PageDefaults;
-import page.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import com.solvenix.smoqgames26.badgecreator.BadgeCreatorController;
 import com.solvenix.smoqgames26.badgecreator.CustomBadge;

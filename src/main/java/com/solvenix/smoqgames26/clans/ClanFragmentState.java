@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import page.PageDefaults;
-import page.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page for the clan log. It holds one ClanInfo and answers the log fragment's lookups from it.

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
 import com.solvenix.smoqgames26.champions.ChampRewardsProvider;
-import navigation.PageDefaults;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import app.core.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
-import navigation.PageDefaults;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Page behind the find-clan screen. It keeps the last successfully fetched clan list and the list

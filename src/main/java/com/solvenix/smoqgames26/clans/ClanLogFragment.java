@@ -38,7 +38,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import ne.m_2;
+import eightbitlab.com.blurview.BlurAlgorithm;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import app.core.BaseFragment;
 import app.core.MainActivity;
@@ -290,13 +291,13 @@ public class ClanLogFragment extends BaseFragment {
     }
 
     /**
-     * An empty adapter counts as being at the end. Otherwise i2() must be at least the item count
+     * An empty adapter counts as being at the end. Otherwise findLastVisibleItemPosition() must be at least the item count
      * minus 2. Example: with 50 items, 48 or more.
      */
     private boolean isNearListEnd() {
         if (adapter.getItemCount() == 0) return true;
 
-        int last = linearLayoutManager.i2();
+        int last = linearLayoutManager.findLastVisibleItemPosition();
         Log.i("smok", "last " + last + "adapter.getItemCount() " + adapter.getItemCount());
         return last >= adapter.getItemCount() - 2;
     }
@@ -348,16 +349,16 @@ public class ClanLogFragment extends BaseFragment {
 
     }
 
-    private ne.a_2 createBlurAlgorithm() {
-        // RenderEffectBlur is used from API 31 (S) on. Earlier versions get m_2.
+    private BlurAlgorithm createBlurAlgorithm() {
+        // RenderEffectBlur is used from API 31 (S) on. Earlier versions get RenderScriptBlur.
         boolean nativeBlurAvailable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
-        return nativeBlurAvailable ? new RenderEffectBlur() : new m_2(activity);
+        return nativeBlurAvailable ? new RenderEffectBlur() : new RenderScriptBlur(activity);
     }
 
     private void setupRecyclerView() {
         int decoration = getMessageMaxWidth(activity);
         SpacingDecoration itemDecoration = new SpacingDecoration(decoration);
-        recyclerView.j(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     @Override
@@ -374,7 +375,7 @@ public class ClanLogFragment extends BaseFragment {
         recyclerView = rootView.findViewById(R.id.list);
         recyclerView.setHasFixedSize(false);
         linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.J2(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         setupRecyclerView();
         // Set before loadLog, since reactions, deletes and reports read membership.clanId.
@@ -382,7 +383,7 @@ public class ClanLogFragment extends BaseFragment {
         loadLog(membership.clanId, isOperationGM);
 
         ClanService clanService = new ClanService(activity);
-        ne.a_2 blurAlgorithm = createBlurAlgorithm();
+        BlurAlgorithm blurAlgorithm = createBlurAlgorithm();
 
         blurView = rootView.findViewById(R.id.blurView);
         ViewGroup rootView2 = rootView.findViewById(R.id.main_view);
@@ -504,12 +505,12 @@ public class ClanLogFragment extends BaseFragment {
                 for (int i = entries.size(); i < tempList.size() + listOffset; i++) {
                     ClanLogEntry entry = (ClanLogEntry) tempList.get(i - listOffset);
                     entries.add(entry);
-                    adapter.t(i);
+                    adapter.notifyItemInserted(i);
                 }
 
                 // Прокрутка к последнему элементу, если список уже у конца
                 if (adapter.getItemCount() > 0 && isNearListEnd()) {
-                    recyclerView.t1(adapter.getItemCount() - 1);
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 }
             }
         });
@@ -566,12 +567,12 @@ public class ClanLogFragment extends BaseFragment {
         // ReactionsListData.reactions is wrapped with Arrays.asList, so it must not be null.
         ClanLogAdapter adapter = new ClanLogAdapter(Arrays.asList(reactionsListData.reactions), activity, new ClanLogAdapter.ReactionListener() {
             @Override
-            public void onReactionBound(ClanLogAdapter.ReactionViewHolder holder, ReactionOnListData reactionOnListData, int position) {
+            public void onBind(ClanLogAdapter.ReactionViewHolder holder, ReactionOnListData reactionOnListData, int position) {
                 bindReaction(holder, reactionOnListData, dialog);
             }
         });
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(A());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
         reactionsList.setLayoutManager(linearLayoutManager);
         reactionsList.setAdapter(adapter);
@@ -650,11 +651,11 @@ public class ClanLogFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         if (recyclerView != null && linearLayoutManager != null) {
             host.saveState(linearLayoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
         if (logListener != null) {
             logListener.remove();
         }

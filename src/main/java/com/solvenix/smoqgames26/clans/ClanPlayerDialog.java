@@ -46,13 +46,13 @@ class ClanPlayerDialog implements FullScreenDialog.ContentFactory {
         // Without a pro player a default card at rating 45 is built, the same fallback the member
         // list shows.
         if (renraNex != null) {
-            card = RenraNexCard.buildCard(((MainActivity) fragment.activity).getAppComponent().getClubRepository(),
-                    ((MainActivity) fragment.activity).getAppComponent().getLeagueRepository(), renraNex.ovr, 0,
+            card = RenraNexCard.buildCard(((MainActivity) fragment.activity).getAppComponent().getClubs(),
+                    ((MainActivity) fragment.activity).getAppComponent().getLeagues(), renraNex.ovr, 0,
                     renraNex.colorsLong, renraNex.partsLong1, renraNex.partsLong2, renraNex.infosLong);
         } else {
             RenraNexData renraNex = RenraNexCard.createDefaultBuilder(true).build();
-            card = RenraNexCard.buildCard(((MainActivity) fragment.activity).getAppComponent().getClubRepository(),
-                    ((MainActivity) fragment.activity).getAppComponent().getLeagueRepository(), 45, 0,
+            card = RenraNexCard.buildCard(((MainActivity) fragment.activity).getAppComponent().getClubs(),
+                    ((MainActivity) fragment.activity).getAppComponent().getLeagues(), 45, 0,
                     renraNex.colorsLong, renraNex.partsLong1, renraNex.partsLong2, renraNex.infosLong);
         }
         // The card always shows the member's login name.

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import navigation.PageDefaults;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Page for the player's own clan. It creates MyClanFragment and answers that fragment's actions by

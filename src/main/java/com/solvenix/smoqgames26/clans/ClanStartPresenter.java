@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import signin.GamesBaseActivity;
 import signin.SignedInPlayer;
 
@@ -77,7 +77,7 @@ public class ClanStartPresenter implements TabPage, ClanStartFragment.ClanStartV
                     ClanService clanService = new ClanService(activity);
                     clanService.getMyClan(new ClanService.ClanDataCallback() {
                         @Override
-                        public void onClanData(Integer errCode, ClanData clanData) {
+                        public void onResult(Integer errCode, ClanData clanData) {
                             // errCode passes through unchanged. clanInfo is non-null only when the
                             // service returned clan data.
                             if (clanData != null) {

@@ -59,7 +59,7 @@ public class ClanUpgradesFragment extends BaseFragment {
 
         ClanInfo getClanInfo();
 
-        void upgrade(String clanId, int upgradeId, int currentLvl, ClanRepository.ClanResultCallback callback);
+        void upgrade(String clanId, int upgradeId, int currentLvl, ClanPresenter.ClanResultCallback callback);
     }
 
     ClanUpgradeHost host;

@@ -3,12 +3,12 @@ package com.solvenix.smoqgames26.clans;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import navigation.PageDefaults;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Page behind the clan upgrades screen. It holds one ClanInfo that its fragment reads through
- * getClan and that updates modify in place.
+ * getClanInfo and that updates modify in place.
  */
 public class ClanUpgradesPage implements TabPage, ClanUpgradesFragment.ClanUpgradeHost {
     private MainActivity activity;
@@ -20,12 +20,12 @@ public class ClanUpgradesPage implements TabPage, ClanUpgradesFragment.ClanUpgra
     }
 
     @Override
-    public ClanInfo getClan() {
+    public ClanInfo getClanInfo() {
         return clan;
     }
 
     @Override
-    public void onClanUpdated(ClanInfo updatedClan) {
+    public void onClanInfoUpdated(ClanInfo updatedClan) {
         // The update is copied into the existing object instead of replacing the reference, so
         // every holder of this ClanInfo sees it. ProClanState is refreshed afterwards so it reads
         // the merged values.
@@ -34,7 +34,7 @@ public class ClanUpgradesPage implements TabPage, ClanUpgradesFragment.ClanUpgra
     }
 
     @Override
-    public void upgradeClan(String clanId, int upgradeType, int expectedVersion, ClanPresenter.ClanResultCallback callback) {
+    public void upgrade(String clanId, int upgradeType, int expectedVersion, ClanPresenter.ClanResultCallback callback) {
         new ClanService(activity).upgradeClan(clanId, upgradeType, expectedVersion, new ClanService.ClanUpdateCallback() {
             @Override
             public void onResult(Integer resultCode, ClanData data) {

@@ -105,7 +105,7 @@ public class MyClanFragment extends BaseFragment {
         int decorationWidth = dialogWidth;
 
         SpacingDecoration decoration = new SpacingDecoration(decorationWidth);
-        playersList.j(decoration);
+        playersList.addItemDecoration(decoration);
     }
 
     private void showClanContent() {
@@ -605,11 +605,11 @@ public class MyClanFragment extends BaseFragment {
      * Hands the list's layout state to clanActions before super.b1, so setupList can reapply it.
      */
     @Override
-    public void b1() {
+    public void onStop() {
         if (playersList != null) {
             clanActions.restoreState(playersLayoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.smoqgames.smoqgames26.R;
 /**
  * Handles the reply to an upgrade request sent from the confirm sheet.
  */
-class UpgradeResultCallback implements ClanRepository.ClanResultCallback {
+class UpgradeResultCallback implements ClanPresenter.ClanResultCallback {
     final UpgradeConfirmListener confirmListener;
 
     UpgradeResultCallback(UpgradeConfirmListener confirmListener){

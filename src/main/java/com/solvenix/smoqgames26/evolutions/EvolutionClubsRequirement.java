@@ -23,7 +23,7 @@ public class EvolutionClubsRequirement implements EvolutionRequirement {
 
     @Override
     public String getRequirementText(MainActivity mainActivity, boolean isGoalKeeper) {
-        ClubRepository clubs = mainActivity.getAppComponent().getClubRepository();
+        ClubRepository clubs = mainActivity.getAppComponent().getClubs();
 
         String text = "";
         // Names are joined with "/". An id with no club still gets its separator, so ids A,

@@ -25,7 +25,7 @@ public class EvolutionGroup {
      * goalkeeperEvo, and every requirement holds.
      */
     public boolean isInventoryCardOk(PackOverrides inventoryCard) {
-        if (inventoryCard.card.template.isDynamic() || inventoryCard.isLocked ) {
+        if (inventoryCard.card.cardType.isDynamic() || inventoryCard.isLocked ) {
             return false;
         }
 

@@ -23,7 +23,7 @@ public class EvolutionLeagueRequirement implements EvolutionRequirement {
 
     @Override
     public String getRequirementText(MainActivity mainActivity, boolean isGoalKeeper) {
-        LeagueRepository leagues = mainActivity.getAppComponent().getLeagueRepository();
+        LeagueRepository leagues = mainActivity.getAppComponent().getLeagues();
 
         String text = "";
         // Names are joined with "/". An id with no league still gets its separator, so ids A,

@@ -4,7 +4,7 @@ import com.smoqgames.smoqgames26.R;
 
 import java.util.List;
 
-import app.data.CardLookup;
+import app.data.ClubLookup;
 import app.data.Nation;
 
 import app.core.MainActivity;
@@ -25,7 +25,7 @@ public class EvolutionNationsRequirement implements EvolutionRequirement {
 
     @Override
     public String getRequirementText(MainActivity mainActivity, boolean showDetail) {
-        CardLookup cardLookup = mainActivity.getAppComponent().getCardLookup();
+        ClubLookup cardLookup = mainActivity.getAppComponent().getNations();
         ViewHelper viewHelper = new ViewHelper(mainActivity);
         String positionsText = "";
         // Joins nation names with "/", e.g. two ids give "NameA/NameB". An id with no lookup entry

@@ -5,9 +5,9 @@ import com.smoqgames.smoqgames26.R;
 
 import app.evolutions.CardScorer;
 
-import app.objectives.Card;
+import app.objectives.CollectionCondition;
 
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.relocators.ChampionsRelocator;
 import app.relocators.FriendlyRelocator;
@@ -37,7 +37,7 @@ public class EvolutionObjective {
     /**
      * Scoring goes to the checker chosen for this task type and match type.
      */
-    public int getPoints(Card card, int gameAmount, int multiplier) {
+    public int getPoints(CollectionCondition card, int gameAmount, int multiplier) {
             return squadChecker.score(card, gameAmount, multiplier);
     }
 

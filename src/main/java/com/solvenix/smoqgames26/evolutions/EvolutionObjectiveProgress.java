@@ -1,6 +1,6 @@
 package com.solvenix.smoqgames26.evolutions;
 
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
 

@@ -3,7 +3,7 @@ package com.solvenix.smoqgames26.evolutions;
 import com.solvenix.smoqgames26.seasonsobjectives.events.MatchType;
 
 import app.cards.SquadManager;
-import app.cards.SquadSlot;
+import app.cards.PackOverrides;
 import app.core.MainActivity;
 import app.evolutions.CardScorer;
 import app.evolutions.EvolutionDatabase;
@@ -30,12 +30,12 @@ public class EvolutionProgressAwarder {
      */
     public void awardEvolutionPoints(MainActivity activity, MatchEvent sMatchEvent) {
 
-        SquadManager squadManager = activity.getAppComponent().getSquadManager();
+        SquadManager squadManager = activity.getAppComponent().getCardManager();
         EvolutionsManager evolutionsManager = activity.getAppComponent().getEvolutionsManager();
 
         EvolutionDatabase evolutionDatabase = new EvolutionDatabase(activity);
 
-        Map<Integer, EvolutionProgress> evolutionProgressMap = evolutionDatabase.getProgressMap();
+        Map<Integer, EvolutionProgress> evolutionProgressMap = evolutionDatabase.getAllEvolutions();
         for (Integer evolutionGroupId : evolutionProgressMap.keySet()) {
             EvolutionProgress evolutionProgress = evolutionProgressMap.get(evolutionGroupId);
             EvolutionGroup evolutionGroup = evolutionsManager.getItems().get(evolutionGroupId);
@@ -49,7 +49,7 @@ public class EvolutionProgressAwarder {
                 continue;
             }
             int inventoryCardId = evolutionProgress.inventoryCardId;
-            SquadSlot cardSlot = squadManager.getSlotById(inventoryCardId);
+            PackOverrides cardSlot = squadManager.getSlotById(inventoryCardId);
             if (cardSlot == null) {
                 continue;
             }
@@ -91,7 +91,7 @@ public class EvolutionProgressAwarder {
             if (condition instanceof MatchEvent) {
                 MatchEvent matchEvent = (MatchEvent) condition;
                 if ((matchEvent.matchType == matchType)
-                        && matchEvent.team.containsCard(cardId, rating)) {
+                        && matchEvent.team.hasDuplicateLink(cardId, rating)) {
                     return 1;
                 }
             }
@@ -113,7 +113,7 @@ public class EvolutionProgressAwarder {
                 // A win requires strictly more home goals than away goals. A draw scores 0.
                 if ((matchEvent.matchType == matchType)
                         && (matchEvent.matchStats.homeGoals > matchEvent.matchStats.awayGoals)
-                        && matchEvent.team.containsCard(cardId, rating)) {
+                        && matchEvent.team.hasDuplicateLink(cardId, rating)) {
                     return 1;
                 }
             }
@@ -134,7 +134,7 @@ public class EvolutionProgressAwarder {
                 MatchEvent matchEvent = (MatchEvent) condition;
                 if ((matchEvent.matchType == matchType)
                         && (matchEvent.matchStats.homeGoals > 0)
-                        && matchEvent.team.containsCard(cardId, rating)) {
+                        && matchEvent.team.hasDuplicateLink(cardId, rating)) {
                     // Scores the number of home goals, for example 3 for a 3-1 result.
                     return matchEvent.matchStats.homeGoals;
                 }
@@ -156,7 +156,7 @@ public class EvolutionProgressAwarder {
                 MatchEvent matchEvent = (MatchEvent) condition;
                 if ((matchEvent.matchType == matchType)
                         && (matchEvent.matchStats.awayGoals == 0)
-                        && matchEvent.team.containsCard(cardId, rating)) {
+                        && matchEvent.team.hasDuplicateLink(cardId, rating)) {
                     return 1;
                 }
             }
@@ -177,7 +177,7 @@ public class EvolutionProgressAwarder {
                 MatchEvent matchEvent = (MatchEvent) condition;
                 if ((matchEvent.matchType == matchType)
                         && (matchEvent.matchStats.homeGoals > matchEvent.matchStats.awayGoals+1)
-                        && matchEvent.team.containsCard(cardId, rating)) {
+                        && matchEvent.team.hasDuplicateLink(cardId, rating)) {
                     return 1;
                 }
             }

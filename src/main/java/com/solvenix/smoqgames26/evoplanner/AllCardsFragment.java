@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.cardactions.CollectionFilterPanel;
-import cardactions.FilterConfig;
+import app.cardactions.StatsListBuilder;
 import app.cardactions.FilterCriteria;
 import app.cards.SquadManager;
 import app.core.BaseFragment;
@@ -84,7 +84,7 @@ public class AllCardsFragment extends BaseFragment {
             }
 
             @Override
-            public FilterConfig getFilterData() {
+            public StatsListBuilder getFilterData() {
                 return source.getFilters();
             }
 
@@ -144,7 +144,7 @@ public class AllCardsFragment extends BaseFragment {
 
         SquadManager getCollection();
 
-        FilterConfig getFilters();
+        StatsListBuilder getFilters();
 
         List getAvailableCards();
 

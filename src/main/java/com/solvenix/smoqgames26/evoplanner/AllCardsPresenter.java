@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import cardactions.FilterConfig;
+import app.cardactions.StatsListBuilder;
 import app.cardactions.FilterCriteria;
 import app.cardactions.SelectionListener;
 import app.cardactions.ValueConsumer;
@@ -17,8 +17,8 @@ import app.core.MainActivity;
 import app.core.PlayerComparator;
 import app.data.Card;
 
-import navigation.PageDefaults;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Host for AllCardsFragment; supplies the filtered cards and returns picks through cardListener or
@@ -94,14 +94,14 @@ public class AllCardsPresenter implements TabPage, AllCardsFragment.AllCardsHost
 
     @Override
     public SquadManager getCollection() {
-        return host.getAppComponent().getSquadManager();
+        return host.getAppComponent().getCardManager();
     }
 
     @Override
-    public FilterConfig getFilters() {
-        return new FilterConfig(
-                host.getAppComponent().getSquadManager().getFilterValues(),
-                host.getAppComponent().getCardRepository().getCards()
+    public StatsListBuilder getFilters() {
+        return new StatsListBuilder(
+                host.getAppComponent().getCardManager().getSlotList(),
+                host.getAppComponent().getPlayerPool().getCards()
         );
     }
 
@@ -110,7 +110,7 @@ public class AllCardsPresenter implements TabPage, AllCardsFragment.AllCardsHost
         List result = new ArrayList();
         // With the limited filter on, cards already in the squad are left out.
         Set usedCardIds = cardFilter.getLimited() ? getCollection().getSquadCardIds() : new HashSet();
-        for (Card card : (List<Card>) host.getAppComponent().getCardRepository().getCards()) {
+        for (Card card : (List<Card>) host.getAppComponent().getPlayerPool().getCards()) {
             // excludedIds is matched against playerId, excludedCardIds against the card id.
             if (!card.isHidden() && cardFilter.matchesCard(card) && card.rating <= maxSelection && !usedCardIds.contains(card.id) && !excludedIds.contains(card.playerId) && !excludedCardIds.contains(card.id)) {
                 result.add(card);
@@ -139,7 +139,7 @@ public class AllCardsPresenter implements TabPage, AllCardsFragment.AllCardsHost
 
     @Override
     public List getAllCards() {
-        return host.getAppComponent().getCardRepository().getCards();
+        return host.getAppComponent().getPlayerPool().getCards();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AllCardsPresenter implements TabPage, AllCardsFragment.AllCardsHost
     @Override
     public Set getUsedCardIds() {
         // Always the squad ids, whatever the limited flag is.
-        return host.getAppComponent().getSquadManager().getSquadCardIds();
+        return host.getAppComponent().getCardManager().getSquadCardIds();
     }
 
     public void setCardListener(ValueConsumer cardListener) {

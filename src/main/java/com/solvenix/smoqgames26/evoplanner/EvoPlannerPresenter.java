@@ -10,8 +10,8 @@ import app.cardactions.ValueConsumer;
 import app.cards.SquadManager;
 import app.core.MainActivity;
 import app.data.Card;
-import navigation.PageDefaults;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Keeps the planner state across page pushes: the chosen card and its ordered evolution ids.
@@ -57,7 +57,7 @@ public class EvoPlannerPresenter implements EvoPlannerFragment.EvoPlannerHost, T
 
     @Override
     public SquadManager getCollection() {
-        return host.getAppComponent().getSquadManager();
+        return host.getAppComponent().getCardManager();
     }
 
 
@@ -105,7 +105,7 @@ public class EvoPlannerPresenter implements EvoPlannerFragment.EvoPlannerHost, T
 
             public void onEvolutionPicked(PlannedEvolution plannedEvolution) {
                 if (plannedEvolution != null) {
-                    selectedCard = host.getAppComponent().getSquadManager().getCardIndex().findCard(plannedEvolution.cardId);
+                    selectedCard = host.getAppComponent().getCardManager().getCardCollection().findCard(plannedEvolution.cardId);
                     // The presenter now shares this list with the PlannedEvolution; later adds and
                     // removals change it too.
                     selectedEvolutionIds = plannedEvolution.evolutionIds;

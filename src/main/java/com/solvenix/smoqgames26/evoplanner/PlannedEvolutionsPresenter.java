@@ -6,7 +6,7 @@ import app.cardactions.FilterCriteria;
 import app.cardactions.ValueConsumer;
 import app.cards.SquadManager;
 import app.core.MainActivity;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,7 +58,7 @@ public class PlannedEvolutionsPresenter implements TabPage, PlannedEvolutionsFra
 
     @Override
     public SquadManager getCollection() {
-        return this.owner.getAppComponent().getSquadManager();
+        return this.owner.getAppComponent().getCardManager();
     }
 
     @Override

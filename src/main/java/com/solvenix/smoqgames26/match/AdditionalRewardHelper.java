@@ -31,7 +31,7 @@ public class AdditionalRewardHelper {
     public AdditionalRewardHelper(BaseFragment dialogHost, MainActivity activity) {
         this.activity = activity;
         this.dialogHost = dialogHost;
-        this.wallet = activity.getAppComponent().getSaveState();
+        this.wallet = activity.getAppComponent().getSaveGame();
     }
 
     /**

@@ -136,28 +136,28 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
             List<Integer> enemyExcIds = new ArrayList<>(injuredPlayerIds(false));
             switch (situationType) {
                 case PAC:
-                    myC = homeTeam.getTotalPacWith(myExcCards, myExcIds);
-                    enemyC = awayTeam.getTotalPacWith(enemyExcCards, enemyExcIds);
+                    myC = homeTeam.getTotalAWith(myExcCards, myExcIds);
+                    enemyC = awayTeam.getTotalAWith(enemyExcCards, enemyExcIds);
                     break;
                 case SHO:
-                    myC = homeTeam.getTotalShoWith(myExcCards, myExcIds);
-                    enemyC = awayTeam.getTotalShoWith(enemyExcCards, enemyExcIds);
+                    myC = homeTeam.getTotalBWith(myExcCards, myExcIds);
+                    enemyC = awayTeam.getTotalBWith(enemyExcCards, enemyExcIds);
                     break;
                 case PAS:
-                    myC = homeTeam.getTotalPasWith(myExcCards, myExcIds);
-                    enemyC = awayTeam.getTotalPasWith(enemyExcCards, enemyExcIds);
+                    myC = homeTeam.getTotalCWith(myExcCards, myExcIds);
+                    enemyC = awayTeam.getTotalCWith(enemyExcCards, enemyExcIds);
                     break;
                 case DRI:
-                    myC = homeTeam.getTotalDriWith(myExcCards, myExcIds);
-                    enemyC = awayTeam.getTotalDriWith(enemyExcCards, enemyExcIds);
+                    myC = homeTeam.getTotalDWith(myExcCards, myExcIds);
+                    enemyC = awayTeam.getTotalDWith(enemyExcCards, enemyExcIds);
                     break;
                 case DEF:
-                    myC = homeTeam.getTotalDefWith(myExcCards, myExcIds);
-                    enemyC = awayTeam.getTotalDefWith(enemyExcCards, enemyExcIds);
+                    myC = homeTeam.getTotalEWith(myExcCards, myExcIds);
+                    enemyC = awayTeam.getTotalEWith(enemyExcCards, enemyExcIds);
                     break;
                 case PHY:
-                    myC = homeTeam.getTotalPhyWith(myExcCards, myExcIds);
-                    enemyC = awayTeam.getTotalPhyWith(enemyExcCards, enemyExcIds);
+                    myC = homeTeam.getTotalFWith(myExcCards, myExcIds);
+                    enemyC = awayTeam.getTotalFWith(enemyExcCards, enemyExcIds);
                     break;
                 case RATING:
                     myC = homeTeam.getTotalRating();
@@ -509,7 +509,7 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
     }
 
     @Override
-    public List<MatchEvent> redCardsBefore(boolean home, MatchEvent e, Integer initialRed) {
+    public List<Integer> redCardsBefore(boolean home, MatchEvent e, Integer initialRed) {
         return getStats().redCardsBefore(home, e, initialRed);
     }
 
@@ -525,6 +525,14 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
         extraEvent.player = pickFreeKickTaker(home, chanceId);
         matchMinute.addEvent(extraEvent);
         return matchMinute;
+    }
+
+    /**
+     * Extra time follows regular time when it is enabled and the score is level after bonuses.
+     */
+    @Override
+    public boolean hasExtraTime() {
+        return extraTimeEnabled && isScoreSituation(getStats());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MatchNavigatorFragment extends TabsController {
     private SoundPlayer soundPlayer;
 
     private MatchHost getHost() {
-        return (MatchHost) this.provider;
+        return (MatchHost) this.tabProvider;
     }
 
     /**
@@ -42,14 +42,14 @@ public class MatchNavigatorFragment extends TabsController {
      */
     public static MatchNavigatorFragment newInstance(MatchHost host) {
         MatchNavigatorFragment instance = new MatchNavigatorFragment();
-        instance.provider = host;
+        instance.tabProvider = host;
         return instance;
     }
 
     @Override
-    public void I0() {
+    public void onDestroy() {
         // Mutes the activity's background sound and releases this fragment's player.
-        super.I0();
+        super.onDestroy();
         ((MainActivity) activity).muteBackgroundSound();
         if (this.soundPlayer != null) {
             this.soundPlayer.releaseAll();
@@ -65,6 +65,20 @@ public class MatchNavigatorFragment extends TabsController {
         this.tacticsButton.setVisibility(8);
     }
 
+    /**
+     * True while the match screen is in front of the user; sounds and messages are only played
+     * then.
+     */
+    public boolean isInteractive() {
+        return isResumed();
+    }
+
+    public void playSound(int resId) {
+        if (this.soundPlayer != null) {
+            this.soundPlayer.play(resId, true);
+        }
+    }
+
     public void showNetworkError() {
         showMessage(activity.getString(R.string.network_error));
     }
@@ -74,8 +88,8 @@ public class MatchNavigatorFragment extends TabsController {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         if (this.soundPlayer != null) {
             this.soundPlayer.pauseAll();
         }
@@ -87,8 +101,8 @@ public class MatchNavigatorFragment extends TabsController {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (this.soundPlayer != null) {
             this.soundPlayer.resumeAll();
         }
@@ -118,10 +132,10 @@ public class MatchNavigatorFragment extends TabsController {
                 if (getHost().getMinute() < 121) {
                     getHost().markPaused();
                     getHost().setResumePending(true);
-                    FragmentTransaction ft = MatchNavigatorFragment.this.F().o();
+                    FragmentTransaction ft = MatchNavigatorFragment.this.getChildFragmentManager().beginTransaction();
                     MatchNavigatorFragment.this.squadFragment = getHost().createSubstitutionsPage();
-                    ft.p(R.id.squad, MatchNavigatorFragment.this.squadFragment);
-                    ft.h();
+                    ft.replace(R.id.squad, MatchNavigatorFragment.this.squadFragment);
+                    ft.commitAllowingStateLoss();
                     ft.runOnCommit(new Runnable() {
                         @Override
                         public void run() {
@@ -136,8 +150,8 @@ public class MatchNavigatorFragment extends TabsController {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // The host releases and nulls the shared player, so it must not be used after this.
         getHost().releaseSound();
     }

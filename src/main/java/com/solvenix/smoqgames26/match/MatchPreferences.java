@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import common.PreferencesBase;
+import app.core.IntSetting;
+import app.prefs.PreferencesBase;
 
 /**
  * Pitch and ball appearance settings, kept in shared preferences under short keys. Renaming a key

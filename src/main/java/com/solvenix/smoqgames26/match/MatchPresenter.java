@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l4.PageDefaults;
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.matchevents.MatchEvent;
 import app.matchevents.MatchTimeline;
@@ -131,7 +131,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
             this.club = settings.card;
             this.minuteMaker = new ChangeableMatchMinuteMaker(teams.home.team, teams.away.team,
                     club.getRanking(Math.abs(teams.home.index)), club.getRanking(Math.abs(teams.away.index)),
-                    activity.gameState, settings.selected, settings.primaryId,
+                    activity.random, settings.selected, settings.primaryId,
                     settings.secondaryId, settings.enabled);
         } else {
             this.minuteMaker = new SquadPlayerMap(timeline);

@@ -3,11 +3,11 @@ package com.solvenix.smoqgames26.match;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import random.GameRandom;
+import c6.CardFactory;
 import app.tournament2.ScorePair;
 
 import common.InviteAction;
-import common.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page that exposes one match's state from settings to the fragment made by BadgeEntry. Most
@@ -48,12 +48,12 @@ public class MatchRequest implements TabPage, BadgeEntry.MatchState {
 
     @Override
     public ScorePair getScore() {
-        // A new pair is built on every call from the current goals and shots, so callers never
+        // A new pair is built on every call from the current goals and shootout scores, so callers never
         // share one.
-        ScorePair pair = new ScorePair(this.settings.homeScore, this.settings.awayScore, this.settings.homeShots, this.settings.awayShots);
-        if (!(this.settings.homePens == null || this.settings.homePens == null)) {
-            pair.homePens = this.settings.homePens;
-            pair.awayPens = this.settings.awayPens;
+        ScorePair pair = new ScorePair(this.settings.homeGoals, this.settings.awayGoals, this.settings.homePenalties, this.settings.awayPenalties);
+        if (!(this.settings.aggregateHome == null || this.settings.aggregateAway == null)) {
+            pair.aggregateHome = this.settings.aggregateHome;
+            pair.aggregateAway = this.settings.aggregateAway;
         }
         return pair;
     }
@@ -71,7 +71,7 @@ public class MatchRequest implements TabPage, BadgeEntry.MatchState {
     }
 
     @Override
-    public GameRandom getRandom() {
+    public CardFactory getRandom() {
         return this.callback.getRandom();
     }
 

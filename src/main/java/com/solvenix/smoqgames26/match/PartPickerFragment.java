@@ -50,12 +50,12 @@ public class PartPickerFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
-        // State is saved only if setupViews ran, and before super.
+    public void onStop() {
+        // State is saved only if setupContent ran, and before super.
         if (this.recyclerView != null) {
             host.saveState(this.layoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PartPickerFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViews() {
+    public void setupContent() {
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         TextView promptView = (TextView) rootView.findViewById(R.id.upper_name);
         promptView.setText(activity.getString(R.string.choose_ball));

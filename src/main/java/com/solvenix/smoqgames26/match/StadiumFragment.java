@@ -32,7 +32,7 @@ public class StadiumFragment extends BaseFragment {
      * passes it to setImageResource on two views.
      */
     public static Integer getBallImage(MainActivity activity) {
-        return (Integer) RenraNexPartCatalog.findPartByIdAndType(activity.getAppComponent().getRepositories().getMatchPreferences().getBallStyle(), RenraNexPartType.BALL).getParts(true).get(0);
+        return (Integer) RenraNexPartCatalog.findPartByIdAndType(activity.getAppComponent().getTracker().getMsManager().getBallStyle(), RenraNexPartType.BALL).getParts(true).get(0);
     }
 
     private void applyPitchColors(PitchStyle pitchStyle, ViewGroup pitch, ImageView tifoImage) {

@@ -16,7 +16,7 @@ public class StadiumPresenter implements TabPage, StadiumFragment.StadiumCallbac
 
     public StadiumPresenter(MainActivity activity) {
         this.activity = activity;
-        this.squad = activity.getAppComponent().getRepositories().getMatchPreferences();
+        this.squad = activity.getAppComponent().getTracker().getMsManager();
     }
 
     @Override

@@ -93,12 +93,12 @@ public class TifoPickerFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // recyclerView and layoutManager stay null until setupContent runs, and then nothing is
         // saved. The state is stored before the base implementation is called.
         if (recyclerView != null) {
             listener.setSavedState(layoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 }

@@ -32,7 +32,7 @@ class BuyConfirmListener implements View.OnClickListener {
         if (!clickable) return;
         clickable = false;
         ViewHelper.showOkButtonProgress(okButton);
-        contentView.findViewById(R.ResourceIds.ok_button_icon).setVisibility(View.GONE);
+        contentView.findViewById(R.id.ok_button_icon).setVisibility(View.GONE);
         builder.fragment.buyItem(builder.index, builder.item, builder.itemView, dialog, okButton);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.FullScreenDialog;
-import app.pages.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 import com.smoqgames.smoqgames26.R;
 
@@ -35,24 +35,24 @@ class BuyDialogBuilder implements FullScreenDialog.ContentFactory {
 
     @Override
     public View createContent(ViewGroup host, FullScreenDialog dialog) {
-        View view = fragment.layoutInflater.inflate(R.layout.pro_player_dialog_buy_item, host, false);
+        View view = fragment.getLayoutInflater().inflate(R.layout.pro_player_dialog_buy_item, host, false);
 
-        TextView nameTv = view.findViewById(R.ResourceIds.name);
+        TextView nameTv = view.findViewById(R.id.name);
         nameTv.setText(item.name);
 
-        ImageView coinIcon = view.findViewById(R.ResourceIds.ok_button_icon);
+        ImageView coinIcon = view.findViewById(R.id.ok_button_icon);
         coinIcon.setImageResource(R.drawable.po_points);
         coinIcon.setVisibility(View.VISIBLE);
 
-        ViewGroup card = view.findViewById(R.ResourceIds.item_container);
-        EventGroup.bindItemView(item, card, fragment.activity, unlocked, fragment.host.getModel().isDefault);
+        ViewGroup card = view.findViewById(R.id.item_container);
+        EventGroup.bindItemView(item, card, fragment.getActivity(), unlocked, fragment.host.getModel().isDefault);
 
-        TextView priceTv = view.findViewById(R.ResourceIds.ok_button_text);
+        TextView priceTv = view.findViewById(R.id.ok_button_text);
         priceTv.setText(String.valueOf(item.getPrice()));
 
-        ViewGroup buyBtn = view.findViewById(R.ResourceIds.ok_button);
+        ViewGroup buyBtn = view.findViewById(R.id.ok_button);
         ViewUtils.makeClickable(buyBtn).setOnClickListener(new BuyConfirmListener(BuyDialogBuilder.this, buyBtn, view, dialog));
-        View cancelBtn = view.findViewById(R.ResourceIds.cancel_button);
+        View cancelBtn = view.findViewById(R.id.cancel_button);
         ViewUtils.makeClickable(cancelBtn).setOnClickListener(new BuyCancelListener(BuyDialogBuilder.this, dialog));
         return view;
     }

@@ -3,7 +3,7 @@ package com.solvenix.smoqgames26.renraNex;
 import android.animation.Animator;
 import android.view.ViewGroup;
 
-import util.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 
 /**
  * Runs when the other slots have faded out. It gives the chosen slot the claim listener that
@@ -24,6 +24,6 @@ class ChosenTaskRevealListener extends AnimatorEndListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.rootView.findViewById(fragment.taskSlotIds[index]).setOnClickListener(new ChosenTaskClickListener(this));
+        fragment.getView().findViewById(fragment.taskSlotIds[index]).setOnClickListener(new ChosenTaskClickListener(this));
     }
 }

@@ -19,7 +19,7 @@ class RefreshResultCallback implements RenraNexShopPresenter.RefreshCallback {
         listener.fragment.refreshEnabled = true;
         ViewHelper.hideOkButtonProgress(listener.fragment.refreshButton);
         if (i == null) {
-            ((MainActivity) listener.fragment.activity).showToast(listener.fragment.activity.getString(R.string.network_error));
+            ((MainActivity) listener.fragment.getActivity()).showToast(listener.fragment.getActivity().getString(R.string.network_error));
         } else {
             listener.fragment.populateItems(listener.parts, listener.model.isUnlocked());
             listener.fragment.onRefreshStatus(RenraNexShopPresenter.RefreshShopStatus.NO_REFRESH);

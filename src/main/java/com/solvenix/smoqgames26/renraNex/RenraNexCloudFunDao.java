@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.core.CloudFunctionsClient;
 import app.core.MainActivity;
-import core.MainActivityComponent;
+import app.core.GameDataManager;
 import app.market.MarketActions;
 import renranex.parts.InventoryData2;
 import renranex.parts.RenraNexData;
@@ -138,9 +138,9 @@ public class RenraNexCloudFunDao {
         Map<String, Object> data1 = new HashMap<>();
         data1.put("version", 110);
 
-        MainActivityComponent main = ((MainActivity) activity).getAppComponent();
+        GameDataManager main = ((MainActivity) activity).getAppComponent();
         // Match stats are attached only when a local pro player exists.
-        boolean withPro = main.getDataManager().getRenraNex() != null;
+        boolean withPro = main.getCardManager().getRenraNex() != null;
         if (withPro) {
             DorraVioManager.putMatchStats(main, data1);
         }
@@ -272,7 +272,7 @@ public class RenraNexCloudFunDao {
         // Match stats follow withProOpponent2, the same flag that is sent as withPro.
         if (withProOpponent2) {
             MainActivity mainActivity = (MainActivity) activity;
-            MainActivityComponent main = mainActivity.getAppComponent();
+            GameDataManager main = mainActivity.getAppComponent();
             DorraVioManager.putMatchStats(main, data1);
         }
 

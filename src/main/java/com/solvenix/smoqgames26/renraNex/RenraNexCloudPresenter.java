@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.solvenix.smoqgames26.clans.RenraNexClanState;
+import com.solvenix.smoqgames26.clans.ProClanState;
 
-import l4.PageDefaults;
-import l4.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
-import signin.PlayerSignIn.PlayerCallback;
+import signin.GamesBaseActivity.PlayerCallback;
 import signin.SignedInPlayer;
 
 import app.core.MainActivity;
@@ -86,14 +86,14 @@ public class RenraNexCloudPresenter implements TabPage, RenraNexSearchFragment.R
                                         // The flag and clan state are updated before the callback
                                         // runs, so the receiver already sees them set.
                                         cloudLoaded = true;
-                                        RenraNexClanState.INSTANCE.setClanResult(clanResult);
+                                        ProClanState.INSTANCE.setClanResult(clanResult);
                                         callback.onResult(error, card);
                                     } else {
                                         // error is a boxed Integer, and the null check keeps the
                                         // == 1 comparison from unboxing null and throwing.
                                         if (error != null && error == 1) {
                                             RenraNexCardFactory.clearLocal(activity, container);
-                                            RenraNexClanState.INSTANCE.clear();
+                                            ProClanState.INSTANCE.clear();
                                         }
                                         callback.onResult(error, null);
                                     }

@@ -10,8 +10,8 @@ import app.cards.SquadManager;
 import app.core.GameDataManager;
 import app.core.MainActivity;
 import app.data.Card;
-import app.pages.PageDefaults;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import renranex.parts.CardItem;
 import renranex.parts.InventoryData;
@@ -35,7 +35,7 @@ public class RenraNexEditPresenter implements TabPage, EventGroup.PartsEditListe
     public RenraNexEditPresenter(MainActivity activity, RenraNexCard renraNex) {
         this.activity = activity;
         this.model = renraNex;
-        this.partsSession = activity.getAppComponent().getTracker().getPartsSession();
+        this.partsSession = activity.getAppComponent().getTracker().getProManager();
     }
 
     /**

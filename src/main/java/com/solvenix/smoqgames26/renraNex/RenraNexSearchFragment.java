@@ -39,10 +39,10 @@ public class RenraNexSearchFragment extends BaseFragment {
             return;
         }
 
-        final TextView connectingText = rootView.findViewById(R.ResourceIds.connecting_text);
-        final ImageView progress = rootView.findViewById(R.ResourceIds.progress);
+        final TextView connectingText = rootView.findViewById(R.id.connecting_text);
+        final ImageView progress = rootView.findViewById(R.id.progress);
 
-        RenraNexSearchPresenter.ClaimCallback callback = new RenraNexSearchPresenter.ClaimCallback() {
+        RenraNexCloudPresenter.ClaimCallback callback = new RenraNexCloudPresenter.ClaimCallback() {
             @Override
             public void onResult(Integer status, RenraNexCard card) {
                 // The result can arrive after the fragment can no longer show UI, and then it is
@@ -78,7 +78,7 @@ public class RenraNexSearchFragment extends BaseFragment {
 
     @Override
     protected void setupContent() {
-        ImageView progressView = rootView.findViewById(R.ResourceIds.progress);
+        ImageView progressView = rootView.findViewById(R.id.progress);
         ViewHelper.startProgressAnimation(progressView);
 
         final RenraNexSearchFragment fragment = this;
@@ -89,7 +89,7 @@ public class RenraNexSearchFragment extends BaseFragment {
     }
 
     public interface RenraNexSearchHost {
-        void startSearch(ViewGroup rootView, RenraNexSearchPresenter.ClaimCallback callback);
+        void startSearch(ViewGroup rootView, RenraNexCloudPresenter.ClaimCallback callback);
 
         void onOpponentFound(RenraNexCard card);
 

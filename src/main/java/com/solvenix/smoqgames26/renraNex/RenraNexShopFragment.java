@@ -39,8 +39,8 @@ public class RenraNexShopFragment extends BaseFragment {
      * bindItems reads items[i] for each of these ids, so every item array needs at least six
      * entries. populateItems always builds six.
      */
-    private static int[] itemSlotIds = new int[] {R.ResourceIds.item1, R.ResourceIds.item2, R.ResourceIds.item3,
-            R.ResourceIds.item4, R.ResourceIds.item5, R.ResourceIds.item6 };
+    private static int[] itemSlotIds = new int[] {R.id.item1, R.id.item2, R.id.item3,
+            R.id.item4, R.id.item5, R.id.item6 };
 
     ShopHost host;
     private ViewGroup topBar;
@@ -71,7 +71,7 @@ public class RenraNexShopFragment extends BaseFragment {
         } else {
             InventoryData2 data = inventory.getStats();
             RenraNexData pd = host.getModel().getRenraNexData();
-            host.purchaseItem(item.type.getId(), item.itemId, pd.playerId, data.inventoryId, data.inventoryVersion, new RenraNexShopPresenter.PurchaseCallback() {
+            host.purchaseItem(item.type.getId(), item.itemId, pd.parts1, data.inventoryParts1, data.inventoryParts2, new RenraNexShopPresenter.PurchaseCallback() {
                 @Override
                 public void onResult(Integer code, int remotePoints, RenraNexCloudFunDao.RenraNexResult remoteData) {
                     fullScreenDialog.dismiss();
@@ -150,16 +150,16 @@ public class RenraNexShopFragment extends BaseFragment {
      */
     final void onRefreshStatus(RenraNexShopPresenter.RefreshShopStatus status) {
         if (status == RenraNexShopPresenter.RefreshShopStatus.NO_NETWORK) {
-            View v = rootView.findViewById(R.ResourceIds.progress);
+            View v = rootView.findViewById(R.id.progress);
             v.setVisibility(View.GONE);
-            TextView tv = rootView.findViewById(R.ResourceIds.progress_text);
+            TextView tv = rootView.findViewById(R.id.progress_text);
             tv.setText(activity.getString(R.string.network_error));
             return;
         }
         progressLayout.setVisibility(View.GONE);
-        View container = rootView.findViewById(R.ResourceIds.items_container);
+        View container = rootView.findViewById(R.id.items_container);
         container.setVisibility(View.VISIBLE);
-        TextView refreshText = rootView.findViewById(R.ResourceIds.remaining_text);
+        TextView refreshText = rootView.findViewById(R.id.remaining_text);
         refreshText.setText(host.getRemainingText());
         RenraNexCard m = host.getModel();
         // Both click handlers capture this list and this model. Later refreshes reuse them until
@@ -172,9 +172,9 @@ public class RenraNexShopFragment extends BaseFragment {
         // A refresh still in progress may have disabled the button; a new status enables it again.
         this.refreshEnabled = true;
         if (status == RenraNexShopPresenter.RefreshShopStatus.NO_REFRESH) {
-            View icon = this.refreshButton.findViewById(R.ResourceIds.ok_button_icon);
+            View icon = this.refreshButton.findViewById(R.id.ok_button_icon);
             icon.setVisibility(View.VISIBLE);
-            TextView label = this.refreshButton.findViewById(R.ResourceIds.ok_button_text);
+            TextView label = this.refreshButton.findViewById(R.id.ok_button_text);
             label.setText(activity.getString(R.string.refresh) + " (AD)");
             this.refreshButton.setOnClickListener(new View.OnClickListener() {
 
@@ -193,9 +193,9 @@ public class RenraNexShopFragment extends BaseFragment {
                 }
             });
         } else {
-            TextView label = this.refreshButton.findViewById(R.ResourceIds.ok_button_text);
+            TextView label = this.refreshButton.findViewById(R.id.ok_button_text);
             label.setText(activity.getString(R.string.daily_refresh));
-            View icon = this.refreshButton.findViewById(R.ResourceIds.ok_button_icon);
+            View icon = this.refreshButton.findViewById(R.id.ok_button_icon);
             icon.setVisibility(View.GONE);
             this.refreshButton.setOnClickListener(new RefreshClickListener(this, filtered, m));
         }
@@ -217,12 +217,12 @@ public class RenraNexShopFragment extends BaseFragment {
     public void bindItemSlot(final CardItem item, final ViewGroup slot, final Activity activity, final int position, final boolean show480) {
         if (item != null) {
             slot.setVisibility(View.VISIBLE);
-            TextView nameText = (TextView) slot.findViewById(R.ResourceIds.name_text);
+            TextView nameText = (TextView) slot.findViewById(R.id.name_text);
             nameText.setText(item.name);
-            TextView priceText = (TextView) slot.findViewById(R.ResourceIds.ok_button_text);
+            TextView priceText = (TextView) slot.findViewById(R.id.ok_button_text);
             priceText.setText(String.valueOf(item.getPrice()));
             EventGroup.bindItemView(item, slot, activity, show480, host.getModel().isDefault);
-            slot.findViewById(R.ResourceIds.top_container).setOnClickListener(new View.OnClickListener() {
+            slot.findViewById(R.id.top_container).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.i("smok2", "RenraNexInventorySize " + inventoryData.size());
@@ -251,14 +251,14 @@ public class RenraNexShopFragment extends BaseFragment {
      */
     @Override
     public void setupContent() {
-        refreshButton = rootView.findViewById(R.ResourceIds.refresh_button);
-        progressLayout = rootView.findViewById(R.ResourceIds.progress_layout);
-        ImageView progressView = progressLayout.findViewById(R.ResourceIds.progress);
+        refreshButton = rootView.findViewById(R.id.refresh_button);
+        progressLayout = rootView.findViewById(R.id.progress_layout);
+        ImageView progressView = progressLayout.findViewById(R.id.progress);
         ViewHelper.startProgressAnimation(progressView);
         inventory = host.getInventory();
         inventoryData = inventory.getParts();
-        topBar = rootView.findViewById(R.ResourceIds.hint_top_bar);
-        ImageView coinIcon = topBar.findViewById(R.ResourceIds.suchCoinsIco);
+        topBar = rootView.findViewById(R.id.hint_top_bar);
+        ImageView coinIcon = topBar.findViewById(R.id.suchCoinsIco);
         coinIcon.setImageResource(R.drawable.po_points);
         updatePoints(topBar, host.getPoints());
         RenraNexCard m = host.getModel();
@@ -279,7 +279,7 @@ public class RenraNexShopFragment extends BaseFragment {
      * root must contain the suchCoinsCount view.
      */
     public static void updatePoints(ViewGroup root, long coins) {
-        TextView priceTextView = root.findViewById(R.ResourceIds.suchCoinsCount);
+        TextView priceTextView = root.findViewById(R.id.suchCoinsCount);
         priceTextView.setText(ViewHelper.formatCount(coins));
     }
 

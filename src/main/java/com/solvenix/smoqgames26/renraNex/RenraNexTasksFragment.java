@@ -24,7 +24,7 @@ import app.core.MainActivity;
 import effects.ViewAnimations;
 import app.ui.Animations;
 import app.ui.ViewHelper;
-import util.AnimatorEndListener;
+import app.common.AnimatorEndListener;
 
 import renranex.parts.InventoryData;
 import renranex.parts.InventoryList;
@@ -577,8 +577,8 @@ public class RenraNexTasksFragment extends BaseFragment {
             List<ClanUpgradesFragment.UpgradeInfo> upgrades = ClanUpgradesFragment.getUpgrades();
             // Clan levels index the bonus value arrays of upgrades 2 and 3. A level outside an
             // array would throw.
-            clanUpg3Bonus = upgrades.get(2).bonus1.values[clanResult.clanUpg3Lvl];
-            clanUpg2Bonus = upgrades.get(1).bonus1.values[clanResult.clanUpg2Lvl];
+            clanUpg3Bonus = upgrades.get(2).bonus1.levels[clanResult.clanUpg3Lvl];
+            clanUpg2Bonus = upgrades.get(1).bonus1.levels[clanResult.clanUpg2Lvl];
 
             clanText = activity.getString(R.string.task_clan_bonusses, clanUpg2Bonus, clanUpg3Bonus);
         } else {

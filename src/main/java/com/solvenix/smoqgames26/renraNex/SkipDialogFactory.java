@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.smoqgames.smoqgames26.R;
 
 import app.dialog.FullScreenDialog;
-import util.ViewUtils;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 /**
  * Builds the skip confirmation from the shared decision layout, with the OK icon hidden. Confirm
@@ -19,11 +19,11 @@ class SkipDialogFactory implements FullScreenDialog.ContentFactory {
 
     @Override
     public View createContent(ViewGroup parent, FullScreenDialog dialog) {
-        View contentView = listener.fragment.layoutInflater.inflate(R.layout.dialog_decision_new, parent, false);
+        View contentView = listener.fragment.getLayoutInflater().inflate(R.layout.dialog_decision_new, parent, false);
         ImageView icon = contentView.findViewById(R.id.ok_button_icon);
         icon.setVisibility(View.GONE);
         TextView decisionText = (TextView) contentView.findViewById(R.id.decision_text);
-        decisionText.setText(listener.fragment.activity.getString(R.string.skip_task));
+        decisionText.setText(listener.fragment.getActivity().getString(R.string.skip_task));
 
         ViewGroup button = contentView.findViewById(R.id.ok_button);
         ViewUtils.asClickable(button).setOnClickListener(new SkipConfirmClickListener(this, dialog));

@@ -13,8 +13,8 @@ import app.seasons.SeasonObjectiveProgress;
 import app.seasons.SeasonSectionProgress;
 import game.reward.Reward;
 import game.reward.XpReward;
-import tabs.PageDefaults;
-import tabs.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.Arrays;
 import java.util.List;

@@ -17,7 +17,7 @@ import app.core.OneShotClickListener;
 import app.dialog.FullScreenDialog;
 import app.seasons.SeasonObjectiveProgress;
 import app.ui.ViewHelper;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import packs.SpacingDecoration;
 
 /**
@@ -56,13 +56,13 @@ public class SeasonObjectiveDetailFragment extends GridListFragment {
     }
 
     /**
-     * The layout manager state is handed to the host before super.b1() runs, and only when
+     * The layout manager state is handed to the host before super.onStop() runs, and only when
      * recyclerView exists, so setupItems can restore the scroll position later.
      */
     @Override
-    public void b1() {
+    public void onStop() {
         if (recyclerView != null) host.saveState(this.gridLayoutManager.onSaveInstanceState());
-        super.b1();
+        super.onStop();
     }
 
     @Override

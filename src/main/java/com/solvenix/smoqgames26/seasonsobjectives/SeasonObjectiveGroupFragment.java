@@ -42,13 +42,13 @@ public class SeasonObjectiveGroupFragment extends GridListFragment {
     }
 
     /**
-     * The scroll state is saved before super.b1() and skipped when recyclerView is null, so
+     * The scroll state is saved before super.onStop() and skipped when recyclerView is null, so
      * setupItems can restore it.
      */
     @Override
-    public void b1() {
+    public void onStop() {
         if (recyclerView != null) host.saveState(this.gridLayoutManager.onSaveInstanceState());
-        super.b1();
+        super.onStop();
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 import app.core.MainActivity;
 import game.reward.Reward;
 import game.reward.XpReward;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import app.seasons.SeasonSectionProgress;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.objectives.Card;
+import app.objectives.CollectionCondition;
 
 import com.solvenix.smoqgames26.renraNex.RenraNexTasksPresenter;
 import com.smoqgames.smoqgames26.R;
@@ -155,12 +155,12 @@ public class SeasonObjectivesManager {
      * Casts to MainActivity and only records the card's objective progress through the shared
      * manager.
      */
-    public static void openRewardScreen(Activity activity, Card card) {
+    public static void openRewardScreen(Activity activity, CollectionCondition card) {
         MainActivity mainActivity = (MainActivity) activity;
         mainActivity.getAppComponent().getSeasonObjectivesManager().applyObjectiveProgress(mainActivity, card);
     }
 
-    public void applyObjectiveProgress(final MainActivity mainActivity, Card card) {
+    public void applyObjectiveProgress(final MainActivity mainActivity, CollectionCondition card) {
         List seasonSections =
                 getObjectivesForSeason(getCurrentSeasonIndex(mainActivity));
 

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import app.core.CoinChangeReason;
 import app.core.MainActivity;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 import game.reward.Reward;
 
 /**

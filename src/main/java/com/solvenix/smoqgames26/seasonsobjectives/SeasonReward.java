@@ -6,8 +6,8 @@ import app.core.MainActivity;
 
 import java.util.List;
 
-import navigation.PageDefaults;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page that serves as its own RewardFragment data source; all navigation flags come from

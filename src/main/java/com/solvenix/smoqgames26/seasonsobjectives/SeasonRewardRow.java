@@ -6,15 +6,17 @@ import app.core.MainActivity;
 import game.reward.Reward;
 
 /**
- * One level's row: two rewards, each with its own claimed flag. The matching reward must be
+ * One level's row: two rewards, each with its own claimed flag (premiumClaimed for the first,
+ * claimed for the second). The matching reward must be
  * non-null before bindFirst or bindSecond is called.
  */
 public class SeasonRewardRow {
     Reward second;
     Reward first;
     int level;
-    boolean firstClaimed;
-    boolean secondClaimed;
+    boolean premiumClaimed;
+    boolean claimed;
+    boolean reached;
 
     public SeasonRewardRow(int level, Reward reward, Reward reward2) {
         this.level = level;

@@ -7,7 +7,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 
 import app.core.MainActivity;
-import navigation.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Reward screen whose labels depend on where the rewards came from; the reward list is handed to
@@ -34,7 +34,7 @@ public class ShowRewardPresenter implements TabPage, RewardFragment.RewardData {
      * SEASON_OBJECTIVE and any source without its own case fall through to the objective label.
      */
     @Override
-    public String getTopLabel() {
+    public String getTitle() {
         switch (source) {
             case SEASON_OBJECTIVE_GROUP:
                 return activity.getString(R.string.reward_top_group);
@@ -62,7 +62,7 @@ public class ShowRewardPresenter implements TabPage, RewardFragment.RewardData {
      * SEASON_OBJECTIVE and any other source.
      */
     @Override
-    public String getBottomLabel() {
+    public String getBottomText() {
         switch (source) {
             case SEASON_OBJECTIVE_GROUP:
                 return activity.getString(R.string.reward_bottom_group);
@@ -84,7 +84,7 @@ public class ShowRewardPresenter implements TabPage, RewardFragment.RewardData {
      * Season level rewards show no bottom text; every other source shares one string.
      */
     @Override
-    public String getBottomText() {
+    public String getFooterText() {
         if (source == RewardSource.SEASON_LEVEL) {
             return "";
         } else {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solvenix.smoqgames26.match.MatchSummary;
 
-import launcher.MatchLauncher;
+import com.solvenix.smoqgames26.match.MatchLauncher;
 
 import app.core.MainActivity;
 import app.core.SaveState;
@@ -15,8 +15,8 @@ import app.kit.LongPair;
 import app.matchevents.MatchTimeline;
 import app.squad3.Squad;
 
-import page.PageDefaults;
-import page.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 import opponent.OpponentInfo;
 

@@ -8,7 +8,7 @@ import com.solvenix.smoqgames26.champions.ChampMatchController;
 import com.solvenix.smoqgames26.renraNex.RenraNexCard;
 import com.solvenix.smoqgames26.renraNex.RenraNexCardFactory;
 import com.solvenix.smoqgames26.renraNex.RenraNexCloudFunDao;
-import com.solvenix.smoqgames26.simulationfirebase.model.MatchResponse;
+import com.solvenix.smoqgames26.draftmaster.model.MatchResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.Blob;
@@ -367,8 +367,8 @@ public class DorraVioManager {
      * All values are sent as decimal strings; for example, a value of 42 becomes "42".
      */
     public static void putMatchStats(GameDataManager gameData, Map<String, Object> requestMap) {
-        RenraNexData renraNexData = gameData.getCardManager().getProPlayers().getData();
-        InventoryData2 invData = gameData.getTracker().getData().getInventoryData();
+        RenraNexData renraNexData = gameData.getCardManager().getRenraNex().getRenraNexData();
+        InventoryData2 invData = gameData.getTracker().getProManager().getStats();
 
         requestMap.put("infos", String.valueOf(renraNexData.infos));
         requestMap.put("colors", String.valueOf(renraNexData.colors));
@@ -519,13 +519,13 @@ public class DorraVioManager {
                 @Override
                 public void onResult(String matchId, RenraNexCloudFunDao.RenraNexResult renraNexResult) {
                     if (matchId != null) {
-                        FriendlyResp firstFriendlyResp = new FriendlyResp();
+                        MatchResponse firstFriendlyResp = new MatchResponse();
                         firstFriendlyResp.num = 1;
                         firstFriendlyResp.matchId = matchId;
                         firstFriendlyResp.uid = userId;
                         matchesCollection.document(invitation.responseKey).set(firstFriendlyResp);
 
-                        FriendlyResp myFriendlyResp = new FriendlyResp();
+                        MatchResponse myFriendlyResp = new MatchResponse();
                         myFriendlyResp.num = 2;
                         myFriendlyResp.matchId = matchId;
                         myFriendlyResp.uid = invitedUid;

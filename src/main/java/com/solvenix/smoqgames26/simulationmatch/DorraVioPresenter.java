@@ -22,7 +22,7 @@ import com.solvenix.smoqgames26.match.MatchSummary;
 import com.solvenix.smoqgames26.match.MatchTeams;
 import com.solvenix.smoqgames26.match.RankTables;
 import com.solvenix.smoqgames26.seasonsobjectives.events.MatchType;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.DocumentReference;
 import com.smoqgames.smoqgames26.R;
 
 import dorravio.InvitationDraft;
@@ -30,10 +30,10 @@ import dorravio.InvitationSender;
 
 import game.reward.ItemReward;
 
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
-import search.Opponent;
+import opponent.OpponentInfo;
 
 import signin.GamesBaseActivity;
 import signin.SignedInPlayer;
@@ -48,7 +48,7 @@ public class DorraVioPresenter implements SearchScreenFragment.SearchScreenHost,
     private DorraVioManager matchController;
     private Squad seasonData;
     private InvitationDraft matchInvite;
-    private l_2 invitationDoc;
+    private DocumentReference invitationDoc;
     private FriendlyInvitation invitation;
     private SaveState session;
 
@@ -62,7 +62,7 @@ public class DorraVioPresenter implements SearchScreenFragment.SearchScreenHost,
     /**
      * The invitation document is passed along with the invitation when it is accepted in search().
      */
-    public DorraVioPresenter(MainActivity activity, Squad seasonData, FriendlyInvitation invitation, l_2 invitationDoc) {
+    public DorraVioPresenter(MainActivity activity, Squad seasonData, FriendlyInvitation invitation, DocumentReference invitationDoc) {
         this.activity = activity;
         this.matchController = activity.dorraVioManager;
         this.seasonData = seasonData;
@@ -137,7 +137,7 @@ public class DorraVioPresenter implements SearchScreenFragment.SearchScreenHost,
     }
 
     @Override
-    public void onOpponentReady(final Opponent searchedOpponent) {
+    public void onOpponentReady(final OpponentInfo searchedOpponent) {
         // Only when inviting is a draft sent. It carries the found opponent's badge and name but
         // keeps the invitee uid from matchInvite.
         if (matchInvite != null) {
@@ -164,29 +164,29 @@ public class DorraVioPresenter implements SearchScreenFragment.SearchScreenHost,
         opponentSummary.index = searchedOpponent.badgeId;
         opponentSummary.venue = null;
         opponentSummary.title = searchedOpponent.name;
-        opponentSummary.team = searchedOpponent.squad;
-        opponentSummary.startTime = searchedOpponent.startTime;
-        opponentSummary.endTime = searchedOpponent.endTime;
+        opponentSummary.team = searchedOpponent.team;
+        opponentSummary.startTime = searchedOpponent.kit;
+        opponentSummary.endTime = searchedOpponent.kitCode;
         // The opponent's timeline feeds both the match launcher and the stats recorded after the
         // match.
         final MatchTimeline timeline = searchedOpponent.timeline;
 
         MatchLauncher matchLauncher = new MatchLauncher(activity, new MatchTeams(playerSummary, opponentSummary),
                 timeline, false, activity.getString(R.string.friendly_match),
-                searchedOpponent.options);
+                searchedOpponent.seed);
 
         final GameDataManager gameData = activity.getAppComponent();
         matchLauncher.setMatchListener(new MatchLauncher.MatchListener() {
 
             @Override
-            public boolean onMatchFinished(MatchTimeline finalResult, int homeTeam, int awayTeam) {
+            public boolean onMatchEnd(MatchTimeline finalResult, int homeTeam, int awayTeam) {
 
                 // a win grants a reward pack, shown after a short delay
                 if (finalResult.homeGoals > finalResult.awayGoals) {
                     // A draw or a loss grants nothing. The pack is added to the inventory at once,
                     // so the delayed dialog only displays it.
                     PackTag rewardTag = RankTables.defaultTier();
-                    gameData.getInventory().addPack(rewardTag);
+                    gameData.getInventory().addCaseFrom(rewardTag);
                     // The no-argument Handler posts to the current thread's looper. The dialog
                     // appears 1000 ms after the match ends.
                     new Handler().postDelayed(() -> rewardPack(rewardTag), 1000);

@@ -40,8 +40,8 @@ public class SearchScreenFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // no result was delivered yet: let the host stop the search
         if (navigationPending) {
             navigationPending = false;

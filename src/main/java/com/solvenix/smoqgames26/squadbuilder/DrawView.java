@@ -5,7 +5,7 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.media.session.b_2;
+import java.util.Objects;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -49,7 +49,7 @@ public class DrawView extends View {
             Iterator iterator = viewLines.iterator();
             // any line entry ends drawing with an exception
             if (iterator.hasNext()) {
-                b_2.a(iterator.next());
+                Objects.requireNonNull(iterator.next());
                 throw null;
             }
 

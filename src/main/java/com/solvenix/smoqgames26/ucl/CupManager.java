@@ -6,7 +6,7 @@ import app.tournament.GroupStandings;
 import app.tournament.MatchPairing;
 import app.tournament.MatchResult;
 import app.tournament.RatingLookup;
-import tournament.Team;
+import app.tournament.Team;
 import app.squad3.Squad;
 
 import java.util.List;

@@ -32,7 +32,7 @@ public abstract class CupManagerFactory {
 
         CupPreferences cupPreferences = new CupPreferences(code, mainActivity);
         SquadBuilder squadBuilder = new SquadBuilder(mainActivity.getAppComponent().getPlayerPool(),mainActivity.getAppComponent().getSquadBonuses().getAll(),cupConfig.useNations);
-        ScoresManager.TeamInfoProvider provider = createScoreProvider(mainActivity, nations, leagues, cupConfig.useNations);
+        ScoresManager.NameProvider provider = createScoreProvider(mainActivity, nations, leagues, cupConfig.useNations);
 
         CupManager cupManager;
         // Every code reaches the default branch, so all cups use ScoresManager.
@@ -51,8 +51,8 @@ public abstract class CupManagerFactory {
      * return the nation code. In club mode, the icon is the team id as text and the color is the
      * club's short name.
      */
-    private static ScoresManager.TeamInfoProvider createScoreProvider(MainActivity mainActivity, ClubLookup nations, ClubRepository leagues, boolean useNations) {
-        return new ScoresManager.TeamInfoProvider() {
+    private static ScoresManager.NameProvider createScoreProvider(MainActivity mainActivity, ClubLookup nations, ClubRepository leagues, boolean useNations) {
+        return new ScoresManager.NameProvider() {
             @Override
             public String getTeamName(int team) {
                 if (useNations) {

@@ -19,7 +19,7 @@ import app.tournament.MatchResult;
 import app.tournament.RatingLookup;
 import app.tournament.SquadStats;
 import app.tournament.StandingComparator;
-import tournament.Team;
+import app.tournament.Team;
 import app.tournament.TrophyEntry;
 import app.ui.ViewHelper;
 
@@ -166,7 +166,7 @@ public class CupMatchPresenter {
      */
     public boolean isCurrentPlayer(int num) {
         Team e = cupManager.getEntry(num);
-        return e != null && e.teamId == cupManager.getCurrentRoundIndex();
+        return e != null && e.id == cupManager.getCurrentRoundIndex();
     }
 
     /**
@@ -332,7 +332,7 @@ public class CupMatchPresenter {
     public String getTeamName(int num) {
         Team e = cupManager.getEntry(num);
         if (e != null) {
-            return ((MainActivity) activity).getAppComponent().getClubs().getClub(e.teamId).shortName;
+            return ((MainActivity) activity).getAppComponent().getClubs().getClub(e.id).shortName;
         }
         return "P" + (num/2+1);
     }
@@ -340,7 +340,7 @@ public class CupMatchPresenter {
     public Drawable getTeamIcon(int num) {
         Team team = cupManager.getEntry(num);
         if (team != null) {
-            return getTeamBadge(team.teamId);
+            return getTeamBadge(team.id);
         }
         return null;
     }

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 
 import lineup.TeamLineup;
-import matchevents.Lineup;
 import app.matchevents.MatchEvent;
 import app.matchevents.MatchMinute;
 import app.matchevents.PositionValues;
-import matchevents.TimelineResult;
-import shootout.CardFactory;
+import app.matchevents.MatchTimeline;
+import c6.CardFactory;
 import app.squad3.Squad;
 import app.tournament.CupConfig;
 import app.tournament.CupStorage;
@@ -17,10 +16,10 @@ import app.tournament.GroupFactory;
 import app.tournament.GroupStandings;
 import app.tournament.MatchPairing;
 import app.tournament.MatchResult;
-import app.tournament.MatchTally;
+import app.tournament.GoalEntry;
 import app.tournament.PlayerRecord;
 import app.tournament.RatingLookup;
-import tournament.Team;
+import app.tournament.Team;
 import app.tournament.TeamStanding;
 import app.tournament.TrophyRepository;
 import util.GroupSlot;
@@ -119,12 +118,12 @@ public class ScoresManager implements CupManager {
                 // Each kick scores with a chance of 25 in 100, and index 0 kicks first. How long
                 // this runs depends only on isDecided().
                 if(this.random.nextInt(100) < 25){
-                    manager.scoreKick(idx);
+                    manager.addGoal(idx);
                 }else {
-                    manager.missKick(idx);
+                    manager.addMiss(idx);
                 }
                 home = !home;
-            } while(!manager.isDecided());
+            } while(!manager.isFinished());
 
             // The shootout score is stored on the second leg only.
             pair.right.setPenaltyScore(manager.getScore(0), manager.getScore(1));
@@ -155,7 +154,7 @@ public class ScoresManager implements CupManager {
      * without a weight starts at 20; others lose 80, floored at 1, so 100 becomes 20 and 60
      * becomes 1. The lineup must hold at least 11 players.
      */
-    private void updateTeamWeights(int teamId, Lineup lineup) {
+    private void updateTeamWeights(int teamId, TeamLineup lineup) {
         Map lineupStats = new HashMap();
         Map teamWeights = this.getStatsFor(teamId);
         int i = 0;
@@ -668,12 +667,12 @@ public class ScoresManager implements CupManager {
     }
 
     /**
-     * Maps each id in config.groups to the value at the same position in config.slots, so both
+     * Maps each id in config.groups to the value at the same position in config.teamRatings, so both
      * arrays must have the same shape.
      */
     public static Map buildTeamIdMap(CupConfig config) {
         int[][] teamArray =config.groups;
-        int[][] teamIdArray = config.slots;
+        int[][] teamIdArray = config.teamRatings;
         Map idMap = new HashMap();
 
         for(int i = 0; i < teamArray.length; ++i) {
@@ -937,7 +936,7 @@ public class ScoresManager implements CupManager {
         PositionValues tactics = new PositionValues(home, away, this.random.nextInt(), fixture.getHome().icon, fixture.getAway().icon);
         tactics.setExtraTime(true);
         tactics.setPenalties(true);
-        TimelineResult outcome = tactics.simulate(log);
+        MatchTimeline outcome = tactics.simulate(log);
         // Weights are updated only after simulate(), from the lineups it used, and then every
         // remaining weight is boosted. A starter at 100 drops to 20 and ends at 80. Players
         // outside the first 11 leave the weights map.
@@ -1162,7 +1161,7 @@ public class ScoresManager implements CupManager {
                 Iterator goalIterator = goalList.iterator();
 
                 while(goalIterator.hasNext()) {
-                    MatchTally goal = (MatchTally)goalIterator.next();
+                    GoalEntry goal = (GoalEntry)goalIterator.next();
                     Integer current = (Integer)scores.get(goal.playerId);
                     if (current == null) {
                         current = 0;

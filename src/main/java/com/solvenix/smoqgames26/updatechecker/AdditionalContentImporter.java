@@ -9,7 +9,7 @@ import com.solvenix.smoqgames26.sbc.SBCSubType;
 import com.solvenix.smoqgames26.seasonsobjectives.SeasonObjectivesBuilderType;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.d_2;
+import com.google.firebase.storage.FirebaseStorage;
 
 import app.ui.ArrayUtils;
 
@@ -295,7 +295,7 @@ public class AdditionalContentImporter {
             builder.buildInto(currentSBCs);
         }
 
-        gameDataManager.getSeasonManager().registerSbcs(currentSBCs);
+        gameDataManager.getSeasonManager().setChallenges(currentSBCs);
 
         return rewardCardIds;
     }
@@ -329,7 +329,7 @@ public class AdditionalContentImporter {
             currentSBCs.put(section.getId(), section);
         }
 
-        gameDataManager.getSeasonObjectives().replaceObjectives(seasonNum, currentSBCs.values());
+        gameDataManager.getSeasonObjectivesManager().addExtraObjectives(seasonNum, currentSBCs.values());
 
         return rewardCardIds;
     }
@@ -428,14 +428,14 @@ public class AdditionalContentImporter {
 
         importTotwIntervals(gameDataManager, upgradePack.informs);
         List sbcCardIds = importSbcs(gameDataManager, upgradePack.sbcs);
-        gameDataManager.getSeasonManager().refresh(gameDataManager.getPlayerPool());
+        gameDataManager.getSeasonManager().validateRewardPlayers(gameDataManager.getPlayerPool());
         List objectiveCardIds = importObjectives(upgradePack.seasonNum, gameDataManager, upgradePack.objs);
 
         if(upgradePack.evos != null) {
-            gameDataManager.getEvolutions().addEvolutionGroups(upgradePack.evos);
+            gameDataManager.getEvolutionsManager().addEvolutionGroups(upgradePack.evos);
         }
 
-        gameDataManager.getSeasonObjectives().reindex();
+        gameDataManager.getSeasonObjectivesManager().reindex();
 
         if(upgradePack.caption != null) {
             // The caption applies only to the cards introduced by this pack.
@@ -481,8 +481,8 @@ public class AdditionalContentImporter {
     /**
      * Blocks on the download, so it must not run on the main thread.
      */
-    public void importMessageImage(d_2 storageReference, String messageImg, String messageLink) {
-        StorageReference gs1Ref = storageReference.j();
+    public void importMessageImage(FirebaseStorage storageReference, String messageImg, String messageLink) {
+        StorageReference gs1Ref = storageReference.getReference();
 
         try {
             Log.i("onthefly", "MessageImg "+messageImg);
@@ -513,8 +513,8 @@ public class AdditionalContentImporter {
      * Downloads the big image and then the mini image, each capped at 1 MB. If either fails, no
      * card type is returned.
      */
-    public AdditionalCardType downloadCardType(d_2 storageReference, UpgradeRequestCardType cardType) {
-        StorageReference gs1Ref = storageReference.j();
+    public AdditionalCardType downloadCardType(FirebaseStorage storageReference, UpgradeRequestCardType cardType) {
+        StorageReference gs1Ref = storageReference.getReference();
 
         try {
             StorageReference gsRef1 = gs1Ref.child(cardType.bigCardFileName);

@@ -61,7 +61,7 @@ public class UpdateCheckerService {
     public void checkForUpdate(final UpdateCallback callback) {
         // The check time is recorded even when a check is already running and this call starts
         // nothing.
-        activity.getPlayerProgress().setLastCheck(System.currentTimeMillis());
+        activity.getPlayerProgress().setLastUpdateTime(System.currentTimeMillis());
         int adId = SettingsStore2.getAdSeed(activity);
         boolean directionOn = SettingsStore2.isDirectionOn(activity);
         Log.i("onthefly", "checkForUpdate start. Seed: " + adId + " , direction: " + directionOn);

@@ -8,8 +8,8 @@ import app.evolutions.EvolutionRequirementAdapter;
 
 import java.util.Map;
 
-import yd.d_2;
-import yd.e_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class UpgradeRequestResult {
     public boolean upgrade;
@@ -20,17 +20,17 @@ public class UpgradeRequestResult {
      * Builds a new instance on every call, with custom handling registered for
      * EvolutionRequirement and EvolutionObjective.
      */
-    public static d_2 getGsonForUpdate() {
-        e_2 gsonBuilder = new e_2();
-        gsonBuilder.c(EvolutionRequirement.class, new EvolutionRequirementAdapter());
-        gsonBuilder.c(EvolutionObjective.class, new EvolutionObjectiveDeserializer());
-        return gsonBuilder.b();
+    public static Gson getGsonForUpdate() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(EvolutionRequirement.class, new EvolutionRequirementAdapter());
+        gsonBuilder.registerTypeAdapter(EvolutionObjective.class, new EvolutionObjectiveDeserializer());
+        return gsonBuilder.create();
     }
 
     public static UpgradeRequestResult fromMap(Map<String, Object> map) {
         // A fresh instance per call means the two registered adapters always apply to the
         // conversion.
-        d_2 gson = getGsonForUpdate();
-        return (UpgradeRequestResult) gson.j(gson.s(map), UpgradeRequestResult.class);
+        Gson gson = getGsonForUpdate();
+        return (UpgradeRequestResult) gson.fromJson(gson.toJson(map), UpgradeRequestResult.class);
     }
 }

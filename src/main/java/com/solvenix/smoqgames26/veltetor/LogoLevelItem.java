@@ -10,8 +10,8 @@ import app.core.AchievementTracker;
 import app.core.MainActivity;
 import app.ui.VelteTorSession;
 import json.BadgeStorage;
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 import storage.SaveRecord;
 import storage.SaveStore;
 

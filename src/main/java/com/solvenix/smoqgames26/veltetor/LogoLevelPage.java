@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Tab page for one season's logo grid. The constructor's position serves both as the index into

@@ -9,7 +9,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 
 import app.core.MainActivity;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Top-level tab listing levels. It hosts each fragment it creates and keeps the grid scroll state

@@ -3,7 +3,7 @@ package com.solvenix.smoqgames26.veltetor;
 import androidx.fragment.app.Fragment;
 
 import app.core.MainActivity;
-import app.pages.TabPage;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Hosts the logo pager for one season. Every page gets the same season, and the pager starts at

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import pages.PageDefaults;
-import pages.TabPage;
+import com.solvenix.smoqgames26.ui.PageDefaults;
+import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Supplies the rewards list. The season value is also returned as the background resource.

@@ -1,9 +1,10 @@
 package com.solvenix.smoqgames26.draftmaster.model;
 
 /**
- * Field-only holder. matchId is null and num is 0 until assigned.
+ * Field-only holder. matchId and uid are null and num is 0 until assigned.
  */
 public class MatchResponse {
     public String matchId;
     public int num;
+    public String uid;
 }

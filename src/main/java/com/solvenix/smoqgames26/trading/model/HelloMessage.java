@@ -1,6 +1,6 @@
 package com.solvenix.smoqgames26.trading.model;
 
-import com.google.firebase.firestore.l0_2;
+import com.google.firebase.firestore.ServerTimestamp;
 
 import java.util.Date;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 public class HelloMessage {
     public String name;
 
-    @l0_2
+    @ServerTimestamp
     public Date timestamp;
 
     public int badgeId;

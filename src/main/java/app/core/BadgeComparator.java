@@ -1,0 +1,17 @@
+package app.core;
+
+import app.data.Badge;
+
+/**
+ * Orders badges by rarity, rarest first, then by name.
+ */
+public class BadgeComparator {
+
+    public int compareBadges(Badge a, Badge b) {
+        int result = -Integer.compare(a.rarity, b.rarity);
+        if (result == 0 && a.name != null && b.name != null) {
+            result = a.name.compareTo(b.name);
+        }
+        return result;
+    }
+}

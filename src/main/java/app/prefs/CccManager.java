@@ -1,0 +1,13 @@
+package app.prefs;
+
+import android.content.Context;
+
+/**
+ * The "ccc" preference store of GameManagers.
+ */
+public class CccManager extends PreferencesBase {
+
+    public CccManager(Context context) {
+        super(context);
+    }
+}

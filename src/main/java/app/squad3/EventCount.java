@@ -1,0 +1,13 @@
+package app.squad3;
+
+/**
+ * Match events a player can pick up.
+ */
+public class EventCount {
+
+    public enum EventType {
+        YELLOW_CARD,
+        RED_CARD,
+        INJURY
+    }
+}

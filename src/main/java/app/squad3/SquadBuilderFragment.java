@@ -1,0 +1,205 @@
+package app.squad3;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.smoqgames.smoqgames26.R;
+import com.solvenix.smoqgames26.app.SquadShieldType;
+
+import java.util.List;
+
+import app.core.BaseFragment;
+import app.core.CardViewHelper;
+import app.core.GameDataManager;
+import app.data.Card;
+import app.data.CardGroup;
+import app.data.Player;
+import draft.DraftTeamProvider;
+
+/**
+ * Builds a squad slot by slot from the candidates the listener's lineup offers: five players for
+ * each starting slot, and the lineup's bench for the substitutes. The listener is told of each
+ * change and gets the squad when the user is done.
+ */
+public class SquadBuilderFragment extends BaseFragment {
+    private static final int STARTERS = 11;
+
+    private SquadBuilderListener listener;
+    private Squad squad;
+    private FrameLayout contentContainer;
+    private TextView countdownText;
+    private LinearLayout slotsView;
+
+    public static SquadBuilderFragment newInstance(SquadBuilderListener listener) {
+        SquadBuilderFragment fragment = new SquadBuilderFragment();
+        fragment.listener = listener;
+        return fragment;
+    }
+
+    @Override
+    public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
+        contentContainer = new FrameLayout(inflater.getContext());
+        LinearLayout column = new LinearLayout(inflater.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (12 * inflater.getContext().getResources().getDisplayMetrics().density);
+        column.setPadding(pad, pad, pad, pad);
+
+        countdownText = new TextView(inflater.getContext());
+        countdownText.setTextSize(22);
+        countdownText.setGravity(Gravity.CENTER);
+        column.addView(countdownText);
+
+        ScrollView scroll = new ScrollView(inflater.getContext());
+        slotsView = new LinearLayout(inflater.getContext());
+        slotsView.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(slotsView);
+        column.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        Button done = new Button(inflater.getContext());
+        done.setText(R.string.ok);
+        done.setOnClickListener(v -> onDoneClick());
+        column.addView(done);
+
+        contentContainer.addView(column);
+        return contentContainer;
+    }
+
+    @Override
+    protected void setupContent() {
+        SquadBuilderState state = listener.getSquadState();
+        GameDataManager gameData = listener.getGameData();
+        CardGroup group = gameData.getSquadBonuses().getGroup(state.formation);
+        squad = new Squad(group, state.allowAnyClub);
+        squad.setAllowDuplicates(state.allowDuplicates);
+        squad.setHasBench(state.hasBench);
+        refreshSlots();
+        listener.showMatchIntro();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        listener.onResume();
+    }
+
+    public ViewGroup getContentContainer() {
+        return contentContainer;
+    }
+
+    public Squad getSquad() {
+        return squad;
+    }
+
+    public void setCountdownText(String text) {
+        if (countdownText != null) {
+            countdownText.setText(text);
+        }
+    }
+
+    /**
+     * Starters first, then one row per bench candidate slot when the squad has a bench.
+     */
+    private void refreshSlots() {
+        slotsView.removeAllViews();
+        SquadBuilderState state = listener.getSquadState();
+        int slots = state.hasBench ? STARTERS + state.lineup.getBench().size() : STARTERS;
+        for (int i = 0; i < slots; i++) {
+            final int slot = i;
+            Button row = new Button(activity);
+            Player player = squad.getPlayer(slot);
+            String label = slot < STARTERS ? squad.getPlayerName(slot) : "SUB";
+            row.setText(player == null ? label : label + "  " + player.getName() + "  " + player.getRating());
+            row.setOnClickListener(v -> showCandidates(slot));
+            slotsView.addView(row);
+        }
+    }
+
+    private void showCandidates(int slot) {
+        listener.onPositionSelected(slot);
+        SquadBuilderState state = listener.getSquadState();
+        final List candidates = slot < STARTERS ? state.lineup.getPositionPlayers(slot) : state.lineup.getBench();
+        String[] names = new String[candidates.size()];
+        for (int i = 0; i < names.length; i++) {
+            Card card = (Card) candidates.get(i);
+            names[i] = card == null ? "" : card.getName() + "  " + card.rating + "  " + card.position;
+        }
+        new AlertDialog.Builder(activity)
+                .setItems(names, (dialog, which) -> pick(slot, (Card) candidates.get(which)))
+                .show();
+    }
+
+    private void pick(int slot, Card card) {
+        if (card == null) {
+            return;
+        }
+        Player player = CardViewHelper.buildCardData(listener.getGameData().getCardManager(), card);
+        if (squad.setPlayer(slot, player)) {
+            listener.onSquadChanged(squad);
+            refreshSlots();
+        }
+    }
+
+    /**
+     * The squad is handed over once every starting slot is filled.
+     */
+    private void onDoneClick() {
+        for (int i = 0; i < STARTERS; i++) {
+            if (squad.getPlayer(i) == null) {
+                return;
+            }
+        }
+        listener.onSquadReady(squad);
+    }
+
+    /**
+     * What the builder works from: the allowed cards, the lineup offering the candidates and the
+     * formation.
+     */
+    public static class SquadBuilderState {
+        public boolean allowAnyClub;
+        public boolean allowDuplicates;
+        public boolean hasBench;
+        public List candidates;
+        public Lineup lineup;
+        public String formation;
+    }
+
+    public interface SquadBuilderListener {
+        SquadBuilderState getSquadState();
+
+        GameDataManager getGameData();
+
+        DraftTeamProvider createTeamProvider(String formation);
+
+        SquadShieldType getShieldType();
+
+        boolean hasActionBar();
+
+        boolean isVisibleInMenu();
+
+        void onFormationChanged(String formation);
+
+        void onPositionSelected(int index);
+
+        void onResume();
+
+        void onSquadChanged(Squad squad);
+
+        void onSquadReady(Squad squad);
+
+        void onSquadSubmitted(Squad squad);
+
+        void showMatchIntro();
+
+        void submitBestScore(int score);
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvenix.smoqgames26.clans;
+
+import java.util.Map;
+
+/**
+ * One document of ClanLog/<clanId>/Log. id is the document id, set after reading; date is epoch
+ * milliseconds; reactions maps member ids to emoji.
+ */
+public class ClanLogData {
+    public String id;
+    public int actionNum;
+    public int donated;
+    public String lgn1;
+    public String lgn2;
+    public long date;
+    public String msg;
+    public String memberId;
+    public Map reactions;
+    public String clrLgn;
+    public int daysL;
+}

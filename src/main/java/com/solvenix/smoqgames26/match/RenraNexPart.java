@@ -1,0 +1,95 @@
+package com.solvenix.smoqgames26.match;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.matchevents.MatchTimelineEntry;
+import app.tournament2.ScorePair;
+
+/**
+ * The events page of the match screen: the score and the shown events, newest first. It only
+ * displays; the pitch page answers the events.
+ */
+public class RenraNexPart extends Fragment {
+    private CollectionStats stats;
+    private TextView header;
+    private LinearLayout list;
+    private int minute;
+    private ScorePair score;
+
+    public static RenraNexPart newInstance(CollectionStats stats) {
+        RenraNexPart fragment = new RenraNexPart();
+        fragment.stats = stats;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        root.setPadding(pad, pad, pad, pad);
+        header = new TextView(getActivity());
+        header.setTextSize(20);
+        root.addView(header);
+        ScrollView scroll = new ScrollView(getActivity());
+        list = new LinearLayout(getActivity());
+        list.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(list);
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        minute = stats.minute;
+        refreshList();
+        return root;
+    }
+
+    public void updateMinute(int minute) {
+        this.minute = minute;
+        refreshHeader();
+    }
+
+    public void updateScore(ScorePair score) {
+        this.score = score;
+        refreshHeader();
+    }
+
+    private void refreshHeader() {
+        if (header == null) {
+            return;
+        }
+        String text = minute > 120 ? "" : minute + "'";
+        if (score != null) {
+            text += "   " + score.home + " : " + score.away;
+        }
+        header.setText(text);
+    }
+
+    public void showEvent(int minute, app.matchevents.MatchEvent event, MatchPresenter.ResultCallback callback) {
+        refreshList();
+    }
+
+    public void refreshList() {
+        if (list == null) {
+            return;
+        }
+        list.removeAllViews();
+        for (Object item : stats.events) {
+            MatchTimelineEntry entry = (MatchTimelineEntry) item;
+            TextView line = new TextView(getActivity());
+            line.setTextSize(16);
+            line.setText(entry.minute + "'  " + MatchEventsFragment.describe(getActivity(), entry.event));
+            list.addView(line);
+        }
+        refreshHeader();
+    }
+
+    public void onMatchFinished(Runnable runnable) {
+        refreshList();
+    }
+}

@@ -1,0 +1,7 @@
+package utils;
+
+/**
+ * Where a chart label is drawn.
+ */
+public class LabelPosition {
+}
