@@ -18,7 +18,7 @@ import java.util.List;
 import app.core.BaseFragment;
 import app.core.MainActivity;
 import game.reward.Reward;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Lists achievements supplied by a Host and lets a tap claim one not yet marked done. host must be

@@ -16,7 +16,7 @@ public class DraftInvitationOps implements InvitationOps {
 
     @Override
     public Squad loadDeck(MainActivity activity) {
-        return DraftPresenter.buildMyClubMatch(activity).club;
+        return DraftPresenter.buildMyClubMatch(activity).team;
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.core.BaseFragment;
 
 /**
  * Invite screen: a player code can be typed in, or a recent partner picked from the list. Either
- * way the provider gets an InvitationDraft with the partner's player id.
+ * way the provider gets an InvitationDraft whose playerId is the partner's code.
  */
 public class FriendFragments extends BaseFragment {
 
@@ -57,7 +57,8 @@ public class FriendFragments extends BaseFragment {
     protected void setupContent() {
         final EditText codeInput = rootView.findViewById(R.id.edit_text_field);
         rootView.findViewById(R.id.invite_button).setOnClickListener(v -> {
-            String code = codeInput.getText().toString().trim();
+            // The code is shown formatted; only its letters and digits are kept.
+            String code = codeInput.getText().toString().replaceAll("[^A-Za-z0-9]", "").toUpperCase();
             if (code.isEmpty()) {
                 return;
             }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.solvenix.smoqgames26.evolutions.EvolutionsManager;
 
-import app.cards.SquadSlot;
+import app.cards.PackOverrides;
 import app.core.DataParser;
 import app.core.GameDataManager;
 import app.core.MainActivity;
@@ -13,6 +13,7 @@ import app.data.CardCollection;
 import app.data.CardGroup;
 import app.data.Player;
 import app.evolutions.EvolutionUtils;
+import app.squad3.ChemStyles;
 import app.squad3.ManagerCards;
 import app.squad3.Squad;
 import app.ui.ArrayUtils;
@@ -57,7 +58,7 @@ public abstract class InvitationBuffers {
                 continue;
             }
 
-                SquadSlot slotWithCard = new SquadSlot();
+                PackOverrides slotWithCard = new PackOverrides();
                 slotWithCard.card = originalCard;
                 squad.setPlayer(slot, DataParser.toPlayerRecord(EvolutionUtils.simulateEvolution(evolutionsManager, slotWithCard, steps, evolutionReq)));
         }
@@ -177,7 +178,7 @@ public abstract class InvitationBuffers {
                 remainingBuffer.put(byteBuffer.getInt());
             }
             remainingBuffer.rewind();
-            applyCardUpdates(gameDataManager.getEvolutions(), gameDataManager.getPlayerPool(), remainingBuffer, playerList);
+            applyCardUpdates(gameDataManager.getEvolutionsManager(), gameDataManager.getPlayerPool(), remainingBuffer, playerList);
         } catch (Exception e) {
             Log.e("smok", "Buffer (probably old version problem): " + e.getMessage());
         }
@@ -194,12 +195,12 @@ public abstract class InvitationBuffers {
         playerList.setUseChemRating(true);
 
         int chemStyle = byteBuffer.getInt();
-        playerList.setChemStyle(ManagerCards.getManagerById(chemStyle));
+        playerList.setChemStyle(ChemStyles.forId(chemStyle));
 
         for(int pos = 0; pos < 23; pos++){
             readSlot(byteBuffer, gameDataManager, playerList, pos, null);
         }
-        playerList.setChemStyle(ManagerCards.getManagerById(chemStyle));
+        playerList.setChemStyle(ChemStyles.forId(chemStyle));
 
         return playerList;
     }

@@ -24,12 +24,13 @@ import com.solvenix.smoqgames26.simulationmatch.FriendlyInvitation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import app.core.BaseFragment;
 
 /**
- * Lists the trade invitations sent to this player (Invitations/{player id}/Trades) and shows the
- * player's own share code. Each row can be answered or turned down through the listener.
+ * Lists the invitations sent to this player (Invitations/{own code}/{group}, trades by default)
+ * and shows the player's own share code. Each row can be answered or turned down through the listener.
  */
 public class InvitationsFragment extends BaseFragment {
 
@@ -49,6 +50,11 @@ public class InvitationsFragment extends BaseFragment {
         void sendInvitation(FriendlyInvitation invitation, DocumentReference reference);
 
         void goBack();
+
+        /** Sub-collection under Invitations/{own code} that holds these invitations. */
+        default String getInvitationGroup() {
+            return "Trades";
+        }
     }
 
     private InvitationListener listener;
@@ -112,12 +118,10 @@ public class InvitationsFragment extends BaseFragment {
         ((ListView) rootView.findViewById(R.id.list)).setAdapter(adapter);
         showEmpty();
 
-        String playerId = getMainActivity().getPlayerId();
-        if (playerId == null) {
-            return;
-        }
+        // Invitations are filed under the invited player's own code, the one shown as share code.
+        String code = getMainActivity().getPlayerProgress().getInvitationCode(new Random());
         final CollectionReference collection = FirebaseFirestore.getInstance()
-                .collection("Invitations").document(playerId).collection("Trades");
+                .collection("Invitations").document(code).collection(listener.getInvitationGroup());
         registration = collection.addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot value, FirebaseFirestoreException e) {

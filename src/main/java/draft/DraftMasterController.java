@@ -170,7 +170,7 @@ public class DraftMasterController implements TabPage, SquadBuilderListener {
 
         ImageView formMiniView = view.findViewById(R.id.formation);
 
-        formMiniView.setImageResource(SquadFormationView.getFormationDrawables().get(squadState.formation));
+        formMiniView.setImageResource((Integer) SquadFormationView.getFormationDrawables().get(squadState.formation));
 
         squadFragment.getContentContainer().addView(view);
 

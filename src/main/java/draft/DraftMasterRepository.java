@@ -410,7 +410,7 @@ public class DraftMasterRepository {
         Log.i("smok","sending squad...");
         Map<String, Object> data = new HashMap<>();
         data.put("squad", squad.getAllNationIds());
-        data.put("formation", squad.getTeam().id);
+        data.put("formation", squad.getTeam().title);
         data.put("time", time);
         data.put("overall", squad.getTotalRating());
         // The number and match id are set only after pairing, so sending earlier carries nulls.
@@ -423,10 +423,10 @@ public class DraftMasterRepository {
     }
 
     public void setCoins(int coins) {
-        wallet.setCoins(coins);
+        wallet.setPrimary(coins);
     }
     public void setGems(int gems) {
-        wallet.setGems(gems);
+        wallet.setSecondary(gems);
     }
 
     public void showBestElo() {
@@ -444,8 +444,8 @@ public class DraftMasterRepository {
         setGems(getGems() + gems);
     }
 
-    public int getCoins() { return wallet.getCoins(); }
-    public int getGems() { return wallet.getGems(); }
+    public int getCoins() { return wallet.getPrimary(); }
+    public int getGems() { return wallet.getSecondary(); }
     public int getEloChange() { return eloChange; }
     public int getElo() { return elo; }
     public int getForm() { return form; }

@@ -280,7 +280,7 @@ public class DuelFragment extends BaseFragment {
 
     private void launchConfetti() {
         KonfettiView konfettiView = (KonfettiView) rootView.findViewById(R.id.viewKonfetti);
-        konfettiView.a().a(Color.parseColor("#eede88")).g(0.0, 359.0).j(1.0f, 5.0f).h(true).k(2000L).b(lg.b_2.a).c(new lg.c_2(8, 5.0f)).i(-50.0f, konfettiView.getWidth() + 50.0f, -50.0f, -50.0f).n(100, 2500L);
+        konfettiView.build().addColors(Color.parseColor("#eede88")).setDirection(0.0, 359.0).setSpeed(1.0f, 5.0f).setFadeOutEnabled(true).setTimeToLive(2000L).addShapes(nl.dionsegijn.konfetti.models.Shape.RECT).addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5.0f)).setPosition(-50.0f, konfettiView.getWidth() + 50.0f, -50.0f, -50.0f).streamFor(100, 2500L);
     }
 
     private void slideOutGame() {
@@ -350,7 +350,7 @@ public class DuelFragment extends BaseFragment {
                     cardAnimator.animateOut(card.container, new AnimatorEndListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            if (isAlive()) {
+                            if (canShowUi()) {
                                 // Every card gets an end listener, but only the first one moves
                                 // on, so the transition runs once.
                                 if (index == 0) {
@@ -444,7 +444,7 @@ public class DuelFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // Removes the delayed round advance that scheduleAdvance posted on this handler.
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
@@ -452,6 +452,6 @@ public class DuelFragment extends BaseFragment {
         if (countDownTimer != null) {
             countDownTimer.onFinish();
         }
-        super.b1();
+        super.onStop();
     }
 }

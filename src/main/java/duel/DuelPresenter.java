@@ -9,7 +9,7 @@ import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.cards.PackConfig;
 import app.cards.PackPresenter;
-import packs.Tier;
+import app.cards.PackTag;
 import app.core.MainActivity;
 import app.core.SaveState;
 import app.cases.CaseRepository;
@@ -29,7 +29,7 @@ public class DuelPresenter implements TabPage, DuelFragment.DuelCallbacks {
 
     public DuelPresenter(MainActivity activity) {
         this.activity = activity;
-        game = new GameState(activity.getAppComponent().getCards(), activity.gameData);
+        game = new GameState(activity.getAppComponent().getPlayerPool(), activity.gameData);
         statsStore = activity.getPlayerProgress();
     }
 
@@ -63,7 +63,7 @@ public class DuelPresenter implements TabPage, DuelFragment.DuelCallbacks {
      */
     public int getRewardAmount() {
         return rewardPack != null ?
-                ((PackConfig) activity.getAppComponent().getPacks().findById(rewardPack.id)).level : 0;
+                ((PackConfig) activity.getAppComponent().getRewards().getPack(rewardPack.id)).level : 0;
     }
 
 
@@ -86,14 +86,14 @@ public class DuelPresenter implements TabPage, DuelFragment.DuelCallbacks {
             rewardAmountHolder = null;
             rewardPack = null;
         } else {
-            Tier tier;
-            if (score <= 10) tier = Tier.GOLD;
-            else if (score <= 20) tier = Tier.PLUS_82;
-            else if (score <= 35) tier = Tier.PLUS_83;
-            else if (score <= 50) tier = Tier.PLUS_84;
-            else tier = Tier.PLUS_85;
-            rewardPack = (PackConfig) activity.getAppComponent().getPacks().findById(tier.getPackId());
-            rewardAmountHolder = new CaseRepository(activity, activity.getAppComponent().getPacks()).addCase(tier.getPackId());
+            PackTag tier;
+            if (score <= 10) tier = PackTag.GOLD;
+            else if (score <= 20) tier = PackTag.PLUS_82;
+            else if (score <= 35) tier = PackTag.PLUS_83;
+            else if (score <= 50) tier = PackTag.PLUS_84;
+            else tier = PackTag.PLUS_85;
+            rewardPack = (PackConfig) activity.getAppComponent().getRewards().getPack(tier.getKey());
+            rewardAmountHolder = new CaseRepository(activity, activity.getAppComponent().getRewards()).addCase(tier.getKey());
         }
         return getRewardAmount();
     }

@@ -23,10 +23,10 @@ import app.objectives.ObjectiveEvents;
 
 import app.common.AnimatorEndListener;
 
-import lg.b_2;
-import lg.c_2;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Board of 16 cards forming 8 pairs. A turn is two flips. A lower score is better, and a stored
@@ -318,17 +318,17 @@ public class MemoryFragment extends BaseFragment {
         // Confetti is shown only for a new best.
         if(highScore) {
             KonfettiView konfettiView = rootView.findViewById(R.id.viewKonfetti);
-            konfettiView.a()
-                    .a(Color.parseColor("#eede88"))
-                    .g(0.0, 359.0)
-                    .j(1.0f, 5.0f)
-                    .h(true)
-                    .k(2000L)
-                    .b(b_2.a)
-                    .c(new c_2(8, 5.0f))
-                    .i(-50.0f, konfettiView.getWidth() + 50.0f, -50.0f, -50.0f)
+            konfettiView.build()
+                    .addColors(Color.parseColor("#eede88"))
+                    .setDirection(0.0, 359.0)
+                    .setSpeed(1.0f, 5.0f)
+                    .setFadeOutEnabled(true)
+                    .setTimeToLive(2000L)
+                    .addShapes(Shape.RECT)
+                    .addSizes(new Size(8, 5.0f))
+                    .setPosition(-50.0f, konfettiView.getWidth() + 50.0f, -50.0f, -50.0f)
 
-                    .n(100, 2_500L);
+                    .streamFor(100, 2_500L);
         }
     }
 
@@ -348,7 +348,7 @@ public class MemoryFragment extends BaseFragment {
      * icon true turns the card face down. icon false turns it face up.
      */
     private void flipCard(final ViewGroup cardViewGroup, boolean icon) {
-        if(isSoundEnabled() && u0()) {
+        if(canShowUi() && isResumed()) {
             playSound(R.raw.card_turn);
         }
         // shrink horizontally, swap the face, then expand again

@@ -37,7 +37,7 @@ public class MemoryGameHost implements TabPage, MemoryFragment.MemoryListener {
         this.activity = activity;
 
         // amount 4 gives 8 pairs, one for every two of the 16 board slots.
-        pairs = new PairGenerator().generatePairs(activity.getAppComponent().getCardCollection(), activity.random, 4);
+        pairs = new PairGenerator().generatePairs(activity.getAppComponent().getPlayerPool(), activity.random, 4);
     }
 
     @Override
@@ -115,9 +115,9 @@ public class MemoryGameHost implements TabPage, MemoryFragment.MemoryListener {
         else {
             tag = PackTag.CLUB_BRONZE;
         }
-        rewardItem = (PackConfig) activity.getAppComponent().getPackCatalog().getPack(tag.getKey());
+        rewardItem = (PackConfig) activity.getAppComponent().getRewards().getPack(tag.getKey());
         // The case value is kept for claimReward.
-        rewardValue = new CaseRepository(activity, activity.getAppComponent().getPackCatalog()).addCase(tag.getKey());
+        rewardValue = new CaseRepository(activity, activity.getAppComponent().getRewards()).addCase(tag.getKey());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MemoryGameHost implements TabPage, MemoryFragment.MemoryListener {
     @Override
     public View createCardView(int cardValue, boolean firstOfPair, ViewGroup cardViewGroup) {
         // cardValue indexes pairs, and firstOfPair picks card a, otherwise card b.
-        return CardViewHelper.addSbCardOpened(activity, activity.getAppComponent().getCardViewConfig(), (Card) (firstOfPair ? ((CreditsReward) pairs.get(cardValue)).a : ((CreditsReward) pairs.get(cardValue)).b), cardViewGroup, false, false);
+        return CardViewHelper.addSbCardOpened(activity, activity.getAppComponent().getCardManager(), (Card) (firstOfPair ? ((CreditsReward) pairs.get(cardValue)).a : ((CreditsReward) pairs.get(cardValue)).b), cardViewGroup, false, false);
     }
 
     @Override
@@ -147,6 +147,6 @@ public class MemoryGameHost implements TabPage, MemoryFragment.MemoryListener {
     @Override
     public int getRewardStars() {
         // Needs prepareReward to have set rewardItem first.
-        return ((PackConfig) activity.getAppComponent().getPackCatalog().getPack(rewardItem.key)).level;
+        return ((PackConfig) activity.getAppComponent().getRewards().getPack(rewardItem.id)).level;
     }
 }

@@ -59,11 +59,11 @@ public class MemoryHelpHost implements TabPage, MemoryHelpFragment.CardProvider 
     @Override
     public View createCardView(Card card, ViewGroup viewGroup) {
         // Adds an opened card view to the given group, with both flags false.
-        return CardViewHelper.addSbCardOpened(activity, activity.getAppComponent().getCardViewConfig(), card, viewGroup, false, false);
+        return CardViewHelper.addSbCardOpened(activity, activity.getAppComponent().getCardManager(), card, viewGroup, false, false);
     }
 
     @Override
     public Card getCard(int clubId) {
-        return activity.getAppComponent().getCardCollection().getCard(clubId);
+        return activity.getAppComponent().getPlayerPool().getCard(clubId);
     }
 }

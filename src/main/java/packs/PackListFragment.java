@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvenix.smoqgames26.gamemodel.CardType;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 import com.smoqgames.smoqgames26.R;
 
 import java.util.ArrayList;

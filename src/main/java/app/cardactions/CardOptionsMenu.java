@@ -159,10 +159,10 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
     /**
      * Builds the localized position names joined by commas without spaces, for example "A,B" for
      * two positions. An empty positions list gives "-". The list is copied first, so
-     * card.positions is never modified.
+     * card.extraPositions is never modified.
      */
     public String getDetailsText() {
-        List<String> rs = new ArrayList<>(card.positions);
+        List<String> rs = new ArrayList<>(card.extraPositions);
         String positions;
         if (rs.isEmpty()) {
             positions = "-";

@@ -130,7 +130,7 @@ public class FilterCriteria {
         }
         // Each check rejects on the first mismatch, and a null criterion matches anything. Name
         // matches the primary name or any alternative name.
-        if (this.team == null || card.clubId == this.team.id) {
+        if (this.team == null || card.leagueId == this.team.id) {
             if (this.name == null || this.name.equals(card.name) || card.alternativeNames.contains(this.name)) {
                 if (this.position == null || card.nationId == this.position.getId()) {
                     if (this.group == null || card.badgeId == this.group.id) {

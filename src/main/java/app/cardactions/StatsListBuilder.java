@@ -84,13 +84,13 @@ public class StatsListBuilder {
     }
 
     private static Object teamKey(Club filterClub, Card card) {
-        // With a filterClub, cards of any other club (compared by reference) map to null and drop
-        // out. With a null filterClub, every card's badge is used.
-        return card.club != filterClub && filterClub != null ? null : card.badge;
+        // With a filterClub, cards of any other league (compared by reference) map to null and drop
+        // out. With a null filterClub, every card's club is used.
+        return card.league != filterClub && filterClub != null ? null : card.club;
     }
 
     private static Object nationKey(Card card) {
-        return card.club;
+        return card.league;
     }
 
     private static Object positionKey(Card card) {
@@ -146,8 +146,8 @@ public class StatsListBuilder {
         List filterList2 = new ArrayList<CollectionCell>();
         for (Map.Entry entry : (Set<Map.Entry>) totals.entrySet()) {
             Badge badge = (Badge) entry.getKey();
-            // The badge's club id is checked again, on top of the reference check in teamKey.
-            if (badge != null && (filterClub == null || badge.clubId == filterClub.id)) {
+            // The badge's league id is checked again, on top of the reference check in teamKey.
+            if (badge != null && (filterClub == null || badge.leagueId == filterClub.id)) {
                 Integer num = (Integer) entry.getValue();
                 CollectionCell filterCell2 = new CollectionCell();
                 filterCell2.item = badge;
@@ -169,7 +169,7 @@ public class StatsListBuilder {
     }
 
     /**
-     * Keys are each card's club.
+     * Keys are each card's league.
      */
     public List statsByNation() {
         StatsGrouping grouping = new StatsGrouping().groupBy(card -> nationKey((Card) card));

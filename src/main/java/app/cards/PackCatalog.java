@@ -590,8 +590,8 @@ public class PackCatalog extends CardLookup {
         for(PackConfig e : list) {
             // A repeated code throws before the pack is stored, so a first definition is never
             // replaced in the map.
-            if( codeList.containsKey(e.code) ) {
-                throw new RuntimeException("Duplicate code:" + e.code);
+            if( codeList.containsKey(e.name) ) {
+                throw new RuntimeException("Duplicate code:" + e.name);
             }else if( e.getCards().size() < 5 ) {
                 // Throws when fewer than five slots are present; more than five passes this check.
                 throw new RuntimeException("pack.getChancesList().size() != 5");
@@ -605,7 +605,7 @@ public class PackCatalog extends CardLookup {
             // Added only after this pack passes every check, so a throwing pack never reaches the
             // total.
             packPriceControl += e.getPrice();
-            codeList.put(e.code, e);
+            codeList.put(e.name, e);
         }
         // The total acts as a checksum over all prices. Raising the Gold Pack from 1000 * 7 to
         // 1000 * 8 makes it 3,074,000 and building throws. Any price change, or any pack added or

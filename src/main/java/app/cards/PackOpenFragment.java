@@ -533,7 +533,7 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Fini
                 flagView2.setBannerResource(activity, R.drawable.flag26_test);
 
                 // ===== 2) BADGE =====
-                flagView2.setBadgeDrawable(activity, textFormatter.getBigFlagDrawable(cardForImages.clubId));
+                flagView2.setBadgeDrawable(activity, textFormatter.getBigFlagDrawable(cardForImages.nationId));
                 flagView2.setBadgeWidthPercent(0.50f);
                 flagView2.setBadgeCenter(0.50f, 0.50f); // parent: (cx,cy)
 

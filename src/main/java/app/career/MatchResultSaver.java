@@ -21,7 +21,7 @@ public class MatchResultSaver {
         int currentSeasonId = SeasonDao.currentSeason;
 
         EntryDao entryDao = new EntryDao(host);
-        List items = host.getPlayerProgress().getPlayerIds(teamKey);
+        List items = host.getPlayerProgress().getFullSquad(teamKey);
         List redList = timeline.redCards();
         // Only odd yellow cards are passed as this match's yellows.
         entryDao.saveEntries(0, items, timeline.injuredPlayers(), timeline.oddYellowCards(), redList);

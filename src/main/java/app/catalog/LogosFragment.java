@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Set;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Season screen: a grid of transfer puzzles, plus a one-time reward for reaching the level.
@@ -65,26 +67,26 @@ public class LogosFragment extends BaseFragment {
      * the root layout listener.
      */
     private void celebrate() {
-        konfetti.a()
-                .a(Color.parseColor("#eede88"))
-                .g(0.0, 359.0)
-                .j(1f, 5f)
-                .h(true)
-                .k(2000L)
-                .b(lg.b_2.a)
-                .c(new lg.c_2(8, 5f))
-                .i(-50f, konfetti.getWidth() + 50f, -50f, -50f)
-                .n(100, 2500L);
+        konfetti.build()
+                .addColors(Color.parseColor("#eede88"))
+                .setDirection(0.0, 359.0)
+                .setSpeed(1f, 5f)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000L)
+                .addShapes(Shape.RECT)
+                .addSizes(new Size(8, 5f))
+                .setPosition(-50f, konfetti.getWidth() + 50f, -50f, -50f)
+                .streamFor(100, 2500L);
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // The grid's scroll state goes to the host before teardown, so the next instance's
         // setupContent can restore it.
         if (logoGrid != null) {
             host.onSaveScroll(logoGrid.onSaveInstanceState());
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
@@ -121,7 +123,7 @@ public class LogosFragment extends BaseFragment {
         QuizProgressStore quizProgressStore = new QuizProgressStore(activity);
         Set<Integer> completedSeasons = quizProgressStore.getCompletedLevels(currentLevel());
 
-        List<SeasonEntry> data = LevelRepository.getLevels(currentLevel());
+        List<SeasonEntry> data = RecordCatalog.getPage(currentLevel());
         // Entry i is marked completed when the store lists index i for this season.
         for(int i = 0; i < data.size(); i++) {
             data.get(i).completed = completedSeasons.contains(i);

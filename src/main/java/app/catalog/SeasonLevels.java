@@ -83,7 +83,7 @@ public abstract class SeasonLevels {
         for (int i = 0; i < records.size(); i++) {
             LevelRecord record = records.get(i);
 
-            List<SeasonEntry> data = LevelRepository.getLevels(record.season);
+            List<SeasonEntry> data = RecordCatalog.getPage(record.season);
             SeasonEntry entry = data.get(record.level);
 
             Integer count = map.get(record.season);

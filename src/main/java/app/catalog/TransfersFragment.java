@@ -181,9 +181,9 @@ public class TransfersFragment extends BaseFragment {
         // A completed puzzle shows the answer card and hides the picker.
         boolean done = host.isDone();
         if (done) {
-            Card card = findPlayerById(((MainActivity)activity).getAppComponent().getCardCollection(), data.playerId);
+            Card card = findPlayerById(((MainActivity)activity).getAppComponent().getPlayerPool(), data.playerId);
             cardContainer.setVisibility(View.VISIBLE);
-            CardViewHelper.bindCardFromContext(activity, ((MainActivity)activity).getAppComponent().getCardRenderer(),  card, cardContainer);
+            CardViewHelper.bindCardFromContext(activity, ((MainActivity)activity).getAppComponent().getCardManager(),  card, cardContainer);
             chooseButton.setVisibility(View.GONE);
         } else {
             // A pick is judged only once: onResult clears the selection in TransfersGame, so a
@@ -191,7 +191,7 @@ public class TransfersFragment extends BaseFragment {
             Card selectedPlayer = host.getSelectedPlayer();
             if (selectedPlayer != null) {
                 final boolean result = selectedPlayer.id == data.playerId;
-                CardViewHelper.bindCardFromContext(activity, ((MainActivity)activity).getAppComponent().getCardRenderer(), selectedPlayer, cardContainer);
+                CardViewHelper.bindCardFromContext(activity, ((MainActivity)activity).getAppComponent().getCardManager(), selectedPlayer, cardContainer);
 
                 host.onResult(result);
                 chooseButton.setVisibility(View.GONE);

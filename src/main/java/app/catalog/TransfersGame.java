@@ -99,7 +99,7 @@ public class TransfersGame implements TabPage, TransfersFragment.TransfersHost {
 
     @Override
     public SeasonEntry getSeasonData() {
-        List<SeasonEntry> seasonEntries = LevelRepository.getLevels(season);
+        List<SeasonEntry> seasonEntries = RecordCatalog.getPage(season);
         SeasonEntry data = seasonEntries.get(level);
 
         QuizProgressStore quizProgressStore = new QuizProgressStore(activity);

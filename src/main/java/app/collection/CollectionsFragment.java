@@ -17,7 +17,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 
 import app.core.BaseFragment;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Generic collection/set browser with a grid of collection cells.

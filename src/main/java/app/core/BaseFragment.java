@@ -250,7 +250,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public static void applyDialogAnimation(androidx.appcompat.app.b_2 alertDialog) {
+    public static void applyDialogAnimation(androidx.appcompat.app.AlertDialog alertDialog) {
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.CustomDialogAnimation;
     }
 

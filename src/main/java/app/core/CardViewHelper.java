@@ -29,11 +29,11 @@ import app.data.Badge;
 import app.data.Card;
 import app.data.CardCollection;
 import app.data.Player;
-import engine.ImageLoadException;
-import request.ImageLoadListener;
-import source.ImageDataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 import app.squad3.Squad;
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import app.ui.ViewHelper;
 
 public abstract class CardViewHelper {
@@ -111,7 +111,7 @@ public abstract class CardViewHelper {
         // used only for non-regular, non-LEGEND cards, and only when getTotwDrawable returns
         // non-null. It goes into face2 and face is emptied; otherwise face2 is emptied and face
         // gets the ordinary drawable.
-        if (shouldShowFace(card.isRegular(), cardType) && (totwDrawable = viewHelper.getTotwDrawable(getCardProvider(activity).findCard(card.id), card.faceKey, cardType)) != null) {
+        if (shouldShowFace(card.isRegular(), cardType) && (totwDrawable = viewHelper.getTotwDrawable(getCardProvider(activity).findCard(card.id).id, card.faceKey, cardType)) != null) {
             face2.setImageDrawable(totwDrawable);
             face.setImageDrawable(null);
         } else {
@@ -385,7 +385,7 @@ public abstract class CardViewHelper {
         Drawable totwDrawable;
         // Same face selection as bindCardView. Here isRegular comes from the player's card type,
         // but the local fallback uses getBaseCardType().
-        if (shouldShowFace(player.getCardType().isRegular(), player.getCardType()) && (totwDrawable = viewHelper.getTotwDrawable(getCardProvider(activity).findCard(player.getId()), player.getFaceKey(), player.getCardType())) != null) {
+        if (shouldShowFace(player.getCardType().isRegular(), player.getCardType()) && (totwDrawable = viewHelper.getTotwDrawable(getCardProvider(activity).findCard(player.getId()).id, player.getFaceKey(), player.getCardType())) != null) {
             face2.setImageDrawable(totwDrawable);
             face.setImageDrawable(null);
         } else {
@@ -435,7 +435,7 @@ public abstract class CardViewHelper {
      * Requires a MainActivity; any other Activity throws ClassCastException.
      */
     public static CardCollection getCardProvider(Activity activity) {
-        return ((MainActivity) activity).getAppComponent().getCardCollection();
+        return ((MainActivity) activity).getAppComponent().getPlayerPool();
     }
 
     private static void noOpOne() { }
@@ -555,7 +555,7 @@ public abstract class CardViewHelper {
      * Converts the override to a Player and binds it like any squad card.
      */
     public static void bindSbCard(Activity activity, PackOverrides PackOverrides, ViewGroup view) {
-        Player cu = DataParser.fromOverrides(PackOverrides);
+        Player cu = DataParser.toPlayerRecord(PackOverrides);
         bindPlayerCard(activity, cu, view, false);
     }
 
@@ -865,7 +865,7 @@ public abstract class CardViewHelper {
      * flags set to true. onDismiss runs when the dialog closes.
      */
     public static void showCardDialogWithCallbacks(MainActivity activity, Fragment parentFragment, int slot, Runnable callback, Runnable runnable1, Runnable onDismiss) {
-        PackOverrides slotCard = activity.getAppComponent().getCardSlots().getSlotById(slot);
+        PackOverrides slotCard = activity.getAppComponent().getCardManager().getSlotById(slot);
         CardOptionsMenu dialog = new CardOptionsMenu(activity, slotCard, callback, runnable1);
         dialog.setLocked(true);
         dialog.setFeatured(true);
@@ -898,10 +898,10 @@ public abstract class CardViewHelper {
         // another id, so a late result can tell it is stale.
         face1.setTag(playerId);
 
-        QuickGameAction.with(activity).load(ref).listener(
-                new ImageLoadListener() {
+        GlideHelper.with(activity).load(ref).listener(
+                new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
@@ -909,7 +909,7 @@ public abstract class CardViewHelper {
                     // true means the tag no longer matches this player, and face1 is left as it
                     // is.
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // only clear the placeholder if the view still shows this player
                         if (face1.getTag() != null && face1.getTag() instanceof Integer && (Integer) face1.getTag() == playerId) {
                             face1.setImageDrawable(null);

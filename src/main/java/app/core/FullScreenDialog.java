@@ -26,7 +26,7 @@ import java.util.List;
 
 import packs.ScreenUtils;
 
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Full-screen card options dialog with one bottom sheet for extra content and a second bottom

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import packs.ScreenUtils;
 
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 public abstract class GridListFragment extends BaseFragment {
-    protected RecyclerView.h_2 listAdapter;
+    protected RecyclerView.Adapter listAdapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager gridLayoutManager;
 

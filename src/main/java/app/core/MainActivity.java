@@ -2,22 +2,22 @@ package app.core;
 
 import app.cardactions.FilterCriteria;
 import app.cardactions.MyCardsFragment;
-import app.cards.AssemblyManager;
+import app.cards.SquadManager;
 import app.cards.PackTag;
 import app.cases.CaseRepository;
 import app.dialog.DecisionDialogs;
 import app.dialog.FullScreenDialog;
 import app.menu.BottomNavigatorFragment;
-import app.menu.ClubFragment;
+import app.menu.MainMenuFragment;
+import app.menu.OfflineMenuFragment;
 import app.menu.OnlineMenuFragment;
 import app.menu.PacksMenuFragment;
-import app.menu.SquadFragment;
 import app.dortezo.PackSession;
 import app.screenshot.ScreenshotHelper;
 import app.squad3.TournamentsFragment;
 import app.trade2.PreflopSequence;
 import app.trade2.TradeFragment;
-import app.tournament2.CollectionCondition;
+import app.tournament2.TournamentManager;
 import app.tournament2.TournamentFragment;
 import app.tournament2.TournamentListFragment;
 import app.tournament2.TrophiesFragment;
@@ -56,6 +56,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -65,6 +66,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.solvenix.smoqgames26.achievements.AchievementType;
+import com.solvenix.smoqgames26.app.Main2Activity;
 import com.solvenix.smoqgames26.app.OpenPackApplication;
 import com.solvenix.smoqgames26.music.BackgroundSoundService;
 import com.solvenix.smoqgames26.renraNex.RenraNexCloudPresenter;
@@ -99,10 +101,13 @@ import java.util.Random;
  */
 public abstract class MainActivity extends GamesBaseActivity {
     public Random random = new SecureRandom();
+    /** The same generator as random, under the names the duel and match screens read. */
+    public Random gameData = random;
+    public Random gameState = random;
     private GameDataManager appComponent;
     private Navigator navigator;
     private SaveState playerProgress;
-    public CollectionCondition adManager = new CollectionCondition(this);
+    public TournamentManager adManager = new TournamentManager(this);
 
     private FilterCriteria mainFilter = new FilterCriteria();
     private FilterCriteria altFilter = new FilterCriteria();
@@ -118,6 +123,9 @@ public abstract class MainActivity extends GamesBaseActivity {
     public com.solvenix.smoqgames26.simulationmatch.DorraVioManager queueFriendlyManager;
     public PreflopSequence tradeSessionManager;
     public com.solvenix.smoqgames26.champions.ChampMatchController champMatchController;
+    /** The same controller as champMatchController, under the names the champions screens read. */
+    public com.solvenix.smoqgames26.champions.ChampMatchController matchController;
+    public com.solvenix.smoqgames26.champions.ChampMatchController champMatch;
     public PackSession packSession;
     public TextView coinsCountView;
 
@@ -398,25 +406,25 @@ public abstract class MainActivity extends GamesBaseActivity {
      * null-checked.
      */
     private void refreshHomeFragments() {
-        ClubFragment clubFragment = homeFragment.getClubFragment();
+        MainMenuFragment clubFragment = homeFragment.getClubFragment();
         if (clubFragment != null) {
-            clubFragment.refresh();
-            clubFragment.refreshState();
+            clubFragment.refreshIfChanged();
+            clubFragment.showSeasonPlayers();
         }
 
-        SquadFragment squadFragment = homeFragment.getSquadFragment();
+        OfflineMenuFragment squadFragment = homeFragment.getSquadFragment();
         if (squadFragment != null) {
-            squadFragment.refresh();
+            squadFragment.showSeasonPlayers();
         }
 
         OnlineMenuFragment onlineFragment = homeFragment.getOnlineFragment();
         if (onlineFragment != null) {
-            onlineFragment.refresh();
+            onlineFragment.refreshContent();
         }
 
         PacksMenuFragment packsFragment = homeFragment.getPacksFragment();
         if (packsFragment != null) {
-            packsFragment.refresh();
+            packsFragment.refreshPacksView();
         }
     }
 
@@ -482,10 +490,10 @@ public abstract class MainActivity extends GamesBaseActivity {
 
     public void showBestTop9Score() {
 
-        AssemblyManager leagueManager = app.getAppComponent().getCardManager();
+        SquadManager leagueManager = app.getGameData().getCardManager();
 
         // Submits the rating of the card manager's unique slots as the score.
-        submitScore2(getString(R.string.leaderboard_best_top_9_players), leagueManager.getUniqueSlots().rating);
+        submitScore2(getString(R.string.leaderboard_best_top_9_players), leagueManager.getUniqueSlots().count);
     }
 
     public GameDataManager getAppComponent() {
@@ -573,7 +581,7 @@ public abstract class MainActivity extends GamesBaseActivity {
         coinsCountView = findViewById(R.id.suchCoinsCount);
         updateNotificationView = findViewById(R.id.update_notification);
 
-        appComponent = ((OpenPackApplication) getApplicationContext()).getAppComponent();
+        appComponent = ((OpenPackApplication) getApplicationContext()).getGameData();
         playerProgress = appComponent.getSaveGame();
 
         toastSheet = findViewById(R.id.toast_bottom_sheet);
@@ -646,6 +654,8 @@ public abstract class MainActivity extends GamesBaseActivity {
 
         draftRepository = new DecayableDao(this);
         champMatchController = new com.solvenix.smoqgames26.champions.ChampMatchController(this);
+        matchController = champMatchController;
+        champMatch = champMatchController;
         draftFriendlyManager = new com.solvenix.smoqgames26.simulationmatch.DorraVioManager(this, new DraftInvitationOps());
         queueFriendlyManager = new com.solvenix.smoqgames26.simulationmatch.DorraVioManager(this, new QueueInvitationOps());
         tradeSessionManager = new PreflopSequence(this);
@@ -812,9 +822,9 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public void refreshCurrentFragment() {
-        ClubFragment clubFragment = homeFragment.getClubFragment();
+        MainMenuFragment clubFragment = homeFragment.getClubFragment();
         if (clubFragment != null) {
-            clubFragment.reloadContent();
+            clubFragment.refreshProgress();
         }
     }
 
@@ -884,7 +894,7 @@ public abstract class MainActivity extends GamesBaseActivity {
     private final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(
 
-                    new e.c_2(),
+                    new ActivityResultContracts.RequestPermission(),
 
                     isGranted -> {
                     }
@@ -968,7 +978,7 @@ public abstract class MainActivity extends GamesBaseActivity {
         Bundle bundle = new Bundle();
         analytics.logEvent("onStop", bundle);
 
-        adManager.stop();
+        adManager.onStop();
         if (soundService != null) {
             soundService.pause();
         }
@@ -993,6 +1003,101 @@ public abstract class MainActivity extends GamesBaseActivity {
 
     public void updateBanner() {
         ScreenshotHelper.capture(this, activityMainView, getBannerAd(), SettingsStore2.isDirectionOn(this));
+    }
+
+    public GameDataManager getGameManager() {
+        return appComponent;
+    }
+
+    public GameDataManager getGameData() {
+        return appComponent;
+    }
+
+    public GameDataManager getCardFactory() {
+        return appComponent;
+    }
+
+    /**
+     * The app ships launcher variants (see UpdateCheckerService, which reports which one
+     * started the app). The primary variant is the one launched through Main2Activity.
+     */
+    public boolean isPrimaryVariant() {
+        return Main2Activity.class.getName().equals(getLaunchActivityName());
+    }
+
+    /**
+     * Selling cards is offered to subscribers only.
+     */
+    public boolean canSellCards() {
+        return isSubscribed();
+    }
+
+    public FilterCriteria createFilterCriteria(boolean demicard) {
+        return getFilter(demicard);
+    }
+
+    public FilterCriteria getCardSource() {
+        return sortFilter;
+    }
+
+    public FilterCriteria getCollection() {
+        return ownedFilter;
+    }
+
+    public FilterCriteria getFilterCriteria() {
+        return squadFilter;
+    }
+
+    public FilterCriteria getCollectionFilter() {
+        return selectFilter;
+    }
+
+    public FilterCriteria getMarketData() {
+        return tradeFilter;
+    }
+
+    public void showLeaderboardPack() {
+        showBestPackLeaderboard();
+    }
+
+    public void showLeaderboardSquad() {
+        showBestSquadLeaderboard();
+    }
+
+    public void openLeaderboard(int leaderboardId) {
+        showLeaderboard(leaderboardId);
+    }
+
+    public void submitScore(String leaderboardId, int score) {
+        submitScore2(leaderboardId, score);
+    }
+
+    public void submitLeaderboardScore(String leaderboardId, long score) {
+        submitScore2(leaderboardId, score);
+    }
+
+    public void requestPlayer(PlayerCallback playerCallback) {
+        getFirebasePlayer(playerCallback);
+    }
+
+    public void pushPage(TabPage navigable) {
+        pushFragmentVariant(navigable);
+    }
+
+    public ViewGroup getMainView() {
+        return activityMainView;
+    }
+
+    public String getPlayerName() {
+        return getPlayerDisplayName();
+    }
+
+    public boolean navigateBack() {
+        return navigator.pop();
+    }
+
+    public void onNotSignedToGames() {
+        showSignInDialog();
     }
 
     @Override

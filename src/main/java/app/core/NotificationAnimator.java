@@ -31,7 +31,7 @@ import java.util.List;
 public class NotificationAnimator {
     private MainActivity activity;
     private ViewGroup container;
-    private CardFactory cardProvider;
+    private GameDataManager cardProvider;
 
     public NotificationAnimator(MainActivity activity, ViewGroup container) {
         this.activity = activity;
@@ -74,13 +74,13 @@ public class NotificationAnimator {
         ViewGroup group3 = group.findViewById(R.id.new_player3);
         // Slots for null cards are left as inflated.
         if (player1 != null) {
-            CardViewHelper.bindCardFromContext(activity, cardProvider.getCardData(), player1, group1);
+            CardViewHelper.bindCardFromContext(activity, cardProvider.getCardManager(), player1, group1);
         }
         if (player2 != null) {
-            CardViewHelper.bindCardFromContext(activity, cardProvider.getCardData(), player2, group2);
+            CardViewHelper.bindCardFromContext(activity, cardProvider.getCardManager(), player2, group2);
         }
         if (player3 != null) {
-            CardViewHelper.bindCardFromContext(activity, cardProvider.getCardData(), player3, group3);
+            CardViewHelper.bindCardFromContext(activity, cardProvider.getCardManager(), player3, group3);
         }
         // Only one notification is in the container at a time.
         container.removeAllViews();
@@ -144,7 +144,7 @@ public class NotificationAnimator {
             listener = new AnimatorEndListener() {
                 public void onAnimationEnd(Animator animator) {
                     List ids = update.sbcIds;
-                    CardCollection collection = cardProvider.getCardCollection();
+                    CardCollection collection = cardProvider.getPlayerPool();
                     // At most three ids are shown; further ones are ignored.
                     showNewSbcs(collection.getCard((Integer)ids.get(0)), ids.size() > 1 ? collection.getCard(((Integer)ids.get(1)).intValue()) : null, ids.size() > 2 ? collection.getCard(((Integer)ids.get(2)).intValue()) : null);
                 }
@@ -158,7 +158,7 @@ public class NotificationAnimator {
             listener = new AnimatorEndListener() {
                 public void onAnimationEnd(Animator animator) {
                     List ids = update.objectiveIds;
-                    CardCollection collection = cardProvider.getCardCollection();
+                    CardCollection collection = cardProvider.getPlayerPool();
                     showNewObjects(collection.getCard((Integer)ids.get(0)), ids.size() > 1 ? collection.getCard(((Integer)ids.get(1)).intValue()) : null, ids.size() > 2 ? collection.getCard(((Integer)ids.get(2)).intValue()) : null, previous);
                 }
             };

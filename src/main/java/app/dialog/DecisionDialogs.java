@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 import com.smoqgames.smoqgames26.R;
 
 import app.core.OneShotClickListener;
-import app.core.SheetDialog;
 import app.ui.ViewHelper;
 
 /**
@@ -32,7 +31,7 @@ public abstract class DecisionDialogs {
         void requestResult(DecisionListener listener);
     }
 
-    static public ViewGroup createDecisionDialog(Activity activity,  final SheetDialog dialog, ViewGroup contentGroup
+    static public ViewGroup createDecisionDialog(Activity activity,  final app.core.FullScreenDialog dialog, ViewGroup contentGroup
             , String dialogText, final DecisionRequester requester)
     {
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -49,7 +48,7 @@ public abstract class DecisionDialogs {
                     handleResult(textView, okButton, dialog, isOk, errorMessage);
                 });
             }
-            static private void handleResult(TextView textView, ViewGroup okButton, SheetDialog dialog, boolean isOk, String errorMessage)
+            static private void handleResult(TextView textView, ViewGroup okButton, app.core.FullScreenDialog dialog, boolean isOk, String errorMessage)
             {
                 // Only errorMessage decides the outcome, and isOk is not read. A null message
                 // closes the sheet. Otherwise the text is replaced by the error and the ok button
@@ -69,7 +68,7 @@ public abstract class DecisionDialogs {
         return root;
     }
 
-    private static void cancelOnClick(SheetDialog dialog, View view)
+    private static void cancelOnClick(app.core.FullScreenDialog dialog, View view)
     {
         dialog.hideSheet();
     }
@@ -95,9 +94,9 @@ public abstract class DecisionDialogs {
         root.findViewById(R.id.ok_button).setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSafeClick(View v) {
-                // A SheetDialog closes through hideSheet; any other fragment goes through Y1.
-                if (fragment instanceof  SheetDialog) {
-                    ((SheetDialog)fragment).hideSheet();
+                // The card dialog (app.core.FullScreenDialog) closes through hideSheet; any other fragment is dismissed.
+                if (fragment instanceof  app.core.FullScreenDialog) {
+                    ((app.core.FullScreenDialog)fragment).hideSheet();
                 }
                 else {
                     fragment.dismiss();
@@ -110,8 +109,8 @@ public abstract class DecisionDialogs {
         root.findViewById(R.id.cancel_button).setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSafeClick(View v) {
-                if (fragment instanceof  SheetDialog) {
-                    ((SheetDialog)fragment).hideSheet();
+                if (fragment instanceof  app.core.FullScreenDialog) {
+                    ((app.core.FullScreenDialog)fragment).hideSheet();
                 }
                 else {
                     fragment.dismiss();
@@ -126,7 +125,7 @@ public abstract class DecisionDialogs {
     }
 
     /**
-     * Single-button variant: cancel is hidden, and ok only calls Y1 on the dialog.
+     * Single-button variant: cancel is hidden, and ok only dismisses the dialog.
      */
     static public ViewGroup createInfoDialog(Activity activity, final FullScreenDialog dialog, ViewGroup contentGroup
             , String dialogText)

@@ -26,7 +26,7 @@ public class MessagePresenter {
     }
 
     public void showMessage() {
-        host.D2(message);
+        host.showToast(message);
     }
 
 

@@ -6,6 +6,7 @@ import com.solvenix.smoqgames26.cards.FavouritesOption;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -19,6 +20,7 @@ import app.cards.SquadManager;
 import app.core.MainActivity;
 import app.core.PlayerComparator;
 import app.data.Card;
+import app.data.Player;
 
 /**
  * Page for picking one card from a fixed list. The chosen card goes to the listener, then this
@@ -30,6 +32,7 @@ public class ChooserPage implements TabPage, CardChooserFragment.ChooserCallback
     private ValueConsumer listener;
     private Set excludedIds;
     private List cards;
+    private String slotName;
 
     /**
      * Resets the filter returned by getCollectionFilter: no search, not owned-only, both favourite
@@ -57,7 +60,7 @@ public class ChooserPage implements TabPage, CardChooserFragment.ChooserCallback
 
     @Override
     public SquadManager getDeck() {
-        return activity.getAppComponent().getSquadManager();
+        return activity.getAppComponent().getCardManager();
     }
 
     @Override
@@ -70,7 +73,7 @@ public class ChooserPage implements TabPage, CardChooserFragment.ChooserCallback
             pack.card = card;
             handCards.add(pack);
         }
-        return new StatsListBuilder(handCards, activity.getAppComponent().getGameDataManager().getPrices());
+        return new StatsListBuilder(handCards, activity.getAppComponent().getPlayerPool().getCards());
     }
 
     /**
@@ -118,6 +121,21 @@ public class ChooserPage implements TabPage, CardChooserFragment.ChooserCallback
             this.listener.accept(card);
         }
         activity.popNavigator();
+    }
+
+    /**
+     * The cards already in the squad cannot be chosen again.
+     */
+    public void setSquadPlayers(List players) {
+        Set ids = new HashSet();
+        for (Object o : players) {
+            ids.add(((Player) o).getCard());
+        }
+        setExcludedIds(ids);
+    }
+
+    public void setSlotName(String slotName) {
+        this.slotName = slotName;
     }
 
     public void setListener(ValueConsumer listener) {

@@ -177,7 +177,7 @@ public class DorteZoFragment extends BaseFragment {
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup parent) {
         this.inflater = inflater;
-        this.mainActivity = (MainActivity) A();
+        this.mainActivity = (MainActivity) getActivity();
         return (ViewGroup) inflater.inflate(R.layout.fragment_pack_and_play, parent, false);
     }
 
@@ -222,11 +222,11 @@ public class DorteZoFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         this.mainActivity.allowScreenSleep();
         cancelPendingWork();
-        // Pending steps are removed before super.b1, so no delayed step starts after this point.
-        super.b1();
+        // Pending steps are removed before super.onStop, so no delayed step starts after this point.
+        super.onStop();
     }
 
     private void onCardsReady() {

@@ -63,8 +63,8 @@ public class DorteZoOpponentFragment extends SbcSquadFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         Handler handler = this.handler;
         if (handler != null) {
             // Removing every pending step stops the reveal chain partway through.

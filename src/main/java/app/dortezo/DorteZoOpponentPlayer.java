@@ -25,7 +25,7 @@ public class DorteZoOpponentPlayer extends FormationPresenterBase implements
     public DorteZoOpponentPlayer(MainActivity activity2, Squad opponentDeck) {
         super(activity2, createInfo());
         setCustomised(true);
-        this.formationName = opponentDeck.getTeam().id;
+        this.formationName = opponentDeck.getTeam().title;
         this.activity4 = activity2;
         this.opponentDeck = opponentDeck;
     }

@@ -103,10 +103,10 @@ public class DorteZoPlayer extends FormationPresenterBase implements
 
     @Override
     public void onItemSelected(Squad squad, final int slotIndex, String slotName) {
-        CardChooserPage chooser = new CardChooserPage(this.activity5, this.packData);
+        ChooserPage chooser = new ChooserPage(this.activity5, this.packData);
         chooser.setSlotName(slotName);
         chooser.setSquadPlayers(squad.getPlayers());
-        chooser.setOnCardChosen(new ValueConsumer() {
+        chooser.setListener(new ValueConsumer() {
             @Override
             public void accept(Object value) {
                 onCardChosen((Card) value);
@@ -116,7 +116,7 @@ public class DorteZoPlayer extends FormationPresenterBase implements
                 // A null card leaves the slot unchanged. A chosen card is saved by slot index
                 // under the PACK_AND_PLAY key.
                 if (card != null) {
-                    DorteZoPlayer.this.activity5.getCardStorage().saveSlotCard(DorteZoPlayer.getModeKey(), slotIndex, card.id);
+                    DorteZoPlayer.this.activity5.getPlayerProgress().setSquadSlot(DorteZoPlayer.getModeKey(), slotIndex, card.id);
                 }
             }
         });

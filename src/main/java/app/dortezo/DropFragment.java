@@ -21,14 +21,14 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import app.cards.BackPressHandler;
+import app.cards.PackPresenter;
 import app.core.BaseFragment;
 import app.core.MainActivity;
 import game.reward.Reward;
 import app.drops.DropState;
 import app.effects.ParticleSystem;
 
-public class DropFragment extends BaseFragment implements BackPressHandler.Finishable {
+public class DropFragment extends BaseFragment implements PackPresenter.Finishable {
 
     private boolean ready = true;
 

@@ -185,8 +185,8 @@ public class MatchSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         cancelPending();
     }
 }

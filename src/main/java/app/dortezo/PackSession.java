@@ -5,7 +5,7 @@ import android.util.Log;
 import com.solvenix.smoqgames26.champions.DigitHistory;
 
 import app.squad4.DeckBuilder;
-import builder.DeckBuilderListener;
+import app.squad4.DeckBuilderConfig;
 import app.cards.PackConfig;
 import app.cards.PackItem;
 import app.cards.PackTag;
@@ -63,7 +63,7 @@ public class PackSession {
         this.secondPackCards = new ArrayList();
         this.host = host;
         this.packFactory = host.getAppComponent();
-        this.progress = host.getAppComponent().getPreferences().getFormPrefs();
+        this.progress = host.getAppComponent().getTracker().getPpManager();
     }
 
     /**
@@ -74,7 +74,7 @@ public class PackSession {
         int form = this.progress.getForm();
         int next = DigitHistory.shiftDigits(form, outcome);
         this.progress.setForm(next);
-        ObjectiveEvents.onDorteZoResult(this.host, outcome);
+        ObjectiveEvents.fireThirdEvent(this.host, outcome);
         if (outcome == 3) {
             new AchievementTracker(this.host).recordWin();
         }
@@ -113,7 +113,7 @@ public class PackSession {
         result.botTeam = this.botTeam;
         // reward carries the player's avatar index, which MatchSummaryFragment passes to
         // getHerbDrawable for the avatar image.
-        result.reward = this.host.getPlayerProgress().getAvatarIndex();
+        result.reward = this.host.getPlayerProgress().getBadgeConv();
         return result;
     }
 
@@ -145,7 +145,7 @@ public class PackSession {
         PackTag[] main = {PackTag.SILVER, PackTag.GOLD, PackTag.PLUS_82, PackTag.PLUS_83, PackTag.PLUS_84, PackTag.ALLGOLD};
         List seeds1 = Arrays.asList(PackTag.PLUS_83, PackTag.PLUS_82, PackTag.PLUS_81, PackTag.PLUS_83, PackTag.PLUS_83);
         List seeds2 = Arrays.asList(PackTag.PLUS_83, PackTag.PLUS_83, PackTag.PLUS_85, PackTag.PLUS_84, PackTag.PLUS_83);
-        CardLookup cardLoader = this.host.getAppComponent().getCardLookup();
+        CardLookup cardLoader = this.host.getAppComponent().getRewards();
         List<PackTag> allPacks = Arrays.asList(main);
         // Takes 5 tags from main, 3 from seeds1 and 2 from seeds2, giving 5 + 3 = 8 and 8 + 2 = 10
         // configs. The loop below reads indices 0 to 9, so these counts must add up to at least
@@ -158,10 +158,10 @@ public class PackSession {
             // this cast.
             currentPacks.add((PackConfig) cardLoader.findByKey(packConfig.getKey()));
         }
-        for (PackTag packConfig2 : (List<PackTag>) ArrayUtils.pickRandom(allPacks2, 3, this.host.random)) {
+        for (PackTag packConfig2 : ArrayUtils.<PackTag>pickRandom(allPacks2, 3, this.host.random)) {
             currentPacks.add((PackConfig) cardLoader.findByKey(packConfig2.getKey()));
         }
-        for (PackTag packConfig3 : (List<PackTag>) ArrayUtils.pickRandom(seeds2, 2, this.host.random)) {
+        for (PackTag packConfig3 : ArrayUtils.<PackTag>pickRandom(seeds2, 2, this.host.random)) {
             currentPacks.add((PackConfig) cardLoader.findByKey(packConfig3.getKey()));
         }
         this.packLists[0] = new ArrayList();
@@ -173,7 +173,7 @@ public class PackSession {
             PackConfig packConfig4 = currentPacks.get(i);
             this.packs.add(packConfig4);
             Log.i("smok", "Generate pack: " + packConfig4.id);
-            CardGroup how = this.packFactory.getCardManager().generatePack(packConfig4, false);
+            CardGroup how = this.packFactory.getCardManager().fillSquad(packConfig4, false);
             this.packLists[0].add(how);
             for (PackItem item : (List<PackItem>) how.items) {
                 // Items without a card are skipped, so a card list can be shorter than its packs'
@@ -182,7 +182,7 @@ public class PackSession {
                     this.firstPackCards.add(item.card);
                 }
             }
-            CardGroup fillStats = this.packFactory.getCardManager().generatePack(packConfig4, false);
+            CardGroup fillStats = this.packFactory.getCardManager().fillSquad(packConfig4, false);
             this.packLists[1].add(fillStats);
             for (PackItem lineView : (List<PackItem>) fillStats.items) {
                 if (lineView.hasCard()) {
@@ -201,7 +201,7 @@ public class PackSession {
         for (Card st : (List<Card>) this.secondPackCards) {
             hand.add(DataParser.toSquadPlayer(st, 0, true));
         }
-        Squad team = new DeckBuilder(this.host.getAppComponent().getFormationData(), new DeckBuilderListener() {
+        Squad team = new DeckBuilder(this.host.getAppComponent().getSquadBonuses(), new DeckBuilderConfig() {
         }).bestDeck(hand);
         setBotTeam("Bot", team, 91);
         return team;

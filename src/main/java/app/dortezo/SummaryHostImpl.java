@@ -65,6 +65,6 @@ public class SummaryHostImpl implements TabPage, MatchSummaryFragment.SummaryHos
     public void continueMatch() {
         // The activity's packSession must have its userTeam set; the invite lists that squad's
         // players.
-        this.activity.replaceFragment(new InviteAction(this.activity, this.activity.packSession.getSquadPlayers()));
+        this.activity.replaceFragment(new DropPage(this.activity, this.activity.packSession.getSquadPlayers()));
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.core.BaseFragment;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Searchable list of evolution groups. Search text, scroll state and data all come from the host,

@@ -20,7 +20,7 @@ import app.data.Card;
 import app.dialog.FullScreenDialog;
 import com.solvenix.smoqgames26.ui.TabPage;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 import com.solvenix.smoqgames26.evolutions.EvolutionGroup;
 import com.solvenix.smoqgames26.evolutions.EvolutionLevel;

@@ -35,6 +35,11 @@ public class CardGridAdapter extends BaseAdapter {
         this.gridView = gridView;
     }
 
+    public void setCards(List cards) {
+        this.cards = cards;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return cards.size();

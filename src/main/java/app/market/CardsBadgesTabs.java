@@ -80,8 +80,8 @@ public class CardsBadgesTabs implements TabPage, TabsController.TabProvider {
             }
         });
         return Arrays.asList(
-                new TabItem(cardsTab),
-                new TabItem(badgesTab)
+                new TabItem(() -> cardsTab),
+                new TabItem(() -> badgesTab)
         );
     }
 

@@ -173,7 +173,7 @@ public class DecisionDialogController {
                 // The balance is read at tap time. A price equal to the balance is allowed.
                 if (totalCash > activity.getCoinsAmount()) {
                     dialog.hideSheet();
-                    dialog.showMessage(activity.getString(R.string.not_enough_coins));
+                    dialog.show(activity.getString(R.string.not_enough_coins));
                 } else {
                     ViewHelper.showOkButtonProgress(ok_button);
                     ok_button_text.setText(R.string.buy);

@@ -36,7 +36,7 @@ public class MarketActions {
     public MarketActions(MainActivity activity, MessageCallback messages) {
         this.activity = activity;
         this.messages = messages;
-        this.cards = activity.getAppComponent().getSquadManager();
+        this.cards = activity.getAppComponent().getCardManager();
         this.service = new MarketApiClient(activity);
     }
 
@@ -46,7 +46,7 @@ public class MarketActions {
      */
     public static UserCoinsInfo collectStats(MainActivity activity) {
         UserCoinsInfo coinsInfo = new UserCoinsInfo();
-        final UserPrefs userPrefs = activity.getAppComponent().getStorage().getUserPrefs();
+        final UserPrefs userPrefs = activity.getAppComponent().getTracker().getKsdManager();
 
         final Map<CoinChangeReason, Long> counts = userPrefs.getCounts();
         long sum = 0L;
@@ -72,7 +72,7 @@ public class MarketActions {
 
         coinsInfo.coins = userPrefs.getCoinBalance();
 
-        final SquadManager cmCodes = activity.getAppComponent().getSquadManager();
+        final SquadManager cmCodes = activity.getAppComponent().getCardManager();
         final CardGroup slots = cmCodes.getUniqueSlots();
         // Takes the rating of the first unique slot, or 0 when there are none.
         coinsInfo.bestOverall = !slots.items.isEmpty() ? ((PackItem) slots.items.get(0)).card.rating : 0;
@@ -253,7 +253,7 @@ public class MarketActions {
                             if (price <= 1_000_000) {
                                 MultisellFragment.playMoneySound(activity, price);
                                 activity.grantReward(price, CoinChangeReason.MARKET_SELL);
-                                activity.getAppComponent().getSquadManager().removeItem(card.amount);
+                                activity.getAppComponent().getCardManager().lockCard(card.amount);
                                 messages.show(activity.getString(R.string.you_have_received, ViewHelper.formatInt(price)));
                                 callback.onResult(true);
                                 new AchievementTracker(activity).onMarketSell();
@@ -288,7 +288,7 @@ public class MarketActions {
                                 MultisellFragment.playMoneySound(activity, price);
                                 activity.grantReward(price, CoinChangeReason.MARKET_SELL);
                                 // The listing's count identifies the slot to remove.
-                                activity.getAppComponent().getSquadManager().removeSlot(listing.count);
+                                activity.getAppComponent().getCardManager().removeCard(listing.count);
                                 messages.show(activity.getString(R.string.you_have_received, ViewHelper.formatInt(price)));
                                 callback.onResult(true);
                                 new AchievementTracker(activity).onMarketSell();
@@ -307,12 +307,12 @@ public class MarketActions {
     }
 
     public Card findCard(int id) {
-        final Card card = activity.getAppComponent().getCardRepository().findById(id);
+        final Card card = activity.getAppComponent().getPlayerPool().findById(id);
         return card;
     }
 
     public Badge findEventCard(int id) {
-        return activity.getAppComponent().getBadgeRepository().findById(id);
+        return activity.getAppComponent().getClubs().findById(id);
     }
 
     public void putCardOnMarket(final PackItem item, int price, final MarketResultCallback callback) {

@@ -46,7 +46,7 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
 
     @Override
     protected ListAdapter createGridAdapter() {
-        return new CardGridAdapter(items, activity, mainActivity.getGameData().getOwnedCards(), gridView);
+        return new CardGridAdapter(items, activity, mainActivity.getGameData().getCardManager(), gridView);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
     }
 
     public StatsListBuilder buildFilter() {
-        return new StatsListBuilder(mainActivity.getGameData().getOwnedCards().getOwnedCardList(),
-                mainActivity.getGameData().getCardDatabase().getAllCards());
+        return new StatsListBuilder(mainActivity.getGameData().getCardManager().getSlotList(),
+                mainActivity.getGameData().getPlayerPool().getAllCards());
     }
 
     @Override
@@ -137,8 +137,8 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
         final Badge group = this.presenter.getGroup();
         final String text = this.presenter.getSearch();
         // When the limited filter is off, an empty set is passed instead of the owned limited ids.
-        final List cards = this.mainActivity.getGameData().getCardDatabase().findCards(text, (nation != null) ? Integer.valueOf(nation.getId()) : null, ovr, cardType, (club != null) ? Integer.valueOf(club.id) : null, (group != null) ? Integer.valueOf(group.id) : null,
-                this.presenter.getFavourites(), this.presenter.getName(), this.presenter.getLimited() ? mainActivity.getGameData().getOwnedCards().getLimitedCardIds() : new HashSet<>());
+        final List cards = this.mainActivity.getGameData().getPlayerPool().findCards(text, (nation != null) ? Integer.valueOf(nation.getId()) : null, ovr, cardType, (club != null) ? Integer.valueOf(club.id) : null, (group != null) ? Integer.valueOf(group.id) : null,
+                this.presenter.getFavourites(), this.presenter.getName(), this.presenter.getLimited() ? mainActivity.getGameData().getCardManager().getLimitedCardIds() : new HashSet<>());
         // Sorting happens after the query, so the chosen sort order applies to the already
         // filtered list.
         Collections.sort(cards, new PlayerComparator(this.presenter.getSort()));

@@ -63,8 +63,8 @@ public class TradeMenuFragment extends BaseFragment {
     @Override
     public void setupContent() {
         lvlText = (TextView) rootView.findViewById(R.id.lvl_text);
-        // The club level is read once at setup and is not refreshed while the screen is shown.
-        int clubLvl = getMainActivity().getAppComponent().getSaveGame().getClubLevel();
+        // The trade level is read once at setup and is not refreshed while the screen is shown.
+        int clubLvl = getMainActivity().getAppComponent().getSaveGame().getTradeLevel();
         lvlText.setText(String.valueOf(clubLvl));
 
         ViewUtils.withClickAnimation(rootView.findViewById(R.id.button_trade_lvl)).setOnClickListener(new View.OnClickListener() {

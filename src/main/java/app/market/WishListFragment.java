@@ -55,7 +55,7 @@ public class WishListFragment extends BaseFragment {
 
         CardCollection playerPool = gameDataManager.getPlayerPool();
         Set blockedIds = playerPool.getBlockedIds();
-        Set excludedIds = gameDataManager.getSeasonManager().getExcludedIds();
+        Set excludedIds = gameDataManager.getSeasonManager().getRewardPlayerIds();
 
         playerWishes.addAll(blockedIds);
         playerWishes.addAll(excludedIds);
@@ -285,7 +285,7 @@ public class WishListFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                int overall = getMainActivity().getAppComponent().getTradeLimits().getOverall();
+                int overall = getMainActivity().getAppComponent().getSaveGame().getTradeLevel();
 
                 String msg = activity.getString(R.string.market_info_max, overall, maxOverall);
                 showMessage(msg);

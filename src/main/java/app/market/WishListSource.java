@@ -41,7 +41,6 @@ public class WishListSource implements TabPage, WishListFragment.WishListHost {
         this.host = host;
     }
 
-    @Override
     public boolean isActive() {
         return true;
     }
@@ -92,7 +91,7 @@ public class WishListSource implements TabPage, WishListFragment.WishListHost {
 
     @Override
     public SquadManager getMarket() {
-        return host.getAppComponent().getSquadManager();
+        return host.getAppComponent().getCardManager();
     }
 
     @Override
@@ -190,7 +189,7 @@ public class WishListSource implements TabPage, WishListFragment.WishListHost {
     public int getMaxTradeCount() {
         int count = 0;
 
-        ClubRepository clubRepository = host.getAppComponent().getClubRepository();
+        ClubRepository clubRepository = host.getAppComponent().getClubs();
 
         WishListDao wishListDao = new WishListDao(host);
         for(Object o : wishListDao.getCardIds()){
@@ -306,7 +305,7 @@ public class WishListSource implements TabPage, WishListFragment.WishListHost {
 
     @Override
     public Badge getBadgeAt(int cardId) {
-        ClubRepository clubRepository  = host.getAppComponent().getClubRepository();
+        ClubRepository clubRepository  = host.getAppComponent().getClubs();
         return clubRepository.findBadge(cardId);
     }
 

@@ -18,6 +18,10 @@ public class MatchTimeline {
 
     public Map<Integer, Integer> injuryTimes;
     public boolean finished = false;
+    /**
+     * Set for an offline cup match.
+     */
+    public boolean cupMatch;
     public Map scores;
 
     /**

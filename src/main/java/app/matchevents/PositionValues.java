@@ -12,6 +12,7 @@ import java.util.Set;
 
 import app.data.Player;
 import app.squad3.Squad;
+import app.tournament2.ScorePair;
 import c6.CardFactory;
 import team.MatchTeam;
 
@@ -118,6 +119,20 @@ public class PositionValues {
     public MatchTimeline build(boolean finished) {
         MatchTimeline timeline = simulate(false);
         timeline.finished = finished;
+        return timeline;
+    }
+
+    /**
+     * The match for a score decided elsewhere (an online tournament's, the caller's home side
+     * first): the simulation of the first seed from this one on that ends with those goals.
+     */
+    public MatchTimeline withCredits(ScorePair score) {
+        MatchTimeline timeline = simulate(false);
+        for (int i = 1; i < 10000 && (timeline.homeGoals != score.home || timeline.awayGoals != score.away); i++) {
+            PositionValues values = new PositionValues(swapped ? away : home, swapped ? home : away, seed + i, swapped ? 1 : 0, extraTime);
+            values.penalties = penalties;
+            timeline = values.simulate(false);
+        }
         return timeline;
     }
 

@@ -92,11 +92,11 @@ public class MainMenuFragment extends BaseFragment {
             @Override
             public View createContent(ViewGroup containerView, final FullScreenDialog dialog) {
                 View dialogRootView = layoutInflater.inflate(R.layout.dialog_decision_coins, containerView, false);
-                ((TextView) dialogRootView.findViewById(R.ResourceIds.decision_text)).setText(activity10.getString(R.string.reward_video_watch, 10));
-                View okButton = dialogRootView.findViewById(R.ResourceIds.ok_button);
-                okButton.findViewById(R.ResourceIds.ok_button_icon).setVisibility(View.VISIBLE);
-                ((TextView) okButton.findViewById(R.ResourceIds.ok_button_text)).setText(String.valueOf(10000));
-                ViewUtils.prepareButton(dialogRootView.findViewById(R.ResourceIds.ok_button)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) dialogRootView.findViewById(R.id.decision_text)).setText(activity10.getString(R.string.reward_video_watch, 10));
+                View okButton = dialogRootView.findViewById(R.id.ok_button);
+                okButton.findViewById(R.id.ok_button_icon).setVisibility(View.VISIBLE);
+                ((TextView) okButton.findViewById(R.id.ok_button_text)).setText(String.valueOf(10000));
+                ViewUtils.prepareButton(dialogRootView.findViewById(R.id.ok_button)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.hideMainSheet();
@@ -109,7 +109,7 @@ public class MainMenuFragment extends BaseFragment {
                         }
                     }
                 });
-                ViewUtils.prepareButton(dialogRootView.findViewById(R.ResourceIds.cancel_button)).setOnClickListener(new View.OnClickListener() {
+                ViewUtils.prepareButton(dialogRootView.findViewById(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.hideMainSheet();
@@ -126,9 +126,9 @@ public class MainMenuFragment extends BaseFragment {
      * thread.
      */
     public void startProgressAnimation() {
-        View circle = rootView.findViewById(R.ResourceIds.circle);
-        final ProgressBar progressBar = (ProgressBar) circle.findViewById(R.ResourceIds.progressRing);
-        final TextView progressText = (TextView) circle.findViewById(R.ResourceIds.optionalName);
+        View circle = rootView.findViewById(R.id.circle);
+        final ProgressBar progressBar = (ProgressBar) circle.findViewById(R.id.progressRing);
+        final TextView progressText = (TextView) circle.findViewById(R.id.optionalName);
         // Reset first so the animation always runs up from empty, even when the bar already shows
         // the old value.
         progressBar.setProgress(0);
@@ -149,7 +149,7 @@ public class MainMenuFragment extends BaseFragment {
      * returning to the menu without progress does not replay it.
      */
     public void refreshIfChanged() {
-        long current = activity10.getGameManager().getSquadManager().getRound();
+        long current = activity10.getGameManager().getCardManager().getLastUpdated();
         if (lastRound != current) {
             lastRound = current;
             startProgressAnimation();
@@ -161,9 +161,9 @@ public class MainMenuFragment extends BaseFragment {
      * fixed card type instead of a card.
      */
     public void showSeasonPlayers() {
-        Map<String, SbcSquadInfo> squads = activity10.getGameManager().getSbcManager().getSquads();
-        SquadManager squadManager = activity10.getGameManager().getSquadManager();
-        CardCollection cardCollection = activity10.getGameManager().getCardCollection();
+        Map<String, SbcSquadInfo> squads = activity10.getGameManager().getSeasonManager().getChallenges();
+        SquadManager squadManager = activity10.getGameManager().getCardManager();
+        CardCollection cardCollection = activity10.getGameManager().getPlayerPool();
 
         List<Card> rewards = new ArrayList<Card>();
         for (SbcSquadInfo squadInfo : squads.values()) {
@@ -184,9 +184,9 @@ public class MainMenuFragment extends BaseFragment {
         // IndexOutOfBoundsException.
         Card card1 = top3.get(0), card2 = top3.get(1), card3 = top3.get(2);
 
-        ViewGroup player1 = (ViewGroup) rootView.findViewById(R.ResourceIds.season_player1);
-        ViewGroup player2 = (ViewGroup) rootView.findViewById(R.ResourceIds.season_player2);
-        ViewGroup player3 = (ViewGroup) rootView.findViewById(R.ResourceIds.season_player3);
+        ViewGroup player1 = (ViewGroup) rootView.findViewById(R.id.season_player1);
+        ViewGroup player2 = (ViewGroup) rootView.findViewById(R.id.season_player2);
+        ViewGroup player3 = (ViewGroup) rootView.findViewById(R.id.season_player3);
 
         // The placeholder type follows the card index: first silver, second gold, third bronze.
         if (card1 != null) {
@@ -214,7 +214,7 @@ public class MainMenuFragment extends BaseFragment {
 
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
-        // The value from A() must be a MainActivity or the cast throws ClassCastException.
+        // The value from getActivity() must be a MainActivity or the cast throws ClassCastException.
         activity10 = (MainActivity) getActivity();
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.menu_4_layout, container, false);
         return view;
@@ -226,30 +226,30 @@ public class MainMenuFragment extends BaseFragment {
         // The primary variant opens the collection home. The other variant opens the overalls
         // category and swaps two menu images.
         if (activity10.isPrimaryVariant()) {
-            ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_collection)).setOnClickListener(this::onCollectionClick);
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_collection)).setOnClickListener(this::onCollectionClick);
         } else {
-            ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_collection)).setOnClickListener(this::onOverallsClick);
-            ImageView multisellImage = ((ImageView) rootView.findViewById(R.ResourceIds.multisell_image));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_collection)).setOnClickListener(this::onOverallsClick);
+            ImageView multisellImage = ((ImageView) rootView.findViewById(R.id.multisell_image));
             multisellImage.setImageResource(R.drawable.achv_reward_gold);
-            ImageView conceptImage = ((ImageView) rootView.findViewById(R.ResourceIds.concept_image));
+            ImageView conceptImage = ((ImageView) rootView.findViewById(R.id.concept_image));
             conceptImage.setImageResource(R.drawable.achv_market_cards_pro);
         }
 
         // Record the current round before the first animation, so an immediate refreshIfChanged
         // does not start it a second time.
-        lastRound = activity10.getGameManager().getSquadManager().getRound();
+        lastRound = activity10.getGameManager().getCardManager().getLastUpdated();
         refreshProgress();
 
-        ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_multisell)).setOnClickListener(this::onMultisellClick);
-        ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_seasons_objectives2)).setOnClickListener(this::onSeasonObjectivesClick);
-        ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_achivements)).setOnClickListener(this::onAchievementsClick);
-        ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_birthdays)).setOnClickListener(this::onBirthdaysClick);
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_multisell)).setOnClickListener(this::onMultisellClick);
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_seasons_objectives2)).setOnClickListener(this::onSeasonObjectivesClick);
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_achivements)).setOnClickListener(this::onAchievementsClick);
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_birthdays)).setOnClickListener(this::onBirthdaysClick);
 
-        TextView rewardView = ((TextView) rootView.findViewById(R.ResourceIds.reward_menu_text));
+        TextView rewardView = ((TextView) rootView.findViewById(R.id.reward_menu_text));
         rewardView.setText(activity10.getString(R.string.menu_reward_video_watch, 10));
 
-        ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_rate_this_app)).setOnClickListener(this::onRateAppClick);
-        ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_rewarded_video)).setOnClickListener(this::onRewardedVideoClick);
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_rate_this_app)).setOnClickListener(this::onRateAppClick);
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_rewarded_video)).setOnClickListener(this::onRewardedVideoClick);
 
         showSeasonPlayers();
     }

@@ -92,13 +92,13 @@ public class OfflineMenuFragment extends BaseFragment {
      * iteration order. Non-card rewards are skipped.
      */
     public void showSeasonPlayers() {
-        Map<String, SbcSquadInfo> squads = activity11.getGameManager().getSbcManager().getSquads();
-        ViewGroup player1 = (ViewGroup) rootView.findViewById(R.ResourceIds.season_player1);
-        ViewGroup player2 = (ViewGroup) rootView.findViewById(R.ResourceIds.season_player2);
-        ViewGroup player3 = (ViewGroup) rootView.findViewById(R.ResourceIds.season_player3);
+        Map<String, SbcSquadInfo> squads = activity11.getGameManager().getSeasonManager().getChallenges();
+        ViewGroup player1 = (ViewGroup) rootView.findViewById(R.id.season_player1);
+        ViewGroup player2 = (ViewGroup) rootView.findViewById(R.id.season_player2);
+        ViewGroup player3 = (ViewGroup) rootView.findViewById(R.id.season_player3);
 
-        SquadManager squadManager = activity11.getGameManager().getSquadManager();
-        CardCollection cardCollection = activity11.getGameManager().getCardCollection();
+        SquadManager squadManager = activity11.getGameManager().getCardManager();
+        CardCollection cardCollection = activity11.getGameManager().getPlayerPool();
 
         List<Card> rewards = new ArrayList<Card>();
         for (SbcSquadInfo squadInfo : squads.values()) {
@@ -155,31 +155,31 @@ public class OfflineMenuFragment extends BaseFragment {
         // calendar from the SBC button and nation packs from the draft button, and changes two
         // images and a label.
         if (activity11.isPrimaryVariant()) {
-            ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_sbc)).setOnClickListener(this::onSbcOthersClick);
-            ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_totw)).setOnClickListener(this::onTotwClick);
-            ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_draft_challenges)).setOnClickListener(this::onLightingRoundClick);
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_sbc)).setOnClickListener(this::onSbcOthersClick);
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_totw)).setOnClickListener(this::onTotwClick);
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_draft_challenges)).setOnClickListener(this::onLightingRoundClick);
         } else {
-            ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_totw)).setOnClickListener(this::onTotwFallbackClick);
-            ((ImageView) rootView.findViewById(R.ResourceIds.menu_evolutions_image)).setImageResource(R.drawable.ach_all_gtp);
-            ((ImageView) rootView.findViewById(R.ResourceIds.image_draft_challenges)).setImageResource(R.drawable.ach_lightning_ultra);
-            ((TextView) rootView.findViewById(R.ResourceIds.menu_dbc_text_view)).setText(R.string.calendar_birthdays);
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_totw)).setOnClickListener(this::onTotwFallbackClick);
+            ((ImageView) rootView.findViewById(R.id.menu_evolutions_image)).setImageResource(R.drawable.ach_all_gtp);
+            ((ImageView) rootView.findViewById(R.id.image_draft_challenges)).setImageResource(R.drawable.ach_lightning_ultra);
+            ((TextView) rootView.findViewById(R.id.menu_dbc_text_view)).setText(R.string.calendar_birthdays);
 
-            ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_sbc)).setOnClickListener(this::onSbcClick);
-            ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_draft_challenges)).setOnClickListener(this::onNationPackClick);
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_sbc)).setOnClickListener(this::onSbcClick);
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_draft_challenges)).setOnClickListener(this::onNationPackClick);
         }
 
-        ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_evolutions)).setOnClickListener(this::onEvolutionsClick);
-        ViewUtils.prepareButton(rootView.findViewById(R.ResourceIds.menu_tournaments)).setOnClickListener(this::onTournamentsClick);
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_evolutions)).setOnClickListener(this::onEvolutionsClick);
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_tournaments)).setOnClickListener(this::onTournamentsClick);
 
         showSeasonPlayers();
 
         {
-            SquadManager squadManager = activity11.getGameManager().getSquadManager();
-            CardCollection cardCollection = activity11.getGameManager().getCardCollection();
+            SquadManager squadManager = activity11.getGameManager().getCardManager();
+            CardCollection cardCollection = activity11.getGameManager().getPlayerPool();
 
-            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350001), (ViewGroup) rootView.findViewById(R.ResourceIds.totw_player1));
-            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350008), (ViewGroup) rootView.findViewById(R.ResourceIds.totw_player2));
-            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350002), (ViewGroup) rootView.findViewById(R.ResourceIds.totw_player3));
+            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350001), (ViewGroup) rootView.findViewById(R.id.totw_player1));
+            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350008), (ViewGroup) rootView.findViewById(R.id.totw_player2));
+            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350002), (ViewGroup) rootView.findViewById(R.id.totw_player3));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.solvenix.smoqgames26.clans.ClanLeaguePresenter;
 import com.solvenix.smoqgames26.clans.ClanStartPresenter;
 import com.smoqgames.smoqgames26.R;
 
-import l4.MenuButtonHelper;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 import app.core.BaseFragment;
 import app.core.CardViewHelper;
@@ -45,17 +45,17 @@ public class OnlineMenuFragment extends BaseFragment {
         // champions behind sign-in. Otherwise the same views open ClanLeaguePresenter and
         // FutChampionsMode.
         if (mainActivity.isSubscribed()) {
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_fut_champions)).setOnClickListener(v -> onFutChampionsClick(v));
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_draft_challenges)).setOnClickListener(v -> onDraftChallengesClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_fut_champions)).setOnClickListener(v -> onFutChampionsClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_draft_challenges)).setOnClickListener(v -> onDraftChallengesClick(v));
         } else {
             ((ImageView) rootView.findViewById(R.id.champions_image)).setImageResource(R.drawable.coll_flags);
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_fut_champions)).setOnClickListener(v -> onSquadBuilderClick(v));
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_draft_challenges)).setOnClickListener(v -> onPacksClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_fut_champions)).setOnClickListener(v -> onSquadBuilderClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_draft_challenges)).setOnClickListener(v -> onPacksClick(v));
         }
 
-        MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_market)).setOnClickListener(v -> onMarketClick(v));
-        MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_trade)).setOnClickListener(v -> onTradeClick(v));
-        MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_seasons_objectives2)).setOnClickListener(v -> onSeasonObjectivesClick(v));
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_market)).setOnClickListener(v -> onMarketClick(v));
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_trade)).setOnClickListener(v -> onTradeClick(v));
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_seasons_objectives2)).setOnClickListener(v -> onSeasonObjectivesClick(v));
 
 
         updateSeasonPlayer();
@@ -117,7 +117,7 @@ public class OnlineMenuFragment extends BaseFragment {
     // Trading unlocks only after 100 opened packs
     private void onTradeClick(View v) {
         // The message gets the goal and the remainder. For example, 37 gives 100 and 63.
-        int packsToOpen = mainActivity.getPlayerProgress().r();
+        int packsToOpen = mainActivity.getPlayerProgress().getOpenedPackCount();
         int goal = 100;
         if (packsToOpen < goal) {
             String message = mainActivity.getString(R.string.trade_packs_to_open, goal, goal - packsToOpen);

@@ -40,10 +40,12 @@ import app.squad3.MiniGamesController;
 import app.sound.VolumeSettings;
 import game.reward.Reward;
 import memory.MemoryGameHost;
-import draft.DraftMasterFragment;
-import ua.b_2;
-import ua.e_2;
-import ua.f_2;
+import draft.LevelRepository;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Menu screen with the secondary entries (world cup, draft master, codes, help, sound, draft
@@ -216,7 +218,7 @@ public class OthersMenuFragment extends BaseFragment {
                         onStatsClick();
                     }
                 });
-                // Only the update entry uses the variant that calls Y1 on the dialog before the
+                // Only the update entry uses the variant that dismisses the dialog before the
                 // action and goes through OneShotClickListener.
                 bindAboutItemWithAction(dialog, content, com.smoqgames.smoqgames26.R.id.about4, com.smoqgames.smoqgames26.R.drawable.icon_save, com.smoqgames.smoqgames26.R.string.check_for_update, new Runnable() {
                     @Override
@@ -314,13 +316,13 @@ public class OthersMenuFragment extends BaseFragment {
         final SaveState playerProgress = mainActivity.getPlayerProgress();
         final GameDataManager appComponent = mainActivity.getAppComponent();
         final long coinsAmount = mainActivity.getCoinsAmount();
-        final int allCardCount = appComponent.getCardManager().getTotalCardCount();
-        final int cardsInAlbum = appComponent.getCardManager().getAlbumCards().size();
+        final int allCardCount = appComponent.getCardManager().getCardCount();
+        final int cardsInAlbum = appComponent.getCardManager().getSquadCards().size();
         final int openedPackCount = playerProgress.getOpenedPackCount();
-        final int duplicateCount = appComponent.getCardManager().getDuplicateCount();
-        final long scInCardsCount = appComponent.getCardManager().getCardsValue();
-        final int bestPLayer = appComponent.getCardManager().getBestPack();
-        List inventory = appComponent.getCardManager().getInventory();
+        final int duplicateCount = appComponent.getCardManager().getSlotCount();
+        final long scInCardsCount = appComponent.getCardManager().getTotalChemistry();
+        final int bestPLayer = appComponent.getCardManager().getCachedRating();
+        List inventory = appComponent.getCardManager().getClubItems();
 
         // distinct items among the inventory entries
         Set inventorySet = new HashSet<>();
@@ -561,18 +563,18 @@ public class OthersMenuFragment extends BaseFragment {
             return;
         }
         MainActivity mainActivity = this.mainActivity;
-        mainActivity.pushFragmentVariant(new DraftMasterFragment(mainActivity));
+        mainActivity.pushFragmentVariant(new LevelRepository(mainActivity));
     }
 
     private void onDailyRewardDismissed() {
         this.dailyRewardDialog = null;
     }
 
-    private void showConsentForm(b_2 consentForm) {
+    private void showConsentForm(ConsentForm consentForm) {
         consentForm.show(activity, error -> onConsentResult(error));
     }
 
-    private void onConsentError(e_2 error) {
+    private void onConsentError(FormError error) {
         mainActivity.showToast(activity.getString(com.smoqgames.smoqgames26.R.string.network_error));
     }
 
@@ -580,11 +582,11 @@ public class OthersMenuFragment extends BaseFragment {
      * A non-null error shows the generic error toast. This is different from the network error
      * toast used when the consent info request itself fails.
      */
-    private void onConsentResult(e_2 error) {
+    private void onConsentResult(FormError error) {
         if (error != null) {
             mainActivity.showToast(activity.getString(com.smoqgames.smoqgames26.R.string.error));
         } else {
-            f_2 consentInformation = f_2.getConsentInformation(activity);
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
             consentInformation.getConsentStatus();
         }
     }
@@ -603,10 +605,10 @@ public class OthersMenuFragment extends BaseFragment {
     }
 
     /**
-     * Same as bindAboutItem, but the click goes through OneShotClickListener and calls Y1 on the
+     * Same as bindAboutItem, but the click goes through OneShotClickListener and dismisses the
      * given dialog before the action.
      */
-    private void bindAboutItemWithAction(final androidx.fragment.app.e_2 fragment, View content, int id, int iconId, int titleText, final Runnable onClickAction) {
+    private void bindAboutItemWithAction(final androidx.fragment.app.DialogFragment fragment, View content, int id, int iconId, int titleText, final Runnable onClickAction) {
         ViewGroup about = (ViewGroup) content.findViewById(id);
 
         ImageView aboutIcon = (ImageView) about.findViewById(com.smoqgames.smoqgames26.R.id.icon);
@@ -662,6 +664,6 @@ public class OthersMenuFragment extends BaseFragment {
      * toast.
      */
     private void requestConsentInfo() {
-        f_2.loadConsentForm(activity, consentForm -> showConsentForm(consentForm), error -> onConsentError(error));
+        UserMessagingPlatform.loadConsentForm(activity, consentForm -> showConsentForm(consentForm), error -> onConsentError(error));
     }
 }

@@ -18,7 +18,7 @@ import app.packs.PackEntry;
 import app.squad3.CollectionStats;
 import app.squad3.DefaultFormationPresenter;
 import app.ui.ViewHelper;
-import l4.MenuButtonHelper;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,26 +68,26 @@ public class PacksMenuFragment extends BaseFragment {
             pack2.setImageResource(R.drawable.pack_argentinadoge);
             pack3.setImageResource(R.drawable.pack_francedoge);
 
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_squad_builder)).setOnClickListener(v -> onSquadBuilderClick(v));
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_market)).setOnClickListener(v -> onNationPacksClick(v));
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_packs)).setOnClickListener(v -> onNationPacksOnlineClick(v));
-            MenuButtonHelper.prepare(menu_draft).setOnClickListener(v -> onMarketClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_squad_builder)).setOnClickListener(v -> onSquadBuilderClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_market)).setOnClickListener(v -> onNationPacksClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_packs)).setOnClickListener(v -> onNationPacksOnlineClick(v));
+            ViewUtils.prepareButton(menu_draft).setOnClickListener(v -> onMarketClick(v));
 
         } else {
 
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_packs)).setOnClickListener(v -> onPacksClick(v));
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_squad_builder)).setOnClickListener(v -> onSquadBuilderOnlineClick(v));
-            MenuButtonHelper.prepare(menu_draft).setOnClickListener(v -> onDraftOnlineClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_packs)).setOnClickListener(v -> onPacksClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_squad_builder)).setOnClickListener(v -> onSquadBuilderOnlineClick(v));
+            ViewUtils.prepareButton(menu_draft).setOnClickListener(v -> onDraftOnlineClick(v));
 
-            MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_market)).setOnClickListener(v -> onMarketOnlineClick(v));
-            MenuButtonHelper.prepare(menu_draft2).setOnClickListener(v -> onDraftClick(v));
+            ViewUtils.prepareButton(rootView.findViewById(R.id.menu_market)).setOnClickListener(v -> onMarketOnlineClick(v));
+            ViewUtils.prepareButton(menu_draft2).setOnClickListener(v -> onDraftClick(v));
 
         }
         // menu_draft2 is hidden in both branches after its listener is bound, so its listener
         // cannot be reached while it is hidden. menu_draft is always shown.
         menu_draft2.setVisibility(View.GONE);
         menu_draft.setVisibility(View.VISIBLE);
-        MenuButtonHelper.prepare(rootView.findViewById(R.id.menu_my_cards)).setOnClickListener(v -> onMyCardsClick(v));
+        ViewUtils.prepareButton(rootView.findViewById(R.id.menu_my_cards)).setOnClickListener(v -> onMyCardsClick(v));
 
         refreshPacksView();
     }
@@ -95,7 +95,7 @@ public class PacksMenuFragment extends BaseFragment {
     public void refreshPacksView() {
         ViewHelper viewHelper = new ViewHelper(activity);
         GameDataManager appComponent = mainActivity.getAppComponent();
-        int herbStyle = appComponent.getSaveGame().b();
+        int herbStyle = appComponent.getSaveGame().getBadgeConv();
 
         ((ImageView) rootView.findViewById(R.id.my_club_image)).setBackground(viewHelper.getHerbDrawable(herbStyle));
 
@@ -104,27 +104,27 @@ public class PacksMenuFragment extends BaseFragment {
         // The first three slots fill the middle, left and right frames in that order. A missing
         // slot shows an empty gold, silver or bronze card. For example, one slot gives a middle
         // card with empty silver and bronze cards.
-        List<PackItem> cardSlots = cardManager.getUniqueSlots().c;
+        List<PackItem> cardSlots = cardManager.getUniqueSlots().items;
 
         int index = 0;
         ViewGroup frame1 = (ViewGroup) rootView.findViewById(R.id.season_player1);
         ViewGroup frame2 = (ViewGroup) rootView.findViewById(R.id.season_player2);
         ViewGroup frame3 = (ViewGroup) rootView.findViewById(R.id.season_player3);
         if (cardSlots.size() > index) {
-            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().c.get(index)).c, frame2);
+            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().items.get(index)).source, frame2);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_GOLD, frame2);
         }
 
         index++;
         if (cardSlots.size() > index) {
-            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().c.get(index)).c, frame1);
+            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().items.get(index)).source, frame1);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_SILVER, frame1);
         }
         index++;
         if (cardSlots.size() > index) {
-            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().c.get(index)).c, frame3);
+            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().items.get(index)).source, frame3);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_BRONZE, frame3);
         }
@@ -162,9 +162,9 @@ public class PacksMenuFragment extends BaseFragment {
         // The comparison is strict and starts at 0, so ties keep the earlier pack. Packs priced 0
         // or less are never chosen, which leaves bestCard null.
         int bestPrice = 0;
-        for (CaseRecord caseItem : (List<CaseRecord>) dataManager.getInventory().c()) {
+        for (CaseRecord caseItem : (List<CaseRecord>) dataManager.getInventory().listCases()) {
             PackEntry entry = new PackEntry();
-            entry.card = (PackConfig) rewards.b(caseItem.caseCode);
+            entry.card = (PackConfig) rewards.getPack(caseItem.caseCode);
             entry.itemId = caseItem.caseId;
             entry.count = caseItem.count;
             if (entry.card.getPrice() > bestPrice) {

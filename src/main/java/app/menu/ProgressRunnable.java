@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.collection.CollectionHomeItems;
-import collection.CollectionStats;
+import app.collection.ProgressCounter;
 
 /**
  * Runs on a background executor thread. It gathers the collection stats off the main thread, then
@@ -26,9 +26,9 @@ class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        CollectionStats data = new CollectionStats();
+        ProgressCounter data = new ProgressCounter();
         CollectionHomeItems.fillStats(fragment.activity10, data);
-        int uniqueCardsOwned = data.getUniqueCardsOwned();
+        int uniqueCardsOwned = data.getTotalCompleted();
         final int value = uniqueCardsOwned;
         // Integer division, e.g. 37 unique cards gives 3 and 9 gives 0.
         final int step = value / 10;

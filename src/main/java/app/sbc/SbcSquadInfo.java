@@ -54,6 +54,12 @@ public class SbcSquadInfo {
     public Integer nationId;
     public Integer clubId;
     public List players;
+    /**
+     * Online tournament squads: the tournament id, its card types and whether they are locked.
+     */
+    public int tournamentId;
+    public List cards;
+    public boolean locked;
 
     /**
      * An entry counts as unset exactly when sourceId is null. No other field is checked.

@@ -6,6 +6,8 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 import app.core.DraftStore;
+import app.data.CardGroup;
+import draft.DraftFragment;
 import app.core.GameDataManager;
 import app.core.MainActivity;
 import app.core.SaveState;
@@ -50,10 +52,10 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
         SaveState prefs = activity.getPlayerProgress();
         GameDataManager gameData = activity.getAppComponent();
         DraftStore draftStore = activity.getAppComponent().getTracker().getDrConvManager();
-        Formation formationdModel = gameData.getSquadBonuses().getBonusFor(draftStore.getFormation());
+        CardGroup formationdModel = gameData.getSquadBonuses().get(draftStore.getFormation());
 
         List cardIds = draftStore.getSquad();
-        Squad team = SquadFactory.createWithCard(formationdModel, cardIds, gameData.getCardManager(), true, false, gameData.getCardManager().getCards(), draftStore.getManager());
+        Squad team = SquadFactory.createWithCard(formationdModel, cardIds, gameData.getCardManager(), true, false, gameData.getCardManager().getSelectedCard(), draftStore.getManager());
         team.setDraftMode(true);
         MatchSummary matchSummary = new MatchSummary();
         matchSummary.index = prefs.getBadgeConv();
@@ -111,14 +113,21 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
         return TabPageDefaults.defaultCanReplaceWith(this, other);
     }
 
+    /**
+     * With no draft yet (state 0), or once the last ladder's rewards were handed out (state 4), a
+     * new draft is picked first.
+     */
     @Override
     public Fragment createFragment() {
+        if (draftStore.getState() == 0 || draftStore.getState() == 4) {
+            return DraftFragment.newInstance(activity);
+        }
         return DraftPrizeProgressFragment.newInstance(this);
     }
 
     @Override
     public List getOpponentScores() {
-        return draftStore.getOpponentScores();
+        return draftStore.getList2();
     }
 
     /**
@@ -178,7 +187,7 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
 
     @Override
     public List getMyScores() {
-        return draftStore.getMyScores();
+        return draftStore.getList1();
     }
 
     @Override

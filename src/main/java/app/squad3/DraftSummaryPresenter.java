@@ -153,7 +153,7 @@ public class DraftSummaryPresenter implements TabPage, DraftSummaryFragment.Summ
         DraftSummaryFragment.SummaryData summary = new DraftSummaryFragment.SummaryData();
         summary.team = team;
         summary.rating = team.getChemSum();
-        summary.score = team.getTeamRating();
+        summary.score = team.getTotalRating();
         // An empty group gives 0.0 / 0, which is NaN, and Math.round turns it into 0. For example,
         // midfielders rated 80, 81 and 83 give 244 / 3 = 81.33, so 81.
         summary.avgRatingA = (int)Math.round((double)midSum / midCount);

@@ -1,6 +1,7 @@
 package app.squad3;
 
 import app.data.Card;
+import app.data.CardGroup;
 import app.data.CardRepository;
 import app.squad2.SquadFormationView;
 import app.ui.SeededRandom;
@@ -40,7 +41,7 @@ public class ManagerChoice implements ItemSource {
             int i = random.nextInt(managerNames.size());
             String s = (String) managerNames.get(i);
             if (usedStrings.add(s)) {
-                Card card = cardSource.getCard(s);
+                CardGroup card = cardSource.get(s);
                 cards.add(card);
             }
         }

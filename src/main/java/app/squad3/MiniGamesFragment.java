@@ -80,7 +80,7 @@ public class MiniGamesFragment extends BaseFragment {
                     @Override
                     public View createContent(ViewGroup parent, final FullScreenDialog dialog) {
                         View v = layoutInflater.inflate(R.layout.dialog_pack_and_play, parent, false);
-                        int form = ((MainActivity) activity).duelStats.getForm();
+                        int form = ((MainActivity) activity).getAppComponent().getTracker().getPpManager().getForm();
                         // A form of 0 hides the whole results row. Any other value is drawn into
                         // the form container.
                         if (form == 0) {
@@ -96,7 +96,7 @@ public class MiniGamesFragment extends BaseFragment {
                             public void onClick(View view) {
                                 // Starts the duel first, then closes the dialog.
                                 listener.onDuelStart();
-                                dialog.close();
+                                dialog.hideMainSheet();
                             }
                         });
                         return v;

@@ -23,17 +23,19 @@ import app.core.GameDataManager;
 import app.data.Card;
 import app.data.CardGroup;
 import app.data.Player;
-import draft.DraftTeamProvider;
 
 /**
  * Builds a squad slot by slot from the candidates the listener's lineup offers: five players for
- * each starting slot, and the lineup's bench for the substitutes. The listener is told of each
- * change and gets the squad when the user is done.
+ * each slot (the 23 slots of a squad with bench, else the 11 starters) and five managers, whose
+ * chemistry style the squad takes. The listener is told of each change and gets the squad when
+ * the user is done.
  */
 public class SquadBuilderFragment extends BaseFragment {
     private static final int STARTERS = 11;
+    private static final int SLOTS = 23;
+    private static final int MANAGERS = 5;
 
-    private SquadBuilderListener listener;
+    protected SquadBuilderListener listener;
     private Squad squad;
     private FrameLayout contentContainer;
     private TextView countdownText;
@@ -106,27 +108,53 @@ public class SquadBuilderFragment extends BaseFragment {
     }
 
     /**
-     * Starters first, then one row per bench candidate slot when the squad has a bench.
+     * The manager first, then the starters and, with a bench, the substitutes.
      */
     private void refreshSlots() {
         slotsView.removeAllViews();
         SquadBuilderState state = listener.getSquadState();
-        int slots = state.hasBench ? STARTERS + state.lineup.getBench().size() : STARTERS;
+        Button managerRow = new Button(activity);
+        String managerName = state.manager == null ? "" : "  " + state.manager.name;
+        managerRow.setText(activity.getString(R.string.manager) + managerName);
+        managerRow.setOnClickListener(v -> showManagers());
+        slotsView.addView(managerRow);
+
+        int slots = state.hasBench ? SLOTS : STARTERS;
         for (int i = 0; i < slots; i++) {
             final int slot = i;
             Button row = new Button(activity);
             Player player = squad.getPlayer(slot);
-            String label = slot < STARTERS ? squad.getPlayerName(slot) : "SUB";
+            String label = slot < STARTERS ? squad.getPlayerName(slot) : activity.getString(R.string.substitute);
             row.setText(player == null ? label : label + "  " + player.getName() + "  " + player.getRating());
             row.setOnClickListener(v -> showCandidates(slot));
             slotsView.addView(row);
         }
     }
 
+    private void showManagers() {
+        SquadBuilderState state = listener.getSquadState();
+        final ManagerCards.ManagerCard[] managers = new ManagerCards.ManagerCard[MANAGERS];
+        String[] names = new String[MANAGERS];
+        for (int i = 0; i < MANAGERS; i++) {
+            managers[i] = state.lineup.getManager(i);
+            names[i] = managers[i] == null ? "" : managers[i].name;
+        }
+        new AlertDialog.Builder(activity)
+                .setItems(names, (dialog, which) -> {
+                    if (managers[which] != null) {
+                        state.manager = managers[which];
+                        squad.setChemStyle(ChemStyles.forId(managers[which].id));
+                        listener.onSquadChanged(squad);
+                        refreshSlots();
+                    }
+                })
+                .show();
+    }
+
     private void showCandidates(int slot) {
         listener.onPositionSelected(slot);
         SquadBuilderState state = listener.getSquadState();
-        final List candidates = slot < STARTERS ? state.lineup.getPositionPlayers(slot) : state.lineup.getBench();
+        final List candidates = state.lineup.getPositionPlayers(slot);
         String[] names = new String[candidates.size()];
         for (int i = 0; i < names.length; i++) {
             Card card = (Card) candidates.get(i);
@@ -171,6 +199,7 @@ public class SquadBuilderFragment extends BaseFragment {
         public List candidates;
         public Lineup lineup;
         public String formation;
+        public ManagerCards.ManagerCard manager;
     }
 
     public interface SquadBuilderListener {
@@ -178,7 +207,7 @@ public class SquadBuilderFragment extends BaseFragment {
 
         GameDataManager getGameData();
 
-        DraftTeamProvider createTeamProvider(String formation);
+        Lineup createTeamProvider(String formation);
 
         SquadShieldType getShieldType();
 

@@ -42,8 +42,8 @@ class TournamentJoinCallback implements TournamentManager.JoinCallback {
             MessagePresenter.ofResource(mainActivity, textResource, 0).showMessage();
             FullScreenDialog dialog = dialog();
 
-            if (dialog.o0() && !dialog.t0()) {
-                dialog.Y1();
+            if (dialog.isAdded() && !dialog.isRemoving()) {
+                dialog.dismiss();
             }
         }
     }
@@ -53,7 +53,7 @@ class TournamentJoinCallback implements TournamentManager.JoinCallback {
         if (fragment().canShowUi()) {
             // On success the dialog is closed before the tournament screen replaces the current
             // fragment.
-            dialog().Y1();
+            dialog().dismiss();
             MainActivity mainActivity = activity();
             mainActivity.replaceFragment(new TournamentPresenter2(mainActivity));
         }

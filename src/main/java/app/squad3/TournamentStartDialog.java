@@ -43,17 +43,17 @@ class TournamentStartDialog implements FullScreenDialog.ContentFactory {
 
     @Override
     public View createContent(ViewGroup viewGroup, FullScreenDialog fullScreenDialog) {
-        SbcSquadInfo sbcSquadInfo = fragment.getTournamentsHost().getSquadInfo();
-        View v = LayoutInflater.from(fragment.activity).inflate(R.layout.dialog_tournament_start, viewGroup, false);
+        SbcSquadInfo sbcSquadInfo = fragment.getTournamentsHost().getFormationModel();
+        View v = LayoutInflater.from(activity).inflate(R.layout.dialog_tournament_start, viewGroup, false);
 
-        // Image comes from the "tournaments" asset folder, named by sbcSquadInfo.imageName.
-        Drawable drawable = new ViewHelper(activity).loadAssetDrawable("tournaments", sbcSquadInfo.imageName);
+        // Image comes from the "tournaments" asset folder, named by sbcSquadInfo.iconName.
+        Drawable drawable = new ViewHelper(activity).loadAssetDrawable("tournaments", sbcSquadInfo.iconName);
         ((ImageView) v.findViewById(R.id.tournament_image)).setImageDrawable(drawable);
         GridView gridView = (GridView) v.findViewById(R.id.gridview);
-        ((TextView) v.findViewById(R.id.tournament_name)).setText(sbcSquadInfo.name);
+        ((TextView) v.findViewById(R.id.tournament_name)).setText(sbcSquadInfo.title);
         // With no grid items the grid is hidden rather than left empty.
-        if (sbcSquadInfo.gridItems != null) {
-            gridView.setAdapter(new InfoGridAdapter(sbcSquadInfo.gridItems, activity, gridView, sbcSquadInfo.gridStyle));
+        if (sbcSquadInfo.cards != null) {
+            gridView.setAdapter(new InfoGridAdapter(sbcSquadInfo.cards, activity, gridView, sbcSquadInfo.locked));
         } else {
             gridView.setVisibility(View.GONE);
         }
@@ -75,11 +75,11 @@ class TournamentStartDialog implements FullScreenDialog.ContentFactory {
     }
 
     private static void dismissOk(FullScreenDialog dialog, View view) {
-        dialog.Y1();
+        dialog.dismiss();
     }
 
     private static void dismissCancel(FullScreenDialog dialog, View view) {
-        dialog.Y1();
+        dialog.dismiss();
     }
 
 

@@ -47,11 +47,11 @@ public class TournamentsFragment extends SbcSquadFragment {
 
     @Override
     public void onActionClick() {
-        SbcSquadInfo sbcSquadInfo = getTournamentsHost().getSquadInfo();
+        SbcSquadInfo sbcSquadInfo = getTournamentsHost().getFormationModel();
         MainActivity mainActivity = (MainActivity)activity;
         // The current formation's rating goes to the dialog as its count and from there into the
         // join request.
-        int squadRating = getTournamentsHost().getSquadBuilder().getCurrentFormation().getRating();
+        int squadRating = lineup.calcRating();
         showTournamentStart(mainActivity, sbcSquadInfo, lineup, squadRating);
     }
 

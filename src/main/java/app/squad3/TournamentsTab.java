@@ -16,7 +16,7 @@ public class TournamentsTab extends FormationPresenterBase implements Tournament
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean hasChemistry() {
         return false;
     }
 

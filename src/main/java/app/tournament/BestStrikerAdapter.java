@@ -66,7 +66,7 @@ public class BestStrikerAdapter extends BaseAdapter {
         CandidateEntry candidateEntry = (CandidateEntry) strikers.get(position);
         // Reads the first entry on every call. This only works because getView is called for a
         // non-empty list.
-        int bestthreatescore=((CandidateEntry) strikers.get(0)).goals;
+        int bestthreatescore=((CandidateEntry) strikers.get(0)).value;
         TextView placeTxt = rowView.findViewById(R.id.place);
         TextView goalsNumTxt = rowView.findViewById(R.id.goals_num);
         ImageView card = rowView.findViewById(R.id.card);
@@ -77,16 +77,16 @@ public class BestStrikerAdapter extends BaseAdapter {
 
         placeTxt.setText(String.valueOf(position + 1));
 
-        overallTxt.setText(String.valueOf(candidateEntry.card.overall));
-        overallTxt.setTextColor(app.core.CardViewHelper.parseNameColor(candidateEntry.card.cardType));
-        goalsNumTxt.setText(String.valueOf(candidateEntry.goals));
-        CardType.setSBCardImage(activity, card, candidateEntry.card.cardType);
-        nameTxt.setText(candidateEntry.card.getName(true));
-        nameTxt.setTextColor(ContextCompat.getColor(activity,  candidateEntry.ownTeam ? R.color.WCColorPrimary : R.color.white));
+        overallTxt.setText(String.valueOf(candidateEntry.player.overall));
+        overallTxt.setTextColor(app.core.CardViewHelper.parseNameColor(candidateEntry.player.cardType));
+        goalsNumTxt.setText(String.valueOf(candidateEntry.value));
+        CardType.setSBCardImage(activity, card, candidateEntry.player.cardType);
+        nameTxt.setText(candidateEntry.player.getDisplayName(true));
+        nameTxt.setTextColor(ContextCompat.getColor(activity,  candidateEntry.selected ? R.color.WCColorPrimary : R.color.white));
 
         // showNation picks a flag by nationId, otherwise a club badge by clubId.
-        clubImageView.setImageDrawable(showNation ? cardImages.getFlagDrawable(candidateEntry.card.nationId) : cardImages.getClubDrawable(candidateEntry.card.clubId));
-        if(candidateEntry.goals==bestthreatescore) {
+        clubImageView.setImageDrawable(showNation ? cardImages.getFlagDrawable(candidateEntry.player.nationId) : cardImages.getHerbDrawable(candidateEntry.player.clubId));
+        if(candidateEntry.value==bestthreatescore) {
             crown.setVisibility(View.VISIBLE);
         }
         else {

@@ -24,6 +24,8 @@ import com.smoqgames.smoqgames26.R;
 import java.util.ArrayList;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Draws the knockout bracket: 16 first-round slots, 8 quarter-final, 4 semi-final, 2 finalists and
@@ -197,8 +199,8 @@ public class CupBracketFragment extends BaseFragment {
    }
 
    @Override
-   public void b1() {
-      super.b1();
+   public void onStop() {
+      super.onStop();
    }
 
    /**
@@ -243,8 +245,8 @@ public class CupBracketFragment extends BaseFragment {
 
    private void showConfetti() {
       KonfettiView viewKonfetti = (KonfettiView)this.rootView.findViewById(R.id.viewKonfetti);
-      viewKonfetti.a().a(Color.parseColor("#eede88")).g(0.0D, 359.0D).j(1.0F, 5.0F).h(true).k(2000L).b(lg.b_2.b)
-            .c(new lg.c_2(12, 5.0F)).i(-50.0F, (float)viewKonfetti.getWidth() + 50.0F, -50.0F, -50.0F).n(100, 2500L);
+      viewKonfetti.build().addColors(Color.parseColor("#eede88")).setDirection(0.0D, 359.0D).setSpeed(1.0F, 5.0F).setFadeOutEnabled(true).setTimeToLive(2000L).addShapes(Shape.CIRCLE)
+            .addSizes(new Size(12, 5.0F)).setPosition(-50.0F, (float)viewKonfetti.getWidth() + 50.0F, -50.0F, -50.0F).streamFor(100, 2500L);
    }
 
    /**

@@ -48,7 +48,7 @@ public class HealthyRequirement implements SbcRequirement {
     }
 
     @Override
-    public void applyFilter(FilterCriteria criteria, MainActivity activity) {
+    public void apply(FilterCriteria criteria, MainActivity activity) {
         RequirementUtil.applyDefault(this, criteria, activity);
     }
 }

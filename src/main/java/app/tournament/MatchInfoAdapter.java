@@ -31,7 +31,7 @@ public class MatchInfoAdapter extends BaseAdapter {
     public MatchInfoAdapter(List matches, MainActivity host, LayoutInflater inflater) {
         this.matches = matches;
         this.host = host;
-        this.gameData = host.getAppComponent().getCardCollection();
+        this.gameData = host.getAppComponent().getPlayerPool();
         this.inflater = inflater;
         this.helper = new ViewHelper(this.host);
     }

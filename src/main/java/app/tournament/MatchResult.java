@@ -103,10 +103,10 @@ public class MatchResult {
                     MatchEvent me = (MatchEvent) j.next();
 
                     if (me.type == MatchEventType.GOAL) {
-                        GoalEntry entry = new GoalEntry();
-                        entry.home = me.home;
-                        entry.playerId = me.player.getId();
-                        entry.minute = mm.minute;
+                        MatchTally entry = new MatchTally();
+                        entry.active = me.home;
+                        entry.total = me.player.getId();
+                        entry.played = mm.minute;
                         list.add(entry);
                     }
                 }

@@ -1,7 +1,8 @@
 package app.tournament;
 
 /**
- * Plain holder with public fields. Nothing here keeps played within total.
+ * One goal of a played match, as MatchResult.getGoalScorers lists them: total is the scorer's
+ * card id, played the minute, and active is true for a home goal.
  */
 public class MatchTally {
     public int total;

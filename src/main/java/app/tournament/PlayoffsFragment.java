@@ -210,7 +210,7 @@ public class PlayoffsFragment extends GridListFragment {
                 ((ImageView) inflate.findViewById(R.id.clan1_badge)).setImageDrawable(teamBadge);
                 ((ImageView) inflate.findViewById(R.id.clan2_badge)).setImageDrawable(teamBadge2);
 
-                List<GoalEntry> goalScorers = matchResult.getGoalScorers();
+                List<MatchTally> goalScorers = matchResult.getGoalScorers();
                 // A null scorer list becomes an empty list so the adapter always gets a list.
                 if (goalScorers == null) {
                     goalScorers = new ArrayList<>();

@@ -79,9 +79,9 @@ public class RewardsAdapter extends RecyclerView.Adapter
         Pack pack2 = (PackConfig)rewardSource.getPack(item.tierTwoText);
         Pack pack3 = (PackConfig)rewardSource.getPack(item.tierThreeText);
 
-        new ItemReward(pack1.item).bind((MainActivity)this.activity, holder.container1, true);
-        new ItemReward(pack2.item).bind((MainActivity)this.activity, holder.container2, true);
-        new ItemReward(pack3.item).bind((MainActivity)this.activity, holder.container3, true);
+        new ItemReward(pack1.item).show((MainActivity)this.activity, holder.container1, true);
+        new ItemReward(pack2.item).show((MainActivity)this.activity, holder.container2, true);
+        new ItemReward(pack3.item).show((MainActivity)this.activity, holder.container3, true);
     }
 
     @Override

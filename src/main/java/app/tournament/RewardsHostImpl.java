@@ -2,6 +2,7 @@ package app.tournament;
 
 import android.os.Parcelable;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 
 import com.smoqgames.smoqgames26.R;
@@ -95,9 +96,9 @@ public class RewardsHostImpl implements TabPage, RewardsListFragment.RewardsHost
 
         for(int i = 0; i < this.roundNames.length; ++i) {
             RankTables.RankInfo row = new RankTables.RankInfo();
-            SquadStats.averageRating(this.flag, this.round, ((MainActivity)this.activity).getAppComponent().getCardCollection());
+            int rating = SquadStats.averageRating(this.flag, this.round, ((MainActivity)this.activity).getAppComponent().getPlayerPool());
 
-            List<PackTag> packTags = new ArrayList();
+            List<PackTag> packTags = SquadStats.rewardTags(rating, i);
 
             row.tierOneText = ((PackTag)packTags.get(0)).getKey();
             row.tierTwoText = ((PackTag)packTags.get(1)).getKey();
@@ -105,7 +106,7 @@ public class RewardsHostImpl implements TabPage, RewardsListFragment.RewardsHost
             // Zero makes RewardsAdapter leave the wins text empty for every row.
             row.minPoints = 0;
             row.name = this.activity.getString(this.roundNames[i]);
-            row.icon = g.a_2.b(this.activity, icons[i]);
+            row.icon = AppCompatResources.getDrawable(this.activity, icons[i]);
 
             rows.add(row);
         }
@@ -114,7 +115,7 @@ public class RewardsHostImpl implements TabPage, RewardsListFragment.RewardsHost
 
     @Override
     public PackCatalog rewardSource() {
-        return ((MainActivity)this.activity).getAppComponent().getPackCatalog();
+        return ((MainActivity)this.activity).getAppComponent().getRewards();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Lists a cup's rewards per round under a star rating, keeping the scroll position in the host.
@@ -61,7 +61,7 @@ public class RewardsListFragment extends BaseFragment {
         int roundIndex = host.round();
         ((TextView) rootView.findViewById(R.id.upper_name)).setText(this.host.roundName(roundIndex) + " " + activity.getString(R.string.rewards));
 
-        int rating = SquadStats.averageRating(this.host.isComplete(), roundIndex, ((MainActivity)activity).getAppComponent().getCardCollection());
+        int rating = SquadStats.averageRating(this.host.isComplete(), roundIndex, ((MainActivity)activity).getAppComponent().getPlayerPool());
 
         // All five stars are reset first so a lower rating never keeps stars lit from a higher
         // one.
@@ -93,7 +93,7 @@ public class RewardsListFragment extends BaseFragment {
         this.adapter = new RewardsAdapter(list, this.activity, this.host.rewardSource());
         this.recycler.setAdapter(this.adapter);
 
-        this.recycler.j(new SpacingDecoration(ScreenUtils.getItemSpacing(activity)));
+        this.recycler.addItemDecoration(new SpacingDecoration(ScreenUtils.getItemSpacing(activity)));
 
         // State comes from the host, so the scroll position survives the fragment being recreated.
         Parcelable state = host.restoreState();
@@ -103,11 +103,11 @@ public class RewardsListFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // recycler is null until setupContent has run, so there is nothing to save before then.
         if (this.recycler != null) {
             this.host.saveState(((LinearLayoutManager)this.layoutManager).onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 }

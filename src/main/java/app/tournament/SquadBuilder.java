@@ -5,7 +5,6 @@ import app.data.Card;
 import app.data.CardCollection;
 import app.data.Player;
 import app.squad3.Squad;
-import app.squad3.SquadBuilderStatic;
 import app.ui.RequirementCounter;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class SquadBuilder implements GroupFactory {
     @Override
     public Squad buildGroup(List candidateIds) {
         // Only the first squad returned is used.
-        return (Squad) SquadBuilderStatic.findTeamsFromCards(cards, candidateIds, teamIds).get(0);
+        return (Squad) app.squad3.SquadBuilder.findTeamsFromCards(cards, candidateIds, teamIds).get(0);
     }
 
 
@@ -83,7 +82,7 @@ public class SquadBuilder implements GroupFactory {
         }
         RequirementCounter rc=new RequirementCounter();
         for(int id:(List<Integer>) groupClubIds) {
-            rc.add(cards.getById(id).details);
+            rc.add(cards.getById(id).position);
         }
 
         System.out.println("Kadra teamId: " + teamId  + " " + rc);

@@ -7,7 +7,7 @@ import app.cardactions.StatsListBuilder;
 import app.cardactions.ValueConsumer;
 import app.cards.PackOverrides;
 import app.cards.SquadManager;
-import app.cards.ui.CardGridFragment;
+import app.dortezo.CardChooserFragment;
 import app.core.MainActivity;
 import app.core.PlayerComparator;
 import app.data.Card;
@@ -28,7 +28,7 @@ import java.util.Set;
  * Card picker limited to one group, with the shared filter criteria applied and excluded players
  * left out.
  */
-public class SquadPickPresenter implements TabPage, CardGridFragment.Host {
+public class SquadPickPresenter implements TabPage, CardChooserFragment.ChooserCallbacks {
     private ValueConsumer listener;
     private MainActivity activity;
     private FilterCriteria filter;
@@ -66,17 +66,17 @@ public class SquadPickPresenter implements TabPage, CardGridFragment.Host {
 
     @Override
     public Fragment createFragment() {
-        return CardGridFragment.newInstance(this);
+        return CardChooserFragment.newInstance(this);
     }
 
     @Override
-    public SquadManager getCallback() {
-        SquadManager host = this.activity.getAppComponent().getSquadManager();
+    public SquadManager getDeck() {
+        SquadManager host = this.activity.getAppComponent().getCardManager();
         return host;
     }
 
     @Override
-    public StatsListBuilder getCardPage() {
+    public StatsListBuilder getHand() {
         List<PackOverrides> list = new ArrayList();
         // Each card is wrapped in its own PackOverrides with only the card field set.
         for(Card card : (Collection<Card>) this.candidates()) {
@@ -89,7 +89,7 @@ public class SquadPickPresenter implements TabPage, CardGridFragment.Host {
     }
 
     private Collection candidates() {
-        return activity.getAppComponent().getCardCollection().getAllCards();
+        return activity.getAppComponent().getPlayerPool().getAllCards();
     }
 
     @Override
@@ -119,16 +119,15 @@ public class SquadPickPresenter implements TabPage, CardGridFragment.Host {
     }
 
     @Override
-    public boolean canPick() {
+    public boolean canSelect() {
         return true;
     }
 
     @Override
-    public FilterCriteria getFilterSettings() {
+    public FilterCriteria getGameState() {
         return this.filter;
     }
 
-    @Override
     public int getColumnCount() {
         ViewHelper viewHelper = new ViewHelper(activity);
         int columns = viewHelper.getGridColumnCount();
@@ -144,7 +143,7 @@ public class SquadPickPresenter implements TabPage, CardGridFragment.Host {
     }
 
     @Override
-    public void pickCard(Card card) {
+    public void onCardChosen(Card card) {
         // The listener is optional, but the page is popped either way.
         if(this.listener != null) {
             this.listener.accept(card);
@@ -152,7 +151,6 @@ public class SquadPickPresenter implements TabPage, CardGridFragment.Host {
         this.activity.popNavigator();
     }
 
-    @Override
     public boolean isLocked() {
         return true;
     }

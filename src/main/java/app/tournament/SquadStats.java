@@ -6,6 +6,8 @@ import app.core.PlayerComparator;
 import app.data.Card;
 import app.data.CardCollection;
 import app.data.Nation;
+import app.cards.PackTag;
+import com.solvenix.smoqgames26.match.RankTables;
 import app.sbc.ContextStringLookup;
 import com.solvenix.smoqgames26.cards.GenderOption;
 import java.util.ArrayList;
@@ -83,6 +85,16 @@ public abstract class SquadStats implements TabPage {
         }
         return 4;
 
+    }
+
+    /**
+     * The three reward packs for reaching a reward round (0 group stage to 6 winner, as in
+     * RewardsHostImpl) with a team of the given strength (4 to 10): a further round gives better
+     * packs, and a weaker team gets the packs of a later round.
+     */
+    public static List<PackTag> rewardTags(int rating, int stage) {
+        int rank = Math.max(-1, Math.min(4, stage - 2 + (10 - rating) / 3));
+        return RankTables.buildLineup(rank, false);
     }
 
     /**

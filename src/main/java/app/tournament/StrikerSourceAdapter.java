@@ -52,7 +52,7 @@ public class StrikerSourceAdapter implements TabPage, StrikerListFragment.Strike
 
     @Override
     public boolean isKnockout() {
-        // The cup's nationalTeams flag is what drives flags instead of club badges in the scorer
+        // The cup's useNations flag is what drives flags instead of club badges in the scorer
         // list.
         return cup.getConfig().useNations;
     }

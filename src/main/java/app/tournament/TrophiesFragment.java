@@ -54,7 +54,7 @@ public class TrophiesFragment extends BaseFragment {
      * gives it, and the grid gets an adapter only when at least one trophy exists.
      */
     private void loadTrophies() {
-        MainActivity mainActivity = (MainActivity) A();
+        MainActivity mainActivity = (MainActivity) getActivity();
         GridView gridView = rootView.findViewById(R.id.gridview);
         View noTrophiesInfo = rootView.findViewById(R.id.no_trophies_info);
 

@@ -18,7 +18,7 @@ import game.reward.ItemReward;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppComponent;
+import app.core.GameDataManager;
 import app.core.BaseFragment;
 import app.core.CardViewHelper;
 import app.core.MainActivity;
@@ -102,9 +102,9 @@ public class UclMenuFragment extends BaseFragment {
 
         ImageView clubLogo = viewGroup.findViewById(R.id.finish_club_logo);
 
-        if (cup.getNextMatchIndex() != -1) {
-            myFlag.setImageDrawable(cup.getMyTeamBadge());
-            opponentFlag.setImageDrawable(cup.getNextOpponentBadge());
+        if (cup.getMatchIndex() != -1) {
+            myFlag.setImageDrawable(cup.getCurrentBadge());
+            opponentFlag.setImageDrawable(cup.getLeadingBadge());
             clubLogo.setVisibility(View.GONE);
 
             onClickListener = new View.OnClickListener() {
@@ -121,22 +121,16 @@ public class UclMenuFragment extends BaseFragment {
             // marked rewarded.
             collectionText.setText(!prefs.hasRewards() ? R.string.claim_reward : R.string.finished);
             clubLogo.setVisibility(View.VISIBLE);
-            clubLogo.setImageDrawable(cup.getMyTeamBadge());
+            clubLogo.setImageDrawable(cup.getCurrentBadge());
             myFlag.setVisibility(View.GONE);
             opponentFlag.setVisibility(View.GONE);
             View colonText = viewGroup.findViewById(R.id.colon_word);
             colonText.setVisibility(View.GONE);
 
-            // Reward items are created here only when the cup ended in none of the listed
-            // placings.
-            if (!cup.isWinner() && !cup.isRunnerUp() &&
-                    !cup.lostInSemiFinal() && !cup.lostInQuarterFinal() && !cup.lostInRoundOf16()) {
-                cup.createRewardItems();
-            }
-
-            SquadStats.averageRating(cup.getConfig().useNations, cup.getCurrentRound(),
-                    ((MainActivity) activity).getAppComponent().getCardDatabase());
-            final List<PackTag> tags = new ArrayList<>();
+            // The three packs depend on how far the team got and on its strength.
+            int rating = SquadStats.averageRating(cup.getConfig().useNations, cup.getCurrentRound(),
+                    ((MainActivity) activity).getAppComponent().getPlayerPool());
+            final List<PackTag> tags = SquadStats.rewardTags(rating, cup.getRewardStage());
             final List rewards = new ArrayList<>();
             for (int i = 0; i < tags.size(); i++) {
                 rewards.add(new ItemReward(tags.get(i)));
@@ -153,10 +147,10 @@ public class UclMenuFragment extends BaseFragment {
                         CupConfig config = cup.getConfig();
                         // A winner gets the trophy page with place 1 and a runner-up gets place 2.
                         // Every other finish goes straight to the reward list.
-                        if (cup.isWinner()) {
+                        if (cup.isGroupStage()) {
                             TrophyHostImpl trophyPage = new TrophyHostImpl(mainActivity, 1, rewards, config);
                             mainActivity.replaceFragment(trophyPage);
-                        } else if (cup.isRunnerUp()) {
+                        } else if (cup.isKnockoutStage()) {
                             TrophyHostImpl trophyPage = new TrophyHostImpl(mainActivity, 2, rewards, config);
                             mainActivity.replaceFragment(trophyPage);
                         } else {
@@ -169,10 +163,10 @@ public class UclMenuFragment extends BaseFragment {
                         if (!prefs.hasRewards()) {
                             prefs.markRewarded();
 
-                            AppComponent appComponent = mainActivity.getAppComponent();
-                            appComponent.getPackInventory().add(tags.get(0));
-                            appComponent.getPackInventory().add(tags.get(1));
-                            appComponent.getPackInventory().add(tags.get(2));
+                            GameDataManager appComponent = mainActivity.getAppComponent();
+                            appComponent.getInventory().addCaseFrom(tags.get(0));
+                            appComponent.getInventory().addCaseFrom(tags.get(1));
+                            appComponent.getInventory().addCaseFrom(tags.get(2));
                         }
                     }
                 }
@@ -204,7 +198,7 @@ public class UclMenuFragment extends BaseFragment {
         ImageView titlePict = rootView.findViewById(R.id.evolution_menu_image);
         titlePict.setImageResource(callbacks.isPlayoffs() ? R.drawable.card_rare_gold : R.drawable.card_rare_gold);
 
-        SquadManager cardManager = ((MainActivity) activity).getAppComponent().getSquadManager();
+        SquadManager cardManager = ((MainActivity) activity).getAppComponent().getCardManager();
         // This is an unchecked conversion. Every element must be a CandidateEntry, or the get
         // calls below throw ClassCastException.
         List<CandidateEntry> choosenPlayers = callbacks.getSeasonPlayers();

@@ -71,7 +71,7 @@ public class UclMenuPresenter implements TabPage, UclMenuFragment.UclMenuCallbac
     public void openGroupStage() {
         // Opens on tab 2 once knockout entries exist, and on tab 0 before that. This is the same
         // emptiness test that isPlayoffs uses.
-        activity.pushFragmentVariant(new TournamentTabsPage(ucl, activity, ucl.getEntries().isEmpty() ? 0 : 2));
+        activity.pushFragmentVariant(new TournamentTabs(ucl, activity, ucl.getEntries().isEmpty() ? 0 : 2));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class UclMenuPresenter implements TabPage, UclMenuFragment.UclMenuCallbac
 
     @Override
     public void openKnockoutStage() {
-        activity.pushFragmentVariant(new TournamentPage(ucl, activity));
+        activity.pushFragmentVariant(new CupBracketTabProvider(ucl, activity));
     }
 
     @Override

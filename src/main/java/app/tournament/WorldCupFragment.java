@@ -28,7 +28,7 @@ import app.dialog.FullScreenDialog;
 import app.dialog.MessagePresenter;
 import app.matchevents.MatchTimeline;
 import app.matchevents.PositionValues;
-import app.matchteam.MatchTeam;
+import team.MatchTeam;
 import app.sbc.ContextStringLookup;
 import app.sbc.CountryRequirement;
 import app.sbc.MinChemistryRequirement;
@@ -90,7 +90,7 @@ public class WorldCupFragment extends SquadBenchFragment {
     }
 
     private static void dismissDialog(FullScreenDialog dialog, View view) {
-        dialog.Y1();
+        dialog.dismiss();
     }
 
     final void bindTeamRatings(int oppId, ContextStringLookup lookup, Squad squad, Squad oppSquad, ImageView viewById2, ViewGroup root, TextView clubName, boolean isHome) {
@@ -225,11 +225,11 @@ public class WorldCupFragment extends SquadBenchFragment {
         int squadId = league.getPhaseIndex();
         MatchSummary homeTeam = new MatchSummary();
         int teamId = getPresenter().getTeamId();
-        homeTeam.squad = lineup;
+        homeTeam.team = lineup;
         // The team id is stored negated when isHomeTeam() is true, so the sign records which kind
-        // of team this is. Readers must use Math.abs to get the id back, as onMatchResult does.
-        homeTeam.teamId = getPresenter().isHomeTeam() ? -getPresenter().getTeamId() : getPresenter().getTeamId();
-        homeTeam.name = getPresenter().getTeamName(teamId);
+        // of team this is. Readers must use Math.abs to get the id back, as onMatchEnd does.
+        homeTeam.index = getPresenter().isHomeTeam() ? -getPresenter().getTeamId() : getPresenter().getTeamId();
+        homeTeam.title = getPresenter().getTeamName(teamId);
         homeTeam.startTime = 0;
         homeTeam.endTime = 0;
 
@@ -240,7 +240,7 @@ public class WorldCupFragment extends SquadBenchFragment {
         league.hasKnockout();
 
         // The lookup is created once and handed to the dialog factory.
-        ContextStringLookup lookup = new ContextStringLookup(G());
+        ContextStringLookup lookup = new ContextStringLookup(getContext());
 
         WorldCupDialogFactory dialogFactory =
                 new WorldCupDialogFactory(this, showStartDialog, league, lookup, teamId, homeTeam, awayTeam);
@@ -374,7 +374,7 @@ public class WorldCupFragment extends SquadBenchFragment {
                 // example, 4 earlier subs shows "5/5", and the next attempt is refused by the
                 // limit check.
                 subsCountView.setText((extras + 1) + "/5");
-                squadManager.markSubstituted(pitchId);
+                squadManager.addSubstitute(pitchId);
                 super.onBenchSlotClick(slotIndex);
             } else {
                 super.onBenchSlotClick(slotIndex);
@@ -397,7 +397,7 @@ public class WorldCupFragment extends SquadBenchFragment {
         // Only pitch slots (0 to 10) filter the search by that slot's position. Bench slots search
         // without a position filter.
         if (slot < 11) {
-            presenter.setSearch((String) lineup.getTeam().positions.get(slot));
+            presenter.setSearch(lineup.getPlayerName(slot));
         }
         // Players already in the lineup are excluded from the picker, so the same card cannot fill
         // two slots.
@@ -456,14 +456,14 @@ public class WorldCupFragment extends SquadBenchFragment {
         sortFilterButtonGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean newState = !squadManager.isShowingAttributes();
+                boolean newState = !squadManager.isCompactMode();
 
-                squadManager.setShowingAttributes(newState);
+                squadManager.setCompactMode(newState);
                 sortFilterButtonImg.setImageResource(newState ? R.drawable.menu_icon_2_filled_white : R.drawable.menu_icon_2);
                 // All 23 slots (pitch and bench) are redrawn so each one picks up the new
                 // attribute display mode.
                 for (int i = 0; i < 23; ++i) {
-                    squadManager.refreshSlot(i);
+                    squadManager.refreshSlots(i);
                 }
             }
         });
@@ -528,10 +528,10 @@ public class WorldCupFragment extends SquadBenchFragment {
 
                 MatchSummary homeTeam = new MatchSummary();
                 int teamId = getPresenter().getTeamId();
-                homeTeam.squad = lineup;
-                homeTeam.teamId = getPresenter().isHomeTeam() ? -getPresenter().getTeamId() : getPresenter().getTeamId();
+                homeTeam.team = lineup;
+                homeTeam.index = getPresenter().isHomeTeam() ? -getPresenter().getTeamId() : getPresenter().getTeamId();
                 ViewHelper viewHelper = new ViewHelper(WorldCupFragment.this.activity3);
-                homeTeam.name = getPresenter().getTeamName(teamId);
+                homeTeam.title = getPresenter().getTeamName(teamId);
                 homeTeam.startTime = 0;
                 homeTeam.endTime = 0;
 
@@ -542,7 +542,7 @@ public class WorldCupFragment extends SquadBenchFragment {
                 view.findViewById(R.id.country2).setVisibility(View.GONE);
                 view.findViewById(R.id.wc_country_attributes2).setVisibility(View.GONE);
 
-                ContextStringLookup lookup = new ContextStringLookup(WorldCupFragment.this.G());
+                ContextStringLookup lookup = new ContextStringLookup(WorldCupFragment.this.getContext());
 
                 // The lineup is compared with itself here, so every stat row is colored white.
                 // Only the values are meant to be shown before the tournament starts.
@@ -590,7 +590,7 @@ public class WorldCupFragment extends SquadBenchFragment {
 
                         @Override
                         public void onClick(View v) {
-                            dialog.Y1();
+                            dialog.dismiss();
                             getPresenter().commitSquad();
                             getPresenter().saveSquad();
                         }
@@ -604,7 +604,7 @@ public class WorldCupFragment extends SquadBenchFragment {
                             if (clicked) {
                                 return;
                             }
-                            dialog.Y1();
+                            dialog.dismiss();
                         }
                     });
 
@@ -616,12 +616,12 @@ public class WorldCupFragment extends SquadBenchFragment {
     }
 
     @Override
-    protected Map createStateMap(List playerIds) {
+    protected Map createRoleMap(List playerIds) {
         return getPresenter().getPlayerStates(true);
     }
 
     @Override
-    protected Map createConditionMap(List playerIds) {
+    protected Map createSubMap(List playerIds) {
         Map map;
         // Before the tournament every player is shown at full condition (100). During PLAY_MATCH
         // the league's stored conditions are used, and in other phases the presenter's squad map.
@@ -631,7 +631,7 @@ public class WorldCupFragment extends SquadBenchFragment {
                 map.put(playerId, 100);
             }
         } else if (getPresenter().getMatchPhase() == MenuAction.PLAY_MATCH) {
-            map = getPresenter().getLeague().getPlayerConditions(getPresenter().getTeamId());
+            map = getPresenter().getLeague().getRanking(getPresenter().getTeamId());
         } else {
             map = getPresenter().getSquadMap();
         }
@@ -754,7 +754,7 @@ public class WorldCupFragment extends SquadBenchFragment {
                 if (clicked) {
                     return;
                 }
-                dialog.Y1();
+                dialog.dismiss();
             }
         }
 
@@ -772,18 +772,18 @@ public class WorldCupFragment extends SquadBenchFragment {
 
             @Override
             public void onClick(View v) {
-                dialog.Y1();
+                dialog.dismiss();
                 // One random seed is shared by the simulated timeline and the launcher, so both
                 // work from the same value.
                 long nextLong = fragment.activity3.random.nextLong();
                 GameDataManager appComponent = fragment.activity3.getAppComponent();
 
                 MatchTeams matchTeams = new MatchTeams(home, away);
-                MatchTeam homeMatchTeam = new MatchTeam(appComponent, home.squad);
-                MatchTeam awayMatchTeam = new MatchTeam(appComponent, away.squad);
+                MatchTeam homeMatchTeam = new MatchTeam(appComponent, home.team);
+                MatchTeam awayMatchTeam = new MatchTeam(appComponent, away.team);
                 // Each team name's checksum goes into the timeline, so the build depends on the
                 // names as well as the seed.
-                MatchTimeline state = new PositionValues(homeMatchTeam, awayMatchTeam, nextLong, Checksum.compute(home.name), Checksum.compute(away.name), true)
+                MatchTimeline state = new PositionValues(homeMatchTeam, awayMatchTeam, nextLong, Checksum.compute(home.title), Checksum.compute(away.title), true)
                     .build(true);
 
                 state.cupMatch = true;
@@ -806,14 +806,14 @@ public class WorldCupFragment extends SquadBenchFragment {
                 }
 
                 @Override
-                public boolean onMatchResult(MatchTimeline result, int userScore, int otherScore) {
+                public boolean onMatchEnd(MatchTimeline result, int userScore, int otherScore) {
 
                     CupMatchPresenter league = startListener.factory.fragment.getPresenter().getLeague();
                     // Math.abs undoes the sign flag set when the summary was built, so stats are
                     // saved under the plain team id whichever kind of team played.
-                    league.saveStats(Math.abs(matchTeams.home.teamId), result.homeStats);
-                    league.saveStats(Math.abs(matchTeams.away.teamId), result.awayStats);
-                    league.updateRound(result.homeScore, result.awayScore, userScore, otherScore, result.details);
+                    league.saveStats(Math.abs(matchTeams.home.index), result.scores);
+                    league.saveStats(Math.abs(matchTeams.away.index), result.injuryTimes);
+                    league.updateRound(result.homeGoals, result.awayGoals, userScore, otherScore, result.minutes);
 
                     // Always returns true once the result has been recorded.
                     return true;

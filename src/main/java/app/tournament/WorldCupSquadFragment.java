@@ -76,7 +76,7 @@ public class WorldCupSquadFragment extends BaseSquadController implements TabPag
     private static SbcSquadInfo createSquadData(String cupCode, int teamIndex, MenuAction mode) {
         SbcSquadInfo sbcSquadData = new SbcSquadInfo();
         sbcSquadData.name = getSquadKey(cupCode, mode, teamIndex);
-        sbcSquadData.entries = new ArrayList();
+        sbcSquadData.requirements = new ArrayList();
 
         return sbcSquadData;
     }
@@ -156,10 +156,10 @@ public class WorldCupSquadFragment extends BaseSquadController implements TabPag
         }
 
         for (int id : (Set<Integer>) stats.keySet()) {
-            EventCount eventCount = (EventCount) stats.get(id);
+            PlayerRecord eventCount = (PlayerRecord) stats.get(id);
             if (eventCount.redCards > 0) {
                 states.put(id, 4);
-            } else if (eventCount.injuries > 0) {
+            } else if (eventCount.goals > 0) {
                 states.put(id, 6);
             } else if (eventCount.yellowCards > 0) {
                 if (eventCount.yellowCards == 1) {
@@ -175,13 +175,13 @@ public class WorldCupSquadFragment extends BaseSquadController implements TabPag
         if (match != null) {
             Map matchStats = this.match.getEventCounts(lastMatch);
             for (int id : (Set<Integer>) matchStats.keySet()) {
-                EventCount eventCount = (EventCount) matchStats.get(id);
+                PlayerRecord eventCount = (PlayerRecord) matchStats.get(id);
                 if (eventCount.redCards > 0) {
                     states.put(id, 4);
-                } else if (eventCount.injuries > 0) {
+                } else if (eventCount.goals > 0) {
                     states.put(id, 6);
                 } else if (eventCount.yellowCards > 0) {
-                    if(stats.get(id)!=null && ((EventCount)stats.get(id)).yellowCards==1) {
+                    if(stats.get(id)!=null && ((PlayerRecord)stats.get(id)).yellowCards==1) {
                         states.put(id, 7);//second yellow
                     }
                     else {
@@ -197,7 +197,7 @@ public class WorldCupSquadFragment extends BaseSquadController implements TabPag
 
     @Override
     public void saveSquad() {
-        activity.pushFragment(new WishlistData(cup, activity));
+        activity.pushFragment(new UclMenuPresenter(cup, activity));
     }
 
     @Override
@@ -277,7 +277,7 @@ public class WorldCupSquadFragment extends BaseSquadController implements TabPag
 
     @Override
     public String getTeamName(int slot) {
-        return InGameActivity.getTeamName(this.activity, this.isHomeTeam(), slot);
+        return SquadStats.teamName(this.activity, this.isHomeTeam(), slot);
     }
 
     @Override

@@ -31,7 +31,7 @@ class ListLoadCallback implements TournamentManager.StatusCallback {
     }
 
     @Override
-    public void onLoaded(List<TournamentItem> list, int remaining) {
+    public void onLoaded(List list, int remaining) {
         loginCallback.callback.onLoaded(list, remaining);
     }
 }

@@ -47,7 +47,7 @@ class QueueCompleteListener implements OnCompleteListener<Map> {
 
                     if (res == -1) {
                         Log.i("TourLog", "Changing pro!!");
-                        RenraNexCardFactory.applyRenraNexResult(tournamentManager.host, tournamentManager.host.getMainView(), (RenraNexCloudFunDao.RenraNexResult) MapConverter.fromMap(result, RenraNexCloudFunDao.RenraNexResult.class));
+                        RenraNexCardFactory.applyRenraNexResult(tournamentManager.host, tournamentManager.host.getActivityMainView(), (RenraNexCloudFunDao.RenraNexResult) MapConverter.fromMap(result, RenraNexCloudFunDao.RenraNexResult.class));
                     }
 
                     return;

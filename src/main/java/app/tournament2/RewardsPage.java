@@ -2,6 +2,7 @@ package app.tournament2;
 
 import android.os.Parcelable;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 
 import com.solvenix.smoqgames26.match.RankTables;
@@ -12,7 +13,6 @@ import java.util.List;
 
 import app.cards.PackCatalog;
 import app.core.MainActivity;
-import drawables.DrawableLoader;
 import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
@@ -50,7 +50,7 @@ public class RewardsPage implements TabPage, EvolutionProgressStore.StateHolder 
 
     @Override
     public PackCatalog getCatalog() {
-        return activity.getAppComponent().getCatalog();
+        return activity.getAppComponent().getRewards();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RewardsPage implements TabPage, EvolutionProgressStore.StateHolder 
             info.tierThreeText = (String) tiers.get(2);
             info.minPoints = 0;
             info.name = activity.getString(titles[i]);
-            info.icon = DrawableLoader.loadDrawable(activity, icons[i]);
+            info.icon = AppCompatResources.getDrawable(activity, icons[i]);
             rankInfos.add(info);
         }
 

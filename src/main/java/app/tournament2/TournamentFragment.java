@@ -15,6 +15,7 @@ import android.widget.Toast;
 import app.core.BaseFragment;
 import app.core.MainActivity;
 import app.dialog.FullScreenDialog;
+import app.market.MarketActions;
 import app.ui.ViewHelper;
 
 import com.solvenix.smoqgames26.match.AdditionalRewardHelper;
@@ -23,7 +24,8 @@ import com.smoqgames.smoqgames26.R;
 
 import java.util.List;
 
-import lg.c_2;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
@@ -130,7 +132,7 @@ public class TournamentFragment extends BaseFragment {
 
                 // The online check comes before any coin handling, so no coin is spent while
                 // offline.
-                if (!new ViewHelper(activity).isOnline()) {
+                if (!MarketActions.isOnline(activity)) {
                     Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -294,18 +296,18 @@ public class TournamentFragment extends BaseFragment {
             Lines lines = currentTournament.getLines();
             CellIds.drawLines(linesView, rootView, lines, 0, false);
 
-            // The field keeps only the latest subscription, and T0 cancels that one.
+            // The field keeps only the latest subscription, and onPause cancels that one.
             subscription = host.subscribe(new TournamentManager.PlayersListener() {
                 @Override
                 public void onPlayerAdded(int index, TournamentPlayer player) {
-                    if (o0()) {
+                    if (isAdded()) {
                         showTeamCell(index, player, CellIds.ROUND_ONE);
                     }
                 }
 
                 @Override
-                public void onScores(List<Integer> scores) {
-                    if (o0()) {
+                public void onScores(List scores) {
+                    if (isAdded()) {
                         host.setRewards(scores);
                         upperNameView.setText(host.getTitle());
                         showChampions(currentTournament);
@@ -380,16 +382,16 @@ public class TournamentFragment extends BaseFragment {
 
     private void showConfetti() {
         KonfettiView viewKonfetti = rootView.findViewById(R.id.viewKonfetti);
-        viewKonfetti.a()//Start building the Party
-                .a(Color.parseColor("#eede88")) //set the color of the particle
-                .g(0.0d, 359d) //set the angle in which the particle will move in the degree. Determines the Direction the particle should travel in
-                .j(1f, 5f) //the meters/second, that the particle will travel
-                .h(true) //if you want to apply fade out effect on particles
-                .k(2000) //particles will live till 2000 milli-seconds on the screen
-                .b(lg.b_2.b)
-                .c(new c_2(12, 5f)) //sets the size of the particle
-                .i(-50f, viewKonfetti.getWidth() + 50f, -50f, -50F) //what part of the screen to show the particles
-                .n(100, 2500); //how many particles to show and in how much time. (100, 2500) 100 particles in 2500ms
+        viewKonfetti.build()//Start building the Party
+                .addColors(Color.parseColor("#eede88")) //set the color of the particle
+                .setDirection(0.0d, 359d) //set the angle in which the particle will move in the degree. Determines the Direction the particle should travel in
+                .setSpeed(1f, 5f) //the meters/second, that the particle will travel
+                .setFadeOutEnabled(true) //if you want to apply fade out effect on particles
+                .setTimeToLive(2000) //particles will live till 2000 milli-seconds on the screen
+                .addShapes(Shape.CIRCLE)
+                .addSizes(new Size(12, 5f)) //sets the size of the particle
+                .setPosition(-50f, viewKonfetti.getWidth() + 50f, -50f, -50F) //what part of the screen to show the particles
+                .streamFor(100, 2500); //how many particles to show and in how much time. (100, 2500) 100 particles in 2500ms
 
     }
 
@@ -449,11 +451,11 @@ public class TournamentFragment extends BaseFragment {
      * The subscription is null until refresh finds a tournament that is not yet full.
      */
     @Override
-    public void T0() {
+    public void onPause() {
         if(subscription !=null) {
             subscription.cancel();
         }
-        super.T0();
+        super.onPause();
     }
 
 }

@@ -21,10 +21,11 @@ import app.sbc.MinPlayersRequirement;
 import app.sbc.OnlyWomenRequirement;
 import app.sbc.SbcRequirement;
 import app.sbc.SbcSquadInfo;
+import app.tournament.CupCatalog;
 import app.squad3.TournamentsTab;
 import app.ui.ViewHelper;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ public class TournamentListFragment extends BaseFragment {
     private View connectingLayout;
     private ImageView progressIcon;
     private View cupsButton;
+    private ImageView uclButton;
     private View rewardsButton;
 
     public static TournamentListFragment newInstance(Navigator navigator) {
@@ -73,6 +75,11 @@ public class TournamentListFragment extends BaseFragment {
         });
         // The cups button appears after loading, and only for subscribers.
         cupsButton.setVisibility(View.GONE);
+        // So does the button of the offline cup.
+        uclButton = (ImageView) rootView.findViewById(R.id.tournament_ucl);
+        uclButton.setImageResource(CupCatalog.instance.getCup("ucl").menuButtonImage);
+        uclButton.setOnClickListener(v -> navigator.openCup("ucl"));
+        uclButton.setVisibility(View.GONE);
         rewardsButton = rootView.findViewById(R.id.rewards);
         rewardsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,10 +144,10 @@ public class TournamentListFragment extends BaseFragment {
         args.requirements = requirements;
         // Uses the same "t" prefix as trophy ids, so id 2 gives "t2".
         args.name = "t" + item.id;
-        args.imageKey = item.imageKey;
+        args.iconName = item.imageKey;
         args.cards = item.cards;
         args.locked = item.locked;
-        args.id = item.id;
+        args.tournamentId = item.id;
         args.title = item.title;
 
         return args;
@@ -154,7 +161,7 @@ public class TournamentListFragment extends BaseFragment {
             SbcSquadInfo args = toTournamentArgs(item);
             mainActivity.pushFragmentVariant(new TournamentsTab(mainActivity, args));
         } else {
-            mainActivity.adManager.openTournament(item.id, item.subtitle);
+            mainActivity.adManager.setCurrentTournament(item.id, item.subtitle);
             mainActivity.pushFragmentVariant(new TournamentPresenter2(mainActivity));
         }
     }
@@ -183,6 +190,7 @@ public class TournamentListFragment extends BaseFragment {
             public void onLoaded(List<TournamentItem> items, int seconds) {
                 if (getMainActivity().isSubscribed()) {
                     cupsButton.setVisibility(View.VISIBLE);
+                    uclButton.setVisibility(View.VISIBLE);
                 }
                 progressIcon.setVisibility(View.INVISIBLE);
                 headerView.setVisibility(View.VISIBLE);
@@ -225,6 +233,8 @@ public class TournamentListFragment extends BaseFragment {
         Parcelable restoreState();
 
         void openCups();
+
+        void openCup(String code);
 
         void openRewards();
 

@@ -356,8 +356,8 @@ public class TournamentManager {
      */
     public PendingRequest joinQueue(final int tournamentId, final JoinCallback joinCallback, Squad squad, int flag) {
         final QueuePlayer qp = new QueuePlayer();
-        qp.formation = squad.getTeam().formation;
-        qp.teamName = host.getTeamName();
+        qp.formation = squad.getTeamName();
+        qp.teamName = host.getPlayerDisplayName();
         qp.players = squad.getLeagueIds();
         qp.tournamentNum = tournamentId;
         qp.flag = flag;
@@ -508,7 +508,7 @@ public class TournamentManager {
 
         if (withPro) {
             DorraVioManager.putMatchStats(host.getAppComponent(), data);
-            data.put("proPosition", host.getAppComponent().getRenraNexDao().getRenraNex().position);
+            data.put("proPosition", host.getAppComponent().getCardManager().getRenraNex().position);
         }
 
         CloudFunctionsClient cloudFunctionsClient = new CloudFunctionsClient();

@@ -2,15 +2,22 @@ package app.tournament2;
 
 import android.os.Parcelable;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.smoqgames.smoqgames26.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core.MainActivity;
 import app.core.SaveState;
 import app.market.MarketActions;
+import app.tournament.CupCatalog;
+import app.tournament.CupConfig;
+import app.tournament.MenuAction;
+import app.tournament.SquadStats;
+import app.tournament.WorldCupSquadFragment;
 import com.solvenix.smoqgames26.ui.TabPage;
 
 public class TournamentPresenter implements TabPage, TournamentListFragment.Navigator {
@@ -24,7 +31,7 @@ public class TournamentPresenter implements TabPage, TournamentListFragment.Navi
 
     public TournamentPresenter(MainActivity activity) {
         this.activity = activity;
-        tournamentService = activity.getAppComponent().getSaveState();
+        tournamentService = activity.getAppComponent().getSaveGame();
     }
 
     @Override
@@ -45,6 +52,25 @@ public class TournamentPresenter implements TabPage, TournamentListFragment.Navi
     @Override
     public void openCups() {
         activity.pushFragmentVariant(new CupsPage(activity));
+    }
+
+    /**
+     * The player picks one of the cup's teams, then builds its squad; starting the cup opens the
+     * cup menu.
+     */
+    @Override
+    public void openCup(String code) {
+        CupConfig config = CupCatalog.instance.getCup(code);
+        List<Integer> teamIds = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (int teamId : config.groups[0]) {
+            if (!teamIds.contains(teamId)) {
+                teamIds.add(teamId);
+                names.add(SquadStats.teamName(activity, config.useNations, teamId));
+            }
+        }
+        new AlertDialog.Builder(activity).setItems(names.toArray(new String[0]), (dialog, which) ->
+                activity.pushFragmentVariant(new WorldCupSquadFragment(activity, teamIds.get(which), MenuAction.CHOOSE_TEAM, null, code, config.useNations, config.genderOption))).show();
     }
 
     @Override

@@ -24,6 +24,7 @@ import app.objectives.ObjectiveEvents;
 import app.squad3.Squad;
 import app.ui.ArrayUtils;
 
+import com.solvenix.smoqgames26.achievements.AchievementType;
 import com.solvenix.smoqgames26.match.MatchLauncher;
 import com.solvenix.smoqgames26.match.MatchSummary;
 import com.solvenix.smoqgames26.match.MatchTeams;
@@ -43,7 +44,7 @@ import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import matchstats.TeamStats;
+import team.MatchTeam;
 
 import com.solvenix.smoqgames26.ui.PageDefaults;
 import com.solvenix.smoqgames26.ui.TabPage;
@@ -246,10 +247,10 @@ public class TournamentPresenter2 implements TabPage, TournamentFragment.Tournam
 
 
         boolean isHome = host.adManager.getCurrentTournament().isHome();
-        CreditsReward creditsReward = host.adManager.getCurrentTournament().getCreditsReward();
-        // Away matches swap the home and away coin rewards
+        ScorePair creditsReward = host.adManager.getCurrentTournament().getCreditsReward();
+        // The score is stored home side first; away matches swap it so the player comes first
         if (!isHome) {
-            creditsReward = new CreditsReward(creditsReward.awayCoins, creditsReward.homeCoins);
+            creditsReward = new ScorePair(creditsReward.away, creditsReward.home);
         }
 
 
@@ -257,22 +258,22 @@ public class TournamentPresenter2 implements TabPage, TournamentFragment.Tournam
         long power = myTeamTournamentPlayer.power + tournamentPlayerH.power;
         MatchTeams matchTeams = new MatchTeams(summary, summaryH);
 
-        TeamStats homeTeam = new TeamStats(gameDataManager, summary.team);
-        TeamStats awayTeam = new TeamStats(gameDataManager, summaryH.team);
+        MatchTeam homeTeam = new MatchTeam(gameDataManager, summary.team);
+        MatchTeam awayTeam = new MatchTeam(gameDataManager, summaryH.team);
 
         MatchTimeline matchTimeline = new PositionValues(homeTeam, awayTeam, power,myTeamTournamentPlayer.strength,tournamentPlayerH.strength, true)
                 .withCredits(creditsReward);
 
         host.adManager.getCurrentTournament().getRound();
 
-        int coins = creditsReward.homeCoins;
+        int coins = creditsReward.home;
 
         MatchLauncher fragment = new MatchLauncher(host, matchTeams, matchTimeline, false, TournamentAdapter.statusLabel(host, host.adManager.getCurrentTournament().getItem().status),
                 power);
 
         fragment.setListener(new MatchLauncher.MatchListener() {
             @Override
-            public boolean onMatchEnded(MatchTimeline matchTimeline, int homeExtraTimeGoals, int awayExtraTimeGoals) {
+            public boolean onMatchEnd(MatchTimeline matchTimeline, int homeExtraTimeGoals, int awayExtraTimeGoals) {
                 // These early returns give false before the round is advanced or any reward is
                 // granted.
                 if (!MarketActions.isOnline(host)) {
@@ -301,10 +302,10 @@ public class TournamentPresenter2 implements TabPage, TournamentFragment.Tournam
                     host.adManager.setPlayers(players);
 
                     for (String player : players) {
-                        gameDataManager.getInventory().addReward(player);
+                        gameDataManager.getInventory().addCase(player);
                     }
                     if (round == 3 && win) {
-                        host.getAppComponent().getTracker().getAchievements().setEnabled(false);
+                        new AchievementTracker(host).track(AchievementType.WIN_TOURNAMENT, 1);
                         new AchievementTracker(host).update();
                     }
                     ObjectiveEvents.fireCountEvent(host, wins);
@@ -341,8 +342,8 @@ public class TournamentPresenter2 implements TabPage, TournamentFragment.Tournam
             if (cardId == -1) {
 
                 card = RenraNexCard.createCard(cardManager.getHeroSource(), cardManager.getClubsSource()
-                        , tournamentPlayer.statO
-                        , tournamentPlayer.statQ, tournamentPlayer.statN, tournamentPlayer.statL, tournamentPlayer.statM, tournamentPlayer.statK);
+                        , tournamentPlayer.proOverall
+                        , tournamentPlayer.proSho, Long.parseLong(tournamentPlayer.proColors), Long.parseLong(tournamentPlayer.proParts1), Long.parseLong(tournamentPlayer.proParts2), Long.parseLong(tournamentPlayer.proInfos));
             } else {
                 card = cardPool.getCard(cardId);
                 if (card == null) {
@@ -353,7 +354,7 @@ public class TournamentPresenter2 implements TabPage, TournamentFragment.Tournam
             squad1.setPlayer(i++, CardViewHelper.buildCardDataWithLevel(cardManager,  card, 0,false));
         }
         if(tournamentPlayer.encodedSlots!=null) {
-            InvitationBuffers.applyCardUpdates(this.host.getAppComponent().getEvolutions(),  cardPool, IntBuffer.wrap(ArrayUtils.toIntArray( tournamentPlayer.encodedSlots)), squad1);
+            InvitationBuffers.applyCardUpdates(this.host.getAppComponent().getEvolutionsManager(),  cardPool, IntBuffer.wrap(ArrayUtils.toIntArray( tournamentPlayer.encodedSlots)), squad1);
         }
         return squad1;
     }

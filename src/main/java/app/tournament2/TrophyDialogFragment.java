@@ -35,11 +35,11 @@ public class TrophyDialogFragment extends DialogFragment {
     private TrophyEntry tournament;
 
     /**
-     * Replaces only the bottom padding with the bottom inset of Type.e(). The insets are returned
+     * Replaces only the bottom padding with the bottom inset of Type.systemBars(). The insets are returned
      * unconsumed.
      */
     private static WindowInsetsCompat applyBottomInset(View view, WindowInsetsCompat insets) {
-        Insets insetsForType = insets.getInsets(WindowInsetsCompat.Type.e());
+        Insets insetsForType = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insetsForType.bottom);
         return insets;
     }

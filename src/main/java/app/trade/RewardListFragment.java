@@ -15,7 +15,7 @@ import java.util.List;
 import app.core.BaseFragment;
 import app.core.MainActivity;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Shows the rows supplied by the callback and hands the scroll position back to it on pause, so

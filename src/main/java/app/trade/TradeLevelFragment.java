@@ -88,7 +88,7 @@ public class TradeLevelFragment extends BaseFragment {
 
         // Stores the level in the player profile, so later reads of the profile see the value
         // shown here.
-        this.getMainActivity().getAppComponent().getPlayerProfile().setTradeLevel(l);
+        this.getMainActivity().getAppComponent().getSaveGame().setTradeLevel(l);
 
         levelText.setText(String.valueOf(l));
 

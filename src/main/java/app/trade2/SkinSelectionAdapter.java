@@ -117,7 +117,7 @@ public class SkinSelectionAdapter extends BaseAdapter {
 
         TradeSelection selection = (TradeSelection) items.get(position);
         // host must be a MainActivity, or this cast throws.
-        SquadManager squadManager = ((MainActivity) host).getAppComponent().getSquadManager();
+        SquadManager squadManager = ((MainActivity) host).getAppComponent().getCardManager();
         CardViewHelper.bindCardFromContext(host, squadManager, selection.card, root);
         updateCheckbox(root, selection);
 

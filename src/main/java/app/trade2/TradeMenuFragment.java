@@ -59,7 +59,7 @@ public class TradeMenuFragment extends BaseFragment {
 
         // The level is read once per setupContent, so the text does not change on its own after
         // that.
-        int lvl = getMainActivity().getAppComponent().getTradeProgress().getLevel();
+        int lvl = getMainActivity().getAppComponent().getSaveGame().getTradeLevel();
         levelText.setText(String.valueOf(lvl));
 
         // Each button goes through ViewUtils.prepareButton before its handler is attached. The

@@ -278,7 +278,7 @@ public class TradeSession implements TabPage, TradeFragment.TradePresenter, Trad
     }
 
     public int getOpponentId() {
-        return activity.getPlayerProgress().getPlayerId();
+        return activity.getPlayerProgress().getBadgeConv();
     }
 
     public int getOpponentTradeLevel() {

@@ -9,7 +9,7 @@ import app.core.BaseFragment;
 import app.core.MainActivity;
 import app.data.Card;
 import app.dialog.MessagePresenter;
-import app.ui.ViewHelper;
+import app.market.MarketActions;
 import dorravio.InvitationDraft;
 import signin.GamesBaseActivity;
 import signin.SignedInPlayer;
@@ -164,7 +164,7 @@ public class TradeSession2 implements TradeActions {
             PackOverrides slot = new PackOverrides();
             int cardId = ((Integer) it.next()).intValue();
             int slotCount = ((Integer) it.next()).intValue();
-            Card card = activity.getAppComponent().getCardCollection().getCard(cardId);
+            Card card = activity.getAppComponent().getPlayerPool().getCard(cardId);
             slot.card = card;
             slot.count = slotCount;
             // One unknown card id rejects the whole command. The error is shown, the trade is
@@ -227,7 +227,7 @@ public class TradeSession2 implements TradeActions {
      */
     public void sendCommandWithEmoticon(char type, List cards, long value, int index, Emoticon emoticon) {
 
-        if (!new ViewHelper(activity).isOnline()) {
+        if (!MarketActions.isOnline(activity)) {
             MessagePresenter.ofResource(activity, R.string.network_error, Toast.LENGTH_LONG).showMessage();
             if (service != null) {
                 service.cancelTrade();

@@ -165,7 +165,7 @@ public class TradeSessionManager {
     }
 
     private int getBadgeId() {
-        return activity.getPlayerProgress().getBadgeId();
+        return activity.getPlayerProgress().getBadgeConv();
     }
 
     @NonNull
@@ -308,7 +308,7 @@ public class TradeSessionManager {
 
         Map<String, Object> data = new HashMap<>();
         data.put("uid1", tradeId);
-        data.put("code", activity.getPlayerProgress().generateCode(new Random()));
+        data.put("code", activity.getPlayerProgress().getInvitationCode(new Random()));
 
         logger.callFunction("acceptTradeInvitation", data)
                 .addOnCompleteListener(activity, new OnCompleteListener() {
@@ -539,7 +539,7 @@ public class TradeSessionManager {
         HelloMessage helloMessage = new HelloMessage();
 
         helloMessage.name = profile.getName();
-        helloMessage.badgeId = activity.getPlayerProgress().getBadgeId();
+        helloMessage.badgeId = activity.getPlayerProgress().getBadgeConv();
 
         List<Long> list = new ArrayList<>();
         for (Integer id : (List<Integer>) new WishlistStore(activity).loadCardIds()) {

@@ -42,7 +42,7 @@ public class WishlistSelectionData implements WishlistSelectionFragment.Wishlist
     }
 
     public SquadManager getTradeCards() {
-        return activity.getAppComponent().getSquadManager();
+        return activity.getAppComponent().getCardManager();
     }
 
     /**
@@ -71,7 +71,7 @@ public class WishlistSelectionData implements WishlistSelectionFragment.Wishlist
             }
         }
 
-        CardCollection collection = activity.getAppComponent().getCardCollection();
+        CardCollection collection = activity.getAppComponent().getPlayerPool();
         // Card ids returned here are left out of the result entirely, whether owned or not.
         Set skinsWithCopies = WishlistTradeFragment.collectIdsAboveCount(activity.getAppComponent(), maxLimit);
 

@@ -60,7 +60,7 @@ public class WishlistTradeFragment extends BaseFragment {
         rootView.findViewById(R.id.trading_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(activity.getString(R.string.trade_info_max, getMainActivity().getAppComponent().getSaveGame().getTradeLimit(), maxOverall));
+                showMessage(activity.getString(R.string.trade_info_max, getMainActivity().getAppComponent().getSaveGame().getTradeLevel(), maxOverall));
             }
         });
 

@@ -302,7 +302,7 @@ public class ViewHelper {
 	}
 
 	public Drawable getPlayerDrawable(int w, int playerId, CardType cardType, boolean goalkeeper) {
-		Drawable silhouette = ((OpenPackApplication) activity.getApplication()).getGameData().getDefaultPlayerDrawable(activity, goalkeeper);
+		Drawable silhouette = ((OpenPackApplication) activity.getApplication()).getGameData().getPlayerIcon(activity, goalkeeper);
 		if (!canShowImages()) {
 			return silhouette;
 		}
@@ -364,6 +364,13 @@ public class ViewHelper {
 
 	public int getStringResourceId(String text) {
 		return activity.getResources().getIdentifier(text, "string", packageName);
+	}
+
+	/**
+	 * The app-wide enabled flag kept by the application.
+	 */
+	public boolean isEnabled() {
+		return ((OpenPackApplication) activity.getApplication()).getEnabled();
 	}
 
 	public boolean isNetworkConnected() {

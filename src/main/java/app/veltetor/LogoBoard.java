@@ -13,8 +13,8 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 
 import app.data.Card;
-import app.squad2.FieldPosition;
-import app.squad2.FormationLayout;
+import app.squad2.Achievement;
+import app.squad2.ChatMessage;
 import app.squad2.PositionSelectionSource;
 import app.ui.ViewHelper;
 
@@ -24,7 +24,7 @@ import app.ui.ViewHelper;
  */
 public class LogoBoard {
 
-    private FormationLayout layout;
+    private ChatMessage layout;
     private boolean showFlags;
 
     private ViewGroup root;
@@ -38,7 +38,7 @@ public class LogoBoard {
         this.root = root;
         this.activity = activity;
 
-        layout = PositionSelectionSource.forFormation(formation);
+        layout = PositionSelectionSource.forName(formation);
         logoPlaceholder = root.findViewById(R.id.logos_placeholder);
 
         this.levels = levels;
@@ -52,11 +52,11 @@ public class LogoBoard {
      * by footballFieldSize. For example, x = 20 with size 0.8 gives 0.5 + (0.2 − 0.5) × 0.8 =
      * 0.26; with size 1.0 the bias is just 0.2. y gets an extra half percent.
      */
-    private void placeLogo(View view, FieldPosition position, double footballFieldSize) {
+    private void placeLogo(View view, Achievement position, double footballFieldSize) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
 
-        double xScaled = position.x / 100.0;
-        double yScaled = (position.y +0.5) / 100.0;
+        double xScaled = position.horizontal / 100.0;
+        double yScaled = (position.vertical +0.5) / 100.0;
 
         layoutParams.horizontalBias = (float) (0.5 + (clamp(xScaled) - 0.5) * footballFieldSize);
         layoutParams.verticalBias = (float) (0.5 + (clamp(yScaled) - 0.5) * footballFieldSize);
@@ -137,7 +137,7 @@ public class LogoBoard {
         for (int i = 0; i < logoIds.length; ++i) {
             int logoId = logoIds[i];
             View logo = logoPlaceholder.findViewById(logoId);
-            FieldPosition logoPosition = layout.positions[i];
+            Achievement logoPosition = layout.links[i];
             placeLogo(logo, logoPosition, 1.0);
         }
     }

@@ -108,13 +108,13 @@ public class LogoLevelsFragment extends GridListFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         if (recyclerView != null) {
-            Parcelable parcelable = gridLayoutManager.k1();
+            Parcelable parcelable = gridLayoutManager.onSaveInstanceState();
             callbacks.restoreState(parcelable);
         }
 
-        super.b1();
+        super.onStop();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LogoLevelsFragment extends GridListFragment {
 
         Parcelable parcelable = callbacks.saveState();
         if (parcelable != null) {
-            gridLayoutManager.j1(parcelable);
+            gridLayoutManager.onRestoreInstanceState(parcelable);
         }
     }
 }

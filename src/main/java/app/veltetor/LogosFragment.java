@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Set;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 import app.core.BaseFragment;
 import app.core.MainActivity;
@@ -56,12 +58,12 @@ public class LogosFragment extends BaseFragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (logoGrid != null) {
             Parcelable p = logoGrid.onSaveInstanceState();
             levelSource.onGridStateSaved(p);
         }
-        super.T0();
+        super.onPause();
     }
 
     public static Fragment newInstance(LevelOpenAction levelOpenAction) {
@@ -137,16 +139,16 @@ public class LogosFragment extends BaseFragment {
     }
 
     private void playConfetti() {
-        confettiView.a()
-                .a(Color.parseColor("#eede88"))
-                .g(0d, 359d)
-                .j(1f, 5f)
-                .h(true)
-                .k(2000L)
-                .b(lg.b_2.a)
-                .c(new lg.c_2(8, 5f))
-                .i(-50f, confettiView.getWidth() + 50f, -50f, -50f)
-                .n(100, 2500L);
+        confettiView.build()
+                .addColors(Color.parseColor("#eede88"))
+                .setDirection(0d, 359d)
+                .setSpeed(1f, 5f)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000L)
+                .addShapes(Shape.RECT)
+                .addSizes(new Size(8, 5f))
+                .setPosition(-50f, confettiView.getWidth() + 50f, -50f, -50f)
+                .streamFor(100, 2500L);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
         // card.nationId, other entries with card.clubId. Unavailable cards are never considered.
         LogoEntry achievement = getEntry();
 
-        CardCollection cardCollection = activity.getAppComponent().getCardCollection();
+        CardCollection cardCollection = activity.getAppComponent().getPlayerPool();
         List<Integer> cardIds = new ArrayList<>();
         for (Card card: cardCollection.getAllCards()) {
             if (card.available) {
@@ -57,7 +57,7 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
             }
         }
 
-        Map<?, CardGroup> groups = activity.getAppComponent().getCardGroups().getAll();
+        Map<?, CardGroup> groups = activity.getAppComponent().getSquadBonuses().getAll();
         Squad squad = selectBest(cardCollection, cardIds, groups);
 
         return squad;
@@ -120,7 +120,7 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
         int playerCnt = 0;
         for(int i=0; i < 11; ++i) {
             Player picked = null;
-            String position = group.positions.get(playerCnt++);
+            String position = (String) group.extras.get(playerCnt++);
             for (Player p: players) {
                 Card theCard = cardCollection.getCard(p.getCardId());
                 List<String> positions = theCard.altPositions;
@@ -166,7 +166,7 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
 
     @Override
     public List<Card> getStarterCards() {
-        CardCollection cardCollection = activity.getAppComponent().getCardCollection();
+        CardCollection cardCollection = activity.getAppComponent().getPlayerPool();
         // This calls getSquad, so the full selection runs again.
         Squad squad = getSquad();
 
@@ -174,7 +174,7 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
 
         // Each id is looked up as a card. getCard can return null, and a null result is added as
         // it is.
-        for (Integer id: squad.getStarterClubIds()) {
+        for (Integer id: (List<Integer>) squad.getStarterClubIds()) {
             result.add(cardCollection.getCard(id));
         }
 

@@ -32,7 +32,7 @@ import app.evolutions.EvolutionAutocompleteAdapter;
 import app.evolutions.EvolutionDatabase;
 import app.ui.ViewHelper;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Grid of evolution-camp groups with local per-second countdowns between server loads.

@@ -29,7 +29,7 @@ import app.evolutions.EvolutionDatabase;
 import app.evolutions.EvolutionUtils;
 import app.ui.ViewHelper;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 import java.util.Timer;
 import java.util.TimerTask;

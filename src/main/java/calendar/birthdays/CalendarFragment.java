@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvenix.smoqgames26.gamemodel.CardType;
 import com.smoqgames.smoqgames26.R;
 
-import adapters.CardGridAdapter;
+import app.market.CardGridAdapter;
 import app.cards.PackPresenter;
 import app.core.BaseFragment;
 import app.core.GameDataManager;
@@ -113,7 +113,7 @@ public class CalendarFragment extends BaseFragment {
         if (selectedDate.month == month && selectedDate.day == selectedDay) {
 
             MainActivity mainActivity = (MainActivity) activity;
-            long currentTime = mainActivity.getPlayerProgress().getLastDrawTime();
+            long currentTime = mainActivity.getPlayerProgress().getLastCollectTime();
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(currentTime);
@@ -194,12 +194,12 @@ public class CalendarFragment extends BaseFragment {
                                     // The card is added before the pack screen opens. The draw
                                     // time comes from the device clock, while isFutureDate
                                     // compares it against the fetched date.
-                                    gameDataManager.getCardManager().addCard(card, true);
+                                    gameDataManager.getCardManager().addCardSlot(card, true);
 
                                     ((MainActivity) activity).pushFragmentVariant(
                                             new PackPresenter(mainActivity, card));
 
-                                    ((MainActivity) activity).getPlayerProgress().setLastDrawTime(Calendar.getInstance().getTimeInMillis());
+                                    ((MainActivity) activity).getPlayerProgress().setLastCollectTime(Calendar.getInstance().getTimeInMillis());
                                 }
 
                             }
@@ -255,7 +255,7 @@ public class CalendarFragment extends BaseFragment {
         calendarRecyclerView.setHasFixedSize(true);
 
         // Seven columns, one per weekday, matching the Sunday-first order of buildMonthCells.
-        calendarRecyclerView.setLayoutManager(new GridLayoutManager(G(), 7));
+        calendarRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 7));
 
         dayAdapter = new DayAdapter(month, selectedDay, buildMonthCells(month, year), activity, new DayAdapter.DayClickListener() {
             @Override

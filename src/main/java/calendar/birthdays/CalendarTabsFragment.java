@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.smoqgames.smoqgames26.R;
@@ -41,7 +41,7 @@ public class CalendarTabsFragment extends BaseFragment {
         return (ViewGroup) inflater.inflate(R.layout.fragment_calendar_tabs, container, false);
     }
 
-    class CalendarPagerAdapter extends b0_2 {
+    class CalendarPagerAdapter extends FragmentPagerAdapter {
 
         public CalendarPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -111,7 +111,7 @@ public class CalendarTabsFragment extends BaseFragment {
                 // createMonthFragment.
                 calendarData = date;
 
-                CalendarPagerAdapter adapter = new CalendarPagerAdapter(F());
+                CalendarPagerAdapter adapter = new CalendarPagerAdapter(getChildFragmentManager());
                 viewPager.setAdapter(adapter);
             }
         });

@@ -11,7 +11,7 @@ import app.core.CloudFunctionsClient;
 import app.core.MainActivity;
 import app.dialog.MessagePresenter;
 import net.NetworkUtils;
-import player.PlayerService;
+import signin.GamesBaseActivity;
 import signin.SignedInPlayer;
 
 /**
@@ -37,13 +37,13 @@ public abstract class ServerDate {
 
     private static void requestServerDate(MainActivity activity, DateCallback callback) {
 
-        activity.getFirebasePlayer(new PlayerService.PlayerCallback() {
+        activity.getFirebasePlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onPlayerReady(SignedInPlayer signedInPlayer) {
                 // With no signed-in player, an error is shown and the callback is never invoked,
                 // so the caller gets no result at all.
                 if (signedInPlayer == null) {
-                    MessagePresenter.make(activity, R.string.request_error, 0).show();
+                    MessagePresenter.ofResource(activity, R.string.request_error, 0).showMessage();
                     return;
                 }
 

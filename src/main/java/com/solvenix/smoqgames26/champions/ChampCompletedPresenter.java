@@ -12,7 +12,7 @@ import app.core.MainActivity;
 import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
- * Feeds RewardFragment fixed title, description and bottom strings. The reward list is stored as
+ * Feeds RewardFragment fixed title, bottom and footer strings. The reward list is stored as
  * passed in, without copying.
  */
 public class ChampCompletedPresenter implements TabPage, RewardFragment.RewardData {
@@ -31,22 +31,22 @@ public class ChampCompletedPresenter implements TabPage, RewardFragment.RewardDa
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return activity.getString(R.string.fc_completed);
     }
 
     @Override
-    public List getRewardItems() {
+    public List getRewards() {
         return rewards;
     }
 
     @Override
-    public String getDescriptionText() {
+    public String getBottomText() {
         return activity.getString(R.string.fc_completed_desc);
     }
 
     @Override
-    public String getBottomText() {
+    public String getFooterText() {
         return activity.getString(R.string.reward_bottom_text);
     }
 

@@ -3,7 +3,7 @@ package com.solvenix.smoqgames26.champions;
 import android.util.Log;
 
 import app.cards.SquadManager;
-import app.cards.SquadSlot;
+import app.cards.PackOverrides;
 import app.career.EntryDao;
 import app.core.MainActivity;
 import app.data.Card;
@@ -108,7 +108,7 @@ public class ChampMatchController {
         }
         MatchTimeline matchTimeline = ChampMatchUtils.buildMatchEvents(view.getRank(), champSimulationMatch.result, view.getClan(), board, activity.random);
         // Records 3 when the timeline ends with home leading, otherwise 1.
-        activity.getPlayerProgress().setMatchResult(matchTimeline.isHomeLeading() ? 3 : 1);
+        activity.getPlayerProgress().setLpChamp(matchTimeline.isHomeLeading() ? 3 : 1);
 
         matchResult.board = board;
         matchResult.events = matchTimeline;
@@ -169,7 +169,7 @@ public class ChampMatchController {
 
         Map<Integer, Integer> cardToSlotMap = new HashMap<>();
         for (int slotId : squad) {
-            SquadSlot slot = manager.getSlotById(slotId);
+            PackOverrides slot = manager.getSlotById(slotId);
             if (slot != null) {
                 cardToSlotMap.put(slot.card.id, slotId);
             }
@@ -384,7 +384,7 @@ public class ChampMatchController {
         ChampionsApi api = new ChampionsApi(activity);
         ChampSquadInfo queueInfo = new ChampSquadInfo();
         queueInfo.name = user.getName();
-        queueInfo.badgeId = activity.getPlayerProgress().getBadgeId();
+        queueInfo.badgeId = activity.getPlayerProgress().getBadgeConv();
         LongPair longs = KitFactory.loadKitLongs(activity);
         queueInfo.kitId = longs.first;
         queueInfo.kitCdId = longs.second;
@@ -396,16 +396,16 @@ public class ChampMatchController {
         queueInfo.evolutionBuffer = ArrayUtils.toIntegerList(InvitationBuffers.encodeTeamInts(squad, activity));
         queueInfo.withPro = squad.hasAnyCardLink();
 
-        api.addSquad(queueInfo, activity.getAppComponent().getRenraNexModule().getRenraNexState().getSyncValue(), new ChampionsApi.AddSquadCallback() {
+        api.addSquad(queueInfo, activity.getAppComponent().getTracker().getFcManager().getSelectedIndex(), new ChampionsApi.AddSquadCallback() {
             @Override
             public void onResult(Integer res, RenraNexCloudFunDao.RenraNexResult cardLinkResult) {
                 // A null result is treated as failure, like any nonzero result.
                 if (res == null || res != 0) {
-                    // Results above 1000 carry a value for the pro player state, offset by 1000
+                    // Results above 1000 carry the current Champions day, offset by 1000
                     if (res != null && res > 1000) {
                         // For example, 1005 stores 5. Values from 1 to 1000 show the requirements
                         // message instead.
-                        activity.getAppComponent().getRenraNexModule().getRenraNexState().setSyncValue(res - 1000);
+                        activity.getAppComponent().getTracker().getFcManager().setSelectedIndex(res - 1000);
                         MessagePresenter.ofResource(activity, R.string.draftmaster_problem_squad, 0).showMessage();
                     } else {
                         MessagePresenter.ofResource(activity, R.string.requirements_change, 0).showMessage();

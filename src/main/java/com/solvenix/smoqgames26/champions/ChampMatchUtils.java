@@ -56,6 +56,7 @@ public abstract class ChampMatchUtils {
             if (currentMinute != minute.minute) {
                 mm = new MatchMinute();
                 mm.minute = minute.minute;
+                mm.key = minute.minute;
                 mm.events = new ArrayList();
                 result.minutes.add(mm);
             }
@@ -143,7 +144,7 @@ public abstract class ChampMatchUtils {
      * leaves its slot empty but still uses up a position.
      */
     public static Squad buildTeamBoard(GameDataManager appComponent, CardGroup opposingGroup, List lineup, Card placeholderCard) {
-        CardCollection coll = appComponent.getCardManager();
+        CardCollection coll = appComponent.getPlayerPool();
         Squad board = new Squad(opposingGroup, true);
         int position = 0;
         Iterator iterator = lineup.iterator();

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Keeps the rewards fragment's Parcelable in memory so a recreated fragment can restore it.
  */
-public class ChampSavedStateHolder implements TabPage, FcRewardsFragment.RewardsState {
+public class ChampSavedStateHolder implements TabPage, FcRewardsFragment.RewardsSource {
     private Parcelable savedState = null;
     private MainActivity activity;
 

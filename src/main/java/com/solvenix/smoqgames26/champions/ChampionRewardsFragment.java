@@ -15,7 +15,7 @@ import app.core.BaseFragment;
 import com.smoqgames.smoqgames26.R;
 
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 import java.util.List;
 

@@ -40,7 +40,7 @@ public class ChampionsController implements TabPage, ChampionsFragment.Champions
     public ChampionsController(MainActivity activity) {
         this.activity = activity;
         stats = activity.getAppComponent().getTracker().getFcManager();
-        loader = activity.matchController;
+        loader = activity.champMatchController;
     }
 
     private void grantChampionRewards(int wins, int loses) {

@@ -113,8 +113,8 @@ public class ChampionsFragment extends GridListFragment {
             holder.xpBarUpperPrev.setVisibility(View.GONE);
 
             // percent is never null here. It sets where the marker sits along the row.
-            ConstraintLayout.b_2 layoutParams =
-                    (ConstraintLayout.b_2) holder.xpIcon.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams =
+                    (ConstraintLayout.LayoutParams) holder.xpIcon.getLayoutParams();
             layoutParams.horizontalBias = percent;
             holder.xpIcon.setLayoutParams(layoutParams);
         } else {

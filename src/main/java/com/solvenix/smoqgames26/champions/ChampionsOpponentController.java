@@ -42,7 +42,7 @@ public class ChampionsOpponentController implements TabPage, OpponentSearchFragm
 
     public ChampionsOpponentController(MainActivity host, Squad clan) {
         this.host = host;
-        this.champions = host.champMatch;
+        this.champions = host.champMatchController;
         this.clan = clan;
         this.matchSetup = host.getPlayerProgress();
     }

@@ -144,7 +144,7 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
         // Only starting slots 0 to 10 filter the picker by that slot's club name. Bench slots
         // search without a name.
         if(slot < 11) {
-            String name = (String) lineup.getTeam().clubNames.get(slot);
+            String name = lineup.getPlayerName(slot);
             criteria.setName(name);
         }
         // Cards already in the lineup are left out of the picker.

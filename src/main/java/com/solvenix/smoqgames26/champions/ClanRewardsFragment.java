@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.BaseFragment;
 import app.core.MainActivity;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 import com.smoqgames.smoqgames26.R;
 

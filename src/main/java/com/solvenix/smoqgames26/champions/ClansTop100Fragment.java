@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.badge.BadgeHelper;
 import app.core.BaseFragment;
 import app.ui.ViewHelper;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 import com.solvenix.smoqgames26.clans.ClanHelper;
 import com.smoqgames.smoqgames26.R;

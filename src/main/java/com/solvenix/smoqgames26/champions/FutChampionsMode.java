@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.smoqgames.smoqgames26.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.career.HealthyPlayersRequirement;
 import app.career.NoSuspensionRequirement;
@@ -82,7 +83,7 @@ public class FutChampionsMode extends BaseSquadController implements TabPage, Ch
         // When signed in, opens the opponent screen and returns true. Otherwise shows sign-in and
         // returns false.
         if (activity6.isSignedIn()) {
-            activity6.pushFragmentVariant(new ChampionsOpponentController(activity6, getSquadState()));
+            activity6.pushFragmentVariant(new ChampionsOpponentController(activity6, createLineup()));
             return true;
         } else {
             activity6.showSignInDialog();
@@ -119,6 +120,16 @@ public class FutChampionsMode extends BaseSquadController implements TabPage, Ch
 
     @Override
     public void swapSlots(int slotA, int slotB) {
-        storage.swapSlots(getTeamKey(), slotA, slotB);
+        List squad = storage.getFullSquad(getTeamKey());
+        storage.setSquadSlot(getTeamKey(), slotA, (Integer) squad.get(slotB));
+        storage.setSquadSlot(getTeamKey(), slotB, (Integer) squad.get(slotA));
+    }
+
+    /**
+     * Champions squads are built from the player's own cards.
+     */
+    @Override
+    public boolean isBuilderMode() {
+        return false;
     }
 }

@@ -77,7 +77,7 @@ public class Top100Controller implements TabPage, ChampionsTop100Fragment.Top100
         }
         // Stored after the claims so getClaimedDay matches this day and the dialog is not offered
         // again.
-        activity.getAppComponent().getDataStore().getTop100Prefs().setRewardDay(day);
+        activity.getAppComponent().getTracker().getFcManager().setLrd2(day);
 
         activity.pushFragmentVariant(new ChampCompletedPresenter(activity, rewards));
 
@@ -85,7 +85,7 @@ public class Top100Controller implements TabPage, ChampionsTop100Fragment.Top100
 
     @Override
     public int getClaimedDay() {
-        return activity.getAppComponent().getDataStore().getTop100Prefs().getRewardDay();
+        return activity.getAppComponent().getTracker().getFcManager().getLrd2();
     }
 
     @Override

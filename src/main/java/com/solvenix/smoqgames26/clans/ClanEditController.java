@@ -164,7 +164,7 @@ public class ClanEditController implements TabPage, CreateClanFragment.ClanEdito
      * from in the constructor.
      */
     private void applyBadge(CustomBadge badge) {
-        activity.getPlayerProgress().setSavedBadge(BadgeHelper.toJson(badge));
+        activity.getPlayerProgress().setClanBadgeCreator(BadgeHelper.toJson(badge));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ClanEditController implements TabPage, CreateClanFragment.ClanEdito
         service.createClan(badgeBits.infos,
                 badgeBits.patternColors, badgeBits.shapeColors,
                 kitLongs.first, kitLongs.second, name1Index, name2Index,
-                activity.getCreatorInfo(), openIndex, callback);
+                activity.getPlayerDisplayName(), openIndex, callback);
     }
 
     /**

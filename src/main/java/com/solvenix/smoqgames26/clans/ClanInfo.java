@@ -26,11 +26,11 @@ public class ClanInfo {
     CustomBadge badge;
     CustomKit kit;
 
-    List members;
+    List<ClanPlayer> members;
 
     int upgrade1Lvl, upgrade2Lvl, upgrade3Lvl, upgrade4Lvl;
 
-    Map proPlayers;
+    Map<String, ClanRenraNex> proPlayers;
 
     int clanPoints;
 

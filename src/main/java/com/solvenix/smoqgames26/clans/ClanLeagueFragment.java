@@ -19,7 +19,7 @@ import app.badge.BadgeHelper;
 import app.core.BaseFragment;
 import app.core.MainActivity;
 import app.ui.ViewHelper;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Paged clan league leaderboard with first, previous and next controls. Data and scroll state come

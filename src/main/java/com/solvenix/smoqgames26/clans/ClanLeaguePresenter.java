@@ -10,6 +10,7 @@ import com.solvenix.smoqgames26.ui.PageDefaults;
 import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -90,7 +91,7 @@ public class ClanLeaguePresenter implements TabPage, ClanLeagueFragment.ClanLeag
 
                 if ((_returnCode != null) && _returnCode == 0) {
                     // On success, _clanListData and its clans list must be non-null.
-                    List<ClanOnListData> items = _clanListData.clans;
+                    List<ClanOnListData> items = Arrays.asList(_clanListData.clans);
                     leagueList = new ArrayList();
                     for (ClanOnListData item : items) {
                         leagueList.add(new ClanListItem(item));

@@ -125,7 +125,7 @@ public class ClanLightingRoundPresenter implements TabPage, LightingRoundFragmen
         List<Integer> counts = packStore.getCounts(currentRound.roundId, packs);
         for (int i = 0; i < packs.size(); i++) {
             if (packs.get(i).count - counts.get(i) > 0) {
-                PackConfig packConfig = (PackConfig) host.getAppComponent().getPackFilterAdapter().getPack(packs.get(i).pack);
+                PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(packs.get(i).pack);
                 if (packConfig != null) {
                     result.add(packConfig);
                 }
@@ -141,7 +141,7 @@ public class ClanLightingRoundPresenter implements TabPage, LightingRoundFragmen
         List<Integer> counts = packStore.getCounts(currentRound.roundId, packs);
         for (int i = 0; i < packs.size(); i++) {
             int countLeft = packs.get(i).count - counts.get(i);
-            if (countLeft > 0 && host.getAppComponent().getPackFilterAdapter().getPack(packs.get(i).pack) != null) {
+            if (countLeft > 0 && host.getAppComponent().getRewards().getPack(packs.get(i).pack) != null) {
                 result.add(countLeft);
             }
         }
@@ -149,12 +149,13 @@ public class ClanLightingRoundPresenter implements TabPage, LightingRoundFragmen
     }
 
     /**
-     * Clan packs cost nothing; the pack opens and is counted when opened.
+     * Clan packs cost nothing: the pack is added to the inventory and opened at once, and counted
+     * against the round when opened.
      */
     @Override
     public boolean tryBuy(String pack, FullScreenDialog dialog) {
-        PackConfig packConfig = (PackConfig) host.getAppComponent().getPackFilterAdapter().getPack(pack);
-        int packId = host.getAppComponent().getCardsFilterAdapter().getPackId(pack);
+        PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(pack);
+        int packId = host.getAppComponent().getInventory().addCase(pack);
         host.pushFragmentVariant(new PackPresenter(host, packConfig, packId, false).enableClanLighting());
         return true;
     }

@@ -26,12 +26,12 @@ public class ClanListPage implements TabPage, FindClanFragment.ClanActions {
     }
 
     @Override
-    public boolean isFilterMine() {
+    public boolean isInClan() {
         return filterMine;
     }
 
     @Override
-    public void loadClans(boolean refresh, final ClanListCallback callback) {
+    public void fetchClans(boolean refresh, final ClanListCallback callback) {
         // Serve the cached list unless a refresh is requested
         if (!refresh && this.cachedClans != null) {
             // A cached answer always reports result code 0, the same as a successful fetch.
@@ -60,7 +60,7 @@ public class ClanListPage implements TabPage, FindClanFragment.ClanActions {
     }
 
     @Override
-    public void findClan(String clanId, final ClanCallback callback) {
+    public void searchClanByCode(String clanId, final ClanCallback callback) {
         new ClanService(this.activity).getClanOnListByClanId(clanId, new ClanService.ClanOnListCallback() {
             @Override
             public void onResult(Integer resultCode, ClanOnListData data) {
@@ -76,7 +76,7 @@ public class ClanListPage implements TabPage, FindClanFragment.ClanActions {
     }
 
     @Override
-    public void joinClan(String clanId, final ClanActionCallback callback) {
+    public void joinClanByCode(String clanId, final ClanActionCallback callback) {
         new ClanService(this.activity).joinClan(clanId, this.activity.getPlayerDisplayName(), new ClanService.IntResultCallback() {
             @Override
             public void onResult(Integer resultCode) {
@@ -86,7 +86,7 @@ public class ClanListPage implements TabPage, FindClanFragment.ClanActions {
     }
 
     @Override
-    public void openClanStart() {
+    public void onJoinSuccess() {
         // Clearing the navigator first makes the start page a fresh stack instead of stacking it
         // above this list.
         this.activity.clearNavigator();
@@ -94,25 +94,25 @@ public class ClanListPage implements TabPage, FindClanFragment.ClanActions {
     }
 
     @Override
-    public void openCreateClan() {
+    public void createClan() {
         // This create path passes null as the second argument.
         this.activity.pushFragmentVariant(new ClanEditController(this.activity, null));
     }
 
     @Override
-    public void openClanLeague() {
+    public void openLeaderboard() {
         this.activity.pushFragmentVariant(new ClanLeaguePresenter(this.activity));
     }
 
     @Override
-    public void saveListState(Parcelable state) {
+    public void restoreState(Parcelable state) {
         // The state is stored on the page rather than the fragment, so it survives the fragment
         // being recreated through createFragment.
         this.savedState = state;
     }
 
     @Override
-    public Parcelable getListState() {
+    public Parcelable saveState() {
         return this.savedState;
     }
 

@@ -45,7 +45,7 @@ import app.core.BaseFragment;
 import app.core.MainActivity;
 import app.core.ThrottledClickListener;
 import app.dialog.FullScreenDialog;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 import app.ui.ViewHelper;
 
 /**

@@ -53,11 +53,11 @@ class ClanPlayerDialog implements FullScreenDialog.ContentFactory {
             RenraNexData renraNex = RenraNexCard.createDefaultBuilder(true).build();
             card = RenraNexCard.buildCard(((MainActivity) fragment.activity).getAppComponent().getClubs(),
                     ((MainActivity) fragment.activity).getAppComponent().getLeagues(), 45, 0,
-                    renraNex.colorsLong, renraNex.partsLong1, renraNex.partsLong2, renraNex.infosLong);
+                    renraNex.colors, renraNex.parts1, renraNex.parts2, renraNex.infos);
         }
         // The card always shows the member's login name.
         card.name = player.lgn;
-        CardViewHelper.bindCardFromContext(fragment.activity, ((MainActivity) fragment.activity).getAppComponent().getCardFactory(), card, (ViewGroup) content.findViewById(R.id.sb_card));
+        CardViewHelper.bindCardFromContext(fragment.activity, ((MainActivity) fragment.activity).getAppComponent().getCardManager(), card, (ViewGroup) content.findViewById(R.id.sb_card));
 
         final ViewGroup buttonsContainer = (ViewGroup) content.findViewById(R.id.buttons_container);
         ViewGroup okButton = buttonsContainer.findViewById(R.id.ok_button);

@@ -25,7 +25,7 @@ import app.core.MainActivity;
 import app.core.OneShotClickListener;
 import app.dialog.FullScreenDialog;
 import app.ui.ViewHelper;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 import signin.GamesBaseActivity;
 
 /**

@@ -25,7 +25,7 @@ import app.core.OneShotClickListener;
 import app.badge.BadgeHelper;
 import app.dialog.FullScreenDialog;
 import app.ui.ViewHelper;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 import renranex.parts.InventoryData;
 
 import java.util.Date;
@@ -406,7 +406,7 @@ public class MyClanFragment extends BaseFragment {
                                     if (err == 0) {
                                         clanActions.updateClan(updatedClan);
                                         refreshClanView();
-                                        InventoryData inventoryData = getMainActivity().getAppComponent().getInventoryProvider().getInventory();
+                                        InventoryData inventoryData = getMainActivity().getAppComponent().getTracker().getProManager();
                                         // The local balance drops by the donated amount, clamped
                                         // so it never goes below zero.
                                         inventoryData.setCoins(Math.max(0L, inventoryData.getCoins() - pointsToDonate));
@@ -617,7 +617,7 @@ public class MyClanFragment extends BaseFragment {
      * a member, whose row then shows rating 45.
      */
     public void setupList(final String clanId, final List members, final Map proPlayersMap, final ClanRole clanRole) {
-        clanAdapter = new ClanAdapter(members, proPlayersMap, activity, new ClanAdapter.ClanItemListener() {
+        clanAdapter = new ClanPlayersAdapter(members, proPlayersMap, activity, new ClanPlayersAdapter.PlayerActionListener() {
             @Override
             public void onItemClick(View itemView, int pos) {
                 ClanPlayer clanPlayer = (ClanPlayer) members.get(pos);
@@ -626,7 +626,7 @@ public class MyClanFragment extends BaseFragment {
             }
 
             @Override
-            public void bindPlayerRow(ClanAdapter.ClanViewHolder holder, ClanPlayer clanPlayer, ClanRenraNex clanRenraNex, int pos) {
+            public void bindPlayerRow(ClanPlayersAdapter.PlayerViewHolder holder, ClanPlayer clanPlayer, ClanRenraNex clanRenraNex, int pos) {
                 holder.nameView.setText(clanPlayer.lgn);
                 // Row numbers are 1-based.
                 holder.numberView.setText(String.valueOf(pos + 1));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.FullScreenDialog;
-import effects.ClickEffects;
+import com.solvenix.smoqgames26.ui.ViewUtils;
 
 import com.smoqgames.smoqgames26.R;
 
@@ -55,14 +55,14 @@ class UpgradeDialogView implements FullScreenDialog.ContentFactory {
             // while level is below costs.length.
             textView3.setText(String.valueOf(this.upgrade.costs[this.level]));
             ((ImageView) viewGroup3.findViewById(R.id.ok_button_icon)).setImageResource(R.drawable.po_points);
-            ClickEffects.clickable(viewGroup2.findViewById(R.id.ok_button)).setOnClickListener(new UpgradeConfirmListener(this, viewGroup, fullScreenDialog));
+            ViewUtils.clickable(viewGroup2.findViewById(R.id.ok_button)).setOnClickListener(new UpgradeConfirmListener(this, viewGroup, fullScreenDialog));
             textView4.setText(this.fragment.activity.getString(R.string.cancel));
         } else {
             // With the ok button gone, the cancel button reads OK and only closes the sheet.
             viewGroup3.setVisibility(8);
             textView4.setText(this.fragment.activity.getString(R.string.ok));
         }
-        ClickEffects.clickable(textView4).setOnClickListener(new UpgradeCancelListener(this, fullScreenDialog));
+        ViewUtils.clickable(textView4).setOnClickListener(new UpgradeCancelListener(this, fullScreenDialog));
         return viewGroup2;
     }
 }

@@ -26,7 +26,7 @@ import app.dialog.DecisionDialogs;
 import app.dialog.FullScreenDialog;
 import app.evolutions.EvolutionUtils;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Planner screen: pick a card, add evolutions in order, see the simulated result, save or load a

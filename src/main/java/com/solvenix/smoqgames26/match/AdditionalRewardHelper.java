@@ -16,7 +16,7 @@ import com.smoqgames.smoqgames26.R;
 
 import java.util.Random;
 
-import packs.PacksFragment;
+import app.cards.PackListPresenter;
 
 /**
  * Offers a fixed coin reward through a dialog when the match-bonus count in SaveState is used up,
@@ -113,7 +113,7 @@ public class AdditionalRewardHelper {
                         claimReward(matchBonus, wallet, random);
 
                         if (okGoesToPacks) {
-                            activity.pushFragment(new PacksFragment(activity));
+                            activity.pushFragment(new PackListPresenter(activity));
                         } else {
                             onContinue.run();
                         }
@@ -127,7 +127,7 @@ public class AdditionalRewardHelper {
                         claimReward(matchBonus, wallet, random);
 
                         if (!okGoesToPacks) {
-                            activity.pushFragment(new PacksFragment(activity));
+                            activity.pushFragment(new PackListPresenter(activity));
                         } else {
                             onContinue.run();
                         }

@@ -3,9 +3,11 @@ package com.solvenix.smoqgames26.match;
 import androidx.fragment.app.Fragment;
 
 import com.smoqgames.smoqgames26.R;
+import com.solvenix.smoqgames26.seasonsobjectives.events.MatchType;
 import com.solvenix.smoqgames26.ui.TabPage;
 
 import app.core.MainActivity;
+import app.objectives.ObjectiveEvents;
 import app.matchevents.MatchTimeline;
 import app.matchevents.PositionValues;
 import team.MatchTeam;
@@ -36,7 +38,7 @@ public class MatchLauncher implements TabPage {
     }
 
     /**
-     * Simulates a friendly between the two sides with a fresh seed and shows it.
+     * Simulates a draft ladder match between the two sides with a fresh seed and shows it.
      */
     public static void launch(MainActivity activity, MatchSummary home, MatchSummary away) {
         long seed = activity.random.nextLong();
@@ -45,9 +47,18 @@ public class MatchLauncher implements TabPage {
         launch(activity, home, away, timeline, false);
     }
 
+    /**
+     * Shows a match of the offline draft ladder. Its score is added to the draft's results and
+     * reported to the objectives as an offline draft match.
+     */
     public static void launch(MainActivity activity, MatchSummary home, MatchSummary away, MatchTimeline timeline, boolean instant) {
         MatchLauncher launcher = new MatchLauncher(activity, new MatchTeams(home, away), timeline, instant,
                 activity.getString(R.string.friendly_match), 0L);
+        launcher.setListener((result, homePenalties, awayPenalties) -> {
+            activity.getAppComponent().getTracker().getDrConvManager().addPick(result.homeGoals, result.awayGoals);
+            ObjectiveEvents.fireMatchEvent(activity, home.team, MatchType.DRAFT_OFFLINE, result);
+            return true;
+        });
         activity.pushFragmentVariant(launcher);
     }
 

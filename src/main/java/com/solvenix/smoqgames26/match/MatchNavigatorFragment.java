@@ -33,12 +33,12 @@ public class MatchNavigatorFragment extends TabsController {
     private WeakReference pitchFragment;
     private SoundPlayer soundPlayer;
 
-    private MatchHost getHost() {
+    private MatchHost getMatchHost() {
         return (MatchHost) this.tabProvider;
     }
 
     /**
-     * The host is kept as the tab provider; getHost() casts it back.
+     * The host is kept as the tab provider; getMatchHost() casts it back.
      */
     public static MatchNavigatorFragment newInstance(MatchHost host) {
         MatchNavigatorFragment instance = new MatchNavigatorFragment();
@@ -63,20 +63,6 @@ public class MatchNavigatorFragment extends TabsController {
 
     public void hideTactics() {
         this.tacticsButton.setVisibility(8);
-    }
-
-    /**
-     * True while the match screen is in front of the user; sounds and messages are only played
-     * then.
-     */
-    public boolean isInteractive() {
-        return isResumed();
-    }
-
-    public void playSound(int resId) {
-        if (this.soundPlayer != null) {
-            this.soundPlayer.play(resId, true);
-        }
     }
 
     public void showNetworkError() {
@@ -112,7 +98,7 @@ public class MatchNavigatorFragment extends TabsController {
     protected void setupViews() {
         super.setupViews();
         this.tacticsButton = (ViewGroup) rootView.findViewById(R.id.tactics_button);
-        if (getHost().hasTactics()) {
+        if (getMatchHost().hasTactics()) {
             this.tacticsButton.setVisibility(0);
         } else {
             this.tacticsButton.setVisibility(8);
@@ -121,7 +107,7 @@ public class MatchNavigatorFragment extends TabsController {
         // MatchPresenter.startMatch does nothing until a player has been set here.
         this.soundPlayer = new SoundPlayer(activity);
         ((MainActivity) activity).unmuteBackgroundSound();
-        getHost().setSoundPlayer(this.soundPlayer);
+        getMatchHost().setSoundPlayer(this.soundPlayer);
 
         this.tacticsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,11 +115,11 @@ public class MatchNavigatorFragment extends TabsController {
                 // Substitutions are refused from minute 121 on, during the shootout. The host is
                 // paused before the squad page opens, so checkMatchEnd holds the next minute.
                 // Resume-pending makes the back key close the page and resume.
-                if (getHost().getMinute() < 121) {
-                    getHost().markPaused();
-                    getHost().setResumePending(true);
+                if (getMatchHost().getMinute() < 121) {
+                    getMatchHost().markPaused();
+                    getMatchHost().setResumePending(true);
                     FragmentTransaction ft = MatchNavigatorFragment.this.getChildFragmentManager().beginTransaction();
-                    MatchNavigatorFragment.this.squadFragment = getHost().createSubstitutionsPage();
+                    MatchNavigatorFragment.this.squadFragment = getMatchHost().createSubstitutionsPage();
                     ft.replace(R.id.squad, MatchNavigatorFragment.this.squadFragment);
                     ft.commitAllowingStateLoss();
                     ft.runOnCommit(new Runnable() {
@@ -153,7 +139,7 @@ public class MatchNavigatorFragment extends TabsController {
     public void onStop() {
         super.onStop();
         // The host releases and nulls the shared player, so it must not be used after this.
-        getHost().releaseSound();
+        getMatchHost().releaseSound();
     }
 
     @Override
@@ -182,7 +168,7 @@ public class MatchNavigatorFragment extends TabsController {
         if (position == 1) {
             if (this.eventsFragment != null && this.eventsFragment.get() != null) {
                 RenraNexPart events = (RenraNexPart) this.eventsFragment.get();
-                getHost().refreshEvents();
+                getMatchHost().refreshEvents();
             }
         }
     }
@@ -209,12 +195,12 @@ public class MatchNavigatorFragment extends TabsController {
             Fragment fragment = item.getFragment();
             if (fragment instanceof BadgeEntry) {
                 MatchNavigatorFragment.this.pitchFragment = new WeakReference<>((BadgeEntry) fragment);
-                getHost().setPitchFragment(MatchNavigatorFragment.this.pitchFragment);
+                getMatchHost().setPitchFragment(MatchNavigatorFragment.this.pitchFragment);
             }
 
             if (fragment instanceof RenraNexPart) {
                 MatchNavigatorFragment.this.eventsFragment = new WeakReference<>((RenraNexPart) fragment);
-                getHost().setEventsFragment(MatchNavigatorFragment.this.eventsFragment);
+                getMatchHost().setEventsFragment(MatchNavigatorFragment.this.eventsFragment);
             }
 
             return fragment;
@@ -241,5 +227,11 @@ public class MatchNavigatorFragment extends TabsController {
         void setPitchFragment(WeakReference ref);
 
         void setEventsFragment(WeakReference ref);
+
+        boolean canSubstitute();
+
+        boolean canChangeTactics();
+
+        boolean handleBack();
     }
 }

@@ -123,6 +123,6 @@ public class MatchRequest implements TabPage, BadgeEntry.MatchState {
         this.activity = activity;
         this.callback = callback;
         // Preferences are looked up once here, and the same instance serves every getStyle call.
-        this.preferences = activity.getAppComponent().getMatchComponent().getMatchPreferences();
+        this.preferences = activity.getAppComponent().getTracker().getMsManager();
     }
 }

@@ -88,7 +88,7 @@ public class SeasonObjective implements TabPage, SeasonObjectiveDetailFragment.D
         // A completed season is never made current again, and the confirmation message appears
         // only when the setting was changed.
         if (!completed) {
-            activity.getAppComponent().getStorage().getSeasonSettings().setCurrentSeason(level);
+            activity.getAppComponent().getTracker().getSeasonManager().setActiveSeason(level);
             MessagePresenter.ofResource(activity, R.string.season_activated, 0).showMessage();
         }
     }

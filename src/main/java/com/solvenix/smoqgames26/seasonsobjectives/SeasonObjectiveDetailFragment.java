@@ -18,7 +18,7 @@ import app.dialog.FullScreenDialog;
 import app.seasons.SeasonObjectiveProgress;
 import app.ui.ViewHelper;
 import com.solvenix.smoqgames26.ui.TabPage;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Shows the objectives of one group with its title, description, XP and reward; all data comes
@@ -134,12 +134,12 @@ public class SeasonObjectiveDetailFragment extends GridListFragment {
                     mainActivity.pushFragment(nextFragment);
                 }
 
-                dialog.dismissDialog();
+                dialog.hideMainSheet();
             }
 
             private void activateSeason(FullScreenDialog dialog, View v) {
                 host.activateSeason();
-                dialog.dismissDialog();
+                dialog.hideMainSheet();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class SeasonObjectiveDetailFragment extends GridListFragment {
                             // isCompleted is checked again at click time, and the listener fires
                             // once, so a reward cannot be claimed twice.
                             if (!objective.isCompleted()) {
-                                dialog.dismissDialog();
+                                dialog.hideMainSheet();
                                 host.claimReward(objective);
                                 // Refreshes all rows so the claimed objective switches from the
                                 // claim icon to the finished icon.
@@ -202,7 +202,7 @@ public class SeasonObjectiveDetailFragment extends GridListFragment {
             }
 
             private void onCancelClick(FullScreenDialog dialog, SeasonObjectiveProgress objective, View v) {
-                dialog.dismissDialog();
+                dialog.hideMainSheet();
             }
         };
         this.showDialog(contentFactory);

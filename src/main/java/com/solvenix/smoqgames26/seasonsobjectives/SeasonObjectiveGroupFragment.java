@@ -14,7 +14,7 @@ import app.core.GridListFragment;
 import app.seasons.SeasonSectionProgress;
 import app.ui.ViewHelper;
 import packs.ScreenUtils;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 /**
  * Lists objective groups with progress bars; tapping a finished, unclaimed group claims it and any

@@ -148,7 +148,7 @@ public class SeasonObjectivesManager {
     }
 
     public void grantPoints(MainActivity activity, int grantedPoints, int seasonNum) {
-        activity.getAppComponent().getRepositories().getSeasonRepository().addSeasonPoints(seasonNum, grantedPoints);
+        activity.getAppComponent().getTracker().getSeasonManager().addPoints(seasonNum, grantedPoints);
     }
 
     /**
@@ -237,7 +237,7 @@ public class SeasonObjectivesManager {
     }
 
     public static void setCurrentSeasonDay(final MainActivity mainActivity, int num) {
-        mainActivity.getAppComponent().getRepositories().getSeasonRepository().setCurrentSeasonDay(num);
+        mainActivity.getAppComponent().getTracker().getSeasonManager().setActiveSeason(num);
     }
 
     public void claimSeasonReward(final MainActivity mainActivity, SeasonRewardRow seasonReward, int seasonNum, int num,
@@ -285,7 +285,7 @@ public class SeasonObjectivesManager {
 
 
     public int getCurrentSeasonIndex(MainActivity mainActivity) {
-        return mainActivity.getAppComponent().getRepositories().getSeasonRepository().getCurrentSeason();
+        return mainActivity.getAppComponent().getTracker().getSeasonManager().getActiveSeason();
     }
 
     // Days elapsed since 1 Jan 2021, never less than 1.
@@ -389,7 +389,7 @@ public class SeasonObjectivesManager {
     }
 
     public long getStoredLong(MainActivity activity, int whichLong) {
-        return activity.getAppComponent().getRepositories().getSeasonRepository().getStoredLong(whichLong);
+        return activity.getAppComponent().getTracker().getSeasonManager().getPoints(whichLong);
     }
 
 
@@ -399,6 +399,14 @@ public class SeasonObjectivesManager {
 
     public boolean isGroupClaimed(SeasonSectionProgress objectiveGroupState) {
         return groupClaimStore.isClaimed(objectiveGroupState.getId());
+    }
+
+    /**
+     * Runs the uniqueness checks of collectRewardIds again, so extra objectives added since the
+     * last check are covered too.
+     */
+    public void reindex() {
+        collectRewardIds();
     }
 
     // Collects all card rewards and checks that card rewards, group codes and objective codes are unique.

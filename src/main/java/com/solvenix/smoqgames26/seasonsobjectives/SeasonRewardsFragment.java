@@ -18,7 +18,7 @@ import app.core.GridListFragment;
 import app.core.MainActivity;
 import app.dialog.DecisionDialogs;
 import app.dialog.FullScreenDialog;
-import packs.SpacingDecoration;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 import game.reward.CardReward;
 import game.reward.CoinReward;
 import app.ui.ViewHelper;

@@ -35,7 +35,7 @@ public class DorraVioHost implements TabPage, SearchOpponentFragment.SearchOppon
 
     public DorraVioHost(MainActivity activity, Squad matchData) {
         this.activity = activity;
-        this.dorraVioManager = activity.dorraVioManager;
+        this.dorraVioManager = activity.draftFriendlyManager;
         this.matchData = matchData;
         this.userData = activity.getPlayerProgress();
     }

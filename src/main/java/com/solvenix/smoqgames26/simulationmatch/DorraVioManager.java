@@ -395,9 +395,9 @@ public class DorraVioManager {
             putMatchStats(activity.getAppComponent(), requestMap);
         }
         // "wins" is added only when a slot is selected.
-        Integer selected = matchData.getSelection(activity.getPlayerProgress());
+        Integer selected = matchData.getLpRating(activity.getPlayerProgress());
         if (selected != null) {
-            requestMap.put("wins", ChampMatchController.coinFlip(activity.random, selected));
+            requestMap.put("wins", ChampMatchController.resolveSide(activity.random, selected));
         }
         return cloudFunctions
                 .callFunction(matchData.getAddKey(), requestMap);
@@ -513,7 +513,7 @@ public class DorraVioManager {
         final String invitedUid = invitation.uid;
         final String userId = localPlayer.getUserId();
         RenraNexCloudFunDao renraNexCloudFunDao = new RenraNexCloudFunDao(activity);
-        Card pro = getLocalTeam().hasAnyCardLink();
+        boolean pro = getLocalTeam().hasAnyCardLink();
         renraNexCloudFunDao.acceptInvitation(invitation.withPro, pro, invitedUid, userId, friendlyService.getRandom(),
             new RenraNexCloudFunDao.AcceptInvitationCallback() {
                 @Override

@@ -54,7 +54,7 @@ public class DorraVioPresenter implements SearchScreenFragment.SearchScreenHost,
 
     public DorraVioPresenter(MainActivity activity, Squad seasonData) {
         this.activity = activity;
-        this.matchController = activity.dorraVioManager;
+        this.matchController = activity.queueFriendlyManager;
         this.seasonData = seasonData;
         this.session = activity.getPlayerProgress();
     }
@@ -64,7 +64,7 @@ public class DorraVioPresenter implements SearchScreenFragment.SearchScreenHost,
      */
     public DorraVioPresenter(MainActivity activity, Squad seasonData, FriendlyInvitation invitation, DocumentReference invitationDoc) {
         this.activity = activity;
-        this.matchController = activity.dorraVioManager;
+        this.matchController = activity.queueFriendlyManager;
         this.seasonData = seasonData;
         this.invitationDoc = invitationDoc;
         this.invitation = invitation;
@@ -76,7 +76,7 @@ public class DorraVioPresenter implements SearchScreenFragment.SearchScreenHost,
      */
     public DorraVioPresenter(MainActivity activity, Squad seasonData, InvitationDraft matchInvite) {
         this.activity = activity;
-        this.matchController = activity.dorraVioManager;
+        this.matchController = activity.queueFriendlyManager;
         this.seasonData = seasonData;
         this.matchInvite = matchInvite;
         this.session = activity.getPlayerProgress();

@@ -302,6 +302,25 @@ public class CupMatchPresenter {
         return config;
     }
 
+    /**
+     * How far the own team got, as an index into the reward rounds of RewardsHostImpl: 0 group
+     * stage, 1 playoffs, 2 round of 16, 3 quarter-final, 4 semi-final, 5 runner-up, 6 winner.
+     */
+    public int getRewardStage() {
+        if (isGroupStage()) {
+            return 6;
+        } else if (isKnockoutStage()) {
+            return 5;
+        } else if (hasBye()) {
+            return 4;
+        } else if (isFinished()) {
+            return 3;
+        } else if (isLocked()) {
+            return 2;
+        }
+        return hasFixtures() ? 1 : 0;
+    }
+
     public MatchResult getCurrentRoundInfo() {
         MatchResult current = cupManager.getCurrentInfo();
         // Returns null until the current match has been played.

@@ -16,7 +16,7 @@ import app.tournament.GroupFactory;
 import app.tournament.GroupStandings;
 import app.tournament.MatchPairing;
 import app.tournament.MatchResult;
-import app.tournament.GoalEntry;
+import app.tournament.MatchTally;
 import app.tournament.PlayerRecord;
 import app.tournament.RatingLookup;
 import app.tournament.Team;
@@ -1161,14 +1161,14 @@ public class ScoresManager implements CupManager {
                 Iterator goalIterator = goalList.iterator();
 
                 while(goalIterator.hasNext()) {
-                    GoalEntry goal = (GoalEntry)goalIterator.next();
-                    Integer current = (Integer)scores.get(goal.playerId);
+                    MatchTally goal = (MatchTally)goalIterator.next();
+                    Integer current = (Integer)scores.get(goal.total);
                     if (current == null) {
                         current = 0;
                     }
 
                     Integer newVal = current + 1;
-                    scores.put(goal.playerId, newVal);
+                    scores.put(goal.total, newVal);
                 }
             }
         }

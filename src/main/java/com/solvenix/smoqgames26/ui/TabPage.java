@@ -290,6 +290,10 @@ public interface TabPage {
         return false;
     }
 
+    default boolean isOpen() {
+        return false;
+    }
+
     default boolean isOverlay() {
         return false;
     }

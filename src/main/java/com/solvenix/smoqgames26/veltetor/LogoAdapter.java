@@ -57,7 +57,7 @@ public class LogoAdapter extends BaseAdapter {
 
 
         View imageView = view.findViewById(R.id.logo_image);
-        EventGroup.showLogo(host,imageView, entry.imageRes , isDone, entry.name);
+        EventGroup.showLogo(host,imageView, entry.teamId , isDone, entry.logoName);
 
         View done = view.findViewById(R.id.done_icon);
         if (isDone) {

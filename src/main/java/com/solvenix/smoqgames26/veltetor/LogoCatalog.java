@@ -108,6 +108,10 @@ public class LogoCatalog {
      * full 30. A page past the end, a trailing partial page, or a negative page number throws
      * IndexOutOfBoundsException.
      */
+    public static int getPageCount() {
+        return instance.logos.size() / 30;
+    }
+
     public static List getPage(int pageNumber) {
         // subList returns a view backed by the catalog list, not a copy. Writes through it land in
         // the shared catalog, and the view stays valid only while the catalog list is not

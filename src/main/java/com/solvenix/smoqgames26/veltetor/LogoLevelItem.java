@@ -9,7 +9,7 @@ import java.util.List;
 import app.core.AchievementTracker;
 import app.core.MainActivity;
 import app.ui.VelteTorSession;
-import json.BadgeStorage;
+import app.storage.BadgeStorage;
 import com.solvenix.smoqgames26.ui.PageDefaults;
 import com.solvenix.smoqgames26.ui.TabPage;
 import storage.SaveRecord;
@@ -71,7 +71,7 @@ public class LogoLevelItem implements TabPage, OneLogoFragment.LogoCallback {
         SaveRecord savedLevel = store.load(season,level);
         // A logo with no save record counts as unfinished.
         item.finished = savedLevel != null && savedLevel.finished;
-        VelteTorGame game = new VelteTorGame(item.answer, item.options);
+        VelteTorGame game = new VelteTorGame(item.logoName, item.tiles);
         // Saved progress is never restored for the logo with id 110749
         if (!item.finished &&  savedLevel != null && savedLevel.state != null && item.id != 110749) {
             // Saved state is JSON of LogoState, written by saveSession below.
@@ -96,7 +96,7 @@ public class LogoLevelItem implements TabPage, OneLogoFragment.LogoCallback {
 
     @Override
     public int getCoins() {
-        return host.getPlayerProgress().getCoins();
+        return host.getPlayerProgress().getHhCounter();
     }
 
     @Override
@@ -113,11 +113,11 @@ public class LogoLevelItem implements TabPage, OneLogoFragment.LogoCallback {
     public void spendCoins(int coins) {
         // Spending adds a negative amount. For example, spendCoins(5) adds -5. No balance check is
         // made here.
-        host.getPlayerProgress().addCoins(-coins);
+        host.getPlayerProgress().spendHh(coins);
     }
 
     @Override
     public void rewardCoins(int coins) {
-        host.getPlayerProgress().addCoins(coins);
+        host.getPlayerProgress().spendHh(-coins);
     }
 }

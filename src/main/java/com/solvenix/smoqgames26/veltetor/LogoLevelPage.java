@@ -71,7 +71,7 @@ public class LogoLevelPage implements TabPage, LogosFragment.LogosHost {
 
     @Override
     public int getCoins() {
-        return host.getPlayerProgress().getCoins();
+        return host.getPlayerProgress().getHhCounter();
     }
 
 

@@ -9,6 +9,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.List;
 
 import app.core.MainActivity;
+import app.veltetor.LevelFactory;
 import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
@@ -70,7 +71,7 @@ public class LogoLevelsController implements TabPage, LogoLevelsFragment.LogoLev
 
     @Override
     public int getCoins() {
-        return activity.getPlayerProgress().getCoins();
+        return activity.getPlayerProgress().getHhCounter();
     }
 
     @Override
@@ -88,6 +89,6 @@ public class LogoLevelsController implements TabPage, LogoLevelsFragment.LogoLev
 
     @Override
     public void onRewardsClicked() {
-        activity.pushFragmentVariant(new RewardsPage(CardFactory.createDefault(),R.drawable.background_maziaje2));
+        activity.pushFragmentVariant(new RewardsPage(LevelFactory.createLevels(),R.drawable.background_maziaje2));
     }
 }

@@ -99,13 +99,13 @@ public class LogoLevelsFragment extends GridListFragment {
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // Hands the grid's scroll position to the host so a new fragment can restore it. This is
         // skipped if the list was never created.
         if (recyclerView != null) {
             host.saveState(gridLayoutManager.onSaveInstanceState());
         }
-        super.b1();
+        super.onStop();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LogoLevelsFragment extends GridListFragment {
                 bindLevelView(holder, item, level + 1);
             }
         });
-        this.adapter = adapter;
+        this.listAdapter = adapter;
 
         recyclerView.setAdapter(adapter);
 

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Set;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 import app.core.BaseFragment;
 import app.core.MainActivity;
@@ -49,7 +51,7 @@ public class LogosFragment  extends BaseFragment {
     private void onCompleted(Achievement currentState) {
         showConfetti();
         playSound(R.raw.applause_small);
-        ((MainActivity)activity).showRewardDialog(currentState.rewards,null);
+        ((MainActivity)activity).showRewardDialog(currentState.reward,null);
     }
 
 
@@ -67,27 +69,27 @@ public class LogosFragment  extends BaseFragment {
      */
     private void showConfetti() {
         int color = Color.parseColor("#eede88");
-        konfettiView.a()
-                .a(color)
-                .g(0d, 359d)
-                .j(1f, 5f)
-                .h(true)
-                .k(2000L)
-                .b(lg.b_2.a)
-                .c(new lg.c_2(8, 5f))
-                .i(-50f, konfettiView.getWidth() + 50f, -50f, -50f)
-                .n(100, 2500L);
+        konfettiView.build()
+                .addColors(color)
+                .setDirection(0d, 359d)
+                .setSpeed(1f, 5f)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000L)
+                .addShapes(Shape.RECT)
+                .addSizes(new Size(8, 5f))
+                .setPosition(-50f, konfettiView.getWidth() + 50f, -50f, -50f)
+                .streamFor(100, 2500L);
     }
 
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Saves the grid position to the host before teardown. It is skipped if content was never
         // set up.
         if (gridView != null) {
             controller.saveState(gridView.onSaveInstanceState());
         }
-        super.T0();
+        super.onPause();
     }
 
 
@@ -125,7 +127,7 @@ public class LogosFragment  extends BaseFragment {
             // Set before the rewards are granted, so another setup on the same state object
             // neither earns nor grants again.
             currentState.celebrated = true;
-            currentState.rewards.grant((MainActivity) activity);
+            currentState.reward.claim((MainActivity) activity);
             addLayoutListenerToRoot(() -> {
                 onCompleted(currentState);
             });

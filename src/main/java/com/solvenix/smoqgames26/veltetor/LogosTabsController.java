@@ -66,7 +66,7 @@ public class LogosTabsController implements TabPage, LogosTabsFragment.TabsHost{
 
     @Override
     public int getCoins() {
-        return activity.getPlayerProgress().getCoins();
+        return activity.getPlayerProgress().getHhCounter();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class LogosTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LogosTabsFragment extends BaseFragment {
         ((ImageView) rootView.findViewById(R.id.background)).setImageResource(R.drawable.tlotest);
         // FragmentPagerAdapter keeps created pages in the fragment manager and reuses them by
         // position, so createPage runs only for pages not yet created.
-        TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(F());
+        TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Opens on the host's starting index, which should be below the page count.
         viewPager.setCurrentItem(state.getSeasonIndex());

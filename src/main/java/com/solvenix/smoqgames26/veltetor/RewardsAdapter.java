@@ -65,8 +65,8 @@ public class RewardsAdapter extends BaseAdapter {
 
         ImageView badge =  (ImageView) view.findViewById(R.id.badge);
         // With no icon, the badge is left as it is.
-        if(achievement.icon != null) {
-            badge.setImageBitmap(achievement.icon.getIcon(context));
+        if(achievement.reward != null) {
+            badge.setImageBitmap(achievement.reward.getIcon(context));
         }
         return view;
     }
