@@ -20,6 +20,6 @@ public class LevelRequirement implements AchievementRequirement {
 
     @Override
     public long getTarget(MainActivity activity) {
-        return activity.getPlayerProgress().getLevel();
+        return activity.getPlayerProgress().getDhs();
     }
 }

@@ -42,7 +42,7 @@ public class InvitationsScreen implements TabPage, InvitationsFragment.Invitatio
 
     @Override
     public String getShareCode() {
-        return activity.getPlayerProgress().formatShareCode(activity.playerCode);
+        return activity.getPlayerProgress().getInvitationCode(activity.random);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class StarterBadgeFragment extends BaseFragment {
                 // selectedIndex is the slot tapped last, or 0 if none was tapped.
                 final Badge badge = badges.get(selectedIndex);
                 database.getCardManager().addHero(badge);
-                database.getSaveGame().setSelectedNationId(badge.flagId);
+                database.getSaveGame().setBadgeConv(badge.id);
                 host.goBack();
             }
         });

@@ -379,20 +379,21 @@ public class SquadManager {
     }
 
     /**
-     * Groups cards by clubId. title comes from whichever card is seen first, which follows HashMap
-     * order. getNation must return a Nation for every club id, and the sort needs a non-null name.
+     * Groups cards by nationId (kept in clubId). title comes from whichever card is seen first,
+     * which follows HashMap order. getNation must return a Nation for every nation id, and the sort
+     * needs a non-null name.
      */
     public List getClubStatsList() {
         Map hashMap = new HashMap();
         Set ownedIds = getSquadCardIds();
         for (Card card : cards.getAllCards()) {
-            ClubStats clubStats = (ClubStats) hashMap.get(card.clubId);
+            ClubStats clubStats = (ClubStats) hashMap.get(card.nationId);
             if (clubStats == null) {
                 clubStats = new ClubStats();
-                clubStats.clubId = card.clubId;
+                clubStats.clubId = card.nationId;
                 clubStats.title = card.getName();
-                clubStats.name = ((Nation) clubLookup.getNation(String.valueOf(card.clubId))).name;
-                hashMap.put(card.clubId, clubStats);
+                clubStats.name = ((Nation) clubLookup.getNation(String.valueOf(card.nationId))).name;
+                hashMap.put(card.nationId, clubStats);
             }
             if (ownedIds.contains(card.id)) {
                 clubStats.ownedCount++;
@@ -562,17 +563,17 @@ public class SquadManager {
     }
 
     /**
-     * Groups cards by nationId: first is the nation id, second is owned and third is total. Sorted
-     * by nation id, highest first.
+     * Groups cards by rating: first is the rating, second is owned and third is total. Sorted by
+     * rating, highest first.
      */
     public List getStatsByClub() {
         Map hashMap = new HashMap();
         Set ownedIds = getSquadCardIds();
         for (Card card : cards.getAllCards()) {
-            Counters counters = (Counters) hashMap.get(card.nationId);
+            Counters counters = (Counters) hashMap.get(card.rating);
             if (counters == null) {
                 counters = new Counters();
-                counters.first = card.nationId;
+                counters.first = card.rating;
                 hashMap.put(counters.first, counters);
             }
             if (ownedIds.contains(card.id)) {
@@ -652,6 +653,19 @@ public class SquadManager {
             set.add(item.card.id);
         }
         return set;
+    }
+
+    /**
+     * How many slots hold this card; slots put on sale count only with includeOnSale.
+     */
+    public int countCards(Card card, boolean includeOnSale) {
+        int count = 0;
+        for (PackItem item : slotsByCard.values()) {
+            if (item.card.id == card.id && (includeOnSale || !((PackOverrides) item.source).isLocked)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**

@@ -50,11 +50,6 @@ public class EventCount implements TabPage, LogosFragment.LogosHost {
     }
 
     @Override
-    public boolean addToBackStack() {
-        return true;
-    }
-
-    @Override
     public void onSaveScroll(Parcelable savedScroll) {
         this.savedScroll = savedScroll;
     }

@@ -23,11 +23,11 @@ import app.ui.ViewHelper;
 public abstract class BaseFragment extends Fragment {
 
     private SoundPlayer soundPlayer;
-    protected FragmentActivity activity;
+    public FragmentActivity activity;
     private boolean busy;
     private boolean stopped = true;
-    protected ViewGroup rootView;
-    protected LayoutInflater layoutInflater;
+    public ViewGroup rootView;
+    public LayoutInflater layoutInflater;
 
     @Override
     public void onDestroyView() {

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public abstract class BottomSheetHelper {
     /**
-     * Runs action once, the next time a state change finds p0() at 5; the callback removes itself
+     * Runs action once, the next time a state change finds getState() at 5 (hidden); the callback removes itself
      * before running it.
      */
     public static void onSettledHidden(BottomSheetBehavior behavior, Runnable action) {

@@ -749,7 +749,7 @@ public abstract class CardViewHelper {
     private static ViewGroup inflatePackCardLayout(Activity activity, ViewGroup container, Card card) {
         ViewGroup layout;
         // Casts to MainActivity, so any other Activity here throws ClassCastException.
-        if (Build.VERSION.SDK_INT == 28 || card.rating < 90 || ((MainActivity) activity).getAppComponent().getConfigService().getConfig().isFlagSet("SHIMMEROUT")) {
+        if (Build.VERSION.SDK_INT == 28 || card.rating < 90 || ((MainActivity) activity).getAppComponent().getSettings().isEnabled("SHIMMEROUT")) {
             layout = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.pack_opener_card, container, false);
         } else {
             layout = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.pack_opener_card_with_sheen, container, false);

@@ -270,10 +270,10 @@ public abstract class DataParser {
 
 
             c.position = mainPos;
-            c.extraPositions = extraPos;
+            c.extraPositions = c.altPositions = extraPos;
 
             c.rating = Integer.valueOf(ps[3]);
-            c.overall = c.ovr = c.rating;
+            c.overall = c.ovr = c.score = c.rating;
 
             int x = 4;
 
@@ -330,7 +330,7 @@ public abstract class DataParser {
             c.faceKey = c.playerId = c.assetId;
 
             c.nationId = Integer.valueOf(ps[x++]);
-            c.groupId = c.nationId;
+            c.groupId = c.cardNumber = c.nationId;
             c.nation = nationLookup.get(c.nationId);
             if (c.nation == null) {
                 throw new RuntimeException("Unknown nation: [" + c.nationId + "] " + line);
@@ -351,6 +351,9 @@ public abstract class DataParser {
                     c.male = false;
                 }
             }
+            // "P" also marks the cards with a remote face photo, which the computer's club and nation
+            // squads are built from.
+            c.available = c.playable = c.remoteFace = c.pFlag;
 
             // For these card types the club column holds a league id, and the club is fixed to id
             // 10000.
@@ -386,7 +389,7 @@ public abstract class DataParser {
                 }
             }
 
-            c.badgeId = c.herbId = c.clubId;
+            c.badgeId = c.herbId = c.kind = c.clubId;
             c.league = leagues.get(c.leagueId);
 
             if (c.league == null) {

@@ -111,7 +111,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
         // with the glass gone.
         hideSheet();
         // TalkBack counts as off when the activity is missing.
-        boolean talkback = activity != null && activity.getCardFactory().getSettings().getOptions().isEnabled("TALKBACK");
+        boolean talkback = activity != null && activity.getCardFactory().getSettings().isEnabled("TALKBACK");
         new CardOptionsView(activity, this, (ViewGroup) circleView, dialogContents, talkback).show();
         cardView = circleView.findViewById(com.smoqgames.smoqgames26.R.id.card);
         ((TextView) circleView.findViewById(com.smoqgames.smoqgames26.R.id.upper_name)).setText(dialogContents.getSubtitle());
@@ -190,7 +190,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
      */
     public void setupContent() {
         MainActivity activity = (MainActivity) getActivity();
-        boolean talkback = activity != null && activity.getCardFactory().getSettings().getOptions().isEnabled("TALKBACK");
+        boolean talkback = activity != null && activity.getCardFactory().getSettings().isEnabled("TALKBACK");
         cardView.removeAllViews();
         new CardOptionsView(activity, this, (ViewGroup) rootView, dialogContents, talkback).show();
     }

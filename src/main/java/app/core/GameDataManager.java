@@ -152,6 +152,10 @@ public class GameDataManager {
         return cardManager;
     }
 
+    public SettingsStore getSettings() {
+        return settings;
+    }
+
     public ClubRepository getClubs() {
         return clubs;
     }

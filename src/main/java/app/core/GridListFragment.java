@@ -40,4 +40,16 @@ public abstract class GridListFragment extends BaseFragment {
     }
 
     protected abstract void setupItems();
+
+    /**
+     * Runs when the fragment stops, so a subclass can keep the list's scroll position.
+     */
+    public void saveScrollPosition() {
+    }
+
+    @Override
+    public void onStop() {
+        saveScrollPosition();
+        super.onStop();
+    }
 }

@@ -15,7 +15,7 @@ import app.menu.PacksMenuFragment;
 import app.dortezo.PackSession;
 import app.screenshot.ScreenshotHelper;
 import app.squad3.TournamentsFragment;
-import app.trade2.PreflopSequence;
+import app.trade2.TradeSessionManager;
 import app.trade2.TradeFragment;
 import app.tournament2.TournamentManager;
 import app.tournament2.TournamentFragment;
@@ -101,9 +101,8 @@ import java.util.Random;
  */
 public abstract class MainActivity extends GamesBaseActivity {
     public Random random = new SecureRandom();
-    /** The same generator as random, under the names the duel and match screens read. */
+    /** The same generator as random, under the name the duel screen reads. */
     public Random gameData = random;
-    public Random gameState = random;
     private GameDataManager appComponent;
     private Navigator navigator;
     private SaveState playerProgress;
@@ -121,11 +120,8 @@ public abstract class MainActivity extends GamesBaseActivity {
     public DecayableDao draftRepository;
     public com.solvenix.smoqgames26.simulationmatch.DorraVioManager draftFriendlyManager;
     public com.solvenix.smoqgames26.simulationmatch.DorraVioManager queueFriendlyManager;
-    public PreflopSequence tradeSessionManager;
+    public TradeSessionManager tradeSessionManager;
     public com.solvenix.smoqgames26.champions.ChampMatchController champMatchController;
-    /** The same controller as champMatchController, under the names the champions screens read. */
-    public com.solvenix.smoqgames26.champions.ChampMatchController matchController;
-    public com.solvenix.smoqgames26.champions.ChampMatchController champMatch;
     public PackSession packSession;
     public TextView coinsCountView;
 
@@ -318,7 +314,7 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public void addReward(int coins, CoinChangeReason reason) {
-        appComponent.getTracker().getWallet().addCoins(coins, reason);
+        appComponent.getTracker().getKsdManager().add(coins, reason);
     }
 
     /**
@@ -428,7 +424,7 @@ public abstract class MainActivity extends GamesBaseActivity {
         }
     }
 
-    public void showUpdateNotification(UpdateCheckerService.UpdateInfo updateInfo) {
+    public void showUpdateNotification(UpdateCheckerService.UpdateResult updateInfo) {
         new NotificationAnimator(this, updateNotificationView).show(updateInfo);
     }
 
@@ -654,11 +650,9 @@ public abstract class MainActivity extends GamesBaseActivity {
 
         draftRepository = new DecayableDao(this);
         champMatchController = new com.solvenix.smoqgames26.champions.ChampMatchController(this);
-        matchController = champMatchController;
-        champMatch = champMatchController;
         draftFriendlyManager = new com.solvenix.smoqgames26.simulationmatch.DorraVioManager(this, new DraftInvitationOps());
         queueFriendlyManager = new com.solvenix.smoqgames26.simulationmatch.DorraVioManager(this, new QueueInvitationOps());
-        tradeSessionManager = new PreflopSequence(this);
+        tradeSessionManager = new TradeSessionManager(this);
         packSession = new PackSession(this);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -767,7 +761,7 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public long getCoinsAmount() {
-        return appComponent.getTracker().getWallet().getCoins();
+        return appComponent.getTracker().getKsdManager().getCoinBalance();
     }
 
     public ViewGroup getDialogContent() {
@@ -964,7 +958,7 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public boolean isTestUpdateEnabled() {
-        return getAppComponent().getTracker().getRemoteConfig().isEnabled("TESTUPDATE");
+        return getAppComponent().getSettings().isEnabled("TESTUPDATE");
     }
 
     /**
@@ -1032,10 +1026,6 @@ public abstract class MainActivity extends GamesBaseActivity {
         return isSubscribed();
     }
 
-    public FilterCriteria createFilterCriteria(boolean demicard) {
-        return getFilter(demicard);
-    }
-
     public FilterCriteria getCardSource() {
         return sortFilter;
     }
@@ -1054,14 +1044,6 @@ public abstract class MainActivity extends GamesBaseActivity {
 
     public FilterCriteria getMarketData() {
         return tradeFilter;
-    }
-
-    public void showLeaderboardPack() {
-        showBestPackLeaderboard();
-    }
-
-    public void showLeaderboardSquad() {
-        showBestSquadLeaderboard();
     }
 
     public void openLeaderboard(int leaderboardId) {
@@ -1094,6 +1076,13 @@ public abstract class MainActivity extends GamesBaseActivity {
 
     public boolean navigateBack() {
         return navigator.pop();
+    }
+
+    /**
+     * The title bar shows the coin balance.
+     */
+    public void refreshTitle() {
+        refreshCoinsLabel();
     }
 
     public void onNotSignedToGames() {

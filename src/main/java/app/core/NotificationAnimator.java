@@ -17,6 +17,8 @@ import app.ui.ArrayUtils;
 
 import app.ui.ViewHelper;
 
+import com.solvenix.smoqgames26.updatechecker.AdditionalObjective;
+import com.solvenix.smoqgames26.updatechecker.AdditionalSBC;
 import com.solvenix.smoqgames26.updatechecker.UpdateCheckerService;
 import com.smoqgames.smoqgames26.R;
 
@@ -128,22 +130,48 @@ public class NotificationAnimator {
         showContent(listener, (ViewGroup)activity.getLayoutInflater().inflate(R.layout.notification_new_evolutions, container, false));
     }
 
+    /**
+     * The card of each new SBC, in order; SBCs without a card are skipped.
+     */
+    private static List<Integer> sbcCardIds(List<AdditionalSBC> sbcs) {
+        List<Integer> ids = new ArrayList<>();
+        for (AdditionalSBC sbc : sbcs) {
+            if (sbc.cardId != null) {
+                ids.add(sbc.cardId);
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * The card of each new objective, in order; objectives without a card are skipped.
+     */
+    private static List<Integer> objectiveCardIds(List<AdditionalObjective> objectives) {
+        List<Integer> ids = new ArrayList<>();
+        for (AdditionalObjective objective : objectives) {
+            if (objective.cardId != null) {
+                ids.add(objective.cardId);
+            }
+        }
+        return ids;
+    }
+
     // Chains the notifications: new cards, then evolutions, then objectives, then SBCs.
     public void show(UpdateCheckerService.UpdateResult update) {
-        List list = new ArrayList(update.newCards);
-        // Sorts a copy; update.newCards keeps its order.
+        List list = new ArrayList(update.cards);
+        // Sorts a copy; update.cards keeps its order.
         Collections.sort(list, (first, second) -> {
             return compareByRank((Card) first, (Card) second);
         });
 
-        List sbcIds = update.sbcIds;
+        List sbcIds = sbcCardIds(update.sbcs);
 
         AnimatorEndListener listener;
         // Listeners are built from last to first: each wraps the one before, so SBCs show last.
         if (sbcIds != null && sbcIds.size() > 0) {
             listener = new AnimatorEndListener() {
                 public void onAnimationEnd(Animator animator) {
-                    List ids = update.sbcIds;
+                    List ids = sbcIds;
                     CardCollection collection = cardProvider.getPlayerPool();
                     // At most three ids are shown; further ones are ignored.
                     showNewSbcs(collection.getCard((Integer)ids.get(0)), ids.size() > 1 ? collection.getCard(((Integer)ids.get(1)).intValue()) : null, ids.size() > 2 ? collection.getCard(((Integer)ids.get(2)).intValue()) : null);
@@ -152,12 +180,12 @@ public class NotificationAnimator {
         } else {
             listener = null;
         }
-        List objectIds = update.objectiveIds;
+        List objectIds = objectiveCardIds(update.objectives);
         if (objectIds != null && objectIds.size() > 0) {
             final AnimatorEndListener previous = listener;
             listener = new AnimatorEndListener() {
                 public void onAnimationEnd(Animator animator) {
-                    List ids = update.objectiveIds;
+                    List ids = objectIds;
                     CardCollection collection = cardProvider.getPlayerPool();
                     showNewObjects(collection.getCard((Integer)ids.get(0)), ids.size() > 1 ? collection.getCard(((Integer)ids.get(1)).intValue()) : null, ids.size() > 2 ? collection.getCard(((Integer)ids.get(2)).intValue()) : null, previous);
                 }
@@ -171,7 +199,7 @@ public class NotificationAnimator {
                 }
             };
         }
-        List cardIds = update.newCards;
+        List cardIds = update.cards;
         // Without new cards nothing shows at all, since every later notification only starts from
         // the end of the card one.
         if (cardIds != null && cardIds.size() > 0) {

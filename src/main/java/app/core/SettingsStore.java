@@ -5,11 +5,19 @@ import android.content.Context;
 import app.prefs.PreferencesBase;
 
 /**
- * General settings store of GameDataManager.
+ * General settings store of GameDataManager: on/off flags by name, all off until stored.
  */
 public class SettingsStore extends PreferencesBase {
 
     public SettingsStore(Context context) {
         super(context);
+    }
+
+    public boolean isEnabled(String flag) {
+        return getPreferences().getBoolean(flag, false);
+    }
+
+    public boolean isInstaPackHidden() {
+        return isEnabled("insta_pack_hidden");
     }
 }

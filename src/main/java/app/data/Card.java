@@ -3,6 +3,7 @@ package app.data;
 import com.solvenix.smoqgames26.gamemodel.CardType;
 import com.solvenix.smoqgames26.renraNex.RenraNexCard;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class Card {
     public boolean altFaceKey;
     public int photoId;
     public String name;
-    public List<String> alternativeNames;
+    public List<String> alternativeNames = new ArrayList<>();
     public String searchText;
     public String position;
     public List<String> extraPositions;

@@ -1,5 +1,10 @@
 package app.data;
 
+import app.ui.Checksum;
+
+import com.solvenix.smoqgames26.cards.FavouritesOption;
+import com.solvenix.smoqgames26.gamemodel.CardType;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -176,6 +181,35 @@ public class CardCollection implements CardIndex {
             top.add(null);
         }
         return top;
+    }
+
+    /**
+     * The market search: cards matching every given filter, in pool order. A null filter places
+     * no restriction; clubId is matched against the card's league and groupId against its badge,
+     * as FilterCriteria does. The pool keeps no favourite marks, so favourites restricts nothing.
+     * Ids in excludedIds are left out.
+     */
+    public List<Card> findCards(String text, Integer nationId, Integer ovr, CardType cardType, Integer clubId,
+                                Integer groupId, FavouritesOption favourites, String name, Set excludedIds) {
+        String search = text == null ? null : Checksum.normalize(text);
+        List<Card> result = new ArrayList<>();
+        for (Card card : cards) {
+            if (search != null && card.searchText == null) {
+                card.searchText = Checksum.normalize(card.getDisplayName(true).toLowerCase());
+            }
+            if ((search == null || card.searchText.contains(search))
+                    && (nationId == null || card.nationId == nationId)
+                    && (ovr == null || card.ovr == ovr)
+                    && (cardType == null || card.cardType == cardType)
+                    && (clubId == null || card.leagueId == clubId)
+                    && (groupId == null || card.badgeId == groupId)
+                    && (name == null || name.equals(card.name)
+                        || (card.alternativeNames != null && card.alternativeNames.contains(name)))
+                    && !excludedIds.contains(card.id)) {
+                result.add(card);
+            }
+        }
+        return result;
     }
 
     public void setCaption(String caption, List cards) {

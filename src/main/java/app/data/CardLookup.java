@@ -7,7 +7,7 @@ import java.util.Map;
 import app.cards.PackConfig;
 
 /**
- * Pack configurations by key (PackConfig.code, the keys of PackTag).
+ * Pack configurations by key (PackConfig.id, the keys of PackTag).
  */
 public class CardLookup {
 
@@ -17,7 +17,7 @@ public class CardLookup {
     public CardLookup(List<PackConfig> packs) {
         this.packs = packs;
         for (PackConfig pack : packs) {
-            byKey.put(pack.code, pack);
+            byKey.put(pack.id, pack);
         }
     }
 

@@ -28,8 +28,8 @@ import app.core.BottomSheetHelper;
 
 /**
  * Full-screen dialog holding three bottom sheets: the main content sheet, a second sheet filled by
- * setContent, and a toast sheet. When the main sheet reaches STATE_HIDDEN, Z1 is called on this
- * fragment.
+ * setContent, and a toast sheet. When the main sheet reaches STATE_HIDDEN, the fragment is dismissed
+ * (allowing state loss).
  */
 public class FullScreenDialog extends DialogFragment {
 
@@ -61,7 +61,7 @@ public class FullScreenDialog extends DialogFragment {
 
     /**
      * Returns null and shows nothing when the host fragment fails its checks, or its manager is
-     * missing or reports P0.
+     * missing or reports isStateSaved.
      */
     static public FullScreenDialog showIn(Fragment fragment, ContentFactory contentProvider) {
         if (!fragment.isAdded() || fragment.isRemoving()) {
@@ -74,7 +74,7 @@ public class FullScreenDialog extends DialogFragment {
         }
 
         FullScreenDialog dialog = new FullScreenDialog();
-        // Must be set before l2, because onCreateView reads it.
+        // Must be set before show, because onCreateView reads it.
         dialog.contentProvider = contentProvider;
         dialog.show(fragment.getParentFragmentManager(), TAG);
         return dialog;

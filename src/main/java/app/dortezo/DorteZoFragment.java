@@ -210,7 +210,7 @@ public class DorteZoFragment extends BaseFragment {
         this.opponentsCardsText = (TextView) this.rootView.findViewById(R.id.text_opponents_cards);
         this.dimLayout = this.rootView.findViewById(R.id.dim_layout);
         this.fragmentsContainer = (ViewGroup) this.rootView.findViewById(R.id.fragments);
-        // The first reveal waits for the root layout. hideProgress runs after revealPack has only
+        // The first reveal waits for the root layout. keepScreenOn runs after revealPack has only
         // queued its 500 ms step.
         addLayoutListenerToRoot(this::onCardsReady);
         // Consumes clicks on the first screen so they do not reach the views behind it
@@ -231,7 +231,7 @@ public class DorteZoFragment extends BaseFragment {
 
     private void onCardsReady() {
         revealPack();
-        this.mainActivity.hideProgress();
+        this.mainActivity.keepScreenOn();
     }
 
     /**

@@ -26,7 +26,7 @@ public class CardCountAdapter implements ItemTransfer {
     }
 
     public void updateCount(Card card) {
-        activity.getGameData().getCardManager().updateCount(card.id, false);
+        activity.getGameData().getCardManager().addCardById(card.id, false);
     }
 
     public int counOf(Card card) {

@@ -421,7 +421,7 @@ public class MarketApiClient {
         input.put("quickSellCoins", coinsInfo.quickSellCoins);
         input.put("diff", coinsInfo.diff);
         input.put("rrr", RequestToken.get());
-        input.put("ppp", this.host.getPlayerProgress().requestValue());
+        input.put("ppp", this.host.getPlayerProgress().getOpenedPackCount());
         input.put("name", this.host.getPlayerDisplayName());
 
         Task buy = this.cloudFunctions.callFunction("buyItem",

@@ -73,7 +73,7 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
 
     @Override
     protected boolean allowsSingleSelect() {
-        return mainActivity.getFilterCriteria().isSingleSelect();
+        return mainActivity.getFilterCriteria().getHideDuplicates();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
         final String text = this.presenter.getSearch();
         // When the limited filter is off, an empty set is passed instead of the owned limited ids.
         final List cards = this.mainActivity.getGameData().getPlayerPool().findCards(text, (nation != null) ? Integer.valueOf(nation.getId()) : null, ovr, cardType, (club != null) ? Integer.valueOf(club.id) : null, (group != null) ? Integer.valueOf(group.id) : null,
-                this.presenter.getFavourites(), this.presenter.getName(), this.presenter.getLimited() ? mainActivity.getGameData().getCardManager().getLimitedCardIds() : new HashSet<>());
+                this.presenter.getFavourites(), this.presenter.getName(), this.presenter.getLimited() ? mainActivity.getGameData().getCardManager().getSquadCardIds() : new HashSet<>());
         // Sorting happens after the query, so the chosen sort order applies to the already
         // filtered list.
         Collections.sort(cards, new PlayerComparator(this.presenter.getSort()));

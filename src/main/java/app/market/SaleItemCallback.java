@@ -20,12 +20,12 @@ public class SaleItemCallback implements ItemTransfer {
 
     @Override
     public void transfer(Object badge) {
-        // A transfer removes the badge from the card manager.
+        // A transfer adds the bought badge to the card manager.
         removeItem((Badge) badge);
     }
 
     public void removeItem(Badge badge) {
-        activity.getAppComponent().getCardManager().removeBadge(badge);
+        activity.getAppComponent().getCardManager().addHero(badge);
     }
 
     public int itemId(Badge badge) {

@@ -512,10 +512,10 @@ public class OthersMenuFragment extends BaseFragment {
         boolean isTest = mainActivity.isTestUpdateEnabled();
         UpdateCheckerService updateCheckerService = new UpdateCheckerService(mainActivity, true, isTest);
 
-        updateCheckerService.check(new UpdateCheckerService.ResultListener() {
+        updateCheckerService.checkForUpdate(new UpdateCheckerService.UpdateCallback() {
             @Override
-            public void onResult(UpdateCheckerService.Result result) {
-                UpdateCheckerService.UpgradeResultType resultType = result.resultType;
+            public void onResult(UpdateCheckerService.UpdateResult result) {
+                UpdateCheckerService.UpgradeResultType resultType = result.type;
                 if (resultType == UpdateCheckerService.UpgradeResultType.UPGRADE) {
                     mainActivity.showUpdateDialog(OthersMenuFragment.this, false);
                 } else if (resultType == UpdateCheckerService.UpgradeResultType.UP_TO_DATE) {

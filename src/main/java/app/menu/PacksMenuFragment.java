@@ -15,7 +15,7 @@ import app.core.MainActivity;
 import app.data.CardLookup;
 import app.kit.MyKitsProvider;
 import app.packs.PackEntry;
-import app.squad3.CollectionStats;
+import app.collection.CollectionHomeItems;
 import app.squad3.DefaultFormationPresenter;
 import app.ui.ViewHelper;
 import com.solvenix.smoqgames26.ui.ViewUtils;
@@ -55,7 +55,7 @@ public class PacksMenuFragment extends BaseFragment {
         ViewGroup menu_draft2 = (ViewGroup) rootView.findViewById(R.id.menu_draft2);
 
         // Non-subscriber targets: squad_builder opens MyKitsProvider, market and packs open nation
-        // packs, and menu_draft opens CollectionStats.
+        // packs, and menu_draft opens the collection (CollectionHomeItems).
         if (!mainActivity.isSubscribed()) {
 
             ((ImageView) rootView.findViewById(R.id.draft_online_menu_image)).setImageResource(R.drawable.play);
@@ -210,7 +210,7 @@ public class PacksMenuFragment extends BaseFragment {
     }
 
     private void onMarketClick(View v) {
-        mainActivity.pushFragmentVariant(new CollectionStats(mainActivity));
+        mainActivity.pushFragmentVariant(new CollectionHomeItems(mainActivity));
     }
 
     private void onNationPacksOnlineClick(View v) {

@@ -42,7 +42,7 @@ public abstract class ActionMenus {
         GameDataManager gameDataManager = activity.getAppComponent();
         Card card = gameDataManager.getPlayerPool().get(index);
         if(card==null) throw new RuntimeException("Card not found, cardId: "+index);
-        String cardUsername = gameDataManager.getCardManager().getLabel(card.ownerId);
+        String cardUsername = card.ownerId;
         return card.describe(cardUsername);
     }
 

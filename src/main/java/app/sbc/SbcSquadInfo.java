@@ -60,6 +60,11 @@ public class SbcSquadInfo {
     public int tournamentId;
     public List cards;
     public boolean locked;
+    /**
+     * Champions squads: the mode's key and the reward grid's column count.
+     */
+    public String key;
+    public int gridColumns;
 
     /**
      * An entry counts as unset exactly when sourceId is null. No other field is checked.

@@ -56,7 +56,7 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
 
         List cardIds = draftStore.getSquad();
         Squad team = SquadFactory.createWithCard(formationdModel, cardIds, gameData.getCardManager(), true, false, gameData.getCardManager().getSelectedCard(), draftStore.getManager());
-        team.setDraftMode(true);
+        team.setUseChemRating(true);
         MatchSummary matchSummary = new MatchSummary();
         matchSummary.index = prefs.getBadgeConv();
         matchSummary.venue = null;
@@ -79,7 +79,7 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
         List cards = gameData.getPlayerPool().getPlayers();
 
         Squad team = SquadBuilder.pickRandomTeam(gameData.getCardManager(), cards, gameData.getSquadBonuses().getBonuses(), false, activity.random);
-        team.setDraftMode(true);
+        team.setUseChemRating(true);
 
         MatchSummary matchSummary = new MatchSummary();
         matchSummary.index = team.getPlayer(0).getClubId();

@@ -436,7 +436,7 @@ public class WorldCupFragment extends SquadBenchFragment {
     @Override
     public void onDestroy() {
         // The activity is notified before the fragment finishes its own teardown.
-        activity3.onFragmentClosed();
+        activity3.allowScreenSleep();
         super.onDestroy();
     }
 

@@ -218,7 +218,7 @@ public class TradeSessionManager {
         data.put("quickSellCoins", userCoinsInfo.quickSellCoins);
         data.put("diff", userCoinsInfo.diff);
         data.put("rrr", RequestToken.get());
-        data.put("ppp", activity.getPlayerProgress().getProgressSignature());
+        data.put("ppp", activity.getPlayerProgress().getOpenedPackCount());
         data.put("name", activity.getPlayerDisplayName());
 
         logger.callFunctionForResult("confirmAndCheckTrade", data)

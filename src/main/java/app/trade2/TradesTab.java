@@ -49,7 +49,7 @@ public class TradesTab implements TabPage, InvitationsFragment.InvitationListene
 
     @Override
     public String getShareCode() {
-        return host.getPlayerProgress().formatShareCode(host.playerCode);
+        return host.getPlayerProgress().getInvitationCode(host.random);
     }
 
     @Override

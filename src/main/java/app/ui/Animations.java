@@ -77,10 +77,10 @@ public final class Animations {
     }
 
     /**
-     * Turns the view from one angle to another; the angles are fractions of a full turn.
+     * Turns the view from one angle to another; the angles are in radians.
      */
     public static Animator tilt(View view, float from, float to, int duration) {
-        return ObjectAnimator.ofFloat(view, "rotation", from * 360f, to * 360f).setDuration(duration);
+        return ObjectAnimator.ofFloat(view, "rotation", (float) Math.toDegrees(from), (float) Math.toDegrees(to)).setDuration(duration);
     }
 
     public static Animator translate(View view, int duration, int fromX, int toX) {

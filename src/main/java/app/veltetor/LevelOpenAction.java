@@ -28,11 +28,6 @@ public class LevelOpenAction implements TabPage, LogosFragment.LevelSource {
     }
 
     @Override
-    public boolean addToBackStack() {
-        return true;
-    }
-
-    @Override
     public Achievement getLevel() {
         return SeasonRepository.getLevels(host).get(levelIndex);
     }

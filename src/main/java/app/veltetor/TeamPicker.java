@@ -123,7 +123,7 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
             String position = (String) group.extras.get(playerCnt++);
             for (Player p: players) {
                 Card theCard = cardCollection.getCard(p.getCardId());
-                List<String> positions = theCard.altPositions;
+                List<String> positions = theCard.extraPositions;
 
                 // usedCards is keyed by getPlayerId, so no player id is placed twice.
                 if ( (p.getPosition().equals(position) || positions.contains(position))

@@ -151,7 +151,7 @@ public class ChampionsOpponentController implements TabPage, OpponentSearchFragm
 
         // For boards with old cards, only the final score is shown in a dialog and the match
         // screen is not pushed.
-        if(result.board.usesOldCards()){
+        if(result.board.hasEmptyStarter()){
             GamesBaseActivity.createErrorDialog(host, host.getString(R.string.champions_old_cards_score, result.goalCounts.home, result.goalCounts.away))
                     .show();
         } else {

@@ -65,9 +65,9 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
                     View view = layoutInflater.inflate(R.layout.dialog_fut_champions_start, viewGroup, false);
                     GridView gridView = (GridView) view.findViewById(R.id.gridview);
                     // Without rewards, the grid is hidden rather than shown empty.
-                    if(model.rewards != null) {
+                    if(model.rewardList != null) {
                         gridView.setAdapter(new GridAdapter(
-                                model.rewards
+                                model.rewardList
                                 , activity
                                 , gridView
                                 , model.gridColumns));

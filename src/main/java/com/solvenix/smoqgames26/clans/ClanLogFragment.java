@@ -368,8 +368,8 @@ public class ClanLogFragment extends BaseFragment {
 
     @Override
     public void setupContent() {
-        // Entries with actionType 100 are kept only for users with access level 18 or above.
-        boolean isOperationGM = getMainActivity().getAppManager().getUserInfo().getAccessLevel() >= 18;
+        // Entries with actionType 100 are kept only when the app targets API level 18 or above.
+        boolean isOperationGM = getMainActivity().getApplicationContext().getApplicationInfo().targetSdkVersion >= 18;
         // The recycler view and layout manager must exist before loadLog runs, because loadLog and
         // its snapshot handler use both.
         recyclerView = rootView.findViewById(R.id.list);

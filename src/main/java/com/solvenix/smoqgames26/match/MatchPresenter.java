@@ -356,7 +356,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
     }
 
     private void restoreMusic() {
-        club.closeOverview(activity);
+        club.abortOverview(activity);
     }
 
     /**
@@ -406,7 +406,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
      */
     public Integer getTeamId() {
         if (club != null) {
-            return club.isActive() ? club.getConfig().activeTeamId : club.getConfig().teamId;
+            return club.getCurrentRound();
         } else {
             return null;
         }
@@ -578,7 +578,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
         CupConfig cfg = club.getConfig();
         WorldCupSquadFragment page = new WorldCupSquadFragment(activity,
                 club.getCurrentRound(), MenuAction.SUBSTITUTIONS, minuteMaker,
-                cfg.formation, cfg.squad, cfg.tactics);
+                cfg.code, cfg.useNations, cfg.genderOption);
         page.setCup(club);
         return WorldCupFragment.newInstance(page);
     }

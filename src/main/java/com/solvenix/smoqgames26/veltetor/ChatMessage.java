@@ -14,7 +14,7 @@ import app.veltetor.LevelFactory;
  * logos of the level before it are solved; a completed level is celebrated once.
  */
 public abstract class ChatMessage {
-    public static final int LOGOS_PER_LEVEL = 30;
+    private static final int LOGOS_PER_LEVEL = 30;
     private static final int SOLVED_TO_OPEN_NEXT = 20;
 
     public static List<Achievement> getAchievements(MainActivity activity) {

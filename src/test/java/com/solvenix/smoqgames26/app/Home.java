@@ -1,0 +1,46 @@
+package com.solvenix.smoqgames26.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.solvenix.smoqgames26.music.BackgroundSoundService;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the launcher as Android would: the bound music service hands back its binder. */
+public final class Home {
+    private Home() {}
+
+    public static Main2Activity launch() {
+        BackgroundSoundService service = Robolectric.setupService(BackgroundSoundService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BackgroundSoundService.class),
+                service.onBind(new Intent()));
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what the main looper has queued, animations and delays included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    public static void click(Main2Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
+        idle();
+    }
+
+    public static String screen(Main2Activity activity) {
+        return ViewTree.dump(activity.getWindow().getDecorView());
+    }
+}
