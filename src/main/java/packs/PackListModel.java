@@ -66,7 +66,7 @@ public class PackListModel implements PackListFragment.PackListHost, TabPage {
         // message.
         if (activity.getCoinsAmount() < packConfig.getPrice()) {
             message = activity.getString(R.string.not_enough_coins);
-        } else if (activity.getAppComponent().getPlayerPool().getCount() >= 200000) {
+        } else if (activity.getAppComponent().getCardManager().getSlotCount() >= 200000) {
             message = activity.getString(R.string.card_limit_exceeded, 200000);
         }
         // True means the pack screen was pushed, and the caller may close the dialog.

@@ -148,7 +148,7 @@ public class StarterPackFragment extends BaseFragment {
         final Nation nation = (Nation) gameActivity.getAppComponent().getNations().get(nationId);
         flag.setImageDrawable(flagHelper.getBigFlagDrawable(nation.getFlagId()));
 
-        nationName.setText(flagHelper.getStringOrThrow(nation.name));
+        nationName.setText(flagHelper.getStringOrThrow(nation.nameKey));
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

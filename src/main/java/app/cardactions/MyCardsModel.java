@@ -129,7 +129,7 @@ public class MyCardsModel implements MyCardsFragment.MyCardsDataSource, TabPage 
         if (selectionMode) {
             return false;
         } else {
-            if (host.canSellCards()) {
+            if (host.isSubscribed()) {
                 return true;
             }
             return false;

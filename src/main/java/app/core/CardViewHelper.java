@@ -898,7 +898,7 @@ public abstract class CardViewHelper {
         // another id, so a late result can tell it is stale.
         face1.setTag(playerId);
 
-        GlideHelper.with(activity).load(ref).listener(
+        com.bumptech.glide.Glide.with(activity).load(ref).listener(
                 new RequestListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {

@@ -1019,13 +1019,6 @@ public abstract class MainActivity extends GamesBaseActivity {
         return Main2Activity.class.getName().equals(getLaunchActivityName());
     }
 
-    /**
-     * Selling cards is offered to subscribers only.
-     */
-    public boolean canSellCards() {
-        return isSubscribed();
-    }
-
     public FilterCriteria getCardSource() {
         return sortFilter;
     }

@@ -16,7 +16,7 @@ public class NationRequirement implements SbcRequirement {
     private int minCount;
 
     public NationRequirement(int nationId, int minCount, ClubLookup clubLookup) {
-        this(findNation(nationId, clubLookup).name, nationId, minCount);
+        this(findNation(nationId, clubLookup).nationName, nationId, minCount);
     }
 
     /**
@@ -61,7 +61,7 @@ public class NationRequirement implements SbcRequirement {
         String description;
         // Only slots 0 to 10 are counted, so a minimum of 11 means every slot must match.
         if (minCount == 11) {
-            description = activity.getString(R.string.req_exactly_11_country, nationName);
+            description = activity.getString(R.string.req_exactly_11_country, viewHelper.getStringOrThrow(nationName));
         } else {
             // Name comes before count here, the reverse of the club text. The order must match the
             // placeholders of req_country_min.

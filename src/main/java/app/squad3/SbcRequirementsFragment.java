@@ -84,6 +84,9 @@ public class SbcRequirementsFragment extends SbcSquadFragment {
                             // Submission runs from the yes callback, using the lineup as it is at
                             // that moment.
                             dialog.hideMainSheet();
+                            // The closing sheet clears the busy flag only once it is gone, which
+                            // would refuse the confirmation shown right here.
+                            setBusy(false);
                             showDecisionDialog(
                                     activity.getString(R.string.would_you_like_finish_sbc) + " " + activity.getString(R.string.sbc_massage),
                                     activity.getString(R.string.yes),

@@ -113,11 +113,11 @@ public class EvoCampFragment extends BaseFragment {
 
                     rootView.findViewById(R.id.first_row).setVisibility(View.VISIBLE);
 
+                    campData = evolutionListData;
+
                     // Search is wired only after data arrives. This keeps onSearchChanged from
                     // reaching bindGroups while campData is still null.
                     setupSearch();
-
-                    campData = evolutionListData;
 
                     bindGroups(presenter.searchGroups(presenter.getLastQuery(), false), evolutionListData);
 

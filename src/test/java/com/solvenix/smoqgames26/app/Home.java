@@ -19,6 +19,23 @@ public final class Home {
     private Home() {}
 
     public static Main2Activity launch() {
+        return launch(false);
+    }
+
+    /**
+     * subscribed=true marks the player as a subscriber, from the tests only: no main code can set
+     * the stand-in's flag, so the app itself always runs unpaid.
+     */
+    public static Main2Activity launch(boolean subscribed) {
+        if (subscribed) {
+            try {
+                java.lang.reflect.Field flag = BMGame.GameKillerApp.class.getDeclaredField("subscribed");
+                flag.setAccessible(true);
+                flag.setBoolean(RuntimeEnvironment.getApplication(), true);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         BackgroundSoundService service = Robolectric.setupService(BackgroundSoundService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BackgroundSoundService.class),
