@@ -99,8 +99,8 @@ public class AchievementsPresenter implements AchievementListFragment.Host, TabP
         List<AchievementProgress> achievements = new ArrayList<>();
 
         for (Achievement achievement : allAchievements) {
-            long current = achievement.getCurrent(activity);
-            long target = achievement.getTarget(activity);
+            long current = achievement.getTarget(activity);
+            long target = achievement.getCurrent(activity);
             AchievementProgress achievementProgress = new AchievementProgress(achievement, current, target);
             currents.put(achievementProgress, current);
             targets.put(achievementProgress, target);

@@ -129,9 +129,9 @@ public class FilterCriteria {
             card.searchText = Checksum.normalize(card.getDisplayName(true).toLowerCase());
         }
         // Each check rejects on the first mismatch, and a null criterion matches anything. Name
-        // matches the primary name or any alternative name.
+        // holds a position label and matches the main position or any extra position.
         if (this.team == null || card.leagueId == this.team.id) {
-            if (this.name == null || this.name.equals(card.name) || card.alternativeNames.contains(this.name)) {
+            if (this.name == null || this.name.equals(card.position) || card.extraPositions.contains(this.name)) {
                 if (this.position == null || card.nationId == this.position.getId()) {
                     if (this.group == null || card.badgeId == this.group.id) {
                         if (this.cardType2 == null || card.cardType == this.cardType2) {

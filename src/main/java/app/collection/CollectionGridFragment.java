@@ -96,6 +96,7 @@ public class CollectionGridFragment extends BaseFragment {
     public void setupContent() {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        listState = recyclerView.getLayoutManager();
 
         this.host.getCells();
 

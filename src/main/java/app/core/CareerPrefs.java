@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.prefs.PreferencesBase;
+import app.common.PreferencesBase;
 
 /**
  * Each setting falls back to its default when its key has never been stored: division 10, year 1,

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.prefs.PreferencesBase;
+import app.common.PreferencesBase;
 
 /**
  * Keeps the draft in memory and mirrors every change to SharedPreferences, so the fields match

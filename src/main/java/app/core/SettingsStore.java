@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import app.prefs.PreferencesBase;
+import app.common.PreferencesBase;
 
 /**
  * General settings store of GameDataManager: on/off flags by name, all off until stored.

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import app.prefs.PreferencesBase;
+import app.common.PreferencesBase;
 
 public class UserPrefs extends PreferencesBase {
     private String userId;

@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -109,8 +108,12 @@ public class CardCollection implements CardIndex {
         return cards;
     }
 
-    public List<Card> getCardRows() {
-        return cards;
+    /** Rows of the latest-cards page: the caption's title row, then its cards three a row. */
+    public List getCardRows() {
+        if (caption == null) {
+            return new ArrayList<>();
+        }
+        return new cardgrid.CardRows(caption, captionCards).buildRows(this);
     }
 
     /** Cards packs may hold: all but event cards. */
@@ -136,8 +139,9 @@ public class CardCollection implements CardIndex {
         return eventCardIds;
     }
 
+    /** The in-form card ids an update delivered (setTotwIntervals); packs may swap cards for them. */
     public Set<Integer> getOwnedIds() {
-        return new LinkedHashSet<>(byId.keySet());
+        return totwIntervals;
     }
 
     public Set<Integer> getClubIds() {

@@ -123,6 +123,9 @@ public class MarketActions {
             public void onResult(BuyItemResult input) {
                 if (input == null) {
                     reportRequestError(activity, messages);
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
                 } else {
                     switch (input.res) {
                         case 1:

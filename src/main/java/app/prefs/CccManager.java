@@ -1,5 +1,7 @@
 package app.prefs;
 
+import app.common.PreferencesBase;
+
 import android.content.Context;
 
 /**

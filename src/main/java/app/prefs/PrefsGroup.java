@@ -2,6 +2,8 @@ package app.prefs;
 
 import android.content.Context;
 
+import app.common.PreferencesBase;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,12 +23,8 @@ public class PrefsGroup {
 
     public void init() {
         for (Object store : stores.values()) {
-            if (store instanceof app.prefs.PreferencesBase) {
-                ((app.prefs.PreferencesBase) store).load();
-            } else if (store instanceof app.common.PreferencesBase) {
-                ((app.common.PreferencesBase) store).load();
-            } else if (store instanceof common.PreferencesBase) {
-                ((common.PreferencesBase) store).load();
+            if (store instanceof PreferencesBase) {
+                ((PreferencesBase) store).load();
             }
         }
     }

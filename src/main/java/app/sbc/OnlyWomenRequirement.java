@@ -18,7 +18,7 @@ public class OnlyWomenRequirement implements SbcRequirement {
     public boolean isSatisfied(Squad squad, MainActivity activity) {
         for (int i = 0; i < 11; i++) {
             Player player = squad.getPlayer(i);
-            if (player != null && player.isWoman()) {
+            if (player != null && !player.isWoman()) {
                 return false;
             }
         }

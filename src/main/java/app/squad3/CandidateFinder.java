@@ -13,11 +13,13 @@ public abstract class CandidateFinder {
     }
 
     /**
-     * Saves the lineup the screen is leaving with.
+     * Runs when the squad screen stops. Every change was saved when it was made, and a loaded or
+     * restarted squad is already stored, so the lineup the screen leaves with is not written again;
+     * the host is only refreshed.
      */
     public static void refresh(FormationPresenterBase presenter, Squad lineup) {
         if (lineup != null) {
-            presenter.saveLineup(lineup);
+            presenter.notifyChanged();
         }
     }
 }

@@ -29,7 +29,7 @@ public class TournamentsFragment extends SbcSquadFragment {
      * The cast assumes the host is a TournamentsHost, as newInstance supplies.
      */
     protected TournamentsHost getTournamentsHost() {
-        return (TournamentsHost) super.getHost();
+        return (TournamentsHost) super.getCallbacks();
     }
 
     @Override

@@ -3,7 +3,7 @@ package renranex.parts;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.prefs.PreferencesBase;
+import app.common.PreferencesBase;
 
 import com.solvenix.smoqgames26.renraNex.RenraNexCard;
 import com.solvenix.smoqgames26.renraNex.RenraNexPartType;

@@ -105,7 +105,7 @@ final class StandInReplies {
 
         // clans: the stand-in keeps no clans, so the player has none; a clan reply echoes the call's data
         TABLE.put("getMyClan", d -> map("res", 1));
-        TABLE.put("createClan", d -> map("res", 0, "clan", new HashMap<>(d)));
+        TABLE.put("createClan", d -> map("res", 0, "clan", newClan(d)));
         TABLE.put("upgradeClan", d -> map("res", 0, "clan", new HashMap<>(d)));
         TABLE.put("changeClanInfo", d -> map("res", 0, "clan", new HashMap<>(d)));
         TABLE.put("changeClanRole", d -> map("res", 0, "clan", new HashMap<>(d)));
@@ -113,7 +113,7 @@ final class StandInReplies {
         TABLE.put("kickClanMember", d -> map("res", 0, "clan", new HashMap<>(d)));
         TABLE.put("getClanOnListByClanId", d -> withAll(res0(), d));
         TABLE.put("getRandomOpenClans", d -> map("res", 0, "clans", list()));
-        TABLE.put("getClanLeaderboardPage", d -> map("res", 0, "clans", list()));
+        TABLE.put("getClanLeaderboardPage", d -> map("res", 0, "clans", list(), "pageNum", d.get("pageNum") == null ? 0 : d.get("pageNum"), "seasonNum", 1, "remainingSeconds", 0L));
         TABLE.put("getReactionsToMsg", d -> map("res", 0, "reactions", list()));
         TABLE.put("clearClanMsg", d -> res0());
         TABLE.put("joinClan", d -> res0());
@@ -157,7 +157,17 @@ final class StandInReplies {
         return map("inLightingRound", false, "packs", list());
     }
 
-    private static Map<String, Object> withAll(Map<String, Object> reply, Map<String, Object> data) {
+    /** A new clan: the call's data with an id and the caller as its only member, the leader (role 3). */
+    private static Map<String, Object> newClan(Map<String, Object> data) {
+        Map<String, Object> clan = new HashMap<>(data);
+        clan.put("clanId", newKey());
+        List<Object> members = list();
+        members.add(map("memberId", uid(), "lgn", data.get("lgn"), "me", true, "role", 3));
+        clan.put("members", members);
+        return clan;
+    }
+
+        private static Map<String, Object> withAll(Map<String, Object> reply, Map<String, Object> data) {
         Map<String, Object> m = new HashMap<>(data);
         m.putAll(reply);
         return m;

@@ -257,7 +257,7 @@ public class MultiSellService {
                 case 5:
                     return card.isGold();
                 case 6:
-                    return !card.isLegend();
+                    return !card.isRegular();
                 default:
                     return false;
             }

@@ -598,7 +598,7 @@ public class ClanService {
         data.put("msgId", msgId);
 
         functions
-                .callFunction("getReactionsToMsg ", data)
+                .callFunction("getReactionsToMsg", data)
                 .addOnCompleteListener(activity, task -> deliverReactionsDelayed(callback, task));
     }
 

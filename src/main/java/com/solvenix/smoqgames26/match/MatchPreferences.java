@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import app.core.IntSetting;
-import app.prefs.PreferencesBase;
+import app.common.PreferencesBase;
 
 /**
  * Pitch and ball appearance settings, kept in shared preferences under short keys. Renaming a key
