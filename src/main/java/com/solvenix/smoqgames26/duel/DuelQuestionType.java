@@ -94,7 +94,7 @@ public enum DuelQuestionType {
     private String getNationQuestion(Activity avt, Card card) {
         // The nation name goes through ViewHelper.getStringOrThrow first, while the club and
         // player names are inserted as they are.
-        return avt.getString(R.string.duel_question_nation, new ViewHelper(avt).getStringOrThrow(card.nation.name));
+        return avt.getString(R.string.duel_question_nation, new ViewHelper(avt).getStringOrThrow(card.nation.nameKey));
 
     }
 

@@ -1,0 +1,81 @@
+package app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.smoqgames.smoqgames26.R;
+import com.solvenix.smoqgames26.app.CodeRedeemer;
+import com.solvenix.smoqgames26.app.Home;
+import com.solvenix.smoqgames26.app.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.FutureCodesDb;
+import app.dialog.FullScreenDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedeemCodeTest {
+
+    private static View openCodes(Main2Activity a) {
+        Home.click(a, R.id.button5);
+        for (Fragment f : a.homeFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof OthersMenuFragment) {
+                f.getView().findViewById(R.id.menu_codes).performClick();
+                Home.idle();
+                return dialog(a.homeFragment.getChildFragmentManager());
+            }
+        }
+        throw new AssertionError("no More tab");
+    }
+
+    private static View dialog(FragmentManager m) {
+        for (Fragment f : m.getFragments()) {
+            if (f instanceof FullScreenDialog) return f.getView();
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** Types the code into a newly opened dialog, taps Redeem and returns the message shown. */
+    private static String redeem(Main2Activity a, String code) {
+        for (Fragment f : a.homeFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof FullScreenDialog) ((FullScreenDialog) f).dismiss();
+        Home.idle();
+        }
+        View dialog = openCodes(a);
+        ((EditText) dialog.findViewById(R.id.edit_text_field)).setText(code);
+        dialog.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        return ((TextView) dialog.findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    @Test
+    public void emptyWrongAndUsedCodesAreRefused() {
+        Main2Activity a = Home.launch();
+        long coins = a.getCoinsAmount();
+        assertEquals(a.getString(R.string.enter_code), redeem(a, "   "));
+        // The server check (stand-in) refuses the code: no reward, and the code is not stored as used.
+        assertEquals(a.getString(R.string.network_error), redeem(a, "wrong1"));
+        CodeRedeemer redeemer = new CodeRedeemer(a, null);
+        assertFalse(redeemer.isCodeUsed("WRONG1"));
+        // A code already stored as used is refused before any request.
+        SQLiteDatabase db = new FutureCodesDb(a).getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("code", "USED1");
+        values.put("generated_code", "USED1");
+        db.insert("entry", null, values);
+        db.close();
+        assertEquals(a.getString(R.string.code_used_already), redeem(a, " used1 "));
+        assertEquals(coins, a.getCoinsAmount());
+    }
+}

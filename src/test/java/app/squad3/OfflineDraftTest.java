@@ -1,0 +1,109 @@
+package app.squad3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.widget.ListView;
+
+import com.smoqgames.smoqgames26.R;
+import com.solvenix.smoqgames26.app.Home;
+import com.solvenix.smoqgames26.app.Main2Activity;
+import com.solvenix.smoqgames26.match.MatchNavigatorFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.DraftStore;
+import app.core.GameDataManager;
+import app.data.Player;
+import draft.DraftFragment;
+import objectives.reward.ObjectiveReward;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDraftTest {
+
+    /** The offline-draft season objective's "go to" page. */
+    private static void openDraft(Main2Activity a) {
+        a.pushFragmentVariant(new ObjectiveReward().createRelocatePresenter(a));
+        Home.idle();
+    }
+
+    @Test
+    public void newDraftStartsWithFormationChoice() {
+        Main2Activity a = Home.launch();
+        openDraft(a);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftFragment);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ListView formations = dialog.getListView();
+        assertTrue(formations.getCount() > 0);
+        shadowOf(formations).performItemClick(0);
+        Home.idle();
+        assertTrue(a.getCurrentFragment() instanceof DraftFragment);
+        assertTrue(Home.screen(a), a.getCurrentFragment().getView().isShown());
+    }
+
+    @Test
+    public void ladderBotMatchIsPlayedAndItsScoreRecorded() {
+        Main2Activity a = Home.launch();
+        GameDataManager data = a.getAppComponent();
+        Squad squad = SquadBuilder.pickRandomTeam(data.getCardManager(), data.getPlayerPool().getPlayers(),
+                data.getSquadBonuses().getBonuses(), false, new Random(5));
+        List ids = new ArrayList();
+        for (int i = 0; i < 23; i++) {
+            Player p = squad.getPlayer(i);
+            ids.add(p == null ? 0 : p.getCardId());
+        }
+        DraftStore store = data.getTracker().getDrConvManager();
+        store.reset();
+        store.setFormation(squad.getTeam().title);
+        store.setSquad(ids);
+        store.setState(2);
+
+        openDraft(a);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftPrizeProgressFragment);
+        Home.click(a, R.id.ok_button);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof MatchNavigatorFragment);
+        for (int i = 0; i < 20 && store.getList1().isEmpty(); i++) {
+            Home.idle();
+        }
+        assertEquals(1, store.getList1().size());
+        int mine = (Integer) store.getList1().get(0);
+        int theirs = (Integer) store.getList2().get(0);
+        assertEquals(theirs > mine ? 3 : 2, store.getState());
+    }
+
+    @Test
+    public void ladderEndsOnALossOrAfterFourMatchesAndIsKept() {
+        Main2Activity a = Home.launch();
+        DraftStore store = a.getAppComponent().getTracker().getDrConvManager();
+        store.reset();
+        store.setState(2);
+        store.addPick(2, 1);
+        store.addPick(1, 1);
+        store.addPick(3, 0);
+        assertEquals(2, store.getState());
+        store.addPick(1, 0);
+        assertEquals(3, store.getState());
+        assertEquals(4, store.getLastPickSide());
+
+        DraftStore reloaded = new DraftStore(a);
+        reloaded.load();
+        assertEquals(4, reloaded.getList1().size());
+        assertEquals(3, reloaded.getState());
+
+        store.reset();
+        store.setState(2);
+        store.addPick(1, 2);
+        assertEquals(3, store.getState());
+        assertEquals(0, store.getLastPickSide());
+    }
+}
