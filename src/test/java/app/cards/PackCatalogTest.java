@@ -1,10 +1,16 @@
 package app.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,23 +33,38 @@ public class PackCatalogTest {
     /**
      * Every pack of the catalogue, drawn as opening it draws (fillSquad), ends with its card
      * count: the game data holds enough distinct cards for each quota, so no draw loops forever
-     * (timeout) or meets an empty candidate list.
+     * or meets an empty candidate list. The draws run on a worker thread that the test waits on
+     * for a bounded time, since a draw that never ends would also hold up Robolectric's main
+     * thread past the JUnit timeout.
      */
-    @Test(timeout = 120_000)
-    public void everyPackOfTheCatalogueCanBeGenerated() {
-        int packs = 0;
-        for (PackConfig config : PackCatalog.create().getAllPacks()) {
-            for (int draw = 0; draw < 40; draw++) {
-                CardGroup group;
-                try {
-                    group = squads.fillSquad(config, false);
-                } catch (RuntimeException e) {
-                    throw new AssertionError("pack " + config.name + ": " + e, e);
+    @Test(timeout = 180_000)
+    public void everyPackOfTheCatalogueCanBeGenerated() throws Exception {
+        final String[] current = new String[1];
+        final int[] packs = new int[1];
+        FutureTask<Void> draws = new FutureTask<>(() -> {
+            for (PackConfig config : PackCatalog.create().getAllPacks()) {
+                current[0] = config.name;
+                for (int draw = 0; draw < 40; draw++) {
+                    CardGroup group = squads.fillSquad(config, false);
+                    assertEquals("pack " + config.name, config.cardCount, group.items.size());
                 }
-                assertEquals("pack " + config.name, config.cardCount, group.items.size());
+                packs[0]++;
             }
-            packs++;
+            return null;
+        });
+        Thread worker = new Thread(draws);
+        worker.setDaemon(true);
+        worker.start();
+        try {
+            draws.get(120, TimeUnit.SECONDS);
+        } catch (TimeoutException e) {
+            throw new AssertionError("pack " + current[0] + " never finishes its draw");
+        } catch (ExecutionException e) {
+            throw new AssertionError("pack " + current[0] + ": " + e.getCause(), e.getCause());
         }
-        assertTrue(packs > 60);
+        assertTrue(packs[0] > 60);
+        for (PackTag tag : PackTag.values()) {
+            assertNotNull(tag.getKey(), PackCatalog.create().getPack(tag.getKey()));
+        }
     }
 }
