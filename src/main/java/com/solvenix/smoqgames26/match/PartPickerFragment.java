@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvenix.smoqgames26.renraNex.RenraNexPartType;
 import com.smoqgames.smoqgames26.R;
 
-import packs.GridSpacing;
+import com.solvenix.smoqgames26.packs.SpacingDecoration;
 
 import renranex.parts.RenraNexPartCatalog;
 
@@ -75,7 +75,7 @@ public class PartPickerFragment extends BaseFragment {
         // The position handed to the host is an index into parts.
         this.adapter = new MatchCellAdapter(parts, activity, (view, position) -> onPartClicked(view, position));
         this.recyclerView.setAdapter(this.adapter);
-        GridSpacing spacing = GridSpacing.builder().spacing(getColumnWidth(activity)).includeEdge(true).build();
+        SpacingDecoration spacing = SpacingDecoration.builder().spacing(getColumnWidth(activity)).includeEdges(true).build();
         this.recyclerView.addItemDecoration(spacing);
 
         // Restored after the adapter is set, so the saved scroll position applies to a filled
