@@ -67,6 +67,11 @@ public class InvitationsScreen implements TabPage, InvitationsFragment.Invitatio
     }
 
     @Override
+    public String getInvitationGroup() {
+        return "Friendly";
+    }
+
+    @Override
     public void goBack() {
         activity.popNavigator();
     }

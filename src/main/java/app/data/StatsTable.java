@@ -25,12 +25,12 @@ public class StatsTable {
     }
 
     /**
-     * Ids of the players born on this day; month is 0-based like Calendar.MONTH.
+     * Ids of the players born on this day; month runs 1..12 as the calendar pages give it.
      */
     public Set getBirthdayIds(int day, int month) {
         Set ids = new HashSet();
         for (PlayerBio bio : byId.values()) {
-            if (bio.birthDate.get(Calendar.DAY_OF_MONTH) == day && bio.birthDate.get(Calendar.MONTH) == month) {
+            if (bio.birthDate.get(Calendar.DAY_OF_MONTH) == day && bio.birthDate.get(Calendar.MONTH) + 1 == month) {
                 ids.add(bio.id);
             }
         }

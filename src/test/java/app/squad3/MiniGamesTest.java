@@ -24,7 +24,19 @@ import com.solvenix.smoqgames26.app.OpenPackApplication;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import app.catalog.RecordCatalog;
+import app.catalog.SeasonEntry;
+import app.core.GameDataManager;
+import app.data.Card;
+import com.solvenix.smoqgames26.gamemodel.CardType;
 import app.dialog.FullScreenDialog;
+import app.dortezo.CardChooserFragment;
+import app.dortezo.ChooserPage;
+import app.dortezo.DorteZoPlayer;
+import app.dortezo.DorteZoWaitFragment;
+import app.progress.QuizProgressStore;
+import calendar.birthdays.CalendarDate;
+import calendar.birthdays.CalendarFragment;
 import app.game2048.Game2048Fragment;
 import memory.MemoryFragment;
 
@@ -65,6 +77,11 @@ public class MiniGamesTest {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static boolean hasFragment(Main2Activity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return true;
+        return false;
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -234,13 +251,10 @@ public class MiniGamesTest {
         assertNotEquals("", text(page.findViewById(R.id.club1), R.id.year_text));
     }
 
-    @Test
-    public void birthdaysShowTwelveMonthsFromTheServerDate() throws InterruptedException {
-        Main2Activity activity = openGame(R.id.birthdays);
-        // The server date is applied on a worker thread, which then posts back to the main thread.
-        View page = activity.findViewById(R.id.fragment_container);
-        View pager = page.findViewById(R.id.viewpager);
-        for (int i = 0; i < 10 && pager.getVisibility() != View.VISIBLE; i++) {
+    /** The server date is applied on a worker thread, which then posts back to the main thread. */
+    private static void awaitServerDate(View pager) throws InterruptedException {
+        for (int i = 0; i < 2000 && pager.getVisibility() != View.VISIBLE; i++) {
+            Thread.yield();
             for (Thread worker : Thread.getAllStackTraces().keySet()) {
                 for (StackTraceElement frame : worker.getStackTrace()) {
                     if (frame.getClassName().equals("calendar.birthdays.DateApplier")) {
@@ -251,9 +265,118 @@ public class MiniGamesTest {
             }
             Home.idle();
         }
+    }
+
+    private static CalendarFragment currentMonth(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof CalendarFragment && ((CalendarFragment) f).isCurrentMonth()) return (CalendarFragment) f;
+            if (f.isAdded()) {
+                CalendarFragment inner = currentMonth(f.getChildFragmentManager().getFragments());
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void birthdaysShowTwelveMonthsFromTheServerDate() throws InterruptedException {
+        Main2Activity activity = openGame(R.id.birthdays);
+        View page = activity.findViewById(R.id.fragment_container);
+        View pager = page.findViewById(R.id.viewpager);
+        awaitServerDate(pager);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.connecting_server_layout).getVisibility());
         assertEquals(12, ((androidx.viewpager.widget.ViewPager) pager).getAdapter().getCount());
         assertNotEquals("", text(activity, R.id.month_name));
+    }
+
+    @Test
+    public void birthdaysDrawTodaysPlayerOncePerDay() throws Exception {
+        Main2Activity activity = openGame(R.id.birthdays);
+        View pager = activity.findViewById(R.id.viewpager);
+        awaitServerDate(pager);
+        pager.measure(1000, 2000);
+        pager.layout(0, 0, 1000, 2000);
+        Home.idle();
+        CalendarFragment today = currentMonth(activity.getSupportFragmentManager().getFragments());
+        CalendarDate date = (CalendarDate) field(today, "selectedDate");
+        GameDataManager data = activity.getAppComponent();
+        // Seed: a gold card born on the server's day, so today has a card to draw.
+        for (Card card : data.getPlayerPool().getAllCards()) {
+            if (card.type == CardType.NONRARE_GOLD && data.getStats().findById(card.id) != null) {
+                data.getStats().findById(card.id).birthDate.set(2000, date.month - 1, date.day);
+                break;
+            }
+        }
+        List<Card> born = today.getBirthdayCards(date.day, date.month);
+        assertFalse(born.isEmpty());
+        int before = 0;
+        for (Card card : born) before += data.getCardManager().countCards(card, true);
+        View root = today.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.button_panel).getVisibility());
+        root.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        int after = 0;
+        for (Card card : born) after += data.getCardManager().countCards(card, true);
+        assertEquals(before + 1, after);
+        // The same day again: the draw button is gone.
+        today.updateOkButton();
+        assertEquals(View.GONE, root.findViewById(R.id.button_panel).getVisibility());
+    }
+
+    @Test
+    public void guessThePlayerRightAnswerWinsThePuzzle() throws Exception {
+        Main2Activity activity = openGame(R.id.enter_gtp);
+        openFirstLevel(activity);
+        openFirstPuzzle(activity);
+        Home.click(activity, R.id.choose_player);
+        CardChooserFragment chooser = fragment(activity, CardChooserFragment.class);
+        SeasonEntry puzzle = (SeasonEntry) RecordCatalog.getPage(0).get(0);
+        ((ChooserPage) field(chooser, "host")).onCardChosen(activity.getAppComponent().getPlayerPool().getCard(puzzle.playerId));
+        Home.idle();
+        View page = activity.findViewById(R.id.fragment_container);
+        assertEquals(View.GONE, page.findViewById(R.id.choose_player).getVisibility());
+        assertTrue(new QuizProgressStore(activity).getRecord(0, 0).completed);
+    }
+
+    @Test
+    public void packAndPlayBuildsTheSquadPlaysTheBotAndShowsTheSummary() throws Exception {
+        Main2Activity activity = openGame(R.id.enter_duel);
+        fragment(activity, FullScreenDialog.class).getDialog().findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        // Skip through the ten packs, tapping skip whenever it shows.
+        for (int i = 0; i < 400 && activity.findViewById(R.id.pp_screen1) != null; i++) {
+            View skip = activity.findViewById(R.id.skip);
+            if (skip.isShown()) skip.performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Home.idle();
+        }
+        DorteZoPlayer player = (DorteZoPlayer) fragment(activity, DorteZoWaitFragment.class).getCallbacks();
+        List<?> dealt = (List<?>) field(player, "packData");
+        // Fill the starters from the dealt cards; when the 90 s clock runs out the lineup goes in as it is.
+        for (int slot = 0; slot < 11 && activity.findViewById(R.id.action_button) != null; slot++) {
+            player.onItemSelected(fragment(activity, DorteZoWaitFragment.class).lineup, slot, "");
+            Home.idle();
+            ((ChooserPage) field(fragment(activity, CardChooserFragment.class), "host")).onCardChosen((Card) dealt.get(slot));
+            Home.idle();
+        }
+        View submit = activity.findViewById(R.id.action_button);
+        if (submit != null) submit.performClick();
+        Home.idle();
+        for (int i = 0; i < 50 && activity.findViewById(R.id.total_container) == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Home.idle();
+        }
+        assertNotNull(page(activity), activity.findViewById(R.id.total_container));
+        // Once the scores have counted up, the outcome is announced.
+        for (int i = 0; i < 30 && !hasFragment(activity, FullScreenDialog.class); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Home.idle();
+        }
+        String message = com.solvenix.smoqgames26.app.ViewTree.dump(
+                fragment(activity, FullScreenDialog.class).getDialog().getWindow().getDecorView());
+        assertTrue(message, message.contains(activity.getString(R.string.you_win))
+                || message.contains(activity.getString(R.string.pp_opponent_won))
+                || message.contains(activity.getString(R.string.draw)));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dialog.FullScreenDialog;
 import app.menu.OnlineMenuFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,27 @@ public class ProPlayerTest {
         TextView toast = a.findViewById(R.id.toast_text);
         assertEquals(a.getString(R.string.not_enough_points), toast.getText().toString());
         assertPage(a, RenraNexShopFragment.class);
+    }
+
+    @Test
+    public void shopSellsAnAffordablePart() {
+        Main2Activity a = createProPlayer();
+        tapInPage(a, R.id.shop_button);
+        RenraNexShopFragment shop = (RenraNexShopFragment) a.getCurrentFragment();
+        View slot = shop.getView().findViewById(R.id.top_container);
+        long price = Long.parseLong(((TextView) ((View) slot.getParent()).findViewById(R.id.ok_button_text)).getText().toString());
+        a.getAppComponent().getTracker().getProManager().setPoints(price);
+        int owned = a.getAppComponent().getTracker().getProManager().getParts().size();
+        slot.performClick();
+        Home.idle();
+        FullScreenDialog dialog = (FullScreenDialog) shop.getParentFragmentManager().findFragmentByTag(FullScreenDialog.TAG);
+        dialog.getView().findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        TextView toast = a.findViewById(R.id.toast_text);
+        assertEquals(a.getString(R.string.item_bought_sucessfully), toast.getText().toString());
+        assertEquals(0L, a.getAppComponent().getTracker().getProManager().getPoints());
+        assertEquals(owned + 1, a.getAppComponent().getTracker().getProManager().getParts().size());
+        assertEquals(View.INVISIBLE, ((View) slot.getParent()).getVisibility());
     }
 
     @Test

@@ -12,12 +12,19 @@ import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 import com.solvenix.smoqgames26.champions.OnlineSteps;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.menu.OthersMenuFragment;
+import app.trade2.TradesTab;
+import dorravio.InvitationsFragment;
 import app.squad3.SquadSlot;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +68,22 @@ public class FriendlyTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing());
         assertEquals(menu, a.getCurrentFragment());
+    }
+
+    @Test
+    public void friendlyInvitationShowsOnlyInTheFriendlyInvitations() {
+        Main2Activity a = openFriendlyMenu();
+        Map<String, Object> invitation = new HashMap<>();
+        invitation.put("name", "Rival FC");
+        invitation.put("uid2", "other-player");
+        FirebaseFirestore.getInstance().collection("Invitations").document(a.getPlayerProgress().getInvitationCode(a.random))
+                .collection("Friendly").document("i1").set(invitation);
+        tapInPage(a, R.id.button_see_invitations);
+        assertPage(a, InvitationsFragment.class);
+        assertTrue(Home.screen(a).contains("Rival FC"));
+        a.pushFragmentVariant(new TradesTab(a));
+        Home.idle();
+        assertPage(a, InvitationsFragment.class);
+        assertTrue(!Home.screen(a).contains("Rival FC"));
     }
 }
