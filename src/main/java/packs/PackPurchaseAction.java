@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import com.smoqgames.smoqgames26.R;
 import com.solvenix.smoqgames26.lighting.LightingRoundPresenter;
-import com.solvenix.smoqgames26.ui.PageDefaults;
 import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.ArrayList;
@@ -34,31 +33,6 @@ public class PackPurchaseAction implements TabPage, PacksMenuFragment.PacksMenuH
 
     public PackPurchaseAction(MainActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public boolean isAvailable() {
-        return PageDefaults.isAvailable(this);
-    }
-
-    @Override
-    public boolean isAwaitingCardPick() {
-        return PageDefaults.isAwaitingCardPick(this);
-    }
-
-    @Override
-    public boolean handleBackPress() {
-        return PageDefaults.handleBackPress(this);
-    }
-
-    @Override
-    public boolean isHidden() {
-        return PageDefaults.isHidden(this);
-    }
-
-    @Override
-    public boolean canReplace(TabPage foreground) {
-        return PageDefaults.canReplace(this, foreground);
     }
 
     @Override
