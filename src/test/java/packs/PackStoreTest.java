@@ -56,13 +56,14 @@ public class PackStoreTest {
 
         SquadManager cards = a.getAppComponent().getCardManager();
         long coins = a.getCoinsAmount();
-        int owned = cards.getSlotCount();
+        // A pack slot holds a card or, now and then, a club badge.
+        int owned = cards.getSlotCount() + cards.getClubItems().size();
         buy(a, 1); // Silver Pack, 2,000
         assertEquals(coins - 2000, a.getCoinsAmount());
         PackTestSupport.top(a).performClick(); // skips the walkout
         Home.idle();
         assertTrue(a.getCurrentFragment() instanceof ShowPackFragment);
-        assertEquals(owned + 9, cards.getSlotCount());
+        assertEquals(owned + 9, cards.getSlotCount() + cards.getClubItems().size());
     }
 
     @Test
