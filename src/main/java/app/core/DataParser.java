@@ -328,6 +328,8 @@ public abstract class DataParser {
             c.type = c.cardType;
             c.cardId = c.id;
             c.faceKey = c.playerId = c.assetId;
+            // A player's in-form versions share his face asset, so packs can swap him for one of them.
+            c.groupKey = String.valueOf(c.assetId);
 
             c.nationId = Integer.valueOf(ps[x++]);
             c.groupId = c.cardNumber = c.nationId;

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -17,17 +20,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.data.Card;
+import app.data.CardCollection;
 import app.squad.CardGroup;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackCatalogTest {
 
+    private Main2Activity a;
     private SquadManager squads;
 
     @Before
     public void launch() {
-        Main2Activity a = Home.launch();
+        a = Home.launch();
         squads = a.getAppComponent().getCardManager();
+    }
+
+    /** An update's in-form card may stand in for its own player in a pack, never for every other card. */
+    @Test
+    public void anInFormCardReplacesOnlyItsOwnPlayer() {
+        CardCollection pool = a.getAppComponent().getPlayerPool();
+        Card inForm = pool.getCards().get(0);
+        pool.setTotwIntervals(new HashSet<>(Collections.singleton(inForm.id)));
+        for (PackConfig config : PackCatalog.create().getAllPacks()) {
+            if (config.cardCount > 1) {
+                List<PackItem> items = squads.getCandidates(config.name);
+                assertTrue(config.name, items.stream().anyMatch(item -> item.card == null || item.card.id != inForm.id));
+            }
+        }
     }
 
     /**
