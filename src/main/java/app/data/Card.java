@@ -56,7 +56,6 @@ public class Card {
     public RenraNexCard extra;
     public Player player;
     public int price;
-    public int minPrice;
     public int cost;
     public int rarity;
     public int rank;

@@ -159,12 +159,12 @@ public class MarketActions {
                             messages.show(activity.getString(R.string.error_untradable));
                             break;
                         case 0:
-                            // Example: server price 800 with minPrice 1000 charges 1000. Badges
+                            // Example: server price 800 with base price 1000 charges 1000. Badges
                             // pay the server price unchanged.
                             int amountToPay = input.price;
-                            // never pay less than the card's minimum price
+                            // never pay less than the card's base price
                             if (itemInfo instanceof Card) {
-                                amountToPay = Math.max(amountToPay, ((Card) itemInfo).minPrice);
+                                amountToPay = Math.max(amountToPay, ((Card) itemInfo).getBasePrice());
                             }
                             // The server has accepted, but coins are checked locally against the
                             // final amount before anything changes.

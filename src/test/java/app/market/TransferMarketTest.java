@@ -17,8 +17,13 @@ import com.solvenix.smoqgames26.app.Main2Activity;
 import com.solvenix.smoqgames26.app.ViewTree;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import com.google.firebase.functions.ServerAnswers;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +38,17 @@ import app.trade.TradeLevelFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferMarketTest {
+
+    @After
+    public void restoreServer() {
+        ServerAnswers.restore();
+    }
+
+    private static Map<String, Object> reply(Object... keysAndValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return m;
+    }
 
     /** Opens the Online tab and taps Transfer market (ids repeat across tabs, so look inside the tab). */
     private static void openMarket(Main2Activity a) {
@@ -62,6 +78,36 @@ public class TransferMarketTest {
 
     private static String toast(Main2Activity a) {
         return text(a.findViewById(R.id.activity_main_view), R.id.toast_text);
+    }
+
+    /** The first listed card the player may buy (tradeable, overall within the energy cap). */
+    private static Card buyableCard(Main2Activity a) {
+        for (Object o : ((MarketFragment) a.getCurrentFragment()).items) {
+            Card card = (Card) o;
+            if (card.isTradeable() && card.overall <= a.getAppComponent().getEnergy()) return card;
+        }
+        throw new AssertionError("no buyable card");
+    }
+
+    /** Taps the card in the market grid and then "check on market" (circle slot 5); returns the options dialog's view. */
+    private static View checkPriceOf(Main2Activity a, Card card) {
+        ((GridView) page(a).findViewById(R.id.gridview)).performItemClick(null, ((MarketFragment) a.getCurrentFragment()).items.indexOf(card), 0);
+        Home.idle();
+        View options = null;
+        for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
+            if (f instanceof app.core.FullScreenDialog) options = f.getView();
+        }
+        ((com.solvenix.smoqgames26.app.MyCircleView) options.findViewById(R.id.oval_buttons)).performSlotClick(5);
+        Home.idle();
+        return options;
+    }
+
+    private static int ownedCopies(Main2Activity a, int cardId) {
+        int n = 0;
+        for (Object o : a.getAppComponent().getCardManager().getSlotList()) {
+            if (((PackOverrides) o).card.id == cardId) n++;
+        }
+        return n;
     }
 
     @Test
@@ -110,18 +156,8 @@ public class TransferMarketTest {
         // Price check from the card's options (circle slot 5): the stand-in has no offers.
         ((MarketFragment) a.getCurrentFragment()).onSearchChanged("");
         Home.idle();
-        List<?> items = ((MarketFragment) a.getCurrentFragment()).items;
-        int pos = 0;
-        while (!(((Card) items.get(pos)).isTradeable() && ((Card) items.get(pos)).overall <= a.getAppComponent().getEnergy())) pos++;
-        card = (Card) items.get(pos);
-        ((GridView) page(a).findViewById(R.id.gridview)).performItemClick(null, pos, 0);
-        Home.idle();
-        View options = null;
-        for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
-            if (f instanceof app.core.FullScreenDialog) options = f.getView();
-        }
-        ((com.solvenix.smoqgames26.app.MyCircleView) options.findViewById(R.id.oval_buttons)).performSlotClick(5);
-        Home.idle();
+        card = buyableCard(a);
+        View options = checkPriceOf(a, card);
         assertEquals(a.getString(R.string.no_offers), text(options, R.id.decision_text));
         List<String> messages = new ArrayList<>();
         MarketActions actions = new MarketActions(a, messages::add);
@@ -136,6 +172,86 @@ public class TransferMarketTest {
         assertEquals(coins, a.getCoinsAmount());
         assertEquals(owned, a.getAppComponent().getCardManager().getSlotList().size());
         assertEquals(java.util.Collections.singletonList(false), results);
+    }
+
+    @Test
+    public void aSearchedCardIsBoughtAtTheServersBestPrice() {
+        Main2Activity a = Home.launch();
+        openMarket(a);
+        tap(a, R.id.cards);
+        Card card = buyableCard(a);
+        ((MarketFragment) a.getCurrentFragment()).onSearchChanged(card.getDisplayName(true));
+        Home.idle();
+        assertTrue(((MarketFragment) a.getCurrentFragment()).items.contains(card));
+
+        // The server has an offer above the card's floor and then accepts the purchase at that price.
+        int price = card.getBasePrice() + 50;
+        Map<String, Object> sent = new HashMap<>();
+        ServerAnswers.answer("findBestPrice", d -> {
+            sent.put("asked", d.get("itemId"));
+            return reply("res", price);
+        });
+        ServerAnswers.answer("buyItem", d -> {
+            sent.putAll(d);
+            return reply("res", 0, "price", price);
+        });
+        long coins = a.getCoinsAmount();
+        assertTrue(coins >= price);
+        int copies = ownedCopies(a, card.id);
+
+        View options = checkPriceOf(a, card);
+        assertEquals(card.id, sent.get("asked"));
+        assertTrue(text(options, R.id.decision_text).startsWith(a.getString(R.string.market_buy_card)));
+        assertEquals(View.VISIBLE, options.findViewById(R.id.ok_button).getVisibility());
+        options.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+
+        assertEquals(card.id, sent.get("itemId"));
+        assertEquals(price, sent.get("price"));
+        assertEquals(coins - price, a.getCoinsAmount());
+        assertEquals(copies + 1, ownedCopies(a, card.id));
+    }
+
+    @Test
+    public void pricesAndPurchasesNeverGoBelowTheCardsFloorsAndNeedTheCoins() {
+        Main2Activity a = Home.launch();
+        Card card = null;
+        for (Object o : a.getAppComponent().getPlayerPool().getCards()) {
+            Card c = (Card) o;
+            if (c.isTradeable() && c.getBasePrice() > 1) {
+                card = c;
+                break;
+            }
+        }
+        List<String> messages = new ArrayList<>();
+        MarketActions actions = new MarketActions(a, messages::add);
+
+        // A best offer below the card's base price is shown at the base price.
+        ServerAnswers.answer("findBestPrice", d -> reply("res", 1));
+        List<Integer> prices = new ArrayList<>();
+        actions.loadPrice(card.getBasePrice(), card.id, (best, message) -> prices.add(best));
+        Home.idle();
+        assertEquals(java.util.Collections.singletonList(card.getBasePrice()), prices);
+
+        // An accepted purchase at a price below the card's base price costs the base price.
+        ServerAnswers.answer("buyItem", d -> reply("res", 0, "price", 1));
+        long coins = a.getCoinsAmount();
+        int copies = ownedCopies(a, card.id);
+        List<Boolean> results = new ArrayList<>();
+        actions.buyById(card.id, 1, results::add);
+        Home.idle();
+        assertEquals(coins - card.getBasePrice(), a.getCoinsAmount());
+        assertEquals(copies + 1, ownedCopies(a, card.id));
+
+        // An accepted purchase the player can't pay for changes nothing.
+        long more = a.getCoinsAmount() + 1;
+        ServerAnswers.answer("buyItem", d -> reply("res", 0, "price", (int) more));
+        actions.buyById(card.id, (int) more, results::add);
+        Home.idle();
+        assertEquals(a.getString(R.string.not_enough_coins), messages.get(messages.size() - 1));
+        assertEquals(coins - card.getBasePrice(), a.getCoinsAmount());
+        assertEquals(copies + 1, ownedCopies(a, card.id));
+        assertEquals(java.util.Arrays.asList(true, false), results);
     }
 
     @Test
@@ -157,7 +273,7 @@ public class TransferMarketTest {
         List<String> messages = new ArrayList<>();
         MarketActions actions = new MarketActions(a, messages::add);
         List<Boolean> results = new ArrayList<>();
-        actions.putCardOnMarket(new PackItem(slot), card.minPrice, results::add);
+        actions.putCardOnMarket(new PackItem(slot), card.getBasePrice(), results::add);
         Home.idle();
         assertEquals(a.getString(R.string.card_has_been_added_to_market), messages.get(0));
         assertTrue(slot.isLocked);
@@ -167,6 +283,54 @@ public class TransferMarketTest {
         assertEquals(a.getString(R.string.item_removed_from_sale), messages.get(1));
         assertFalse(slot.isLocked);
         assertEquals(2, results.size());
+    }
+
+    @Test
+    public void aSoldListingInMyTransfersIsCollectedForItsPrice() {
+        Main2Activity a = Home.launch();
+        SquadManager cards = a.getAppComponent().getCardManager();
+        Card card = (Card) a.getAppComponent().getPlayerPool().getCards().get(0);
+        int id = cards.addCardById(card.id, false);
+        PackOverrides slot = null;
+        for (Object o : cards.getSlotList()) {
+            if (((PackOverrides) o).count == id) slot = (PackOverrides) o;
+        }
+        cards.setSlotFlag(slot, true);
+        String guid = slot.label;
+
+        // The server lists the player's card as bought by someone, then settles the sale.
+        int price = PriceChooserDialog.stepPrice(card);
+        Map<String, Object> listing = reply("itemId", card.id, "itemGuid", guid, "price", price, "buyerUid", "buyer");
+        ServerAnswers.answer("findPlayerItems", d -> reply("data", new ArrayList<>(java.util.Collections.singletonList(listing))));
+        Map<String, Object> sent = new HashMap<>();
+        ServerAnswers.answer("finalizeSell", d -> {
+            sent.putAll(d);
+            return reply("res", 0, "price", price);
+        });
+        long coins = a.getCoinsAmount();
+
+        openMarket(a);
+        tap(a, R.id.my_transfers);
+        MyOnSaleCardsFragment tab = null;
+        for (Fragment f : a.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof MyOnSaleCardsFragment) tab = (MyOnSaleCardsFragment) f;
+        }
+        GridView grid = tab.getView().findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Home.idle();
+        View options = null;
+        for (Fragment f : tab.getParentFragmentManager().getFragments()) {
+            if (f instanceof app.core.FullScreenDialog) options = f.getView();
+        }
+        // "Get your coins" (circle slot 4) collects the sold listing.
+        ((com.solvenix.smoqgames26.app.MyCircleView) options.findViewById(R.id.oval_buttons)).performSlotClick(4);
+        Home.idle();
+
+        assertEquals(guid, sent.get("itemGuid"));
+        assertEquals(coins + price, a.getCoinsAmount());
+        assertFalse(cards.hasCard(id));
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test

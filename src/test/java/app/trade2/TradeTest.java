@@ -14,16 +14,58 @@ import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 import com.solvenix.smoqgames26.app.ViewTree;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.ServerAnswers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.cards.PackOverrides;
+import app.cards.SquadManager;
+import app.data.Card;
 import app.dialog.FullScreenDialog;
 import app.menu.OnlineMenuFragment;
 import app.squad4.CardsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
+
+    @After
+    public void restoreServer() {
+        ServerAnswers.restore();
+    }
+
+    private static Map<String, Object> doc(Object... keysAndValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return m;
+    }
+
+    /** A trade command as the other player's app writes it: letter, index, value, emoticon, then card id and slot pairs. */
+    private static Map<String, Object> command(long timestamp, char type, long value, long... cardPairs) {
+        List<Long> m = new ArrayList<>(Arrays.asList((long) type, 0L, value, 0L));
+        for (long v : cardPairs) m.add(v);
+        return doc("m", m, "timestamp", timestamp);
+    }
+
+    private static int ownedCopies(Main2Activity a, int cardId) {
+        int n = 0;
+        for (Object o : a.getAppComponent().getCardManager().getSlotList()) {
+            if (((PackOverrides) o).card.id == cardId) n++;
+        }
+        return n;
+    }
 
     private static void tapTrade(Main2Activity a) {
         Home.click(a, R.id.button4);
@@ -50,6 +92,30 @@ public class TradeTest {
         Home.idle();
     }
 
+    /**
+     * Taps Quick trade and plays the server and the other player until the trade screen opens:
+     * the queue answer, the match on the response document, the other player's hello. Returns
+     * this player's message collection; the commands this player sends go into toOther.
+     */
+    private static CollectionReference startMatchedTrade(Main2Activity a, int otherLevel, List<Character> toOther) {
+        String responseKey = "resp" + java.util.UUID.randomUUID().toString().replace("-", "");
+        String tradeId = "trade" + responseKey;
+        ServerAnswers.answer("addToQueueTrade", d -> doc("res", 0, "responseKey", responseKey));
+        tap(a, R.id.button_quick_game);
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("TResp3").document(responseKey).set(doc("uid", "other", "matchId", tradeId, "tradeLevel", otherLevel, "num", 1));
+        Home.idle();
+        db.collection("Trade3").document(tradeId).collection("other").addSnapshotListener((value, e) -> {
+            for (com.google.firebase.firestore.DocumentChange change : ((com.google.firebase.firestore.QuerySnapshot) value).getDocumentChanges()) {
+                toOther.add((char) (long) (Long) ((List) change.getDocument().get("m")).get(0));
+            }
+        });
+        CollectionReference inbox = db.collection("Trade3").document(tradeId).collection(FirebaseAuth.getInstance().getUid());
+        inbox.add(doc("name", "Other", "badgeId", 1, "wishlist", new ArrayList<>(), "timestamp", 1L));
+        Home.idle();
+        return inbox;
+    }
+
     @Test
     public void tradingUnlocksAtHundredOpenedPacks() {
         Main2Activity a = Home.launch();
@@ -68,6 +134,129 @@ public class TradeTest {
         // Quick trade (signed in through the Play Games stand-in) opens the trade screen, waiting for a partner.
         tap(a, R.id.button_quick_game);
         assertTrue(a.getCurrentFragment() instanceof TradeFragment);
+    }
+
+    @Test
+    public void aQuickTradeWithAnotherPlayerEndsWithTheCardsAndCoinsExchanged() {
+        Main2Activity a = Home.launch();
+        for (int i = 0; i < 100; i++) a.getPlayerProgress().incrementOpenedPacks();
+        int level = a.getAppComponent().getSaveGame().getTradeLevel();
+        int cap = Math.min(level + 84, a.getAppComponent().getEnergyMax());
+        Card mine = null;
+        Card theirs = null;
+        for (Object o : a.getAppComponent().getPlayerPool().getCards()) {
+            Card c = (Card) o;
+            if (!c.isTradeable() || Math.max(c.rating, Math.max(c.ovr, c.overall)) > cap) continue;
+            if (mine == null) {
+                mine = c;
+            } else if (c.id != mine.id && a.getAppComponent().getPrices().getPrice(c) >= a.getAppComponent().getPrices().getPrice(mine)) {
+                theirs = c;
+                break;
+            }
+        }
+        SquadManager cards = a.getAppComponent().getCardManager();
+        int slotId = cards.addCardById(mine.id, false);
+        String guid = null;
+        for (Object o : cards.getSlotList()) {
+            if (((PackOverrides) o).count == slotId) guid = ((PackOverrides) o).label;
+        }
+        int theirCopies = ownedCopies(a, theirs.id);
+        long coins = a.getCoinsAmount();
+
+        // The server later checks the confirmed trade as fair (1).
+        Map<String, Object> confirmed = new HashMap<>();
+        ServerAnswers.answer("confirmAndCheckTrade", d -> {
+            confirmed.putAll(d);
+            return doc("res", 1);
+        });
+        List<Character> toOther = new ArrayList<>();
+
+        tapTrade(a);
+        CollectionReference inbox = startMatchedTrade(a, level, toOther);
+        TradeFragment trade = (TradeFragment) a.getCurrentFragment();
+        assertEquals(android.view.View.VISIBLE, trade.getView().findViewById(R.id.screen_trade).getVisibility());
+        assertEquals("Other", ((TextView) trade.getView().findViewById(R.id.nameRight)).getText().toString());
+
+        // This player offers the card through the picker and proposes it for no coins.
+        tap(a, R.id.add_cards);
+        ItemSelectionFragment picker = (ItemSelectionFragment) trade.getChildFragmentManager().findFragmentById(R.id.fragment_item_selector);
+        android.widget.GridView grid = picker.getView().findViewById(R.id.gridview);
+        int pos = 0;
+        while (((PackOverrides) grid.getAdapter().getItem(pos)).count != slotId) pos++;
+        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, 0);
+        picker.getView().findViewById(R.id.add_skins).performClick();
+        Home.idle();
+        assertTrue(new ChosenCardsStore(a).getChosenIds().contains(slotId));
+        ((android.widget.EditText) trade.getView().findViewById(R.id.coinsButtonLeft).findViewById(R.id.editText)).setText("0");
+        tap(a, R.id.send_proposal);
+
+        // The other player proposes a card and 100 coins, both accept, the server confirms, and
+        // the other side reports the trade complete.
+        inbox.add(command(2L, 'P', 100L, theirs.id, 77L));
+        Home.idle();
+        assertEquals(android.view.View.VISIBLE, trade.getView().findViewById(R.id.accept_trade).getVisibility());
+        tap(a, R.id.accept_trade);
+        inbox.add(command(3L, 'A', 0L));
+        Home.idle();
+        // The server's check passed: this side tells the other its part is complete.
+        assertEquals(Arrays.asList('X', 'P', 'A', 'C'), toOther);
+        assertEquals(Collections.singletonList(mine.id), confirmed.get("cardIds"));
+        assertEquals(Collections.singletonList(guid), confirmed.get("cardGuids"));
+        assertEquals(Collections.singletonList(theirs.id), confirmed.get("oppCardsIds"));
+        inbox.add(command(4L, 'C', 0L));
+        Home.idle();
+
+        assertFalse(cards.hasCard(slotId));
+        assertEquals(theirCopies + 1, ownedCopies(a, theirs.id));
+        assertEquals(coins + 100, a.getCoinsAmount());
+    }
+
+    @Test
+    public void theOtherPlayersOfferIsCappedAndARefusalOrARuleBreakEndsTheTrade() {
+        Main2Activity a = Home.launch();
+        for (int i = 0; i < 100; i++) a.getPlayerProgress().incrementOpenedPacks();
+        // The other player is at trade level 0: cards above overall 84 (or this player's cap) can't be traded.
+        int cap = Math.min(84, a.getAppComponent().getEnergyMax());
+        Card within = null;
+        Card above = null;
+        for (Object o : a.getAppComponent().getPlayerPool().getCards()) {
+            Card c = (Card) o;
+            if (within == null && c.rating <= cap) within = c;
+            if (above == null && c.rating > cap) above = c;
+        }
+        long coins = a.getCoinsAmount();
+        int copies = ownedCopies(a, within.id);
+        List<Character> toOther = new ArrayList<>();
+        tapTrade(a);
+        CollectionReference inbox = startMatchedTrade(a, 0, toOther);
+        TradeFragment trade = (TradeFragment) a.getCurrentFragment();
+
+        // An offer of more than 100,000 coins counts as 100,000.
+        inbox.add(command(2L, 'P', 200000L, within.id, 1L));
+        Home.idle();
+        assertEquals("100000", ((TextView) trade.getView().findViewById(R.id.coinsButtonRight).findViewById(R.id.editText)).getText().toString());
+
+        // Both accept, but the server refuses the check (the stand-in): an error, nothing is
+        // exchanged, and the other player is told this player left.
+        ((android.widget.EditText) trade.getView().findViewById(R.id.coinsButtonLeft).findViewById(R.id.editText)).setText("0");
+        tap(a, R.id.send_proposal);
+        tap(a, R.id.accept_trade);
+        inbox.add(command(3L, 'A', 0L));
+        Home.idle();
+        assertEquals(a.getString(R.string.request_error), ((TextView) a.findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(coins, a.getCoinsAmount());
+        assertEquals(copies, ownedCopies(a, within.id));
+        assertEquals(Arrays.asList('P', 'A', 'L'), toOther);
+
+        // A finished trade is left without asking; in a new one, a card above the cap ends it.
+        a.onBackPressed();
+        Home.idle();
+        assertTrue(a.getCurrentFragment() instanceof TradeMenuFragment);
+        toOther.clear();
+        inbox = startMatchedTrade(a, 0, toOther);
+        inbox.add(command(2L, 'X', 0L, above.id, 1L));
+        Home.idle();
+        assertEquals(Collections.singletonList('L'), toOther);
     }
 
     @Test
