@@ -799,12 +799,15 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     /**
+     * The top page may consume the press first (its onBackPressed or handleBackPress).
      * The current fragment is read before popping, since pop changes it. When there is nothing to
      * pop, the default back handling runs. After a successful pop, any pending toast is cancelled,
      * the toast sheet is hidden and the balance is redrawn.
      */
     @Override
     public void onBackPressed() {
+        TabPage page = navigator.getTab();
+        if (page != null && (page.onBackPressed() || page.handleBackPress())) return;
         Fragment fragment = navigator.getCurrent();
         if (!navigator.pop()) {
             super.onBackPressed();

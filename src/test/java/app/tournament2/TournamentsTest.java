@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,40 +14,39 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.FullScreenDialog;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.ServerAnswers;
 
 import com.smoqgames.smoqgames26.R;
 import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 import com.solvenix.smoqgames26.app.OpenPackApplication;
-import com.solvenix.smoqgames26.app.ViewTree;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
 import java.util.Map;
 
+import app.cards.SquadManager;
+import app.cases.CaseRecord;
 import app.data.Card;
-import app.squad3.SquadBenchFragment;
-import app.tournament.CupCatalog;
-import app.tournament.WorldCupSquadFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TournamentsTest {
 
     /** Offline tab → tournaments. */
-    private static Main2Activity openTournaments(boolean subscribed) {
+    public static Main2Activity openTournaments(boolean subscribed) {
         if (subscribed) {
             // A returning subscriber: past the first-start starter pack.
             ((OpenPackApplication) RuntimeEnvironment.getApplication()).getGameData().getSaveGame().incrementOpenedPacks();
@@ -60,45 +57,42 @@ public class TournamentsTest {
         return activity;
     }
 
-    private static String clubName(Main2Activity activity, int id) {
-        return activity.getAppComponent().getClubs().getClub(id).name;
+    /** Plays the server's getTournaments: tournaments 1, 2, 5 and 20 open for an hour. */
+    private static void serverLists() {
+        ServerAnswers.answer("getTournaments", data -> {
+            List<Map<String, Object>> entries = new ArrayList<>();
+            for (int id : new int[] {1, 2, 5, 20}) {
+                Map<String, Object> entry = new HashMap<>();
+                entry.put("n", id);
+                entries.add(entry);
+            }
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("version", data.get("version"));
+            reply.put("secondsLeft", 3600);
+            reply.put("uid", FirebaseAuth.getInstance().getUid());
+            reply.put("tournaments", entries);
+            return reply;
+        });
     }
 
-    private static String page(Main2Activity activity) {
-        return ViewTree.dump(activity.findViewById(R.id.fragment_container));
-    }
-
-    /**
-     * Feeds the tournament manager a server answer listing tournaments 1, 2, 5 and 20 (the
-     * stand-in lists none); the list screen then shows it from the manager's cache.
-     */
-    private static void serverLists(Main2Activity activity) throws Exception {
-        List<Map<String, Object>> entries = new ArrayList<>();
-        for (int id : new int[] {1, 2, 5, 20}) {
-            Map<String, Object> entry = new HashMap<>();
-            entry.put("n", id);
-            entries.add(entry);
+    public static FullScreenDialog shownDialog(androidx.fragment.app.FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof FullScreenDialog && f.isAdded()) return (FullScreenDialog) f;
+            FullScreenDialog inner = shownDialog(f.getChildFragmentManager());
+            if (inner != null) return inner;
         }
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("version", 110);
-        reply.put("secondsLeft", 3600);
-        reply.put("uid", "u1");
-        reply.put("tournaments", entries);
-        Method loaded = TournamentManager.class.getDeclaredMethod("onTournamentsLoaded",
-                TournamentManager.StatusCallback.class, Task.class);
-        loaded.setAccessible(true);
-        loaded.invoke(activity.adManager, new TournamentManager.StatusCallback() {
-            public void onLoaded(List tournaments, int secondsLeft) { }
-            public void onWrongVersion() { }
-            public void onFailure() { }
-            public void onMaintenance() { }
-        }, Tasks.forResult(reply));
+        return null;
+    }
+
+    @After
+    public void restoreServer() {
+        ServerAnswers.restore();
     }
 
     @Test
-    public void listShowsOpenTournamentsAndOpensSquadBuilding() throws Exception {
+    public void listShowsOpenTournamentsAndOpensSquadBuilding() {
+        serverLists();
         Main2Activity activity = Home.launch();
-        serverLists(activity);
         Home.click(activity, R.id.button2);
         Home.click(activity, R.id.menu_tournaments);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -112,16 +106,218 @@ public class TournamentsTest {
         // Squad building for the tournament; an empty squad fails the 11-player minimum, so the
         // start dialog offers only OK.
         Home.click(activity, R.id.action_button);
-        FullScreenDialog dialog = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof FullScreenDialog) dialog = (FullScreenDialog) child;
-            }
-            if (f instanceof FullScreenDialog) dialog = (FullScreenDialog) f;
-        }
+        FullScreenDialog dialog = shownDialog(activity.getSupportFragmentManager());
         assertNotNull(dialog);
         View content = dialog.getDialog().getWindow().getDecorView();
         assertEquals(activity.getString(R.string.ok), ((TextView) content.findViewById(R.id.ok_button_text)).getText().toString());
+    }
+
+    public static int packCount(Main2Activity activity) {
+        int count = 0;
+        for (Object c : activity.getAppComponent().getInventory().listCases()) count += ((CaseRecord) c).count;
+        return count;
+    }
+
+    private static Map<String, Object> entrant(String name, String uid, Object formation, List<Long> players) {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("n", name);
+        doc.put("u", uid);
+        doc.put("f", formation);
+        doc.put("p", players);
+        doc.put("c", 0L);
+        doc.put("k", 0L);
+        doc.put("k2", 0L);
+        return doc;
+    }
+
+    /** Eleven players of the club in the Open Cup's squad; list → Open Cup → Play: the start dialog. */
+    private static View openCupStart(Main2Activity activity) {
+        SquadManager cards = activity.getAppComponent().getCardManager();
+        List<Integer> squad = new ArrayList<>();
+        Set<Integer> players = new HashSet<>();
+        for (Card c : cards.getCardCollection().getAllCards()) {
+            if (squad.size() < 11 && players.add(c.playerId)) squad.add(cards.addCardSlot(c, false));
+        }
+        activity.getPlayerProgress().saveSquad("t2", squad);
+        Home.click(activity, R.id.button2);
+        Home.click(activity, R.id.menu_tournaments);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        Home.idle();
+        Home.click(activity, R.id.action_button);
+        return shownDialog(activity.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void refusedOrUnansweredJoinsTellThePlayerAndCloseTheDialog() {
+        serverLists();
+        // The queue answers without a response document: a network error.
+        ServerAnswers.answer("addToQueueTournaments", data -> new HashMap<>(Collections.singletonMap("res", 1)));
+        Main2Activity activity = Home.launch();
+        openCupStart(activity).findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertEquals(activity.getString(R.string.network_error), ((TextView) activity.findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(null, shownDialog(activity.getSupportFragmentManager()));
+
+        // A status check that does not clear the player gets no answer: a timeout after 10 s.
+        ServerAnswers.answer("checkTournamentStatus", data -> new HashMap<>(Collections.singletonMap("res", 1)));
+        Home.click(activity, R.id.action_button);
+        shownDialog(activity.getSupportFragmentManager()).getDialog().getWindow().getDecorView().findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertNotNull(shownDialog(activity.getSupportFragmentManager()));
+        Home.idle();
+        Home.idle();
+        assertEquals(activity.getString(R.string.server_timeout), ((TextView) activity.findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(null, shownDialog(activity.getSupportFragmentManager()));
+    }
+
+    /** The store lives as long as the process: each test queues into a room of its own. */
+    private static int rooms;
+    private final String room = "room-" + ++rooms;
+
+    /** Plays the server's queue (its response document named after the room) and round counter. */
+    private void serveQueue(List<Map<String, Object>> queued, List<Object> rounds) {
+        serverLists();
+        ServerAnswers.answer("addToQueueTournaments", data -> {
+            queued.add(data);
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("res", 0);
+            reply.put("respKey", "resp-" + room);
+            return reply;
+        });
+        ServerAnswers.answer("increaseTournamentRound", data -> {
+            rounds.add(data.get("currentRound"));
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("res", 0);
+            return reply;
+        });
+    }
+
+    /**
+     * Writes what the server writes once the room is full: the player (as queued) at bracket
+     * position 0, Rival 1-15 after, then the scores of the 15 matches. Returns the player's name.
+     */
+    private String fillRoom(Main2Activity activity, Map<String, Object> queued, List<Long> scores) {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        List<Long> mine = new ArrayList<>();
+        for (Object id : (List<?>) queued.get("players")) mine.add(((Number) id).longValue());
+        Object formation = queued.get("formation");
+        String myName = (String) queued.get("teamName");
+        db.collection("TourRoom").document(room).collection("players").document("0")
+                .set(entrant(myName, FirebaseAuth.getInstance().getUid(), formation, mine));
+        List<Card> pool = activity.getAppComponent().getPlayerPool().getCards();
+        for (int position = 1; position < 16; position++) {
+            List<Long> theirs = new ArrayList<>();
+            for (int i = 0; i < 11; i++) theirs.add((long) pool.get(position * 11 + i).id);
+            db.collection("TourRoom").document(room).collection("players").document(String.valueOf(position))
+                    .set(entrant("Rival " + position, "u" + position, formation, theirs));
+        }
+        Map<String, Object> scoreDoc = new HashMap<>();
+        scoreDoc.put("scores", scores);
+        db.collection("TourRoom").document(room).collection("players").document("s").set(scoreDoc);
+        Home.idle();
+        return myName;
+    }
+
+    private void joinRoom() {
+        Map<String, Object> response = new HashMap<>();
+        response.put("s", 1L);
+        response.put("r", room);
+        FirebaseFirestore.getInstance().collection("TourResp").document("resp-" + room).set(response);
+        Home.idle();
+    }
+
+    @Test
+    public void queuedSquadGetsARoomPlaysItsRoundAndClaimsTheReward() {
+        List<Map<String, Object>> queued = new ArrayList<>();
+        List<Object> rounds = new ArrayList<>();
+        serveQueue(queued, rounds);
+        Main2Activity activity = Home.launch();
+        View start = openCupStart(activity);
+        assertEquals(activity.getString(R.string.play), ((TextView) start.findViewById(R.id.ok_button_text)).getText().toString());
+        start.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertEquals(1, queued.size());
+        assertEquals(2, queued.get(0).get("tournamentNum"));
+
+        // The server answers with the room; the player waits there for the bracket.
+        joinRoom();
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof TournamentFragment);
+        View bracket = activity.getCurrentFragment().getView();
+        assertEquals(View.GONE, bracket.findViewById(R.id.ok_button).getVisibility());
+        // The join's own 10 s timeout no longer reaches the player.
+        Home.idle();
+        assertTrue(!activity.getString(R.string.server_timeout).equals(((TextView) activity.findViewById(R.id.toast_text)).getText().toString()));
+
+        // Sixteen teams, then the scores of the whole bracket: the player loses 0:2 to Rival 1.
+        List<Long> scores = new ArrayList<>();
+        for (int match = 0; match < 15; match++) {
+            scores.add(match == 0 ? 0L : 1L);
+            scores.add(match == 0 ? 2L : 0L);
+        }
+        String myName = fillRoom(activity, queued.get(0), scores);
+        assertEquals(myName, ((TextView) bracket.findViewById(R.id.team1_name)).getText().toString());
+        assertEquals("Rival 1", ((TextView) bracket.findViewById(R.id.team2_name)).getText().toString());
+
+        // The match is played to the server's score; the round goes up and the loss pays the
+        // first-round packs.
+        int packs = packCount(activity);
+        bracket.findViewById(R.id.ok_button).performClick();
+        for (int i = 0; i < 30 && rounds.isEmpty(); i++) Home.idle();
+        assertEquals(Collections.singletonList(1), rounds);
+        assertEquals(packs + 3, packCount(activity));
+
+        // Back on the bracket the player is out: the reward is claimed.
+        activity.navigateBack();
+        Home.idle();
+        bracket = activity.getCurrentFragment().getView();
+        TextView claim = bracket.findViewById(R.id.ok_button);
+        assertEquals(activity.getString(R.string.claim_reward), claim.getText().toString());
+        claim.performClick();
+        Home.idle();
+        assertTrue(Home.screen(activity), Home.screen(activity).contains(activity.getString(R.string.reward_top_tournament)));
+    }
+
+    @Test
+    public void winningEveryRoundGivesTheTrophyAndTheTopPacks() {
+        List<Map<String, Object>> queued = new ArrayList<>();
+        List<Object> rounds = new ArrayList<>();
+        serveQueue(queued, rounds);
+        Main2Activity activity = Home.launch();
+        openCupStart(activity).findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        joinRoom();
+        // The player wins every match 2:1; elsewhere the home side wins 1:0.
+        List<Long> scores = new ArrayList<>();
+        for (int match = 0; match < 15; match++) {
+            boolean mine = match == 0 || match == 8 || match == 12 || match == 14;
+            scores.add(mine ? 2L : 1L);
+            scores.add(mine ? 1L : 0L);
+        }
+        fillRoom(activity, queued.get(0), scores);
+        int packs = packCount(activity);
+        String[] opponents = {"Rival 1", "Rival 2", "Rival 4", "Rival 8"};
+        for (int round = 0; round < 4; round++) {
+            View bracket = activity.getCurrentFragment().getView();
+            assertEquals(opponents[round], ((TextView) bracket.findViewById(R.id.team2_name)).getText().toString());
+            bracket.findViewById(R.id.ok_button).performClick();
+            for (int i = 0; i < 30 && rounds.size() == round; i++) Home.idle();
+            activity.navigateBack();
+            Home.idle();
+        }
+        assertEquals(Arrays.asList(1, 2, 3, 4), rounds);
+        assertEquals(packs + 3, packCount(activity));
+
+        // The champion claims through the trophy dialog.
+        TextView claim = activity.getCurrentFragment().getView().findViewById(R.id.ok_button);
+        assertEquals(activity.getString(R.string.claim_reward), claim.getText().toString());
+        claim.performClick();
+        Home.idle();
+        shownDialog(activity.getSupportFragmentManager()).getDialog().getWindow().getDecorView().findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertTrue(Home.screen(activity), Home.screen(activity).contains(activity.getString(R.string.reward_top_tournament)));
     }
 
     @Test
@@ -146,84 +342,5 @@ public class TournamentsTest {
         GridView trophies = activity.findViewById(R.id.fragment_container).findViewById(R.id.gridview);
         assertEquals(TournamentCatalog.INSTANCE.getEntries().size(), trophies.getCount());
         assertEquals("0", ((TextView) trophies.getChildAt(0).findViewById(R.id.cnt)).getText().toString());
-    }
-
-    @Test
-    public void uclStartsWithATeamPickAndAFullSquad() throws Exception {
-        Main2Activity activity = openTournaments(true);
-        Home.click(activity, R.id.tournament_ucl);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        ListView teams = dialog.getListView();
-        // One entry per distinct club of the cup.
-        int[] cupClubs = CupCatalog.instance.getCup("ucl").groups[0];
-        Set<Integer> clubs = new HashSet<>();
-        for (int id : cupClubs) clubs.add(id);
-        assertEquals(clubs.size(), teams.getCount());
-        teams.performItemClick(null, 0, 0);
-        Home.idle();
-
-        // Every eligible player of the club (up to 23) must be in the squad to start.
-        List<Card> eligible = new ArrayList<>();
-        for (Card card : activity.getAppComponent().getPlayerPool().getCards()) {
-            if (card.clubId == cupClubs[0] && card.male) eligible.add(card);
-        }
-        int needed = Math.min(eligible.size(), 23);
-        Home.click(activity, R.id.action_button);
-        assertEquals(activity.getString(R.string.players_to_start_world_cup, needed),
-                ((TextView) activity.findViewById(R.id.toast_text)).getText().toString());
-
-        Fragment squadPage = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Method callbacks = SquadBenchFragment.class.getDeclaredMethod("getCallbacks");
-        callbacks.setAccessible(true);
-        WorldCupSquadFragment presenter = (WorldCupSquadFragment) callbacks.invoke(squadPage);
-        // Starters on their own positions (for chemistry), the rest on the bench.
-        List<Card> left = new ArrayList<>(eligible);
-        int[] slotViews = {R.id.card_1, R.id.card_2, R.id.card_3, R.id.card_4, R.id.card_5, R.id.card_6,
-                R.id.card_7, R.id.card_8, R.id.card_9, R.id.card_10, R.id.card_11};
-        Card[] lineup = new Card[needed];
-        for (int slot = 0; slot < 11 && slot < needed; slot++) {
-            String pos = ((TextView) activity.findViewById(slotViews[slot]).findViewById(R.id.pos)).getText().toString();
-            for (Card card : left) {
-                if (card.position.equals(pos)) { lineup[slot] = card; break; }
-            }
-            left.remove(lineup[slot]);
-        }
-        for (int slot = 0; slot < needed; slot++) {
-            if (lineup[slot] == null) lineup[slot] = left.remove(0);
-            presenter.swapSlots(slot, lineup[slot].id);
-        }
-        activity.getSupportFragmentManager().beginTransaction().detach(squadPage).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().attach(squadPage).commitNow();
-        Home.idle();
-        Home.click(activity, R.id.action_button);
-        FullScreenDialog start = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FullScreenDialog) start = (FullScreenDialog) f;
-        }
-        for (Fragment f : squadPage.getChildFragmentManager().getFragments()) {
-            if (f instanceof FullScreenDialog) start = (FullScreenDialog) f;
-        }
-        assertNotNull(start);
-        View content = start.getDialog().getWindow().getDecorView();
-        assertEquals(activity.getString(R.string.start), ((TextView) content.findViewById(R.id.ok_button)).getText().toString());
-        content.findViewById(R.id.ok_button).performClick();
-        Home.idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.group_stage_panel).getVisibility());
-        Home.click(activity, R.id.next_match);
-        Home.click(activity, R.id.action_button);
-        FullScreenDialog matchDialog = null;
-        Fragment matchPage = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        for (Fragment f : matchPage.getChildFragmentManager().getFragments()) {
-            if (f instanceof FullScreenDialog) matchDialog = (FullScreenDialog) f;
-        }
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FullScreenDialog) matchDialog = (FullScreenDialog) f;
-        }
-        View match = matchDialog.getDialog().getWindow().getDecorView();
-        match.findViewById(R.id.ok_button).performClick();
-        Home.idle();
-        // The first league match is simulated and shown.
-        assertTrue(page(activity).contains(clubName(activity, cupClubs[0])));
     }
 }

@@ -195,7 +195,8 @@ public class ChampionsController implements TabPage, ChampionsFragment.Champions
 
     /**
      * A null response shows a network error and dismisses the dialog. Under 5 matches the
-     * championship ends without rewards. Otherwise the three tier rewards are granted first.
+     * championship ends without rewards. Otherwise the reward screen opens over the fresh
+     * Champions screen that finishChampionship puts in place.
      */
     public void handleResponse(ChampResponse resp, String sessionId, FullScreenDialog dialog) {
         if (resp == null) {
@@ -207,8 +208,8 @@ public class ChampionsController implements TabPage, ChampionsFragment.Champions
         if (rank < 5) {
             finishChampionship(dialog);
         } else {
-            grantChampionRewards(resp.wins, resp.loses);
             finishChampionship(dialog);
+            grantChampionRewards(resp.wins, resp.loses);
         }
     }
 

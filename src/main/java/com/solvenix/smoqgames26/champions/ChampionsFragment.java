@@ -336,6 +336,8 @@ public class ChampionsFragment extends GridListFragment {
                             connectingLayout.setVisibility(View.GONE);
                             futChampLayout.setVisibility(View.VISIBLE);
                             bindButtonsAndStats();
+                            // The ladder was built before the fetch; rebuilt from the fetched record.
+                            setupItems();
                         } else {
                             showMessageThen(activity.getString(R.string.network_error), host::goBack);
                         }

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment;
 import com.smoqgames.smoqgames26.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.career.HealthyPlayersRequirement;
 import app.career.NoSuspensionRequirement;
@@ -119,10 +118,8 @@ public class FutChampionsMode extends BaseSquadController implements TabPage, Ch
     }
 
     @Override
-    public void swapSlots(int slotA, int slotB) {
-        List squad = storage.getFullSquad(getTeamKey());
-        storage.setSquadSlot(getTeamKey(), slotA, (Integer) squad.get(slotB));
-        storage.setSquadSlot(getTeamKey(), slotB, (Integer) squad.get(slotA));
+    public void swapSlots(int slot, int dbId) {
+        storage.setSquadSlot(getTeamKey(), slot, dbId);
     }
 
     /**

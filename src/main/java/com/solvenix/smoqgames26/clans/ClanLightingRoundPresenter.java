@@ -15,14 +15,16 @@ import java.util.List;
 
 import app.cards.PackConfig;
 import app.cards.PackPresenter;
+import app.core.CoinChangeReason;
 import app.core.MainActivity;
 import app.dialog.FullScreenDialog;
 import app.lighting.LightingRoundStorage;
 import app.ui.ViewHelper;
 
 /**
- * The clan's lightning round: free packs the server grants the clan for a limited time. Each pack
- * may be opened up to its count; PackOpeningPresenter counts an opened pack against currentRound.
+ * The clan's lightning round: packs the server offers the clan for a limited time. Each pack
+ * may be opened up to its count; each opened pack is counted against currentRound, by tryBuy or,
+ * when opened again from the result screen, by PackOpeningPresenter.
  */
 public class ClanLightingRoundPresenter implements TabPage, LightingRoundFragment.LightingRoundView {
     private final MainActivity host;
@@ -149,13 +151,20 @@ public class ClanLightingRoundPresenter implements TabPage, LightingRoundFragmen
     }
 
     /**
-     * Clan packs cost nothing: the pack is added to the inventory and opened at once, and counted
-     * against the round when opened.
+     * Clan packs sell for their price, as the buy dialog shows and as opening one again from the
+     * result screen charges: the pack is added to the inventory, paid, counted against the round
+     * and opened at once.
      */
     @Override
     public boolean tryBuy(String pack, FullScreenDialog dialog) {
         PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(pack);
+        if (host.getCoinsAmount() < packConfig.getPrice()) {
+            dialog.showToast(host.getString(R.string.not_enough_coins));
+            return false;
+        }
         int packId = host.getAppComponent().getInventory().addCase(pack);
+        host.grantReward(-packConfig.getPrice(), CoinChangeReason.PACK_BUY);
+        packStore.increment(currentRound.roundId, pack);
         host.pushFragmentVariant(new PackPresenter(host, packConfig, packId, false).enableClanLighting());
         return true;
     }

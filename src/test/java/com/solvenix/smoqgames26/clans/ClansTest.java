@@ -9,23 +9,38 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.ServerAnswers;
 import com.smoqgames.smoqgames26.R;
 import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 import com.solvenix.smoqgames26.champions.OnlineSteps;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cards.PackTag;
+import app.cards.ShowPackFragment;
+import app.lighting.LightingRoundStorage;
 import app.menu.OnlineMenuFragment;
+import packs.PackTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClansTest {
+
+    @After
+    public void restoreServer() {
+        ServerAnswers.restore();
+        ClanLightingRoundPresenter.currentRound = null;
+    }
 
     private static void tapInPage(Main2Activity a, int id) {
         View v = a.getCurrentFragment().getView().findViewById(id);
@@ -104,6 +119,87 @@ public class ClansTest {
         entry.put("memberId", "other-player");
         entry.put("date", date);
         FirebaseFirestore.getInstance().collection("ClanLog").document(clanId).collection("Log").add(entry);
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+
+    /** The server knows the player's clan "clan-7", led by the player; it answers the round check with round[0]. */
+    private static Main2Activity openClanRound(Map<?, ?>[] round) {
+        List<Object> members = new ArrayList<>();
+        members.add(map("memberId", FirebaseAuth.getInstance().getUid(), "lgn", "Me", "me", true, "role", 3));
+        ServerAnswers.answer("getMyClan", d -> map("res", 0, "clan", map("clanId", "clan-7", "name1", 1, "name2", 2, "members", members)));
+        Map<String, Object> asked = new HashMap<>();
+        ServerAnswers.answer("checkClanLightingRound", d -> {
+            asked.putAll(d);
+            return round[0];
+        });
+        Main2Activity a = OnlineSteps.launchSubscriber();
+        OnlineSteps.tapInTab(a, R.id.button4, OnlineMenuFragment.class, R.id.menu_fut_champions);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof MyClanFragment);
+        tapClanMenu(a, R.id.button4);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof LightingRoundFragment);
+        assertEquals("clan-7", asked.get("clanId"));
+        return a;
+    }
+
+    @Test
+    public void clanLightningRoundSellsAClanPackUpToItsCount() {
+        List<Object> packs = new ArrayList<>();
+        packs.add(map("pack", PackTag.SILVER.getKey(), "count", 1));
+        Main2Activity a = openClanRound(new Map<?, ?>[] {
+                map("res", 0, "packs", map("inLightingRound", true, "roundId", "clan-round-1", "remaining", 3600, "packs", packs))});
+        RecyclerView list = PackTestSupport.top(a).findViewById(R.id.list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        long coins = a.getCoinsAmount();
+        int owned = a.getAppComponent().getCardManager().getSlotCount() + a.getAppComponent().getCardManager().getClubItems().size();
+        list.getChildAt(0).performClick();
+        Home.idle();
+        PackTestSupport.tap(PackTestSupport.dialog(a), R.id.ok_button);
+        PackTestSupport.top(a).performClick(); // skips the walkout
+        Home.idle();
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ShowPackFragment);
+        assertEquals(coins - 2000, a.getCoinsAmount());
+        assertEquals(owned + 9, a.getAppComponent().getCardManager().getSlotCount() + a.getAppComponent().getCardManager().getClubItems().size());
+        assertEquals(1, new LightingRoundStorage(a).getCount("clan-round-1", PackTag.SILVER.getKey()));
+
+        // Back on the round page the pack is used up.
+        a.onBackPressed();
+        Home.idle();
+        assertEquals(a.getString(R.string.no_packs), roundMessage(a));
+    }
+
+    @Test
+    public void clanRoundAnswersWithoutPacksShowTheirMessage() {
+        Map<?, ?>[] round = {map("res", 2)};
+        Main2Activity a = openClanRound(round);
+        assertEquals(a.getString(R.string.clan_do_not_have_permission), roundMessage(a));
+        Object[][] answers = {
+                {map("res", 20), R.string.operation_limit_exceeded},
+                {map("res", 0, "packs", map("inLightingRound", false)), R.string.no_lighting_round},
+                {map("res", 0, "packs", map("hasNeverVersion", true)), R.string.please_update},
+        };
+        for (Object[] answer : answers) {
+            round[0] = (Map<?, ?>) answer[0];
+            a.onBackPressed();
+            Home.idle();
+            tapClanMenu(a, R.id.button4);
+            assertEquals(a.getString((Integer) answer[1]), roundMessage(a));
+        }
+    }
+
+    private static String roundMessage(Main2Activity a) {
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof LightingRoundFragment);
+        TextView info = PackTestSupport.top(a).findViewById(R.id.no_lighting_round_text);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        return info.getText().toString();
     }
 
     @Test
