@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,11 +130,16 @@ public class ClansTest {
         return m;
     }
 
+    /** From now on the server answers getMyClan with the clan `clanId` named (1, 2), the player a member in `role`. */
+    private static void answerMyClan(String clanId, int role) {
+        List<Object> members = new ArrayList<>();
+        members.add(map("memberId", FirebaseAuth.getInstance().getUid(), "lgn", "Me", "me", true, "role", role));
+        ServerAnswers.answer("getMyClan", d -> map("res", 0, "clan", map("clanId", clanId, "name1", 1, "name2", 2, "members", members)));
+    }
+
     /** The server knows the player's clan "clan-7", led by the player; it answers the round check with round[0]. */
     private static Main2Activity openClanRound(Map<?, ?>[] round) {
-        List<Object> members = new ArrayList<>();
-        members.add(map("memberId", FirebaseAuth.getInstance().getUid(), "lgn", "Me", "me", true, "role", 3));
-        ServerAnswers.answer("getMyClan", d -> map("res", 0, "clan", map("clanId", "clan-7", "name1", 1, "name2", 2, "members", members)));
+        answerMyClan("clan-7", 3);
         Map<String, Object> asked = new HashMap<>();
         ServerAnswers.answer("checkClanLightingRound", d -> {
             asked.putAll(d);
@@ -200,6 +206,66 @@ public class ClansTest {
         TextView info = PackTestSupport.top(a).findViewById(R.id.no_lighting_round_text);
         assertEquals(View.VISIBLE, info.getVisibility());
         return info.getText().toString();
+    }
+
+    @Test
+    public void subscriberFindsAnOpenClanAndJoinsIt() {
+        List<Object> open = new ArrayList<>();
+        open.add(map("clanId", "clan-9", "name1", 1, "name2", 2, "membersCount", 3, "upgrade1Lvl", 1));
+        ServerAnswers.answer("getRandomOpenClans", d -> map("res", 0, "clans", open));
+        int[] joinRes = {0};
+        Map<String, Object> asked = new HashMap<>();
+        ServerAnswers.answer("joinClan", d -> {
+            asked.putAll(d);
+            return map("res", joinRes[0]);
+        });
+        Main2Activity a = OnlineSteps.launchSubscriber();
+        OnlineSteps.tapInTab(a, R.id.button4, OnlineMenuFragment.class, R.id.menu_fut_champions);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof FindClanFragment);
+        RecyclerView list = PackTestSupport.top(a).findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        String name = ClanHelper.getClanName(1, 2);
+        assertEquals(name, rowText(list, 0, R.id.name));
+        assertEquals("3/" + (ClanHelper.START_SLOT_COUNT + 1), rowText(list, 0, R.id.players));
+
+        // Refused joins show their message and leave the player on the find page.
+        Object[][] refusals = {{2, R.string.this_clan_too_many_members}, {4, R.string.clan_join_limit},
+                {5, R.string.this_clan_is_closed}, {20, R.string.operation_limit_exceeded}};
+        for (Object[] refusal : refusals) {
+            joinRes[0] = (Integer) refusal[0];
+            list.getChildAt(0).performClick();
+            Home.idle();
+            PackTestSupport.tap(PackTestSupport.dialog(a), R.id.ok_button);
+            assertEquals(a.getString((Integer) refusal[1]), toast(a));
+            assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof FindClanFragment);
+        }
+
+        // Joining by code: the trimmed, upper-cased code is searched; a code the server doesn't know is refused.
+        Map<String, Object> searched = new HashMap<>();
+        ServerAnswers.answer("getClanOnListByClanId", d -> {
+            searched.putAll(d);
+            return map("res", 1);
+        });
+        tapInPage(a, R.id.cancel_button);
+        View codeDialog = PackTestSupport.dialog(a);
+        ((EditText) codeDialog.findViewById(R.id.edit_text_field)).setText(" ab12 ");
+        PackTestSupport.tap(codeDialog, R.id.ok_button);
+        assertEquals("AB12", searched.get("clanId"));
+        assertEquals(a.getString(R.string.clan_not_found), toast(a));
+
+        // The server takes the player in: the start page reloads his clan and opens its page.
+        joinRes[0] = 0;
+        answerMyClan("clan-9", 0);
+        list.getChildAt(0).performClick();
+        Home.idle();
+        PackTestSupport.tap(PackTestSupport.dialog(a), R.id.ok_button);
+        assertEquals("clan-9", asked.get("clanId"));
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof MyClanFragment);
+        assertEquals(name, ((TextView) PackTestSupport.top(a).findViewById(R.id.team_name)).getText().toString());
+    }
+
+    private static String toast(Main2Activity a) {
+        return ((TextView) a.findViewById(R.id.toast_text)).getText().toString();
     }
 
     @Test
