@@ -204,14 +204,14 @@ public abstract class DataParser {
         Badge club = p.club;
         Club league = p.league;
 
-        return new PlayerCard(p.id, inventoryCard.count, p.assetId, p.nationId, p.leagueId, inventoryCard.getSlotCount(), p.position, p.extraPositions, p.clubId, p.getStats(true), inventoryCard.getCardType(), club != null ? club.code : "", league != null ? league.code : "", p.pFlag, inventoryCard.getRareCount(), inventoryCard.getLeagueCount(), inventoryCard.getGoldCount(), inventoryCard.getSilverCount(), inventoryCard.getBronzeCount(), inventoryCard.getClubCount(), p.extra, p.male, p.cardType);
+        return new PlayerCard(p.id, inventoryCard.count, p.assetId, p.nationId, p.leagueId, inventoryCard.getSlotCount(), p.position, p.extraPositions, p.clubId, p.getStats(true), inventoryCard.getCardType(), club != null ? club.code : "", league != null ? league.code : "", p.pFlag, inventoryCard.getRareCount(), inventoryCard.getLeagueCount(), inventoryCard.getGoldCount(), inventoryCard.getSilverCount(), inventoryCard.getBronzeCount(), inventoryCard.getClubCount(), p.renraNex, p.male, p.cardType);
     }
 
     public static Player toSquadPlayer(Card p, int ix, boolean showAround) {
         Badge club = p.club;
         Club league = p.league;
 
-        return new PlayerCard(p.id, ix, p.assetId, p.nationId, p.leagueId, p.rating, p.position, p.extraPositions, p.clubId, p.getStats(showAround), p.cardType, club != null ? club.code : "", league != null ? league.code : "", p.pFlag, p.getRareCount(), p.getLeagueCount(), p.getGoldCount(), p.getSilverCount(), p.getBronzeCount(), p.getClubCount(), p.extra, p.male, p.cardType);
+        return new PlayerCard(p.id, ix, p.assetId, p.nationId, p.leagueId, p.rating, p.position, p.extraPositions, p.clubId, p.getStats(showAround), p.cardType, club != null ? club.code : "", league != null ? league.code : "", p.pFlag, p.getRareCount(), p.getLeagueCount(), p.getGoldCount(), p.getSilverCount(), p.getBronzeCount(), p.getClubCount(), p.renraNex, p.male, p.cardType);
     }
 
     /**

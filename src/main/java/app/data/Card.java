@@ -53,7 +53,6 @@ public class Card {
     public boolean male = true;
     public boolean remoteFace;
     public RenraNexCard renraNex;
-    public RenraNexCard extra;
     public Player player;
     public int price;
     public int cost;

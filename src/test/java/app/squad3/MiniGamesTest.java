@@ -351,17 +351,18 @@ public class MiniGamesTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Home.idle();
         }
+        // The bot's team is built by an AsyncTask: run it in place, so the wait doesn't depend on the machine's speed.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         DorteZoPlayer player = (DorteZoPlayer) fragment(activity, DorteZoWaitFragment.class).getCallbacks();
         List<?> dealt = (List<?>) field(player, "packData");
         // Fill the starters from the dealt cards; when the 90 s clock runs out the lineup goes in as it is.
-        for (int slot = 0; slot < 11 && activity.findViewById(R.id.action_button) != null; slot++) {
+        for (int slot = 0; slot < 11 && hasFragment(activity, DorteZoWaitFragment.class); slot++) {
             player.onItemSelected(fragment(activity, DorteZoWaitFragment.class).lineup, slot, "");
             Home.idle();
             ((ChooserPage) field(fragment(activity, CardChooserFragment.class), "host")).onCardChosen((Card) dealt.get(slot));
             Home.idle();
         }
-        View submit = activity.findViewById(R.id.action_button);
-        if (submit != null) submit.performClick();
+        if (hasFragment(activity, DorteZoWaitFragment.class)) activity.findViewById(R.id.action_button).performClick();
         Home.idle();
         for (int i = 0; i < 50 && activity.findViewById(R.id.total_container) == null; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import app.core.MainActivity;
 import app.data.Card;
+import com.solvenix.smoqgames26.gamemodel.CardType;
 import app.data.ClubRepository;
 import app.data.LeagueRepository;
 import app.squad3.Squad;
@@ -156,6 +157,9 @@ public class RenraNexCard {
         card.ovr = ovr;
         card.stats = stats;
         card.male = male;
+        card.type = CardType.PRO;
+        // Drawn as a plain card of its rating, with the pro player's own face.
+        card.cardType = ovr < 65 ? CardType.NONRARE_BRONZE : ovr < 75 ? CardType.NONRARE_SILVER : CardType.NONRARE_GOLD;
         card.renraNex = this;
         return card;
     }

@@ -264,6 +264,82 @@ public class ClansTest {
         assertEquals(name, ((TextView) PackTestSupport.top(a).findViewById(R.id.team_name)).getText().toString());
     }
 
+    /** The player leads "clan-5" with Bob in it: he buys an upgrade, donates points, makes Bob co-leader. */
+    @Test
+    public void leaderUpgradesDonatesAndPromotes() {
+        String me = FirebaseAuth.getInstance().getUid();
+        List<Object> members = new ArrayList<>();
+        members.add(map("memberId", me, "lgn", "Me", "me", true, "role", 3));
+        Map<String, Object> bob = map("memberId", "bob-id", "lgn", "Bob", "me", false, "role", 0);
+        members.add(bob);
+        List<Object> pros = new ArrayList<>();
+        pros.add(map("memberId", me, "ovr", 60, "points", 500));
+        Map<String, Object> clan = map("clanId", "clan-5", "name1", 1, "name2", 2, "members", members,
+                "proPlayers", pros, "clanPoints", 1000);
+        ServerAnswers.answer("getMyClan", d -> map("res", 0, "clan", clan));
+        Map<String, Map<String, Object>> sent = new HashMap<>();
+        ServerAnswers.answer("upgradeClan", d -> {
+            sent.put("upgradeClan", d);
+            clan.put("upgrade1Lvl", 1);
+            clan.put("clanPoints", 940);
+            return map("res", 0, "clan", clan);
+        });
+        ServerAnswers.answer("donatePointsToClan", d -> {
+            sent.put("donatePointsToClan", d);
+            clan.put("clanPoints", 940 + (Integer) d.get("pointsToAdd"));
+            return map("res", 0, "clan", clan);
+        });
+        ServerAnswers.answer("changeClanRole", d -> {
+            sent.put("changeClanRole", d);
+            bob.put("role", d.get("role"));
+            return map("res", 0, "clan", clan);
+        });
+        Main2Activity a = OnlineSteps.launchSubscriber();
+        OnlineSteps.tapInTab(a, R.id.button4, OnlineMenuFragment.class, R.id.menu_fut_champions);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof MyClanFragment);
+
+        // Upgrade: the first row's sheet sends upgrade 1 from level 0; the page shows level 1 and the points left.
+        tapClanMenu(a, R.id.button2);
+        tapInPage(a, R.id.upgrade1);
+        PackTestSupport.tap(PackTestSupport.dialog(a), R.id.ok_button);
+        assertEquals(map("clanId", "clan-5", "upgradeNum", 1, "currentUpgradeLvlOnClient", 0), sent.get("upgradeClan"));
+        TextView upgrade = PackTestSupport.top(a).findViewById(R.id.upgrade1).findViewById(R.id.name);
+        assertTrue(upgrade.getText().toString(), upgrade.getText().toString().endsWith("(1/10)"));
+        assertEquals("940", clanPoints(a, R.id.points_top_bar));
+        a.onBackPressed();
+        Home.idle();
+        assertEquals("1", ((TextView) PackTestSupport.top(a).findViewById(R.id.coach_level)).getText().toString());
+
+        // Donate: the sheet starts at 1, the tens picker makes it 51; the clan's points rise, the player's own drop.
+        renranex.parts.InventoryData pro = a.getAppComponent().getTracker().getProManager();
+        pro.setCoins(500);
+        tapClanMenu(a, R.id.button7);
+        View donate = PackTestSupport.dialog(a);
+        ((com.shawnlin.numberpicker.NumberPicker) donate.findViewById(R.id.numberPicker2)).setValue(5);
+        PackTestSupport.tap(donate, R.id.ok_button);
+        assertEquals(map("clanId", "clan-5", "pointsToAdd", 51), sent.get("donatePointsToClan"));
+        assertEquals("991", clanPoints(a, R.id.hint_top_bar));
+        assertEquals(449, pro.getCoins());
+
+        // Role: Bob becomes co-leader. The member sheet's Role button (RoleButtonListener) opens this role sheet;
+        // the member sheet can't be drawn here (a pro player's card has no nation, so no flag), so the test opens it the same way.
+        RecyclerView list = PackTestSupport.top(a).findViewById(R.id.list);
+        MyClanFragment page = (MyClanFragment) a.getCurrentFragment();
+        ClanInfo led = page.clanActions.getClan();
+        page.showRoleDialog(led.getMyRole(), led.clanId, led.members.get(1));
+        Home.idle();
+        View roles = PackTestSupport.dialog(a);
+        PackTestSupport.tap(roles, R.id.radio_coleader);
+        PackTestSupport.tap(roles, R.id.ok_button);
+        assertEquals(map("clanId", "clan-5", "memberId", "bob-id", "role", 2), sent.get("changeClanRole"));
+        assertEquals(a.getString(R.string.coleader), rowText(list, 1, R.id.clan_position));
+        assertEquals(a.getString(R.string.role_changed, "Bob", a.getString(R.string.coleader)), toast(a));
+    }
+
+    private static String clanPoints(Main2Activity a, int bar) {
+        return ((TextView) PackTestSupport.top(a).findViewById(bar).findViewById(R.id.suchCoinsCount)).getText().toString();
+    }
+
     private static String toast(Main2Activity a) {
         return ((TextView) a.findViewById(R.id.toast_text)).getText().toString();
     }
