@@ -103,14 +103,15 @@ final class StandInReplies {
         TABLE.put("draftMasterAddToQueue", d -> res0());
         TABLE.put("draftMasterSendSquad", d -> res0());
 
-        // clans: the stand-in keeps no clans, so the player has none; a clan reply echoes the call's data
+        // clans: the stand-in keeps no clans, so the player has none and a change to a clan finds
+        // none (res 1); a new clan is the call's data
         TABLE.put("getMyClan", d -> map("res", 1));
         TABLE.put("createClan", d -> map("res", 0, "clan", newClan(d)));
-        TABLE.put("upgradeClan", d -> map("res", 0, "clan", new HashMap<>(d)));
-        TABLE.put("changeClanInfo", d -> map("res", 0, "clan", new HashMap<>(d)));
-        TABLE.put("changeClanRole", d -> map("res", 0, "clan", new HashMap<>(d)));
-        TABLE.put("donatePointsToClan", d -> map("res", 0, "clan", new HashMap<>(d)));
-        TABLE.put("kickClanMember", d -> map("res", 0, "clan", new HashMap<>(d)));
+        TABLE.put("upgradeClan", d -> map("res", 1));
+        TABLE.put("changeClanInfo", d -> map("res", 1));
+        TABLE.put("changeClanRole", d -> map("res", 1));
+        TABLE.put("donatePointsToClan", d -> map("res", 1));
+        TABLE.put("kickClanMember", d -> map("res", 1));
         TABLE.put("getClanOnListByClanId", d -> withAll(res0(), d));
         TABLE.put("getRandomOpenClans", d -> map("res", 0, "clans", list()));
         TABLE.put("getClanLeaderboardPage", d -> map("res", 0, "clans", list(), "pageNum", d.get("pageNum") == null ? 0 : d.get("pageNum"), "seasonNum", 1, "remainingSeconds", 0L));
