@@ -264,9 +264,9 @@ public class ClansTest {
         assertEquals(name, ((TextView) PackTestSupport.top(a).findViewById(R.id.team_name)).getText().toString());
     }
 
-    /** The player leads "clan-5" with Bob in it: he buys an upgrade, donates points, makes Bob co-leader. */
+    /** The player leads "clan-5" with Bob in it: he buys an upgrade, donates points, makes Bob co-leader and kicks him. */
     @Test
-    public void leaderUpgradesDonatesAndPromotes() {
+    public void leaderUpgradesDonatesPromotesAndKicks() {
         String me = FirebaseAuth.getInstance().getUid();
         List<Object> members = new ArrayList<>();
         members.add(map("memberId", me, "lgn", "Me", "me", true, "role", 3));
@@ -292,6 +292,11 @@ public class ClansTest {
         ServerAnswers.answer("changeClanRole", d -> {
             sent.put("changeClanRole", d);
             bob.put("role", d.get("role"));
+            return map("res", 0, "clan", clan);
+        });
+        ServerAnswers.answer("kickClanMember", d -> {
+            sent.put("kickClanMember", d);
+            members.remove(bob);
             return map("res", 0, "clan", clan);
         });
         Main2Activity a = OnlineSteps.launchSubscriber();
@@ -321,19 +326,31 @@ public class ClansTest {
         assertEquals("991", clanPoints(a, R.id.hint_top_bar));
         assertEquals(449, pro.getCoins());
 
-        // Role: Bob becomes co-leader. The member sheet's Role button (RoleButtonListener) opens this role sheet;
-        // the member sheet can't be drawn here (a pro player's card has no nation, so no flag), so the test opens it the same way.
+        // Role: Bob's row opens his member sheet (his card drawn); its Role button opens the role sheet.
         RecyclerView list = PackTestSupport.top(a).findViewById(R.id.list);
-        MyClanFragment page = (MyClanFragment) a.getCurrentFragment();
-        ClanInfo led = page.clanActions.getClan();
-        page.showRoleDialog(led.getMyRole(), led.clanId, led.members.get(1));
-        Home.idle();
+        tapRow(list, 1);
+        PackTestSupport.tap(PackTestSupport.dialog(a), R.id.ok_button);
         View roles = PackTestSupport.dialog(a);
         PackTestSupport.tap(roles, R.id.radio_coleader);
         PackTestSupport.tap(roles, R.id.ok_button);
         assertEquals(map("clanId", "clan-5", "memberId", "bob-id", "role", 2), sent.get("changeClanRole"));
         assertEquals(a.getString(R.string.coleader), rowText(list, 1, R.id.clan_position));
         assertEquals(a.getString(R.string.role_changed, "Bob", a.getString(R.string.coleader)), toast(a));
+
+        // Kick: the member sheet's kick button, then yes; Bob leaves the list.
+        tapRow(list, 1);
+        PackTestSupport.tap(PackTestSupport.dialog(a), R.id.cancel_button);
+        PackTestSupport.tap(PackTestSupport.dialog(a), R.id.ok_button);
+        assertEquals("bob-id", sent.get("kickClanMember").get("memberId"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        Home.idle();
     }
 
     private static String clanPoints(Main2Activity a, int bar) {
