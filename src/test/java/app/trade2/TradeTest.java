@@ -87,6 +87,14 @@ public class TradeTest {
         return sb.toString();
     }
 
+    private static com.google.firebase.firestore.DocumentSnapshot stored(com.google.firebase.firestore.DocumentReference ref) {
+        com.google.firebase.firestore.DocumentSnapshot[] out = new com.google.firebase.firestore.DocumentSnapshot[1];
+        com.google.firebase.firestore.ListenerRegistration r = ref.addSnapshotListener((value, e) -> out[0] = value);
+        Home.idle();
+        r.remove();
+        return out[0];
+    }
+
     private static void tap(Main2Activity a, int id) {
         a.getCurrentFragment().getView().findViewById(id).performClick();
         Home.idle();
@@ -98,10 +106,18 @@ public class TradeTest {
      * this player's message collection; the commands this player sends go into toOther.
      */
     private static CollectionReference startMatchedTrade(Main2Activity a, int otherLevel, List<Character> toOther) {
+        return startMatchedTrade(a, "addToQueueTrade", () -> tap(a, R.id.button_quick_game), new HashMap<>(), otherLevel, toOther);
+    }
+
+    /** As above, for the server function the start action calls; its call data goes into sent. */
+    private static CollectionReference startMatchedTrade(Main2Activity a, String function, Runnable start, Map<String, Object> sent, int otherLevel, List<Character> toOther) {
         String responseKey = "resp" + java.util.UUID.randomUUID().toString().replace("-", "");
         String tradeId = "trade" + responseKey;
-        ServerAnswers.answer("addToQueueTrade", d -> doc("res", 0, "responseKey", responseKey));
-        tap(a, R.id.button_quick_game);
+        ServerAnswers.answer(function, d -> {
+            sent.putAll(d);
+            return doc("res", 0, "responseKey", responseKey);
+        });
+        start.run();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("TResp3").document(responseKey).set(doc("uid", "other", "matchId", tradeId, "tradeLevel", otherLevel, "num", 1));
         Home.idle();
@@ -294,5 +310,68 @@ public class TradeTest {
         assertTrue(a.getCurrentFragment() instanceof WishlistTradeFragment);
         assertEquals(a.getString(R.string.wishlist_max_cards), ((TextView) a.findViewById(R.id.toast_text)).getText().toString());
         assertFalse(a.getCurrentFragment() instanceof CardsFragment);
+    }
+
+    @Test
+    public void anInvitationRefusedReturnsToTheMenuAndAnAcceptedOneOpensTheTrade() {
+        Main2Activity a = Home.launch();
+        for (int i = 0; i < 100; i++) a.getPlayerProgress().incrementOpenedPacks();
+        String myCode = a.getPlayerProgress().getInvitationCode(new java.util.Random());
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        tapTrade(a);
+
+        // Invite by code: the server is asked to invite the typed code (letters and digits only);
+        // the invited player refuses on the response document, and an info leads back to the menu.
+        tap(a, R.id.button_invite_players);
+        ((android.widget.EditText) a.getCurrentFragment().getView().findViewById(R.id.edit_text_field)).setText("ab-cd 12");
+        Map<String, Object> sent = new HashMap<>();
+        ServerAnswers.answer("addTradeInvitation", d -> {
+            sent.putAll(d);
+            return doc("res", 0, "responseKey", "refused");
+        });
+        tap(a, R.id.invite_button);
+        assertTrue(a.getCurrentFragment() instanceof TradeFragment);
+        assertEquals("ABCD12", sent.get("code"));
+        assertEquals(FirebaseAuth.getInstance().getUid(), sent.get("uid2"));
+        assertEquals(110, sent.get("version"));
+        db.collection("TResp3").document("refused").set(doc("reject", true));
+        Home.idle();
+        FullScreenDialog info = null;
+        for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
+            if (f instanceof FullScreenDialog) info = (FullScreenDialog) f;
+        }
+        assertEquals(a.getString(R.string.player_reject_invitation), ((TextView) info.getView().findViewById(R.id.decision_text)).getText().toString());
+        info.getView().findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertTrue(a.getCurrentFragment() instanceof TradeMenuFragment);
+
+        // Two invitations wait under this player's code: turning one down deletes it and tells its
+        // sender; accepting the other answers the server and the trade with that player opens.
+        CollectionReference received = db.collection("Invitations").document(myCode).collection("Trades");
+        received.document("spam").set(doc("uid2", "spam", "name", "Spam", "badgeId", 1, "responseKey", "spamKey", "version", 110));
+        received.document("other").set(doc("uid2", "other", "name", "Other", "badgeId", 1, "responseKey", "otherKey", "version", 110));
+        tap(a, R.id.button_see_invitations);
+        assertEquals(myCode, ((TextView) a.getCurrentFragment().getView().findViewById(R.id.share_code)).getText().toString());
+        android.widget.ListView list = a.getCurrentFragment().getView().findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        int spam = "spam".equals(((com.solvenix.smoqgames26.simulationmatch.FriendlyInvitation) list.getAdapter().getItem(0)).uid) ? 0 : 1;
+        list.getAdapter().getView(spam, null, list).findViewById(R.id.reject_button).performClick();
+        Home.idle();
+        assertEquals(Boolean.TRUE, stored(db.collection("TResp3").document("spamKey")).get("reject"));
+        assertFalse(stored(received.document("spam")).exists());
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Other", ((TextView) row.findViewById(R.id.name)).getText().toString());
+
+        sent.clear();
+        startMatchedTrade(a, "acceptTradeInvitation", () -> {
+            row.findViewById(R.id.accept_button).performClick();
+            Home.idle();
+        }, sent, 0, new ArrayList<>());
+        assertEquals("other", sent.get("uid1"));
+        assertEquals(myCode, sent.get("code"));
+        TradeFragment trade = (TradeFragment) a.getCurrentFragment();
+        assertEquals(android.view.View.VISIBLE, trade.getView().findViewById(R.id.screen_trade).getVisibility());
+        assertEquals("Other", ((TextView) trade.getView().findViewById(R.id.nameRight)).getText().toString());
     }
 }
