@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.List;
 import java.util.Map;
@@ -331,16 +334,61 @@ public class TournamentsTest {
         Home.click(activity, R.id.rewards);
         // The round rewards of online tournaments.
         RecyclerView rounds = activity.findViewById(R.id.fragment_container).findViewById(R.id.list);
-        assertTrue(rounds.getAdapter().getItemCount() > 0);
+        assertEquals(5, rounds.getAdapter().getItemCount());
+        rounds.measure(1000, 2000);
+        rounds.layout(0, 0, 1000, 2000);
+        // The first row: round of 16, with its three packs.
+        View row = rounds.getChildAt(0);
+        assertEquals(activity.getString(R.string.final_1_8), ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.reward_container3)).getChildCount());
+    }
+
+    private static TrophyDialogFragment shownTrophy(androidx.fragment.app.FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof TrophyDialogFragment && f.isAdded()) return (TrophyDialogFragment) f;
+            TrophyDialogFragment inner = shownTrophy(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     @Test
     public void subscriberSeesTrophies() {
+        // The server: the Open Cup won three times, the Rare Cup once.
+        ServerAnswers.answer("getTournamentTrophies", data -> {
+            Map<String, Object> won = new LinkedHashMap<>();
+            won.put("2", 3);
+            won.put("5", 1);
+            return new HashMap<>(Collections.singletonMap("trophies", won));
+        });
         Main2Activity activity = openTournaments(true);
         Home.click(activity, R.id.tournament_cups);
-        // Every catalog tournament is listed, none won yet.
-        GridView trophies = activity.findViewById(R.id.fragment_container).findViewById(R.id.gridview);
+        View page = activity.findViewById(R.id.fragment_container);
+        // Won trophies first, then every other catalog tournament at zero, dimmed; 2 of 7 won.
+        assertEquals(activity.getString(R.string.my_trophies) + " (28%)", ((TextView) page.findViewById(R.id.info)).getText().toString());
+        GridView trophies = page.findViewById(R.id.gridview);
         assertEquals(TournamentCatalog.INSTANCE.getEntries().size(), trophies.getCount());
-        assertEquals("0", ((TextView) trophies.getChildAt(0).findViewById(R.id.cnt)).getText().toString());
+        String[] names = {"Open Cup", "Rare Cup", "Bronze Cup"};
+        String[] counts = {"3", "1", "0"};
+        for (int i = 0; i < 3; i++) {
+            View cell = trophies.getChildAt(i);
+            assertEquals(names[i], ((TextView) cell.findViewById(R.id.tournament_name)).getText().toString());
+            assertEquals(counts[i], ((TextView) cell.findViewById(R.id.cnt)).getText().toString());
+            assertNotNull(((ImageView) cell.findViewById(R.id.tournament_image)).getDrawable());
+            assertEquals(i < 2 ? 1f : 0.4f, cell.getAlpha(), 0f);
+        }
+
+        // A trophy not won opens nothing; a won one opens its dialog.
+        trophies.performItemClick(trophies.getChildAt(2), 2, 2);
+        Home.idle();
+        assertEquals(null, shownTrophy(activity.getSupportFragmentManager()));
+        trophies.performItemClick(trophies.getChildAt(0), 0, 0);
+        Home.idle();
+        TrophyDialogFragment dialog = shownTrophy(activity.getSupportFragmentManager());
+        assertNotNull(dialog);
+        View content = dialog.getDialog().getWindow().getDecorView();
+        assertEquals("Open Cup", ((TextView) content.findViewById(R.id.upper_name)).getText().toString());
+        assertEquals("3", ((TextView) content.findViewById(R.id.count)).getText().toString());
+        assertNotNull(((ImageView) content.findViewById(R.id.trophy)).getDrawable());
     }
 }
