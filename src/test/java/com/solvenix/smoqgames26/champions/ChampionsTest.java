@@ -50,6 +50,17 @@ public class ChampionsTest {
 
     @Test
     public void championsForSubscriberShowsRanksAndLeaderboards() {
+        // The server's top 100 (two players tied on second place) and yesterday's top clans.
+        // Yesterday's table (today false) has the player on place 2.
+        ServerAnswers.answer("champGetTop100", d -> map("rank", Boolean.TRUE.equals(d.get("today")) ? 0 : 2, "day", 3, "ranks", Arrays.asList(
+                map("orderNum", 1, "name", "Ann", "badgeId", 1, "wins", 7, "loses", 0, "scored", 20, "diff", 15),
+                map("orderNum", 2, "name", "Bob", "badgeId", 2, "wins", 6, "loses", 1, "scored", 14, "diff", 8),
+                map("orderNum", 2, "name", "Cid", "badgeId", 3, "wins", 6, "loses", 1, "scored", 14, "diff", 8))));
+        app.badge.BadgeBits b = app.badge.BadgeHelper.toBadgeBits(app.badge.BadgeHelper.randomBadge());
+        String[] badge = {String.valueOf(b.infos), String.valueOf(b.patternColors), String.valueOf(b.shapeColors)};
+        ServerAnswers.answer("champGetDailyClansTop100", d -> map("ranks", map("top100", Arrays.asList(
+                map("pos", 1, "name1", 1, "name2", 2, "badge1", badge[0], "badge2", badge[1], "badge3", badge[2], "wins", 9, "scored", 30, "diff", 21),
+                map("pos", 2, "name1", 3, "name2", 4, "badge1", badge[0], "badge2", badge[1], "badge3", badge[2], "wins", 8, "scored", 25, "diff", 10)))));
         Main2Activity a = OnlineSteps.launchSubscriber();
         assertTrue(a.isSignedIn());
         OnlineSteps.tapInTab(a, R.id.button4, OnlineMenuFragment.class, R.id.menu_draft_challenges);
@@ -60,11 +71,84 @@ public class ChampionsTest {
         a.getCurrentFragment().getView().findViewById(R.id.button1).performClick();
         Home.idle();
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ChampionsTop100Fragment);
+        android.widget.ListView players = a.getCurrentFragment().getView().findViewById(R.id.striker_list);
+        assertEquals(View.VISIBLE, players.getVisibility());
+        assertEquals(3, players.getAdapter().getCount());
+        // Place, name and "wins - loses (scored:conceded)"; the tied third row leaves its place empty.
+        String[][] shown = {{"1", "Ann", "7 - 0 (20:5)"}, {"2", "Bob", "6 - 1 (14:6)"}, {"", "Cid", "6 - 1 (14:6)"}};
+        for (int i = 0; i < 3; i++) {
+            View row = players.getAdapter().getView(i, null, players);
+            assertEquals(shown[i][0], text(row, R.id.place));
+            assertEquals(shown[i][1], text(row, R.id.name));
+            assertEquals(shown[i][2], text(row, R.id.bilans));
+        }
+        // Today's table is not claimable: no reward dialog.
+        assertTrue(OnlineSteps.find(a.getSupportFragmentManager(), app.dialog.FullScreenDialog.class) == null);
+        a.onBackPressed();
+        Home.idle();
+        // Yesterday's table offers the reward of place 2 once: three packs, stored as claimed for day 3.
+        GameDataManager data = a.getAppComponent();
+        int cases = packs(data);
+        a.getCurrentFragment().getView().findViewById(R.id.button2).performClick();
+        Home.idle();
+        View reward = OnlineSteps.find(a.getSupportFragmentManager(), app.dialog.FullScreenDialog.class).getView();
+        assertEquals("2", text(reward, R.id.place));
+        reward.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertEquals(cases + 3, packs(data));
+        assertEquals(3, data.getTracker().getFcManager().getLrd2());
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof com.solvenix.smoqgames26.seasonsobjectives.RewardFragment);
+        a.onBackPressed();
+        Home.idle();
+        a.onBackPressed();
+        Home.idle();
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ChampionsMenuFragment);
+        a.getCurrentFragment().getView().findViewById(R.id.button2).performClick();
+        Home.idle();
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ChampionsTop100Fragment);
+        assertEquals(cases + 3, packs(data));
+        assertTrue(OnlineSteps.find(a.getSupportFragmentManager(), app.dialog.FullScreenDialog.class) == null);
         a.onBackPressed();
         Home.idle();
         a.getCurrentFragment().getView().findViewById(R.id.button4).performClick();
         Home.idle();
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ClansTop100Fragment);
+        androidx.recyclerview.widget.RecyclerView clans = a.getCurrentFragment().getView().findViewById(R.id.list);
+        assertEquals(View.VISIBLE, clans.getVisibility());
+        assertEquals(2, clans.getAdapter().getItemCount());
+        // Position, clan name, wins as points and (scored:conceded).
+        View second = row(clans, 1);
+        assertEquals("2", text(second, R.id.place));
+        assertEquals(com.solvenix.smoqgames26.clans.ClanHelper.getClanName(3, 4), text(second, R.id.name));
+        assertEquals("8", text(second, R.id.pts));
+        assertEquals("(25:15)", text(second, R.id.score));
+        assertEquals("(30:9)", text(row(clans, 0), R.id.score));
+        // The server's badge numbers decode (a bad one is logged and replaced by a random badge).
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseCrashlytics").isEmpty());
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static int packs(GameDataManager data) {
+        int n = 0;
+        for (app.cases.CaseRecord c : data.getInventory().listCases()) n += c.count;
+        return n;
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Row `position` of the list as its adapter binds it. */
+    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     @Test

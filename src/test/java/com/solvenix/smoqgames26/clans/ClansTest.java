@@ -80,8 +80,40 @@ public class ClansTest {
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ClanUpgradesFragment);
         a.onBackPressed();
         Home.idle();
+        // The league: the server picks the player's page (2) of season 4 with three clans on it.
+        app.badge.BadgeBits b = app.badge.BadgeHelper.toBadgeBits(app.badge.BadgeHelper.randomBadge());
+        List<Object> clans = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            clans.add(map("clanId", "c" + i, "name1", 2 * i + 1, "name2", 2 * i + 2, "badge1", b.infos,
+                    "badge2", b.patternColors, "badge3", b.shapeColors, "rank", 21 + i, "wins", 9 - i, "scored", 30, "diff", 10 + i));
+        }
+        List<Object> asked = new ArrayList<>();
+        ServerAnswers.answer("getClanLeaderboardPage", d -> {
+            asked.add(d.get("pageNum"));
+            return map("res", 0, "clans", clans, "pageNum", d.get("pageNum") == null ? 2 : d.get("pageNum"),
+                    "seasonNum", 4, "remainingSeconds", 3 * 86400L + 100L);
+        });
         tapClanMenu(a, R.id.button1);
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ClanLeagueFragment);
+        View page = a.getCurrentFragment().getView();
+        assertEquals(a.getString(R.string.clan_season, 4), ((TextView) page.findViewById(R.id.upper_name)).getText().toString());
+        assertEquals(a.getResources().getQuantityString(R.plurals.days_remaining, 3, 3),
+                ((TextView) page.findViewById(R.id.remaining_text)).getText().toString());
+        RecyclerView list = page.findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("22", rowText(list, 1, R.id.place));
+        assertEquals(ClanHelper.getClanName(3, 4), rowText(list, 1, R.id.name));
+        assertEquals("8", rowText(list, 1, R.id.pts));
+        assertEquals("(30:19)", rowText(list, 1, R.id.score));
+        // The server's badge numbers decode (a bad one is logged and replaced by a random badge).
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseCrashlytics").isEmpty());
+        // Page 2 of a short page: first-page and back arrows, no next arrow; back asks for page 1.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.arrow_first_page_button).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.arrow_right_button).getVisibility());
+        tapInPage(a, R.id.arrow_left_button);
+        assertEquals(java.util.Arrays.asList(null, 1), asked);
+        assertEquals(View.GONE, page.findViewById(R.id.arrow_first_page_button).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.arrow_left_button).getVisibility());
     }
 
     @Test
@@ -364,8 +396,19 @@ public class ClansTest {
     @Test
     public void nonSubscriberClanButtonOpensClanLeague() {
         Main2Activity a = Home.launch();
+        List<Object> clans = new ArrayList<>();
+        clans.add(map("clanId", "c1", "name1", 1, "name2", 2, "rank", 1, "wins", 9));
+        ServerAnswers.answer("getClanLeaderboardPage", d -> map("res", 0, "clans", clans, "pageNum", 3, "seasonNum", 4, "remainingSeconds", 100L));
         OnlineSteps.tapInTab(a, R.id.button4, OnlineMenuFragment.class, R.id.menu_fut_champions);
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ClanLeagueFragment);
+        // Unpaid: the server's page is not shown; an empty first page of season 1 with 5 days left is.
+        View page = a.getCurrentFragment().getView();
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.no_more_clans_text).getVisibility());
+        assertEquals(a.getString(R.string.clan_season, 1), ((TextView) page.findViewById(R.id.upper_name)).getText().toString());
+        assertEquals(a.getResources().getQuantityString(R.plurals.days_remaining, 5, 5),
+                ((TextView) page.findViewById(R.id.remaining_text)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.arrow_left_button).getVisibility());
     }
 
     @Test
