@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * One document of ClanLog/<clanId>/Log. id is the document id, set after reading; date is epoch
- * milliseconds; reactions maps member ids to emoji.
+ * milliseconds; reactions maps each emoji to its count.
  */
 public class ClanLogData {
     public String id;
@@ -15,7 +15,7 @@ public class ClanLogData {
     public long date;
     public String msg;
     public String memberId;
-    public Map reactions;
+    public Map<String, Integer> reactions;
     public String clrLgn;
     public int daysL;
 }

@@ -11,9 +11,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.core.CloudFunctionsClient;
 import app.core.MainActivity;
 import net.NetworkUtils;
-import app.ui.Checksum;
 import app.ui.MapConverter;
 
+import java.text.BreakIterator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -807,11 +807,17 @@ public class ClanService {
         if (reaction == null) {
             data.put("reaction", null);
         } else {
-            // A reaction that fails the check is rejected without calling the server
-            int checksum = Checksum.compute(reaction);
+            // A reaction must be one character (one emoji); any other text is rejected without
+            // calling the server
+            BreakIterator characters = BreakIterator.getCharacterInstance();
+            characters.setText(reaction);
+            int count = 0;
+            while (characters.next() != BreakIterator.DONE) {
+                count++;
+            }
             // A rejected reaction gets null, the same as a failed call, so callers cannot tell the
             // two apart.
-            if (checksum != 1) {
+            if (count != 1) {
                 callback.onResult(null);
                 return;
             }

@@ -133,15 +133,93 @@ public class ClansTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Hello clan", rowText(list, 0, R.id.msg_text));
         assertEquals(a.getString(R.string.log_joined_clan, "Ann"), rowText(list, 1, R.id.log_text));
+
+        // The player long-presses Ann's message and taps the heart; the server counts it and Ann's
+        // thumbs-up on the message, and the row shows both emoji.
+        Map<String, Map<String, Object>> sent = new HashMap<>();
+        String me = FirebaseAuth.getInstance().getUid();
+        ServerAnswers.answer("setRectionToClanMsg", d -> {
+            sent.put("setRectionToClanMsg", d);
+            logDoc(clanId, (String) d.get("msgId")).update(map("reactions", map("\u2764\uFE0F", 1, "\uD83D\uDC4D", 1)));
+            return map("res", 0);
+        });
+        ServerAnswers.answer("getReactionsToMsg", d -> map("res", 0, "reactions", java.util.Arrays.asList(
+                map("memberId", me, "reaction", "\u2764\uFE0F", "lgn1", "Me"),
+                map("memberId", "other-player", "reaction", "\uD83D\uDC4D", "lgn1", "Ann"))));
+        View fragmentView = a.getCurrentFragment().getView();
+        longPressRow(list, 0);
+        tapInPage(a, R.id.emoji1);
+        assertEquals("\u2764\uFE0F", sent.get("setRectionToClanMsg").get("reaction"));
+        assertEquals(clanId, sent.get("setRectionToClanMsg").get("clanId"));
+        String msgId = (String) sent.get("setRectionToClanMsg").get("msgId");
+        assertEquals(View.GONE, fragmentView.findViewById(R.id.blurView).getVisibility());
+        String shown = rowText(list, 0, R.id.reactions_text);
+        assertTrue(shown, shown.length() == 4 && shown.contains("\u2764\uFE0F") && shown.contains("\uD83D\uDC4D"));
+
+        // A tap on the row's reactions lists who reacted with what, the player's own row offering removal.
+        boundRow(list, 0).itemView.findViewById(R.id.reactions_container).performClick();
+        Home.idle();
+        RecyclerView reactions = ((app.dialog.FullScreenDialog) a.getCurrentFragment().getParentFragmentManager()
+                .findFragmentByTag(app.dialog.FullScreenDialog.TAG)).getDialog().findViewById(R.id.reactions_list);
+        assertEquals(2, reactions.getAdapter().getItemCount());
+        assertEquals("Me", rowText(reactions, 0, R.id.name));
+        assertEquals("\u2764\uFE0F", rowText(reactions, 0, R.id.reaction));
+        assertEquals(a.getString(R.string.leader) + " " + a.getString(R.string.click_to_remove_reaction),
+                rowText(reactions, 0, R.id.clan_position));
+        assertEquals("Ann", rowText(reactions, 1, R.id.name));
+        assertEquals("\uD83D\uDC4D", rowText(reactions, 1, R.id.reaction));
+        // Tapping the player's own row removes the reaction on that message: a null reaction is sent.
+        tapRow(reactions, 0);
+        assertEquals(msgId, sent.get("setRectionToClanMsg").get("msgId"));
+        assertTrue(sent.get("setRectionToClanMsg").containsKey("reaction") && sent.get("setRectionToClanMsg").get("reaction") == null);
+        assertEquals(a.getString(R.string.reaction_removed), toast(a));
+
+        // Report, then (the player leads the clan) clear the message: the server marks it cleared by Me.
+        ServerAnswers.answer("reportClanMsg", d -> {
+            sent.put("reportClanMsg", d);
+            return map("res", 0);
+        });
+        ServerAnswers.answer("clearClanMsg", d -> {
+            sent.put("clearClanMsg", d);
+            logDoc(clanId, (String) d.get("msgId")).update(map("clrLgn", "Me"));
+            return map("res", 0);
+        });
+        longPressRow(list, 0);
+        tapInPage(a, R.id.report);
+        assertEquals(map("clanId", clanId, "msgId", msgId), sent.get("reportClanMsg"));
+        assertEquals(a.getString(R.string.msg_reported), toast(a));
+        longPressRow(list, 0);
+        assertEquals(View.VISIBLE, fragmentView.findViewById(R.id.delete).getVisibility());
+        tapInPage(a, R.id.delete);
+        assertEquals(map("clanId", clanId, "msgId", msgId), sent.get("clearClanMsg"));
+        assertEquals(a.getString(R.string.msg_deleted), toast(a));
+        assertEquals(a.getString(R.string.msg_deleted_by, "Me"), rowText(list, 0, R.id.msg_text));
     }
 
-    /** The text row `position` of the list shows in view `id`, as the adapter binds it. */
+    private static com.google.firebase.firestore.DocumentReference logDoc(String clanId, String msgId) {
+        return FirebaseFirestore.getInstance().collection("ClanLog").document(clanId).collection("Log").document(msgId);
+    }
+
     @SuppressWarnings("unchecked")
-    private static String rowText(RecyclerView list, int position, int id) {
+    private static RecyclerView.ViewHolder boundRow(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return holder;
+    }
+
+    /** Long-presses the list's row `position` as laid out on a 480x800 list (rows attached, as on a screen). */
+    private static void longPressRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        Home.idle();
+        assertEquals(View.VISIBLE, list.getRootView().findViewById(R.id.blurView).getVisibility());
+    }
+
+    /** The text row `position` of the list shows in view `id`, as the adapter binds it. */
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) boundRow(list, position).itemView.findViewById(id)).getText().toString();
     }
 
     private static void post(String clanId, int action, String text, long date) {
