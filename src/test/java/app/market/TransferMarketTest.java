@@ -1,5 +1,6 @@
 package app.market;
 
+import static com.google.firebase.functions.ServerAnswers.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,12 +43,6 @@ public class TransferMarketTest {
     @After
     public void restoreServer() {
         ServerAnswers.restore();
-    }
-
-    private static Map<String, Object> reply(Object... keysAndValues) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return m;
     }
 
     /** Opens the Online tab and taps Transfer market (ids repeat across tabs, so look inside the tab). */
@@ -189,11 +184,11 @@ public class TransferMarketTest {
         Map<String, Object> sent = new HashMap<>();
         ServerAnswers.answer("findBestPrice", d -> {
             sent.put("asked", d.get("itemId"));
-            return reply("res", price);
+            return map("res", price);
         });
         ServerAnswers.answer("buyItem", d -> {
             sent.putAll(d);
-            return reply("res", 0, "price", price);
+            return map("res", 0, "price", price);
         });
         long coins = a.getCoinsAmount();
         assertTrue(coins >= price);
@@ -227,14 +222,14 @@ public class TransferMarketTest {
         MarketActions actions = new MarketActions(a, messages::add);
 
         // A best offer below the card's base price is shown at the base price.
-        ServerAnswers.answer("findBestPrice", d -> reply("res", 1));
+        ServerAnswers.answer("findBestPrice", d -> map("res", 1));
         List<Integer> prices = new ArrayList<>();
         actions.loadPrice(card.getBasePrice(), card.id, (best, message) -> prices.add(best));
         Home.idle();
         assertEquals(java.util.Collections.singletonList(card.getBasePrice()), prices);
 
         // An accepted purchase at a price below the card's base price costs the base price.
-        ServerAnswers.answer("buyItem", d -> reply("res", 0, "price", 1));
+        ServerAnswers.answer("buyItem", d -> map("res", 0, "price", 1));
         long coins = a.getCoinsAmount();
         int copies = ownedCopies(a, card.id);
         List<Boolean> results = new ArrayList<>();
@@ -245,7 +240,7 @@ public class TransferMarketTest {
 
         // An accepted purchase the player can't pay for changes nothing.
         long more = a.getCoinsAmount() + 1;
-        ServerAnswers.answer("buyItem", d -> reply("res", 0, "price", (int) more));
+        ServerAnswers.answer("buyItem", d -> map("res", 0, "price", (int) more));
         actions.buyById(card.id, (int) more, results::add);
         Home.idle();
         assertEquals(a.getString(R.string.not_enough_coins), messages.get(messages.size() - 1));
@@ -300,12 +295,12 @@ public class TransferMarketTest {
 
         // The server lists the player's card as bought by someone, then settles the sale.
         int price = PriceChooserDialog.stepPrice(card);
-        Map<String, Object> listing = reply("itemId", card.id, "itemGuid", guid, "price", price, "buyerUid", "buyer");
-        ServerAnswers.answer("findPlayerItems", d -> reply("data", new ArrayList<>(java.util.Collections.singletonList(listing))));
+        Map<String, Object> listing = map("itemId", card.id, "itemGuid", guid, "price", price, "buyerUid", "buyer");
+        ServerAnswers.answer("findPlayerItems", d -> map("data", new ArrayList<>(java.util.Collections.singletonList(listing))));
         Map<String, Object> sent = new HashMap<>();
         ServerAnswers.answer("finalizeSell", d -> {
             sent.putAll(d);
-            return reply("res", 0, "price", price);
+            return map("res", 0, "price", price);
         });
         long coins = a.getCoinsAmount();
 

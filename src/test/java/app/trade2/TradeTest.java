@@ -1,5 +1,6 @@
 package app.trade2;
 
+import static com.google.firebase.functions.ServerAnswers.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,17 +47,11 @@ public class TradeTest {
         ServerAnswers.restore();
     }
 
-    private static Map<String, Object> doc(Object... keysAndValues) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return m;
-    }
-
     /** A trade command as the other player's app writes it: letter, index, value, emoticon, then card id and slot pairs. */
     private static Map<String, Object> command(long timestamp, char type, long value, long... cardPairs) {
         List<Long> m = new ArrayList<>(Arrays.asList((long) type, 0L, value, 0L));
         for (long v : cardPairs) m.add(v);
-        return doc("m", m, "timestamp", timestamp);
+        return map("m", m, "timestamp", timestamp);
     }
 
     private static int ownedCopies(Main2Activity a, int cardId) {
@@ -115,11 +110,11 @@ public class TradeTest {
         String tradeId = "trade" + responseKey;
         ServerAnswers.answer(function, d -> {
             sent.putAll(d);
-            return doc("res", 0, "responseKey", responseKey);
+            return map("res", 0, "responseKey", responseKey);
         });
         start.run();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.collection("TResp3").document(responseKey).set(doc("uid", "other", "matchId", tradeId, "tradeLevel", otherLevel, "num", 1));
+        db.collection("TResp3").document(responseKey).set(map("uid", "other", "matchId", tradeId, "tradeLevel", otherLevel, "num", 1));
         Home.idle();
         db.collection("Trade3").document(tradeId).collection("other").addSnapshotListener((value, e) -> {
             for (com.google.firebase.firestore.DocumentChange change : ((com.google.firebase.firestore.QuerySnapshot) value).getDocumentChanges()) {
@@ -127,7 +122,7 @@ public class TradeTest {
             }
         });
         CollectionReference inbox = db.collection("Trade3").document(tradeId).collection(FirebaseAuth.getInstance().getUid());
-        inbox.add(doc("name", "Other", "badgeId", 1, "wishlist", new ArrayList<>(), "timestamp", 1L));
+        inbox.add(map("name", "Other", "badgeId", 1, "wishlist", new ArrayList<>(), "timestamp", 1L));
         Home.idle();
         return inbox;
     }
@@ -183,7 +178,7 @@ public class TradeTest {
         Map<String, Object> confirmed = new HashMap<>();
         ServerAnswers.answer("confirmAndCheckTrade", d -> {
             confirmed.putAll(d);
-            return doc("res", 1);
+            return map("res", 1);
         });
         List<Character> toOther = new ArrayList<>();
 
@@ -327,14 +322,14 @@ public class TradeTest {
         Map<String, Object> sent = new HashMap<>();
         ServerAnswers.answer("addTradeInvitation", d -> {
             sent.putAll(d);
-            return doc("res", 0, "responseKey", "refused");
+            return map("res", 0, "responseKey", "refused");
         });
         tap(a, R.id.invite_button);
         assertTrue(a.getCurrentFragment() instanceof TradeFragment);
         assertEquals("ABCD12", sent.get("code"));
         assertEquals(FirebaseAuth.getInstance().getUid(), sent.get("uid2"));
         assertEquals(110, sent.get("version"));
-        db.collection("TResp3").document("refused").set(doc("reject", true));
+        db.collection("TResp3").document("refused").set(map("reject", true));
         Home.idle();
         FullScreenDialog info = null;
         for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
@@ -348,8 +343,8 @@ public class TradeTest {
         // Two invitations wait under this player's code: turning one down deletes it and tells its
         // sender; accepting the other answers the server and the trade with that player opens.
         CollectionReference received = db.collection("Invitations").document(myCode).collection("Trades");
-        received.document("spam").set(doc("uid2", "spam", "name", "Spam", "badgeId", 1, "responseKey", "spamKey", "version", 110));
-        received.document("other").set(doc("uid2", "other", "name", "Other", "badgeId", 1, "responseKey", "otherKey", "version", 110));
+        received.document("spam").set(map("uid2", "spam", "name", "Spam", "badgeId", 1, "responseKey", "spamKey", "version", 110));
+        received.document("other").set(map("uid2", "other", "name", "Other", "badgeId", 1, "responseKey", "otherKey", "version", 110));
         tap(a, R.id.button_see_invitations);
         assertEquals(myCode, ((TextView) a.getCurrentFragment().getView().findViewById(R.id.share_code)).getText().toString());
         android.widget.ListView list = a.getCurrentFragment().getView().findViewById(R.id.list);

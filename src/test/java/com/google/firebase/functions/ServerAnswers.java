@@ -25,6 +25,15 @@ public final class ServerAnswers {
                 (proxy, method, args) -> reply.apply((Map<String, Object>) args[0])));
     }
 
+    /** A mutable map of the given keys and values, as a reply or a stored document holds them. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+
     public static void restore() {
         for (Map.Entry<String, Object> entry : saved.entrySet()) {
             if (entry.getValue() == saved) {

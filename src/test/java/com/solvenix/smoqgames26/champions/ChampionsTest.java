@@ -1,5 +1,6 @@
 package com.solvenix.smoqgames26.champions;
 
+import static com.google.firebase.functions.ServerAnswers.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -117,20 +118,14 @@ public class ChampionsTest {
         assertEquals(View.VISIBLE, clans.getVisibility());
         assertEquals(2, clans.getAdapter().getItemCount());
         // Position, clan name, wins as points and (scored:conceded).
-        View second = row(clans, 1);
+        View second = OnlineSteps.row(clans, 1);
         assertEquals("2", text(second, R.id.place));
         assertEquals(com.solvenix.smoqgames26.clans.ClanHelper.getClanName(3, 4), text(second, R.id.name));
         assertEquals("8", text(second, R.id.pts));
         assertEquals("(25:15)", text(second, R.id.score));
-        assertEquals("(30:9)", text(row(clans, 0), R.id.score));
+        assertEquals("(30:9)", text(OnlineSteps.row(clans, 0), R.id.score));
         // The server's badge numbers decode (a bad one is logged and replaced by a random badge).
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseCrashlytics").isEmpty());
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     private static int packs(GameDataManager data) {
@@ -141,14 +136,6 @@ public class ChampionsTest {
 
     private static String text(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Row `position` of the list as its adapter binds it. */
-    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     @Test

@@ -56,4 +56,12 @@ public final class OnlineSteps {
         return Home.launch(true);
     }
 
+    /** Row `position` of the list as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
 }

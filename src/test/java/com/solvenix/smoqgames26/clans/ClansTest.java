@@ -1,5 +1,6 @@
 package com.solvenix.smoqgames26.clans;
 
+import static com.google.firebase.functions.ServerAnswers.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -157,7 +158,7 @@ public class ClansTest {
         assertTrue(shown, shown.length() == 4 && shown.contains("\u2764\uFE0F") && shown.contains("\uD83D\uDC4D"));
 
         // A tap on the row's reactions lists who reacted with what, the player's own row offering removal.
-        boundRow(list, 0).itemView.findViewById(R.id.reactions_container).performClick();
+        OnlineSteps.row(list, 0).findViewById(R.id.reactions_container).performClick();
         Home.idle();
         RecyclerView reactions = ((app.dialog.FullScreenDialog) a.getCurrentFragment().getParentFragmentManager()
                 .findFragmentByTag(app.dialog.FullScreenDialog.TAG)).getDialog().findViewById(R.id.reactions_list);
@@ -200,14 +201,6 @@ public class ClansTest {
         return FirebaseFirestore.getInstance().collection("ClanLog").document(clanId).collection("Log").document(msgId);
     }
 
-    @SuppressWarnings("unchecked")
-    private static RecyclerView.ViewHolder boundRow(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
     /** Long-presses the list's row `position` as laid out on a 480x800 list (rows attached, as on a screen). */
     private static void longPressRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -219,7 +212,7 @@ public class ClansTest {
 
     /** The text row `position` of the list shows in view `id`, as the adapter binds it. */
     private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) boundRow(list, position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) OnlineSteps.row(list, position).findViewById(id)).getText().toString();
     }
 
     private static void post(String clanId, int action, String text, long date) {
@@ -230,14 +223,6 @@ public class ClansTest {
         entry.put("memberId", "other-player");
         entry.put("date", date);
         FirebaseFirestore.getInstance().collection("ClanLog").document(clanId).collection("Log").add(entry);
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return m;
     }
 
     /** From now on the server answers getMyClan with the clan `clanId` named (1, 2), the player a member in `role`. */
@@ -456,10 +441,7 @@ public class ClansTest {
     }
 
     private static void tapRow(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        OnlineSteps.row(list, position).performClick();
         Home.idle();
     }
 
