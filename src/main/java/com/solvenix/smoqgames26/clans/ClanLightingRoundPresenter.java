@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import androidx.fragment.app.Fragment;
 
 import com.smoqgames.smoqgames26.R;
+import com.solvenix.smoqgames26.lighting.LightingRoundPresenter;
 import com.solvenix.smoqgames26.lighting.LightingRoundPack;
 import com.solvenix.smoqgames26.lighting.LightingRoundResult;
 import com.solvenix.smoqgames26.ui.TabPage;
@@ -47,14 +48,8 @@ public class ClanLightingRoundPresenter implements TabPage, LightingRoundFragmen
         void onStatus(LightingRoundStatus status);
     }
 
-    public static class ClanRoundState {
-        public String roundId;
-        /**
-         * In elapsedRealtime seconds, so changing the device clock does not move the window.
-         */
-        public long startTime;
-        public int remaining;
-        public List<LightingRoundPack> packs;
+    /** The clan's round, held apart from the ordinary lightning round's. */
+    public static class ClanRoundState extends LightingRoundPresenter.LightingRoundState {
     }
 
     public ClanLightingRoundPresenter(MainActivity host, ClanInfo clan) {
