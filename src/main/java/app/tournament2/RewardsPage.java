@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 
+import com.solvenix.smoqgames26.champions.ChampionRewardsFragment;
 import com.solvenix.smoqgames26.match.RankTables;
 import com.smoqgames.smoqgames26.R;
 
@@ -19,7 +20,7 @@ import com.solvenix.smoqgames26.ui.TabPage;
  * Tab page for the rewards list. It keeps the saved list state on this instance only, so a new
  * RewardsPage starts with none.
  */
-public class RewardsPage implements TabPage, EvolutionProgressStore.StateHolder {
+public class RewardsPage implements TabPage, ChampionRewardsFragment.RewardsListHost {
 
     private MainActivity activity;
     private Parcelable savedState = null;
@@ -35,26 +36,26 @@ public class RewardsPage implements TabPage, EvolutionProgressStore.StateHolder 
 
     @Override
     public Fragment createFragment() {
-        return EvolutionProgressStore.createFragment(this);
+        return ChampionRewardsFragment.newInstance(this);
     }
 
     @Override
-    public void saveState(Parcelable p) {
+    public void saveScrollState(Parcelable p) {
         this.savedState = p;
     }
 
     @Override
-    public Parcelable restoreState() {
+    public Parcelable restoreScrollState() {
         return savedState;
     }
 
     @Override
-    public PackCatalog getCatalog() {
+    public PackCatalog getRewardProvider() {
         return activity.getAppComponent().getRewards();
     }
 
     @Override
-    public List getRankInfos() {
+    public List getRewardItems() {
         // Loop length comes from titleIds, so icons must have at least as many entries. Both hold
         // five now, and a sixth title without an icon would throw ArrayIndexOutOfBoundsException.
         int[] titles = titleIds;
@@ -76,6 +77,11 @@ public class RewardsPage implements TabPage, EvolutionProgressStore.StateHolder 
         }
 
         return rankInfos;
+    }
+
+    @Override
+    public String getTitle() {
+        return activity.getString(R.string.rewards);
     }
 
     /**
