@@ -51,11 +51,4 @@ public class PreferencesBase {
     public void remove(String key) {
         getPreferences().edit().remove(key).apply();
     }
-
-    /** The int setting of app.core, for stores of this package. */
-    public static class IntSetting extends app.core.IntSetting {
-        public IntSetting(String key, int defaultValue) {
-            super(key, defaultValue);
-        }
-    }
 }

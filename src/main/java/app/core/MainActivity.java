@@ -22,7 +22,7 @@ import app.tournament2.TournamentFragment;
 import app.tournament2.TournamentListFragment;
 import app.tournament2.TrophiesFragment;
 import app.ui.ViewHelper;
-import draft.DecayableDao;
+import draft.DraftMasterRepository;
 import draft.DraftFragment;
 import draft.DraftMasterController;
 import dorravio.DraftInvitationOps;
@@ -117,7 +117,7 @@ public abstract class MainActivity extends GamesBaseActivity {
     private FilterCriteria tradeFilter = new FilterCriteria();
     private FilterCriteria selectFilter = new FilterCriteria();
 
-    public DecayableDao draftRepository;
+    public DraftMasterRepository draftRepository;
     public com.solvenix.smoqgames26.simulationmatch.DorraVioManager draftFriendlyManager;
     public com.solvenix.smoqgames26.simulationmatch.DorraVioManager queueFriendlyManager;
     public TradeSessionManager tradeSessionManager;
@@ -648,7 +648,7 @@ public abstract class MainActivity extends GamesBaseActivity {
 
         refreshCoinsLabel();
 
-        draftRepository = new DecayableDao(this);
+        draftRepository = new DraftMasterRepository(this);
         champMatchController = new com.solvenix.smoqgames26.champions.ChampMatchController(this);
         draftFriendlyManager = new com.solvenix.smoqgames26.simulationmatch.DorraVioManager(this, new DraftInvitationOps());
         queueFriendlyManager = new com.solvenix.smoqgames26.simulationmatch.DorraVioManager(this, new QueueInvitationOps());

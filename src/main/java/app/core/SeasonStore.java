@@ -8,7 +8,7 @@ import app.common.PreferencesBase;
 import app.ui.PointsCounter;
 
 public class SeasonStore extends PreferencesBase {
-   private PreferencesBase.IntSetting activeSeason = new PreferencesBase.IntSetting("activeSeason", 1);
+   private IntSetting activeSeason = new IntSetting("activeSeason", 1);
    /**
     * Holds a single counter, so seasonId must be 1 for addPoints and getPoints; index is seasonId
     * - 1.

@@ -16,7 +16,7 @@ import app.kit.KitFactory;
 import app.kit.LongPair;
 import com.solvenix.smoqgames26.match.MatchLauncher;
 import com.solvenix.smoqgames26.ui.TabPage;
-import app.navigation.TabPageDefaults;
+import com.solvenix.smoqgames26.ui.PageDefaults;
 
 import com.solvenix.smoqgames26.kitcreator.CustomKit;
 import com.solvenix.smoqgames26.match.MatchSummary;
@@ -95,22 +95,22 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
 
     @Override
     public boolean isHeaderVisible() {
-        return TabPageDefaults.defaultHeaderVisible(this);
+        return PageDefaults.isHeaderVisible(this);
     }
 
     @Override
     public boolean isBackEnabled() {
-        return TabPageDefaults.defaultBackEnabled(this);
+        return PageDefaults.isBackEnabled(this);
     }
 
     @Override
     public boolean isToolbarVisible() {
-        return TabPageDefaults.defaultToolbarVisible(this);
+        return PageDefaults.isToolbarVisible(this);
     }
 
     @Override
     public boolean canReplaceWith(TabPage other) {
-        return TabPageDefaults.defaultCanReplaceWith(this, other);
+        return PageDefaults.canReplaceWith(this, other);
     }
 
     /**
@@ -198,6 +198,6 @@ public class DraftPresenter implements TabPage, DraftPrizeProgressFragment.Draft
 
     @Override
     public boolean hasMenu() {
-        return TabPageDefaults.defaultHasMenu(this);
+        return PageDefaults.hasMenu(this);
     }
 }

@@ -13,7 +13,7 @@ import app.core.SaveState;
 import app.data.Player;
 import app.dialog.MessagePresenter;
 import com.solvenix.smoqgames26.ui.TabPage;
-import app.navigation.TabPageDefaults;
+import com.solvenix.smoqgames26.ui.PageDefaults;
 import app.sbc.SbcRequirement;
 import app.sbc.SbcSquadInfo;
 import packs.FormationPicker;
@@ -84,7 +84,7 @@ public abstract class FormationPresenterBase implements SbcSquadFragment.SbcCall
 
     @Override
     public boolean isBackEnabled() {
-        return TabPageDefaults.defaultBackEnabled(this);
+        return PageDefaults.isBackEnabled(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class FormationPresenterBase implements SbcSquadFragment.SbcCall
 
     @Override
     public boolean isToolbarVisible() {
-        return TabPageDefaults.defaultToolbarVisible(this);
+        return PageDefaults.isToolbarVisible(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public abstract class FormationPresenterBase implements SbcSquadFragment.SbcCall
 
     @Override
     public boolean canReplaceWith(TabPage other) {
-        return TabPageDefaults.defaultCanReplaceWith(this, other);
+        return PageDefaults.canReplaceWith(this, other);
     }
 
     public void closeScreen() {
@@ -253,7 +253,7 @@ public abstract class FormationPresenterBase implements SbcSquadFragment.SbcCall
 
     @Override
     public boolean hasMenu() {
-        return TabPageDefaults.defaultHasMenu(this);
+        return PageDefaults.hasMenu(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.core.CloudFunctionsClient;
 import app.core.MainActivity;
 import app.dialog.MessagePresenter;
-import net.NetworkUtils;
+import app.market.MarketActions;
 import signin.GamesBaseActivity;
 import signin.SignedInPlayer;
 
@@ -28,7 +28,7 @@ public abstract class ServerDate {
      * When offline, the callback gets null at once and no request is made.
      */
     public static void fetchDate(MainActivity activity, DateCallback callback) {
-        if (!NetworkUtils.isOnline(activity)) {
+        if (!MarketActions.isOnline(activity)) {
             callback.onDateResult(null);
         } else {
             requestServerDate(activity, callback);

@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.core.CloudFunctionsClient;
 import app.core.MainActivity;
-import net.NetworkUtils;
+import app.market.MarketActions;
 import app.ui.MapConverter;
 
 import java.text.BreakIterator;
@@ -45,7 +45,7 @@ public class ClanService {
      * Offline and failed calls look the same to the caller: both get null, null.
      */
     public void checkClanLightingRound(String clanId, LightingRoundCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             checkClanLightingRound_int(clanId, callback);
         } else {
             // No request is made here, so the callback runs before this method returns.
@@ -103,7 +103,7 @@ public class ClanService {
      * Sends the upgrade number together with the level the client currently holds for it.
      */
     public void upgradeClan(String clanId, int upgradeNum, int currentUpgradeLvlOnClient, ClanUpdateCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callUpgradeClan(clanId, upgradeNum, currentUpgradeLvlOnClient, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -162,7 +162,7 @@ public class ClanService {
      */
     public void changeClanInfo(String clanId, long badge1, long badge2, long badge3, long kit1, long kit2,
                                int name1, int name2, int open, ClanUpdateCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             changeClanInfo_int(clanId, badge1, badge2, badge3, kit1, kit2, name1, name2, open, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -229,7 +229,7 @@ public class ClanService {
      * role is sent as a plain int for the member identified by memberId.
      */
     public void changeClanRole(String clanId, String memberId, int role, ClanUpdateCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             changeClanRole_int(clanId, memberId, role, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -274,7 +274,7 @@ public class ClanService {
      * The reply is only a status code; no clan data comes back.
      */
     public void clearClanMsg(String clanId, String msgId, IntResultCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             clearClanMsg_int(clanId, msgId, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -312,7 +312,7 @@ public class ClanService {
      */
     public void createClan(long badge1, long badge2, long badge3, long kit1, long kit2,
                            int name1, int name2, String lgn, int open, ClanDataCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             createClan_int(badge1, badge2, badge3, kit1, kit2, name1, name2, lgn, open, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -377,7 +377,7 @@ public class ClanService {
      * pointsToAdd is sent as given; this class applies no range check.
      */
     public void donatePointsToClan(String clanId, int pointsToAdd, ClanUpdateCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callDonatePointsToClan(clanId, pointsToAdd, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -418,7 +418,7 @@ public class ClanService {
     }
 
     public void getClanOnListByClanId(String clanId, ClanOnListCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callGetClanOnListByClanId(clanId, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -466,7 +466,7 @@ public class ClanService {
      * Takes no clan id; the server answers for the calling user.
      */
     public void getMyClan(ClanDataCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callGetMyClan(callback);
         } else {
             Log.i("smok", "Network not available");
@@ -511,7 +511,7 @@ public class ClanService {
     }
 
     public void getRandomOpenClans(ClanListCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callGetRandomOpenClans(callback);
         } else {
             Log.i("smok", "Network not available");
@@ -542,7 +542,7 @@ public class ClanService {
      * pageNum is put into the request as given, null included.
      */
     public void getClanLeaderboardPage(Integer pageNum, LeaderboardPageCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             getClanLeaderboardPage_int(pageNum, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -577,7 +577,7 @@ public class ClanService {
     }
 
     public void getReactionsToMsg(String clanId, String msgId, ReactionsListCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             getReactionsToMsg_int(clanId, msgId, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -612,7 +612,7 @@ public class ClanService {
 
 
     public void joinClan(String clanId, String lgn, IntResultCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             joinClan_int(clanId, lgn, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -664,7 +664,7 @@ public class ClanService {
      * On res 0 the callback gets the clan as it is after the removal.
      */
     public void kickClanMember(String clanId, String memberId, ClanUpdateCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callKickClanMember(clanId, memberId, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -701,7 +701,7 @@ public class ClanService {
     }
 
     public void leaveClan(String clanId, IntResultCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callLeaveClan(clanId, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -740,7 +740,7 @@ public class ClanService {
      * The reply is only a status code.
      */
     public void reportClanMsg(String clanId, String msgId, IntResultCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callReportClanMsg(clanId, msgId, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -775,7 +775,7 @@ public class ClanService {
      * A non-null reaction must pass the check in callSetReaction before anything is sent.
      */
     public void setReaction(String clanId, String msgId, String reaction, IntResultCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callSetReaction(clanId, msgId, reaction, callback);
         } else {
             Log.i("smok", "Network not available");
@@ -787,7 +787,7 @@ public class ClanService {
      * Clearing reuses the set path with a null reaction, which skips the check there.
      */
     public void clearReaction(String clanId, String msgId, IntResultCallback callback) {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (MarketActions.isOnline(activity)) {
             callSetReaction(clanId, msgId, null, callback);
         } else {
             Log.i("smok", "Network not available");

@@ -35,7 +35,7 @@ import app.core.GameDataManager;
 import app.cards.PackConfig;
 
 import dao.AdditionalCardTypeDao;
-import dao.AdditionalMessageDao;
+import messages.AdditionalMessageDao;
 import dao.UpgradePackDao;
 
 import java.util.ArrayList;
