@@ -20,6 +20,11 @@ public class ProgressCounter {
     public int positionsCompleted;
     public int positionsTotal;
 
+    /** Distinct cards owned (fillStats counts each card id once). */
+    public int getUniqueCardsOwned() {
+        return cardsOwned;
+    }
+
     /**
      * Overall completion of the six tiles in tenths of a percent (0 to 1000): everything owned or
      * completed over everything there is. Nothing to collect counts as complete.

@@ -23,7 +23,7 @@ class AnimateRunnable implements Runnable {
     @Override
     public void run() {
         Animations.createProgressAnimator(parent.progressBar, value, parent.progressText, this.delay).start();
-        // Passes step, the completion in whole percent: 375 reports 37.
+        // Passes step, a tenth of the owned count, not the count itself: 250 cards reports 25.
         new AchievementTracker(parent.fragment.activity10).updateProgress(step);
     }
 }

@@ -28,9 +28,9 @@ class ProgressRunnable implements Runnable {
     public void run() {
         ProgressCounter data = new ProgressCounter();
         CollectionHomeItems.fillStats(fragment.activity10, data);
-        int uniqueCardsOwned = data.getTotalCompleted();
+        int uniqueCardsOwned = data.getUniqueCardsOwned();
         final int value = uniqueCardsOwned;
-        // Completion in tenths of a percent to whole percent, e.g. 375 gives 37 and 9 gives 0.
+        // Integer division, e.g. 37 unique cards gives 3 and 9 gives 0.
         final int step = value / 10;
         // Checked after the stats work, because the fragment may have stopped showing UI while it
         // ran. In that case nothing is posted.
