@@ -6,8 +6,5 @@ package app.squad3;
 public class EventCount {
 
     public enum EventType {
-        YELLOW_CARD,
-        RED_CARD,
-        INJURY
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
  * is a team id and 1 for a nation or 0 for a club.
  */
 public abstract class LevelRepository {
-    public static final int ENTRIES_PER_SEASON = 10;
 
     private static final int[][][] SEASONS = {
             {{14, 1}, {352, 0}, {54, 1}, {152, 0}, {18, 1}, {103, 0}, {52, 1}, {203, 0}, {27, 1}, {552, 0}},
