@@ -43,6 +43,7 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
     private boolean locked = false;
     private boolean sellable = false;
     private boolean bidable = false;
+    private boolean biddable = false;
     private boolean sold = false;
     private Runnable onDismiss;
 
@@ -176,6 +177,13 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
 
     public void setBidable(boolean bidable) {
         this.bidable = bidable;
+    }
+
+    /**
+     * Offers "check on market": the server's best price, and the purchase at it.
+     */
+    public void setBiddable(boolean biddable) {
+        this.biddable = biddable;
     }
 
     public void setLocked(boolean locked) {
@@ -348,7 +356,7 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
     }
 
     public boolean isBiddable() {
-        return CardOptionsActions.isFalse2(this);
+        return biddable;
     }
 
     @Override

@@ -42,6 +42,7 @@ public class MarketItemsFragment extends AbstractSearchFragment<Badge> {
                 MarketItemsFragment::doNothing);
         badgeOptionsMenu.setFavourite(true);
         badgeOptionsMenu.setSellable(true);
+        badgeOptionsMenu.setBiddable(true);
         FullScreenDialog.show(badgeOptionsMenu, this);
     }
 

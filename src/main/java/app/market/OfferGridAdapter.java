@@ -85,6 +85,7 @@ public class OfferGridAdapter extends BaseAdapter {
 
         // Text size in pixels is a fifteenth of the cell height, e.g. 300 px gives 20 px.
         priceInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX,cellHeight / 15);
+        priceInfo.setVisibility(View.VISIBLE);
 
         if (card != null) {
 

@@ -22,7 +22,7 @@ import com.solvenix.smoqgames26.ui.TabPage;
 
 /**
  * Backs CardsFragment. configure() switches it to limited multi-select, setPickListener() to
- * single pick, and onClose() reports the selection.
+ * single pick, and onBackPressed() reports the selection.
  */
 public class CardsPresenter implements TabPage, CardsFragment.CardsHost {
    private List cards;
@@ -197,9 +197,11 @@ public class CardsPresenter implements TabPage, CardsFragment.CardsHost {
    }
 
    /**
-    * Only a configured callback receives the selection. Returns false in every case.
+    * Only a configured callback receives the selection. Returns false in every case, so the page
+    * is popped.
     */
-   public boolean onClose() {
+   @Override
+   public boolean onBackPressed() {
       if (this.callback != null) {
          this.callback.onSelected(this.view.getSelectedCards());
       }

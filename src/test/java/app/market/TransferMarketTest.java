@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.cards.PackItem;
 import app.cards.PackOverrides;
 import app.cards.SquadManager;
+import app.data.Badge;
 import app.data.Card;
 import app.menu.OnlineMenuFragment;
 import app.trade.LevelPageProvider;
@@ -84,9 +85,9 @@ public class TransferMarketTest {
         throw new AssertionError("no buyable card");
     }
 
-    /** Taps the card in the market grid and then "check on market" (circle slot 5); returns the options dialog's view. */
-    private static View checkPriceOf(Main2Activity a, Card card) {
-        ((GridView) page(a).findViewById(R.id.gridview)).performItemClick(null, ((MarketFragment) a.getCurrentFragment()).items.indexOf(card), 0);
+    /** Taps the card or badge in the market grid and then "check on market" (circle slot 5); returns the options dialog's view. */
+    private static View checkPriceOf(Main2Activity a, Object item) {
+        ((GridView) page(a).findViewById(R.id.gridview)).performItemClick(null, ((AbstractSearchFragment) a.getCurrentFragment()).items.indexOf(item), 0);
         Home.idle();
         View options = null;
         for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
@@ -125,12 +126,31 @@ public class TransferMarketTest {
     }
 
     @Test
-    public void subscribersSearchTheBadgeMarket() {
+    public void subscribersSearchTheBadgeMarketAndBuyABadgeAtTheServersPrice() {
         Main2Activity a = Home.launch(true);
         openMarket(a);
         tap(a, R.id.badges);
         assertTrue(a.getCurrentFragment() instanceof MarketItemsFragment);
         assertTrue(((GridView) page(a).findViewById(R.id.gridview)).getAdapter().getCount() > 0);
+
+        // A badge is priced and bought through the server's answer, as a card is.
+        Badge badge = (Badge) ((MarketItemsFragment) a.getCurrentFragment()).items.get(0);
+        int price = Badge.priceOf(badge) + 50;
+        Map<String, Object> sent = new HashMap<>();
+        ServerAnswers.answer("findBestPrice", d -> map("res", price));
+        ServerAnswers.answer("buyItem", d -> {
+            sent.putAll(d);
+            return map("res", 0, "price", price);
+        });
+        long coins = a.getCoinsAmount();
+        int owned = a.getAppComponent().getCardManager().getClubItems().size();
+        View options = checkPriceOf(a, badge);
+        assertTrue(text(options, R.id.decision_text).startsWith(a.getString(R.string.market_buy_card)));
+        options.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertEquals(badge.id, sent.get("itemId"));
+        assertEquals(coins - price, a.getCoinsAmount());
+        assertEquals(owned + 1, a.getAppComponent().getCardManager().getClubItems().size());
     }
 
     @Test
@@ -328,8 +348,18 @@ public class TransferMarketTest {
         assertEquals(0, grid.getAdapter().getCount());
     }
 
+    /** The price each wishlist cell shows, or "hidden". */
+    private static List<String> shownPrices(GridView grid) {
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView price = grid.getAdapter().getView(i, null, grid).findViewById(R.id.price_info);
+            prices.add(price.getVisibility() == View.VISIBLE ? price.getText().toString() : "hidden");
+        }
+        return prices;
+    }
+
     @Test
-    public void wishlistIsStoredAndCappedAtTwenty() {
+    public void wishlistKeepsPickedCardsShowsTheirPricesAndIsCappedAtTwenty() {
         Main2Activity a = Home.launch();
         openMarket(a);
         tap(a, R.id.wishlist);
@@ -338,9 +368,47 @@ public class TransferMarketTest {
         tap(a, R.id.check_prices_button);
         assertEquals(a.getString(R.string.wishlist_add_cards_first), toast(a));
 
+        // Two cards picked in the picker are kept on Back, also after reopening.
+        tap(a, R.id.add_card);
+        GridView picker = page(a).findViewById(R.id.gridview);
+        for (int i = 0; i < 2; i++) picker.performItemClick(picker.getAdapter().getView(i, null, picker), i, 0);
+        a.onBackPressed();
+        Home.idle();
+        assertEquals(2, ((GridView) page(a).findViewById(R.id.gridview)).getAdapter().getCount());
+        a.onBackPressed();
+        Home.idle();
+        tap(a, R.id.wishlist);
+        assertEquals(View.GONE, page(a).findViewById(R.id.no_cards_text).getVisibility());
+        GridView grid = page(a).findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // Refresh prices: the server has an offer for the first card asked and none for the other.
+        ServerAnswers.answer("checkPrices", d -> {
+            List<Object> data = new ArrayList<>(java.util.Collections.nCopies(((List) d.get("cardIds")).size(), 0));
+            data.set(0, 23456);
+            return map("data", data);
+        });
+        tap(a, R.id.check_prices_button);
+        grid = page(a).findViewById(R.id.gridview);
+        List<String> prices = shownPrices(grid);
+        java.util.Collections.sort(prices);
+        assertEquals(java.util.Arrays.asList("23,456", "NO OFFERS"), prices);
+
+        // One of the two is removed from its sheet (circle slot 0).
+        grid.performItemClick(null, 0, 0);
+        Home.idle();
+        for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
+            if (f instanceof app.core.FullScreenDialog) ((com.solvenix.smoqgames26.app.MyCircleView) f.getView().findViewById(R.id.oval_buttons)).performSlotClick(0);
+        }
+        Home.idle();
         WishListDao dao = new WishListDao(a);
-        List<Card> pool = a.getAppComponent().getPlayerPool().getCards();
-        for (int i = 0; i < 20; i++) dao.addCard(pool.get(i).id);
+        assertEquals(1, dao.getCardIds().size());
+        assertEquals(1, ((GridView) page(a).findViewById(R.id.gridview)).getAdapter().getCount());
+
+        for (Object o : a.getAppComponent().getPlayerPool().getCards()) {
+            int id = ((Card) o).id;
+            if (dao.getCardIds().size() < 20 && !dao.getCardIds().contains(id)) dao.addCard(id);
+        }
         a.onBackPressed();
         Home.idle();
         tap(a, R.id.wishlist);
@@ -348,10 +416,8 @@ public class TransferMarketTest {
         tap(a, R.id.add_card);
         assertTrue(a.getCurrentFragment() instanceof WishListFragment);
         assertEquals(a.getString(R.string.wishlist_max_cards), toast(a));
-        // Prices are checked on the server (stand-in: no offers); the overlay closes again.
+        // Prices are checked on the server; the overlay closes again.
         tap(a, R.id.check_prices_button);
         assertEquals(View.GONE, page(a).findViewById(R.id.glass).getVisibility());
-        dao.removeCard(pool.get(0).id);
-        assertEquals(19, dao.getCardIds().size());
     }
 }

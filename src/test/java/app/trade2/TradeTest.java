@@ -278,25 +278,32 @@ public class TradeTest {
         tap(a, R.id.wishlist);
         assertTrue(a.getCurrentFragment() instanceof WishlistTradeFragment);
         assertEquals(a.getString(R.string.no_cards), ((TextView) a.getCurrentFragment().getView().findViewById(R.id.no_cards_text)).getText().toString());
-        // Below the cap, "Add card" opens the card picker.
+        // Below the cap, "Add card" opens the card picker: two cards picked there are kept on Back.
         tap(a, R.id.add_card);
         assertTrue(a.getCurrentFragment() instanceof CardsFragment);
+        android.widget.GridView picker = a.getCurrentFragment().getView().findViewById(R.id.gridview);
+        for (int i = 0; i < 2; i++) picker.performItemClick(picker.getAdapter().getView(i, null, picker), i, 0);
         a.onBackPressed();
         Home.idle();
+        assertTrue(a.getCurrentFragment() instanceof WishlistTradeFragment);
+        android.widget.GridView grid = a.getCurrentFragment().getView().findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
 
-        TradeWishlistController source = new TradeWishlistController(a);
-        java.util.Set<app.data.Card> picked = new java.util.LinkedHashSet<>();
-        for (Object card : a.getAppComponent().getPlayerPool().getCards()) {
-            if (picked.size() == 20) break;
-            picked.add((app.data.Card) card);
+        // One of the two is removed from its sheet (circle slot 0).
+        grid.performItemClick(null, 0, 0);
+        Home.idle();
+        for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
+            if (f instanceof app.core.FullScreenDialog) ((com.solvenix.smoqgames26.app.MyCircleView) f.getView().findViewById(R.id.oval_buttons)).performSlotClick(0);
         }
-        source.saveSelection(picked);
-        assertEquals(20, source.getWishlistCardIds().size());
-        // A new selection replaces the old one.
-        source.saveSelection(new java.util.HashSet<>(java.util.Collections.singleton(picked.iterator().next())));
-        assertEquals(1, new WishlistStore(a).loadCardIds().size());
-        source.saveSelection(picked);
+        Home.idle();
+        WishlistStore store = new WishlistStore(a);
+        assertEquals(1, store.loadCardIds().size());
+        assertEquals(1, grid.getAdapter().getCount());
 
+        for (Object card : a.getAppComponent().getPlayerPool().getCards()) {
+            int id = ((app.data.Card) card).id;
+            if (store.loadCardIds().size() < 20 && !store.loadCardIds().contains(id)) store.addCard(id);
+        }
         a.onBackPressed();
         Home.idle();
         tap(a, R.id.wishlist);
