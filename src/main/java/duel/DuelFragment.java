@@ -266,6 +266,7 @@ public class DuelFragment extends BaseFragment {
         }
 
         feedback.addListener(listener);
+        feedback.start();
     }
 
     private void updateScores() {

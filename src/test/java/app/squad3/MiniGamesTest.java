@@ -39,6 +39,9 @@ import calendar.birthdays.CalendarDate;
 import calendar.birthdays.CalendarFragment;
 import app.game2048.Game2048Fragment;
 import memory.MemoryFragment;
+import app.cases.CaseRecord;
+import app.cases.CaseRepository;
+import duel.DuelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,19 +97,30 @@ public class MiniGamesTest {
         return com.solvenix.smoqgames26.app.ViewTree.dump(activity.findViewById(R.id.fragment_container));
     }
 
-    private static void openFirstLevel(Main2Activity activity) {
+    private static void openLevel(Main2Activity activity, int level) {
         RecyclerView list = activity.findViewById(R.id.list);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        list.getChildAt(level).performClick();
         Home.idle();
     }
 
-    private static void openFirstPuzzle(Main2Activity activity) {
+    private static void openPuzzle(Main2Activity activity, int puzzle) {
         GridView grid = activity.findViewById(R.id.fragment_container).findViewById(R.id.logo_list);
         grid.measure(1000, 2000);
         grid.layout(0, 0, 1000, 2000);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(puzzle), puzzle, 0);
+        Home.idle();
+    }
+
+    private static int packs(Main2Activity activity) {
+        int n = 0;
+        for (CaseRecord r : new CaseRepository(activity, activity.getAppComponent().getRewards()).listCases()) n += r.count;
+        return n;
+    }
+
+    private static void back(Main2Activity activity) {
+        activity.onBackPressed();
         Home.idle();
     }
 
@@ -190,7 +204,7 @@ public class MiniGamesTest {
     }
 
     @Test
-    public void cardQuizAsksAboutFourCards() {
+    public void cardQuizPlaysRoundsToTheEndAndItsPack() throws Exception {
         Main2Activity activity = openGame(R.id.enter_pp);
         assertNotEquals("", text(activity, R.id.question_text));
         for (int id : new int[] {R.id.card1, R.id.card2, R.id.card3, R.id.card4}) {
@@ -198,6 +212,20 @@ public class MiniGamesTest {
         }
         assertEquals("0", text(activity, R.id.score));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ball3).getVisibility());
+        int[] cards = {R.id.card1, R.id.card2, R.id.card3, R.id.card4};
+        DuelFragment.DuelCallbacks game = (DuelFragment.DuelCallbacks) field(fragment(activity, DuelFragment.class), "callbacks");
+        int packsBefore = packs(activity);
+        // Five right answers, then three wrong ones: each answer is revealed and the next round comes.
+        for (int round = 0; round < 8; round++) {
+            int right = (Integer) field(game.getCurrentRound(), "correctIndex");
+            Home.click(activity, cards[round < 5 ? right : (right + 1) % 4]);
+            Home.idle();
+        }
+        assertEquals("5", text(activity, R.id.score));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.finish_game).getVisibility());
+        assertEquals(activity.getString(R.string.duel_great_score), text(activity, R.id.hen_finish_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.open_pack).getVisibility());
+        assertEquals(packsBefore + 1, packs(activity));
     }
 
     @Test
@@ -213,25 +241,35 @@ public class MiniGamesTest {
     }
 
     @Test
-    public void whichTeamFirstLevelShowsItsPuzzles() {
+    public void whichTeamEveryPuzzleFieldsItsTeamAndIsSolved() {
         Main2Activity activity = openGame(R.id.which_team);
         assertEquals("0/10", text(activity, R.id.progress_text));
-        openFirstLevel(activity);
-        assertEquals(10, ((GridView) activity.findViewById(R.id.logo_list)).getCount());
-        // A puzzle: eleven players on the pitch, four teams to choose from.
-        openFirstPuzzle(activity);
-        View page = activity.findViewById(R.id.fragment_container);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.logo11).getVisibility());
-        assertEquals(4, ((ViewGroup) page.findViewById(R.id.options)).getChildCount());
+        // Solving the puzzles of a level unlocks the next one.
+        for (int level = 0; level < 4; level++) {
+            openLevel(activity, level);
+            assertEquals(10, ((GridView) activity.findViewById(R.id.logo_list)).getCount());
+            for (int puzzle = 0; puzzle < 10; puzzle++) {
+                // A puzzle: eleven players on the pitch, four teams to choose from; tap until right.
+                openPuzzle(activity, puzzle);
+                View page = activity.findViewById(R.id.fragment_container);
+                assertEquals(View.VISIBLE, page.findViewById(R.id.logo11).getVisibility());
+                ViewGroup options = page.findViewById(R.id.options);
+                assertEquals(4, options.getChildCount());
+                for (int k = 0; k < 4 && options.getVisibility() == View.VISIBLE; k++) options.getChildAt(k).performClick();
+                assertEquals(View.VISIBLE, page.findViewById(R.id.answer_image).getVisibility());
+                back(activity);
+            }
+            back(activity);
+        }
     }
 
     @Test
     public void clubQuizFirstLevelShowsItsLogos() {
         Main2Activity activity = openGame(R.id.club_quiz);
-        openFirstLevel(activity);
+        openLevel(activity, 0);
         assertEquals(30, ((GridView) activity.findViewById(R.id.logo_list)).getCount());
         // A logo: empty answer slots and fourteen letter tiles.
-        openFirstPuzzle(activity);
+        openPuzzle(activity, 0);
         View page = activity.findViewById(R.id.fragment_container);
         assertTrue(((ViewGroup) page.findViewById(R.id.answer_slots)).getChildCount() > 0);
         assertEquals(14, ((ViewGroup) page.findViewById(R.id.option_row1)).getChildCount()
@@ -242,10 +280,10 @@ public class MiniGamesTest {
     public void guessThePlayerFirstLevelShowsItsPuzzles() {
         Main2Activity activity = openGame(R.id.enter_gtp);
         assertEquals("0/20", text(activity, R.id.progress_text));
-        openFirstLevel(activity);
+        openLevel(activity, 0);
         assertEquals(20, ((GridView) activity.findViewById(R.id.logo_list)).getCount());
         // A puzzle: the player's chain of clubs with the years of his moves.
-        openFirstPuzzle(activity);
+        openPuzzle(activity, 0);
         View page = activity.findViewById(R.id.fragment_container);
         assertEquals(View.VISIBLE, page.findViewById(R.id.club1).getVisibility());
         assertNotEquals("", text(page.findViewById(R.id.club1), R.id.year_text));
@@ -327,8 +365,8 @@ public class MiniGamesTest {
     @Test
     public void guessThePlayerRightAnswerWinsThePuzzle() throws Exception {
         Main2Activity activity = openGame(R.id.enter_gtp);
-        openFirstLevel(activity);
-        openFirstPuzzle(activity);
+        openLevel(activity, 0);
+        openPuzzle(activity, 0);
         Home.click(activity, R.id.choose_player);
         CardChooserFragment chooser = fragment(activity, CardChooserFragment.class);
         SeasonEntry puzzle = (SeasonEntry) RecordCatalog.getPage(0).get(0);
