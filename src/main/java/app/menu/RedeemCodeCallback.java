@@ -31,9 +31,9 @@ class RedeemCodeCallback implements CodesCloudFunDao.ResultCallback {
         } else if(codeEntry != null) {
             ViewHelper.hideKeyboard(clickListener.factory.fragment.mainActivity);
 
-            // The code is saved as used before the reward is shown, so entering it again is
-            // stopped by isCodeUsed. An entry with no reward is still saved, and the input is
-            // still cleared.
+            // The code is saved as used, and its reward granted, before the reward is shown, so
+            // entering it again is stopped by isCodeUsed. An entry with no reward is still saved,
+            // and the input is still cleared.
             clickListener.redeemer.saveUsedCode(codeEntry, code);
             if (codeEntry.reward != null) {
                 View rewardView = clickListener.factory.fragment.createRewardView(codeEntry, clickListener.dialog.getContentGroup2());

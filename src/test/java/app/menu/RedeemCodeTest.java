@@ -13,14 +13,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.smoqgames.smoqgames26.R;
+import com.google.firebase.functions.ServerAnswers;
 import com.solvenix.smoqgames26.app.CodeRedeemer;
+import com.solvenix.smoqgames26.app.CodesUtils;
 import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cards.PackTag;
+import app.cases.CaseRecord;
+import app.cases.CaseRepository;
 import app.core.FutureCodesDb;
 import app.dialog.FullScreenDialog;
 
@@ -77,5 +83,36 @@ public class RedeemCodeTest {
         db.close();
         assertEquals(a.getString(R.string.code_used_already), redeem(a, " used1 "));
         assertEquals(coins, a.getCoinsAmount());
+    }
+
+    @After
+    public void restoreServer() {
+        ServerAnswers.restore();
+    }
+
+    private static int packs(Main2Activity a) {
+        int n = 0;
+        for (CaseRecord r : new CaseRepository(a, a.getAppComponent().getRewards()).listCases()) n += r.count;
+        return n;
+    }
+
+    @Test
+    public void aRedeemedCodePaysItsRewardOnce() {
+        Main2Activity a = Home.launch();
+        long coins = a.getCoinsAmount();
+        ServerAnswers.answer("checkCode", data -> ServerAnswers.map("res", true, "forAll", false, "coins", 25000));
+        redeem(a, "coins25");
+        assertEquals(coins + 25000, a.getCoinsAmount());
+        assertEquals(a.getString(R.string.code_used_already), redeem(a, "COINS25"));
+        assertEquals(coins + 25000, a.getCoinsAmount());
+
+        int packs = packs(a);
+        ServerAnswers.answer("checkCode", data -> ServerAnswers.map("res", true, "forAll", false, "pack", PackTag.PLUS_80.getKey()));
+        redeem(a, "pack80");
+        assertEquals(packs + 1, packs(a));
+
+        // A player's own reward code (prefix MIN: 25,000 coins) pays once too.
+        redeem(a, CodesUtils.generateCode("MIN", a.getPlayerId()));
+        assertEquals(coins + 50000, a.getCoinsAmount());
     }
 }

@@ -35,7 +35,17 @@ public class CodeRedeemer {
         }
     }
 
+    /**
+     * Stores the code as used and grants its reward, as many times as the entry's multiplier.
+     */
     public void saveUsedCode(CodesUtils.CodeEntry codeEntry, String usedCode) {
+        markCodeUsed(codeEntry, usedCode);
+        for (int i = 0; codeEntry.reward != null && i < codeEntry.multiplier; i++) {
+            codeEntry.reward.claim(activity);
+        }
+    }
+
+    public void markCodeUsed(CodesUtils.CodeEntry codeEntry, String usedCode) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("code", codeEntry.code);

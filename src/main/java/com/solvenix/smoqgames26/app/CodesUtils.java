@@ -125,7 +125,7 @@ public abstract class CodesUtils {
         }
         String newCode = generateCode(prefix, title);
         if (newCode.equalsIgnoreCase(code)) {
-            achievement.saveUsedCode(codeEntryGame, prefix);
+            achievement.markCodeUsed(codeEntryGame, prefix);
             return codeEntryGame;
         }
         return null;
