@@ -80,6 +80,7 @@ public class EventGroup extends BaseFragment {
             final RenraNexPart part = model.getPart(EQUIPPED_TYPES[i]);
             ViewGroup slot = rootView.findViewById(EQUIPPED_SLOT_IDS[i]);
             bindItemView(part, slot, activity, model.isUnlocked(), part == null || part.itemId == 0);
+            ((TextView) slot.findViewById(R.id.name_text)).setText(part == null || part.itemId == 0 ? "" : part.name);
             slot.setOnClickListener(v -> unequip(part));
         }
 

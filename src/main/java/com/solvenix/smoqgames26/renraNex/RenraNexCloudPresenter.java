@@ -16,7 +16,8 @@ import app.core.MainActivity;
 
 /**
  * Tab page that loads the signed-in player's pro player card and clan from the cloud. It opens the
- * edit screen when a card is found and the load screen when the search is cancelled.
+ * edit screen when a card is found and the load screen when the search is cancelled, each in its
+ * own place, so Back leaves the pro player.
  */
 public class RenraNexCloudPresenter implements TabPage, RenraNexSearchFragment.RenraNexSearchHost {
 
@@ -57,12 +58,12 @@ public class RenraNexCloudPresenter implements TabPage, RenraNexSearchFragment.R
 
     @Override
     public void onOpponentFound(RenraNexCard renraNexCard) {
-        activity.pushFragmentVariant(new RenraNexEditPresenter(activity, renraNexCard));
+        activity.replaceFragment(new RenraNexEditPresenter(activity, renraNexCard));
     }
 
     @Override
     public void onSearchCancelled() {
-        activity.pushFragmentVariant(new RenraNexLoadPresenter(activity));
+        activity.replaceFragment(new RenraNexLoadPresenter(activity));
     }
 
     /**

@@ -12,8 +12,8 @@ import renranex.parts.RenraNexData;
 
 /**
  * Page of the look editor: it creates a pro player when the cloud has none, and changes the look
- * of the existing one. Saving sends the card to the cloud and opens the edit screen with the
- * card the server returns.
+ * of the existing one. Saving sends the card to the cloud and puts the edit screen with the
+ * card the server returns in place of the one below.
  */
 public class RenraNexLoadPresenter implements TabPage, RenraNexLoadFragment.Host {
 
@@ -59,7 +59,7 @@ public class RenraNexLoadPresenter implements TabPage, RenraNexLoadFragment.Host
             RenraNexCloudPresenter.cloudLoaded = true;
             callback.onSaved(true);
             activity.popNavigator();
-            activity.pushFragmentVariant(new RenraNexEditPresenter(activity, saved));
+            activity.replaceFragment(new RenraNexEditPresenter(activity, saved));
         });
     }
 

@@ -2,6 +2,7 @@ package com.solvenix.smoqgames26.renraNex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -48,9 +49,10 @@ public class ProPlayerTest {
     public void createdProPlayerIsKeptAndEdited() {
         Main2Activity a = createProPlayer();
         assertFalse(a.getAppComponent().getCardManager().hasNoRenraNex());
-        // Back on the Online tab, the menu now shows the pro player's card.
+        // One Back returns to the Online tab, whose menu now shows the pro player's card.
         a.onBackPressed();
         Home.idle();
+        assertNull(a.getCurrentFragment());
         OnlineSteps.tapInTab(a, R.id.button4, OnlineMenuFragment.class, R.id.menu_seasons_objectives2);
         assertPage(a, EventGroup.class);
     }
@@ -92,6 +94,17 @@ public class ProPlayerTest {
         assertEquals(0L, a.getAppComponent().getTracker().getProManager().getPoints());
         assertEquals(owned + 1, a.getAppComponent().getTracker().getProManager().getParts().size());
         assertEquals(View.INVISIBLE, ((View) slot.getParent()).getVisibility());
+
+        // Equipped on the edit page, the part shows its name in its kit slot.
+        String bought = ((TextView) ((View) slot.getParent()).findViewById(R.id.name_text)).getText().toString();
+        a.onBackPressed();
+        Home.idle();
+        tapInPage(a, R.id.inventory1);
+        java.util.List<String> equipped = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.equipped_jersey, R.id.equipped_shorts, R.id.equipped_socks, R.id.equipped_shoes, R.id.equipped_ball}) {
+            equipped.add(((TextView) a.getCurrentFragment().getView().findViewById(id).findViewById(R.id.name_text)).getText().toString());
+        }
+        assertTrue(equipped.toString(), equipped.contains(bought));
     }
 
     @Test
