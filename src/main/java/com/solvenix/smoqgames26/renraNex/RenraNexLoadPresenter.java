@@ -13,7 +13,7 @@ import renranex.parts.RenraNexData;
 /**
  * Page of the look editor: it creates a pro player when the cloud has none, and changes the look
  * of the existing one. Saving sends the card to the cloud and puts the edit screen with the
- * card the server returns in place of the one below.
+ * card the server returns in place of the edit screen below it, if any.
  */
 public class RenraNexLoadPresenter implements TabPage, RenraNexLoadFragment.Host {
 
