@@ -3,11 +3,11 @@ package app.squad3;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.smoqgames.smoqgames26.R;
 import com.solvenix.smoqgames26.ui.TabPage;
 
 import java.util.ArrayList;
@@ -70,25 +70,15 @@ public class EvolutionProgressStore implements TabPage {
 
         @Override
         public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
-            ScrollView scroll = new ScrollView(inflater.getContext());
-            LinearLayout list = new LinearLayout(inflater.getContext());
-            list.setOrientation(LinearLayout.VERTICAL);
-            int pad = (int) (16 * inflater.getContext().getResources().getDisplayMetrics().density);
-            list.setPadding(pad, pad, pad, pad);
-            scroll.addView(list);
-            return scroll;
+            return (ViewGroup) inflater.inflate(R.layout.fragment_squad_list, container, false);
         }
 
         @Override
         protected void setupContent() {
-            LinearLayout list = (LinearLayout) rootView.getChildAt(0);
-            TextView title = new TextView(activity);
-            title.setTextSize(20);
-            title.setText(store.teamName);
-            list.addView(title);
+            LinearLayout list = rootView.findViewById(R.id.list);
+            ((TextView) rootView.findViewById(R.id.title)).setText(store.teamName);
             for (Card card : store.getCards()) {
-                TextView row = new TextView(activity);
-                row.setTextSize(16);
+                TextView row = (TextView) layoutInflater.inflate(R.layout.cell_text_line, list, false);
                 row.setText(card.position + "  " + card.getName() + "  " + card.rating);
                 list.addView(row);
             }

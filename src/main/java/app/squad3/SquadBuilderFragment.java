@@ -1,13 +1,10 @@
 package app.squad3;
 
-import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,29 +46,10 @@ public class SquadBuilderFragment extends BaseFragment {
 
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
-        contentContainer = new FrameLayout(inflater.getContext());
-        LinearLayout column = new LinearLayout(inflater.getContext());
-        column.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (12 * inflater.getContext().getResources().getDisplayMetrics().density);
-        column.setPadding(pad, pad, pad, pad);
-
-        countdownText = new TextView(inflater.getContext());
-        countdownText.setTextSize(22);
-        countdownText.setGravity(Gravity.CENTER);
-        column.addView(countdownText);
-
-        ScrollView scroll = new ScrollView(inflater.getContext());
-        slotsView = new LinearLayout(inflater.getContext());
-        slotsView.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(slotsView);
-        column.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-
-        Button done = new Button(inflater.getContext());
-        done.setText(R.string.ok);
-        done.setOnClickListener(v -> onDoneClick());
-        column.addView(done);
-
-        contentContainer.addView(column);
+        contentContainer = (FrameLayout) inflater.inflate(R.layout.fragment_squad_builder, container, false);
+        countdownText = contentContainer.findViewById(R.id.countdown_text);
+        slotsView = contentContainer.findViewById(R.id.slots);
+        contentContainer.findViewById(R.id.done_button).setOnClickListener(v -> onDoneClick());
         return contentContainer;
     }
 
@@ -113,7 +91,7 @@ public class SquadBuilderFragment extends BaseFragment {
     private void refreshSlots() {
         slotsView.removeAllViews();
         SquadBuilderState state = listener.getSquadState();
-        Button managerRow = new Button(activity);
+        Button managerRow = (Button) layoutInflater.inflate(R.layout.cell_squad_builder_slot, slotsView, false);
         String managerName = state.manager == null ? "" : "  " + state.manager.name;
         managerRow.setText(activity.getString(R.string.manager) + managerName);
         managerRow.setOnClickListener(v -> showManagers());
@@ -122,7 +100,7 @@ public class SquadBuilderFragment extends BaseFragment {
         int slots = state.hasBench ? SLOTS : STARTERS;
         for (int i = 0; i < slots; i++) {
             final int slot = i;
-            Button row = new Button(activity);
+            Button row = (Button) layoutInflater.inflate(R.layout.cell_squad_builder_slot, slotsView, false);
             Player player = squad.getPlayer(slot);
             String label = slot < STARTERS ? squad.getPlayerName(slot) : activity.getString(R.string.substitute);
             row.setText(player == null ? label : label + "  " + player.getName() + "  " + player.getRating());
