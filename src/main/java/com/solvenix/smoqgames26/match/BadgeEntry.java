@@ -2,15 +2,14 @@ package com.solvenix.smoqgames26.match;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.smoqgames.smoqgames26.R;
 import com.solvenix.smoqgames26.simulation.engine.MatchEventType;
 
 import java.util.Random;
@@ -21,8 +20,8 @@ import c6.CardFactory;
 
 /**
  * The pitch page of the match screen: both sides, the score, the clock and the event being
- * played. It decides attribute situations and shootout kicks, and answers each event through
- * its callback once it has been shown.
+ * played. It decides shootout kicks, and answers each event through its callback once it has
+ * been shown.
  */
 public class BadgeEntry extends Fragment {
     private static final long EVENT_DELAY = 700L;
@@ -44,32 +43,17 @@ public class BadgeEntry extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getActivity());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-
-        TextView title = addText(root, 16);
-        title.setText(state.getTitle());
-        TextView teams = addText(root, 18);
+        View root = inflater.inflate(R.layout.fragment_match_pitch, container, false);
+        ((TextView) root.findViewById(R.id.title)).setText(state.getTitle());
         MatchTeams matchTeams = state.getTeams();
-        teams.setText(matchTeams.home.title + "  -  " + matchTeams.away.title);
-        scoreText = addText(root, 36);
-        minuteText = addText(root, 18);
-        eventText = addText(root, 18);
+        ((TextView) root.findViewById(R.id.teams)).setText(matchTeams.home.title + "  -  " + matchTeams.away.title);
+        scoreText = root.findViewById(R.id.score);
+        minuteText = root.findViewById(R.id.minute);
+        eventText = root.findViewById(R.id.event);
 
         updateScore(state.getScore());
         updateMinute(state.getMinute());
         return root;
-    }
-
-    private TextView addText(LinearLayout root, int sizeSp) {
-        TextView text = new TextView(getActivity());
-        text.setTextSize(sizeSp);
-        text.setGravity(Gravity.CENTER);
-        root.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return text;
     }
 
     @Override
@@ -109,23 +93,17 @@ public class BadgeEntry extends Fragment {
     }
 
     /**
-     * Shows the event, then answers it. An attribute situation or shootout kick succeeds with a
-     * chance of amount in six; a successful situation in play becomes a goal.
+     * Shows the event, then answers it. Only a shootout kick can succeed, as the match ends once
+     * the shootout tally is decided: it scores with a chance of amount in six.
      */
     public void showEvent(int minute, MatchEvent event, MatchPresenter.ResultCallback callback) {
-        boolean success = false;
-        if (event.type == MatchEventType.INTERACTIVE_SITUATION) {
-            success = random.nextInt(6) < event.amount;
-            if (success && minute <= 120) {
-                event.type = MatchEventType.GOAL;
-            }
-        }
+        boolean success = minute > 120 && event.type == MatchEventType.INTERACTIVE_SITUATION
+                && random.nextInt(6) < event.amount;
         if (eventText != null) {
             eventText.setText(MatchEventsFragment.describe(getActivity(), event));
         }
-        final boolean result = success;
         long delay = shown ? eventDelay(event) : 0L;
-        handler.postDelayed(() -> callback.onResult(result), delay);
+        handler.postDelayed(() -> callback.onResult(success), delay);
     }
 
     private long eventDelay(MatchEvent event) {

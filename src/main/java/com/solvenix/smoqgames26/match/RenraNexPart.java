@@ -5,10 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.smoqgames.smoqgames26.R;
 
 import app.matchevents.MatchTimelineEntry;
 import app.tournament2.ScorePair;
@@ -32,18 +33,9 @@ public class RenraNexPart extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getActivity());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        header = new TextView(getActivity());
-        header.setTextSize(20);
-        root.addView(header);
-        ScrollView scroll = new ScrollView(getActivity());
-        list = new LinearLayout(getActivity());
-        list.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(list);
-        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        View root = inflater.inflate(R.layout.fragment_match_events, container, false);
+        header = root.findViewById(R.id.header);
+        list = root.findViewById(R.id.list);
         minute = stats.minute;
         refreshList();
         return root;
@@ -81,8 +73,7 @@ public class RenraNexPart extends Fragment {
         list.removeAllViews();
         for (Object item : stats.events) {
             MatchTimelineEntry entry = (MatchTimelineEntry) item;
-            TextView line = new TextView(getActivity());
-            line.setTextSize(16);
+            TextView line = (TextView) LayoutInflater.from(list.getContext()).inflate(R.layout.cell_text_line, list, false);
             line.setText(entry.minute + "'  " + MatchEventsFragment.describe(getActivity(), entry.event));
             list.addView(line);
         }
