@@ -1,7 +1,6 @@
 package com.solvenix.smoqgames26.veltetor;
 
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,11 +80,10 @@ public class OneLogoFragment extends BaseFragment {
         LinearLayout slots = rootView.findViewById(R.id.answer_slots);
         for (int i = 0; i < entry.logoName.length(); i++) {
             final int slot = i;
-            TextView slotView = new TextView(activity);
-            slotView.setGravity(Gravity.CENTER);
-            slotView.setMinWidth(Math.round(22 * activity.getResources().getDisplayMetrics().density));
-            if (!VelteTorGame.isSpacer(String.valueOf(entry.logoName.charAt(i)))) {
-                slotView.setBackgroundColor(Color.parseColor("#33ffffff"));
+            TextView slotView = (TextView) layoutInflater.inflate(R.layout.cell_logo_slot, slots, false);
+            if (VelteTorGame.isSpacer(String.valueOf(entry.logoName.charAt(i)))) {
+                slotView.setBackground(null);
+            } else {
                 slotView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -95,9 +93,7 @@ public class OneLogoFragment extends BaseFragment {
                     }
                 });
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(2, 2, 2, 2);
-            slots.addView(slotView, params);
+            slots.addView(slotView);
             slotViews.add(slotView);
         }
 
@@ -105,7 +101,8 @@ public class OneLogoFragment extends BaseFragment {
         LinearLayout row2 = rootView.findViewById(R.id.option_row2);
         for (int i = 0; i < entry.tiles.size(); i++) {
             final int option = i;
-            Button optionView = new Button(activity);
+            LinearLayout row = i < entry.tiles.size() / 2 ? row1 : row2;
+            Button optionView = (Button) layoutInflater.inflate(R.layout.cell_logo_option, row, false);
             optionView.setText((String) entry.tiles.get(i));
             optionView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -115,8 +112,7 @@ public class OneLogoFragment extends BaseFragment {
                     }
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-            (i < entry.tiles.size() / 2 ? row1 : row2).addView(optionView, params);
+            row.addView(optionView);
             optionViews.add(optionView);
         }
 
