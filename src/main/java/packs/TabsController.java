@@ -1,9 +1,7 @@
 package packs;
 
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,9 +21,9 @@ import java.util.List;
 import app.core.BaseFragment;
 
 /**
- * A screen of swipeable pages with a tab bar at the bottom. The subclass supplies the content
- * view (usually just a background); the pager and the bar are added on top of it. The tabs, their
- * titles and icons and the remembered tab come from the TabProvider.
+ * A screen of swipeable pages with a tab bar at the bottom. The subclass's content view holds
+ * them (include_tabs_pager) above its background. The tabs, their titles and icons and the
+ * remembered tab come from the TabProvider.
  */
 public abstract class TabsController extends BaseFragment {
 
@@ -158,20 +156,10 @@ public abstract class TabsController extends BaseFragment {
     protected void setupViews() {
         tabs = tabProvider.getTabs();
 
-        LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(LinearLayout.VERTICAL);
-        pager = new ViewPager2(activity);
-        pager.setId(View.generateViewId());
-        column.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        LinearLayout tabBar = new LinearLayout(activity);
-        tabBar.setOrientation(LinearLayout.HORIZONTAL);
-        column.addView(tabBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // The pager goes above the background, below anything else the layout holds.
-        int index = rootView.findViewById(R.id.background) != null ? 1 : 0;
-        rootView.addView(column, index, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
+        pager = rootView.findViewById(R.id.pager);
+        LinearLayout tabBar = rootView.findViewById(R.id.tab_bar);
         for (int i = 0; i < tabProvider.getCount(); i++) {
-            tabBar.addView(createTab(i), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            tabBar.addView(createTab(tabBar, i));
         }
         if (!tabProvider.hasTabs()) {
             tabBar.setVisibility(View.GONE);
@@ -191,16 +179,11 @@ public abstract class TabsController extends BaseFragment {
         });
     }
 
-    private View createTab(int position) {
-        LinearLayout tab = new LinearLayout(activity);
-        tab.setOrientation(LinearLayout.VERTICAL);
-        tab.setGravity(Gravity.CENTER);
-        ImageView icon = new ImageView(activity);
-        tab.addView(icon);
-        TextView title = new TextView(activity);
-        title.setGravity(Gravity.CENTER);
+    private View createTab(ViewGroup tabBar, int position) {
+        View tab = layoutInflater.inflate(R.layout.cell_tab, tabBar, false);
+        ImageView icon = tab.findViewById(R.id.icon);
+        TextView title = tab.findViewById(R.id.title);
         title.setText(tabProvider.getTitle(position));
-        tab.addView(title);
         tabIcons.add(icon);
         tabTitles.add(title);
         tab.setOnClickListener(v -> pager.setCurrentItem(position));
