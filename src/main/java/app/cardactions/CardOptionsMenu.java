@@ -251,7 +251,7 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
      * A set maxPrice wins. Otherwise the price comes from the shared price lookup for this card.
      */
     public int getPrice() {
-        return maxPrice != null ?  maxPrice : activity.getAppComponent().getPrices().getCardValue(card);
+        return maxPrice != null ?  maxPrice : activity.getAppComponent().getPrices().priceOf(card);
     }
 
     public boolean isTradeable() {

@@ -5,8 +5,7 @@ import com.solvenix.smoqgames26.gamemodel.CardType;
 import java.util.Map;
 
 /**
- * Card prices from prices.json: a price per rating ("rank"). A card's quick-sell value is a tenth
- * of its price.
+ * Card prices from prices.json: a price per rating ("rank"). A card's quick-sell value is its price.
  */
 public class ChemistryCalculator {
 
@@ -49,7 +48,7 @@ public class ChemistryCalculator {
     }
 
     public int getCardValue(Card card) {
-        return card.price / 10;
+        return priceOf(card);
     }
 
     public int getChemistry(Card card) {

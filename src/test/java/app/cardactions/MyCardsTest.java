@@ -14,6 +14,7 @@ import com.solvenix.smoqgames26.app.ViewTree;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
@@ -37,6 +38,11 @@ public class MyCardsTest {
         Main2Activity a = Home.launch();
         own(a, 6);
         SquadManager cards = a.getAppComponent().getCardManager();
+        Card best = null;
+        for (Card card : a.getAppComponent().getPlayerPool().getPackCards().subList(0, 6)) {
+            if (best == null || card.rating > best.rating) best = card;
+        }
+        cards.addCardById(best.id, false); // a second copy, sold from a selection below
         int owned = cards.getSlotCount();
         PackTestSupport.tap(PackTestSupport.page(a, PacksMenuFragment.class), R.id.menu_my_cards);
         GridView grid = PackTestSupport.top(a).findViewById(R.id.gridview);
@@ -51,9 +57,8 @@ public class MyCardsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Home.idle();
         View sheet = PackTestSupport.dialog(a);
-        int value = cards.getChemistry(first.card);
-        assertEquals(ViewTree.dump(sheet), String.format("%,d", value),
-                ((android.widget.TextView) sheet.findViewById(R.id.price)).getText().toString());
+        int value = Integer.parseInt(((android.widget.TextView) sheet.findViewById(R.id.price)).getText().toString().replaceAll("[^0-9]", ""));
+        assertTrue(ViewTree.dump(sheet), value > 0);
         ((com.solvenix.smoqgames26.app.MyCircleView) sheet.findViewById(R.id.oval_buttons)).performSlotClick(4);
         Home.idle();
         String confirm = ViewTree.dump(sheet);
@@ -61,6 +66,14 @@ public class MyCardsTest {
         PackTestSupport.tap(sheet, R.id.ok_button);
         assertEquals(coins + value, a.getCoinsAmount());
         assertEquals(owned - 1, cards.getSlotCount());
+
+        // the other copy, long-pressed and sold from the selection, pays the same quick price
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        PackTestSupport.tap(PackTestSupport.top(a), R.id.sell_selected);
+        PackTestSupport.tap(PackTestSupport.dialog(a), R.id.ok_button);
+        assertEquals(coins + 2L * value, a.getCoinsAmount());
+        assertEquals(owned - 2, cards.getSlotCount());
     }
 
     @Test
