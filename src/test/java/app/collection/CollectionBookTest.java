@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.smoqgames.smoqgames26.R;
 import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
+import com.solvenix.smoqgames26.app.ViewTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,12 @@ public class CollectionBookTest {
         assertTrue(a.getCurrentFragment() instanceof CollectionBookFragment);
         android.widget.GridView grid = PackTestSupport.top(a).findViewById(R.id.gridview);
         assertTrue(grid.getAdapter().getCount() > 0);
+
+        a.onBackPressed();
+        Home.idle();
+        PackTestSupport.top(a).findViewById(R.id.cell3).findViewById(R.id.button1).performClick(); // nations
+        Home.idle();
+        String nations = ViewTree.dump(PackTestSupport.top(a));
+        assertTrue(nations, nations.contains("\"England\""));
     }
 }
