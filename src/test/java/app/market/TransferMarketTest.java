@@ -97,6 +97,21 @@ public class TransferMarketTest {
         return options;
     }
 
+    /** Rating, position, name, club and flag of a card cell each have a place of their own. */
+    private static void assertReadable(View cell) {
+        List<android.graphics.Rect> seen = new ArrayList<>();
+        for (int id : new int[]{R.id.rating, R.id.position, R.id.name, R.id.club_text, R.id.club, R.id.nation}) {
+            View v = cell.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            android.graphics.Rect r = new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+            if (r.isEmpty()) continue;
+            for (android.graphics.Rect other : seen) assertFalse(ViewTree.dump(cell), android.graphics.Rect.intersects(r, other));
+            seen.add(r);
+        }
+        assertTrue(ViewTree.dump(cell), seen.size() >= 3);
+    }
+
     private static int ownedCopies(Main2Activity a, int cardId) {
         int n = 0;
         for (Object o : a.getAppComponent().getCardManager().getSlotList()) {
@@ -142,6 +157,7 @@ public class TransferMarketTest {
         GridView grid = page(a).findViewById(R.id.gridview);
         int all = grid.getAdapter().getCount();
         assertTrue(all > 0);
+        assertReadable(grid.getChildAt(0));
         Card card = (Card) ((MarketFragment) a.getCurrentFragment()).items.get(0);
         ((MarketFragment) a.getCurrentFragment()).onSearchChanged(card.getDisplayName(true));
         Home.idle();
