@@ -276,8 +276,9 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
         return false;
     }
 
+    /** A badge has no positions, so neither position row shows; ring slot 1 changes the club badge. */
     public boolean isLocked() {
-        return favourite;
+        return false;
     }
 
     /**
@@ -322,7 +323,7 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
     }
 
     public boolean isPromo() {
-        return listed;
+        return false;
     }
 
     public boolean isOptionHidden() {

@@ -106,6 +106,21 @@ public class SquadJobsTest {
         Home.idle();
         assertTrue(a.getCurrentFragment() instanceof MyBadgesFragment);
         assertEquals(View.VISIBLE, view(a, R.id.no_packs_info).getVisibility());
+
+        // A badge from a pack: its sheet's ring slot 1 makes it the club badge, drawn on My club.
+        a.onBackPressed();
+        Home.idle();
+        app.data.Badge badge = a.getAppComponent().getClubs().getAll().get(1);
+        assertNotEquals(badge.id, a.getPlayerProgress().getBadgeConv());
+        a.getAppComponent().getCardManager().addHero(badge);
+        view(a, R.id.badge).performClick();
+        Home.idle();
+        GridView badges = (GridView) view(a, R.id.gridview);
+        badges.performItemClick(badges.getChildAt(0), 0, 0);
+        Home.idle();
+        ((com.solvenix.smoqgames26.app.MyCircleView) packs.PackTestSupport.dialog(a).findViewById(R.id.oval_buttons)).performSlotClick(1);
+        Home.idle();
+        assertEquals(badge.id, a.getPlayerProgress().getBadgeConv());
     }
 
     @Test
