@@ -106,7 +106,7 @@ public abstract class DataParser {
                 Badge club = new Badge();
 
                 club.code = jObject.getString("code");
-                club.id = jObject.getInt("id");
+                club.id = club.clubId = jObject.getInt("id");
                 club.leagueId = jObject.getInt("leagueId");
 
                 club.rarity = jObject.getInt("rarity");

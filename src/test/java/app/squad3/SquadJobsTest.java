@@ -2,10 +2,12 @@ package app.squad3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +97,7 @@ public class SquadJobsTest {
         assertEquals("90", text(a, R.id.player2, R.id.rating));
         assertEquals("85", text(a, R.id.player1, R.id.rating));
         assertEquals("80", text(a, R.id.player3, R.id.rating));
+        assertNotNull("the club badge's art", ((ImageView) view(a, R.id.badge_img)).getDrawable());
 
         // Best squad: the signed-in player's leaderboard opens.
         view(a, R.id.leaderboard_best_squad).performClick();
@@ -116,6 +119,7 @@ public class SquadJobsTest {
         view(a, R.id.badge).performClick();
         Home.idle();
         GridView badges = (GridView) view(a, R.id.gridview);
+        assertNotNull("the badge's art", ((ImageView) badges.getChildAt(0).findViewById(R.id.face)).getDrawable());
         badges.performItemClick(badges.getChildAt(0), 0, 0);
         Home.idle();
         ((com.solvenix.smoqgames26.app.MyCircleView) packs.PackTestSupport.dialog(a).findViewById(R.id.oval_buttons)).performSlotClick(1);
