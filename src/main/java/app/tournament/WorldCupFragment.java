@@ -392,7 +392,8 @@ public class WorldCupFragment extends SquadBenchFragment {
         int scrollX = subScroll.getScrollX();
         getPresenter().setSelectedIndex(scrollX);
 
-        SquadPickPresenter presenter = new SquadPickPresenter(this.activity3, getPresenter().getTeamId(), getPresenter().isHomeTeam(), getPresenter().getGenderOption());
+        // The picker matches clubs when its flag is set, while the page's flag means a nation cup.
+        SquadPickPresenter presenter = new SquadPickPresenter(this.activity3, getPresenter().getTeamId(), !getPresenter().isHomeTeam(), getPresenter().getGenderOption());
 
         // Only pitch slots (0 to 10) filter the search by that slot's position. Bench slots search
         // without a position filter.

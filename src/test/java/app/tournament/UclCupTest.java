@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.data.Card;
+import app.squad3.Squad;
 import app.squad3.SquadBenchFragment;
 
 import com.smoqgames.smoqgames26.R;
@@ -103,24 +105,27 @@ public class UclCupTest {
         assertEquals(activity.getString(R.string.players_to_start_world_cup, needed),
                 ((TextView) activity.findViewById(R.id.toast_text)).getText().toString());
 
-        WorldCupSquadFragment presenter = squadPresenter(activity);
-        // Starters on their own positions (for chemistry), the rest on the bench.
-        List<Card> left = new ArrayList<>(eligible);
+        // Each slot through its picker: the club's cards not yet in the squad, a pitch slot's
+        // own position only.
         int[] slotViews = {R.id.card_1, R.id.card_2, R.id.card_3, R.id.card_4, R.id.card_5, R.id.card_6,
-                R.id.card_7, R.id.card_8, R.id.card_9, R.id.card_10, R.id.card_11};
-        Card[] lineup = new Card[needed];
-        for (int slot = 0; slot < 11 && slot < needed; slot++) {
-            String pos = ((TextView) activity.findViewById(slotViews[slot]).findViewById(R.id.pos)).getText().toString();
-            for (Card card : left) {
-                if (card.position.equals(pos)) { lineup[slot] = card; break; }
-            }
-            left.remove(lineup[slot]);
-        }
+                R.id.card_7, R.id.card_8, R.id.card_9, R.id.card_10, R.id.card_11, R.id.card_12,
+                R.id.card_13, R.id.card_14, R.id.card_15, R.id.card_16, R.id.card_17, R.id.card_18,
+                R.id.card_19, R.id.card_20, R.id.card_21, R.id.card_22, R.id.card_23};
         for (int slot = 0; slot < needed; slot++) {
-            if (lineup[slot] == null) lineup[slot] = left.remove(0);
-            presenter.swapSlots(slot, lineup[slot].id);
+            Home.click(activity, slotViews[slot]);
+            GridView grid = activity.getCurrentFragment().getView().findViewById(R.id.gridview);
+            // No card of the club left for the position shown: the position filter is cleared.
+            if (grid.getCount() == 0) Home.click(activity, R.id.filter_1);
+            assertTrue(grid.getCount() > 0);
+            grid.performItemClick(null, 0, 0);
+            Home.idle();
         }
-        redraw(activity);
+        Squad picked = WorldCupSquadFragment.loadTeam(activity, "ucl", club, MenuAction.CHOOSE_TEAM);
+        Card[] lineup = new Card[needed];
+        for (int slot = 0; slot < needed; slot++) {
+            lineup[slot] = activity.getAppComponent().getPlayerPool().getCard(picked.getPlayer(slot).getCardId());
+            assertEquals(club, lineup[slot].clubId);
+        }
         Home.click(activity, R.id.action_button);
         View content = shownDialog(activity.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
         assertEquals(activity.getString(R.string.start), ((TextView) content.findViewById(R.id.ok_button)).getText().toString());
@@ -132,6 +137,7 @@ public class UclCupTest {
         // ties as far as the team gets (at most seventeen matches).
         SharedPreferences saved = activity.getSharedPreferences("cup_ucl", 0);
         CupMatchPresenter cup = null;
+        WorldCupSquadFragment presenter;
         int matches = 0;
         while (cup == null || cup.getMatchIndex() != -1) {
             assertTrue(matches < 17);
