@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.smoqgames.smoqgames26.R;
 import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 import com.solvenix.smoqgames26.match.MatchNavigatorFragment;
+import com.solvenix.smoqgames26.seasonsobjectives.SeasonPassTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,16 +32,33 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.DraftStore;
 import app.core.GameDataManager;
 import app.data.Player;
+import app.menu.OfflineMenuFragment;
 import draft.DraftFragment;
-import objectives.reward.ObjectiveReward;
+import packs.PackTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDraftTest {
 
-    /** The offline-draft season objective's "go to" page. */
+    /** Season objectives, "Play offline II", its first objective, then its "go to" button. */
     private static void openDraft(Main2Activity a) {
-        a.pushFragmentVariant(new ObjectiveReward().createRelocatePresenter(a));
+        Home.click(a, R.id.button2);
+        PackTestSupport.tap(PackTestSupport.page(a, OfflineMenuFragment.class), R.id.menu_totw);
+        ViewPager2 pager = SeasonPassTest.findPager(PackTestSupport.top(a));
+        pager.setCurrentItem(1);
         Home.idle();
+        RecyclerView groups = (RecyclerView) pager.findViewById(R.id.list);
+        groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
+        Home.idle();
+        View offline = null;
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            View row = groups.getChildAt(i);
+            if (a.getString(R.string.season_play_offline_ii).equals(((TextView) row.findViewById(R.id.name)).getText().toString())) offline = row;
+        }
+        offline.performClick();
+        Home.idle();
+        ((RecyclerView) PackTestSupport.top(a).findViewById(R.id.list)).getChildAt(0).performClick();
+        Home.idle();
+        PackTestSupport.tap(PackTestSupport.dialog(a), R.id.ok_button);
     }
 
     @Test
@@ -49,6 +74,26 @@ public class OfflineDraftTest {
         Home.idle();
         assertTrue(a.getCurrentFragment() instanceof DraftFragment);
         assertTrue(Home.screen(a), a.getCurrentFragment().getView().isShown());
+
+        // Each of the 23 slots takes the first of its candidates the squad accepts, then OK.
+        ViewGroup column = (ViewGroup) ((DraftFragment) a.getCurrentFragment()).getContentContainer().getChildAt(0);
+        ViewGroup slots = (ViewGroup) ((ViewGroup) column.getChildAt(1)).getChildAt(0);
+        for (int slot = 1; slot <= 23; slot++) {
+            String empty = ((Button) slots.getChildAt(slot)).getText().toString();
+            for (int pick = 0; pick < 5 && empty.equals(((Button) slots.getChildAt(slot)).getText().toString()); pick++) {
+                slots.getChildAt(slot).performClick();
+                Home.idle();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, pick, pick);
+                Home.idle();
+            }
+        }
+        column.getChildAt(column.getChildCount() - 1).performClick();
+        Home.idle();
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftSummaryFragment);
+        // The summary shows the squad's best cards; its OK opens the prize ladder.
+        assertTrue(((TextView) a.findViewById(R.id.cardCenter).findViewById(R.id.rating)).getText().length() > 0);
+        Home.click(a, R.id.ok_button);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftPrizeProgressFragment);
     }
 
     @Test

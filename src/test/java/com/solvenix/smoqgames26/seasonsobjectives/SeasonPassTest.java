@@ -116,7 +116,7 @@ public class SeasonPassTest {
         assertEquals(0, a.getAppComponent().getSeasonObjectivesManager().getStoredLong(a, 1));
     }
 
-    private static ViewPager2 findPager(View v) {
+    public static ViewPager2 findPager(View v) {
         if (v instanceof ViewPager2) return (ViewPager2) v;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
