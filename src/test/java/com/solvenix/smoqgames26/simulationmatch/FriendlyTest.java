@@ -81,6 +81,8 @@ public class FriendlyTest {
         tapInPage(a, R.id.button_see_invitations);
         assertPage(a, InvitationsFragment.class);
         assertTrue(Home.screen(a).contains("Rival FC"));
+        assertEquals(a.getString(R.string.accept),
+                ((android.widget.TextView) a.getCurrentFragment().getView().findViewById(R.id.accept_button)).getText().toString());
         a.pushFragmentVariant(new TradesTab(a));
         Home.idle();
         assertPage(a, InvitationsFragment.class);
