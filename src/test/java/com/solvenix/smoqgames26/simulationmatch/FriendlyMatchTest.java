@@ -92,6 +92,8 @@ public class FriendlyMatchTest {
         Main2Activity a = searchQuickGame();
         pairWith(a, "Other");
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof MatchNavigatorFragment);
+        // The pages and their tab labels (drawn light) lie on the pitch.
+        assertTrue(a.getCurrentFragment().getView().getBackground() != null);
         // Our half went to the match document for the other player.
         Map<String, Object> doc = new HashMap<>();
         FirebaseFirestore.getInstance().collection("FMatch").document("m1")
