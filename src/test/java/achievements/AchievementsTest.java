@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.cases.CaseRecord;
-import app.cases.CaseRepository;
 import app.core.AchievementTracker;
 import app.menu.MainMenuFragment;
 
@@ -51,11 +49,6 @@ public class AchievementsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static int packs(Main2Activity a) {
-        int n = 0;
-        for (CaseRecord r : new CaseRepository(a, a.getAppComponent().getRewards()).listCases()) n += r.count;
-        return n;
-    }
 
     @Test
     public void listShowsProgressAndClaimsAReachedAchievementOnce() {
@@ -69,10 +62,10 @@ public class AchievementsTest {
         assertEquals("0/1", text(row(a, opener), R.id.progress_text));
 
         // Not reached yet: a tap grants nothing.
-        int packsBefore = packs(a);
+        int packsBefore = Home.packs(a);
         row(a, opener).performClick();
         Home.idle();
-        assertEquals(packsBefore, packs(a));
+        assertEquals(packsBefore, Home.packs(a));
 
         // One opened pack reaches it: the tap grants its pack once.
         new AchievementTracker(a).track(AchievementType.PACK_OPEN);
@@ -82,11 +75,11 @@ public class AchievementsTest {
         assertEquals("1/1", text(row(a, opener), R.id.progress_text));
         row(a, opener).performClick();
         Home.idle();
-        assertEquals(packsBefore + 1, packs(a));
+        assertEquals(packsBefore + 1, Home.packs(a));
         assertEquals(a.getString(R.string.achievements) + " 1/" + total, text(a.getCurrentFragment().getView(), R.id.upper_name));
         assertTrue(new StatusStore(a).isDone("open_pack_1"));
         row(a, opener).performClick();
         Home.idle();
-        assertEquals(packsBefore + 1, packs(a));
+        assertEquals(packsBefore + 1, Home.packs(a));
     }
 }

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import achievements.CounterStore;
-import app.cases.CaseRecord;
-import app.cases.CaseRepository;
 import app.menu.OthersMenuFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +37,6 @@ public class DailyRewardTest {
         throw new AssertionError("no More tab");
     }
 
-    private static int packs(Main2Activity a) {
-        int n = 0;
-        for (CaseRecord r : new CaseRepository(a, a.getAppComponent().getRewards()).listCases()) n += r.count;
-        return n;
-    }
 
     private static String toast(Main2Activity a) {
         return ((TextView) a.findViewById(R.id.toast_text)).getText().toString();
@@ -57,18 +50,18 @@ public class DailyRewardTest {
         assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.container2).getVisibility());
         String desc = ((TextView) dialog.findViewById(R.id.normal_reward_desc)).getText().toString();
         assertFalse(desc.isEmpty());
-        int before = packs(a);
+        int before = Home.packs(a);
 
         // The rewarded ad (stand-in) plays, then the doubled reward is granted and the dialog closes.
         dialog.findViewById(R.id.double_reward_container).performClick();
         Home.idle();
         assertEquals(a.getString(R.string.double_reward_added), toast(a));
         assertFalse(dialog.isShowing());
-        assertEquals(before + 2, packs(a));
+        assertEquals(before + 2, Home.packs(a));
         assertEquals(1, new CounterStore(a).getCount(AchievementType.DAILY_REWARDS_CLAIMED));
         // The claim is made once: the normal option of the same dialog grants nothing more.
         dialog.findViewById(R.id.normal_reward_container).performClick();
         Home.idle();
-        assertEquals(before + 2, packs(a));
+        assertEquals(before + 2, Home.packs(a));
     }
 }

@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cards.PackTag;
-import app.cases.CaseRecord;
-import app.cases.CaseRepository;
 import app.core.FutureCodesDb;
 import app.dialog.FullScreenDialog;
 
@@ -90,11 +88,6 @@ public class RedeemCodeTest {
         ServerAnswers.restore();
     }
 
-    private static int packs(Main2Activity a) {
-        int n = 0;
-        for (CaseRecord r : new CaseRepository(a, a.getAppComponent().getRewards()).listCases()) n += r.count;
-        return n;
-    }
 
     @Test
     public void aRedeemedCodePaysItsRewardOnce() {
@@ -106,10 +99,10 @@ public class RedeemCodeTest {
         assertEquals(a.getString(R.string.code_used_already), redeem(a, "COINS25"));
         assertEquals(coins + 25000, a.getCoinsAmount());
 
-        int packs = packs(a);
+        int packs = Home.packs(a);
         ServerAnswers.answer("checkCode", data -> ServerAnswers.map("res", true, "forAll", false, "pack", PackTag.PLUS_80.getKey()));
         redeem(a, "pack80");
-        assertEquals(packs + 1, packs(a));
+        assertEquals(packs + 1, Home.packs(a));
 
         // A player's own reward code (prefix MIN: 25,000 coins) pays once too.
         redeem(a, CodesUtils.generateCode("MIN", a.getPlayerId()));

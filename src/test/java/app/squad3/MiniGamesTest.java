@@ -39,8 +39,6 @@ import calendar.birthdays.CalendarDate;
 import calendar.birthdays.CalendarFragment;
 import app.game2048.Game2048Fragment;
 import memory.MemoryFragment;
-import app.cases.CaseRecord;
-import app.cases.CaseRepository;
 import duel.DuelFragment;
 
 import org.junit.Test;
@@ -113,11 +111,6 @@ public class MiniGamesTest {
         Home.idle();
     }
 
-    private static int packs(Main2Activity activity) {
-        int n = 0;
-        for (CaseRecord r : new CaseRepository(activity, activity.getAppComponent().getRewards()).listCases()) n += r.count;
-        return n;
-    }
 
     private static void back(Main2Activity activity) {
         activity.onBackPressed();
@@ -214,7 +207,7 @@ public class MiniGamesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ball3).getVisibility());
         int[] cards = {R.id.card1, R.id.card2, R.id.card3, R.id.card4};
         DuelFragment.DuelCallbacks game = (DuelFragment.DuelCallbacks) field(fragment(activity, DuelFragment.class), "callbacks");
-        int packsBefore = packs(activity);
+        int packsBefore = Home.packs(activity);
         // Five right answers, then three wrong ones: each answer is revealed and the next round comes.
         for (int round = 0; round < 8; round++) {
             int right = (Integer) field(game.getCurrentRound(), "correctIndex");
@@ -225,7 +218,7 @@ public class MiniGamesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.finish_game).getVisibility());
         assertEquals(activity.getString(R.string.duel_great_score), text(activity, R.id.hen_finish_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.open_pack).getVisibility());
-        assertEquals(packsBefore + 1, packs(activity));
+        assertEquals(packsBefore + 1, Home.packs(activity));
     }
 
     @Test

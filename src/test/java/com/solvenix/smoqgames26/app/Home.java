@@ -11,6 +11,9 @@ import com.solvenix.smoqgames26.music.BackgroundSoundService;
 
 import java.time.Duration;
 
+import app.cases.CaseRecord;
+import app.cases.CaseRepository;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +58,13 @@ public final class Home {
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         idle();
+    }
+
+    /** Packs the player holds, counting each stack's copies. */
+    public static int packs(Main2Activity activity) {
+        int n = 0;
+        for (CaseRecord r : new CaseRepository(activity, activity.getAppComponent().getRewards()).listCases()) n += r.count;
+        return n;
     }
 
     public static String screen(Main2Activity activity) {

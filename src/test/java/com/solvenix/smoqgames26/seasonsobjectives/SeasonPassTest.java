@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.cases.CaseRecord;
-import app.cases.CaseRepository;
 import app.core.CoinChangeReason;
 import app.dialog.FullScreenDialog;
 import app.menu.OfflineMenuFragment;
@@ -66,11 +64,6 @@ public class SeasonPassTest {
         return ((TextView) a.findViewById(R.id.toast_text)).getText().toString();
     }
 
-    private static int packs(Main2Activity a) {
-        int n = 0;
-        for (CaseRecord r : new CaseRepository(a, a.getAppComponent().getRewards()).listCases()) n += r.count;
-        return n;
-    }
 
     @Test
     public void premiumPassIsBoughtWithCoinsOnlyWhenTheyAreEnough() {
@@ -106,13 +99,13 @@ public class SeasonPassTest {
         View firstGroup = ((RecyclerView) groups.getView().findViewById(R.id.list)).getChildAt(0);
         assertEquals("0/1", ((TextView) firstGroup.findViewById(R.id.progress_text)).getText().toString());
         String name = ((TextView) firstGroup.findViewById(R.id.name)).getText().toString();
-        int before = packs(a);
+        int before = Home.packs(a);
         firstGroup.performClick();
         Home.idle();
         assertTrue(a.getCurrentFragment() instanceof SeasonObjectiveDetailFragment);
         assertEquals(name, ((TextView) a.getCurrentFragment().getView().findViewById(R.id.upper_name)).getText().toString());
         assertTrue(((RecyclerView) a.getCurrentFragment().getView().findViewById(R.id.list)).getChildCount() > 0);
-        assertEquals(before, packs(a));
+        assertEquals(before, Home.packs(a));
         assertEquals(0, a.getAppComponent().getSeasonObjectivesManager().getStoredLong(a, 1));
     }
 
@@ -134,11 +127,11 @@ public class SeasonPassTest {
         SeasonObjectivesManager manager = a.getAppComponent().getSeasonObjectivesManager();
         SeasonRewardsFragment page = openSeason(a);
         View firstRow = ((RecyclerView) page.getView().findViewById(R.id.list)).getChildAt(0);
-        int before = packs(a);
+        int before = Home.packs(a);
         // Not enough XP yet: the free reward of level 1 cannot be claimed.
         firstRow.findViewById(R.id.reward_container_2).performClick();
         Home.idle();
-        assertEquals(before, packs(a));
+        assertEquals(before, Home.packs(a));
         assertFalse(manager.isRewardClaimed(1, 1, false));
 
         SeasonRewardRow level1 = (SeasonRewardRow) manager.getSeasonBonusRewards(1).get(0);
@@ -152,7 +145,7 @@ public class SeasonPassTest {
         Home.idle();
         assertTrue(manager.isRewardClaimed(1, 1, false));
         assertTrue(a.getCurrentFragment() instanceof RewardFragment);
-        int after = packs(a);
+        int after = Home.packs(a);
         assertTrue(after > before);
 
         a.onBackPressed();
@@ -160,7 +153,7 @@ public class SeasonPassTest {
         page = openSeason(a);
         ((RecyclerView) page.getView().findViewById(R.id.list)).getChildAt(0).findViewById(R.id.reward_container_2).performClick();
         Home.idle();
-        assertEquals(after, packs(a));
+        assertEquals(after, Home.packs(a));
         // Without the pass, the premium reward of the same level opens the buy dialog instead.
         assertFalse(manager.isRewardClaimed(1, 1, true));
     }
