@@ -89,13 +89,7 @@ public class TransferMarketTest {
     private static View checkPriceOf(Main2Activity a, Object item) {
         ((GridView) page(a).findViewById(R.id.gridview)).performItemClick(null, ((AbstractSearchFragment) a.getCurrentFragment()).items.indexOf(item), 0);
         Home.idle();
-        View options = null;
-        for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
-            if (f instanceof app.core.FullScreenDialog) options = f.getView();
-        }
-        ((com.solvenix.smoqgames26.app.MyCircleView) options.findViewById(R.id.oval_buttons)).performSlotClick(5);
-        Home.idle();
-        return options;
+        return Home.tapSheetSlot(a, 5);
     }
 
     /** Rating, position, name, club and flag of a card cell each have a place of their own. */
@@ -413,10 +407,7 @@ public class TransferMarketTest {
         // One of the two is removed from its sheet (circle slot 0).
         grid.performItemClick(null, 0, 0);
         Home.idle();
-        for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
-            if (f instanceof app.core.FullScreenDialog) ((com.solvenix.smoqgames26.app.MyCircleView) f.getView().findViewById(R.id.oval_buttons)).performSlotClick(0);
-        }
-        Home.idle();
+        Home.tapSheetSlot(a, 0);
         WishListDao dao = new WishListDao(a);
         assertEquals(1, dao.getCardIds().size());
         assertEquals(1, ((GridView) page(a).findViewById(R.id.gridview)).getAdapter().getCount());

@@ -292,10 +292,7 @@ public class TradeTest {
         // One of the two is removed from its sheet (circle slot 0).
         grid.performItemClick(null, 0, 0);
         Home.idle();
-        for (Fragment f : a.getCurrentFragment().getParentFragmentManager().getFragments()) {
-            if (f instanceof app.core.FullScreenDialog) ((com.solvenix.smoqgames26.app.MyCircleView) f.getView().findViewById(R.id.oval_buttons)).performSlotClick(0);
-        }
-        Home.idle();
+        Home.tapSheetSlot(a, 0);
         WishlistStore store = new WishlistStore(a);
         assertEquals(1, store.loadCardIds().size());
         assertEquals(1, grid.getAdapter().getCount());

@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.smoqgames.smoqgames26.R;
+
 import com.solvenix.smoqgames26.music.BackgroundSoundService;
 
 import java.time.Duration;
 
 import app.cases.CaseRecord;
 import app.cases.CaseRepository;
+import app.core.FullScreenDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +63,17 @@ public final class Home {
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         idle();
+    }
+
+    /** Taps a slot of the ring on the open card sheet; returns the sheet's view. */
+    public static View tapSheetSlot(Main2Activity activity, int slot) {
+        View sheet = null;
+        for (Fragment f : activity.getCurrentFragment().getParentFragmentManager().getFragments()) {
+            if (f instanceof FullScreenDialog) sheet = f.getView();
+        }
+        ((MyCircleView) sheet.findViewById(R.id.oval_buttons)).performSlotClick(slot);
+        idle();
+        return sheet;
     }
 
     /** Packs the player holds, counting each stack's copies. */
