@@ -79,8 +79,9 @@ public class EventGroup extends BaseFragment {
         for (int i = 0; i < EQUIPPED_TYPES.length; i++) {
             final RenraNexPart part = model.getPart(EQUIPPED_TYPES[i]);
             ViewGroup slot = rootView.findViewById(EQUIPPED_SLOT_IDS[i]);
-            bindItemView(part, slot, activity, model.isUnlocked(), part == null || part.itemId == 0);
-            ((TextView) slot.findViewById(R.id.name_text)).setText(part == null || part.itemId == 0 ? "" : part.name);
+            boolean isDefault = part == null || part.itemId == 0;
+            bindItemView(part, slot, activity, model.isUnlocked(), isDefault);
+            ((TextView) slot.findViewById(R.id.name_text)).setText(isDefault ? "" : part.name);
             slot.setOnClickListener(v -> unequip(part));
         }
 
