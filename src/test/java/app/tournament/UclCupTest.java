@@ -139,6 +139,7 @@ public class UclCupTest {
         CupMatchPresenter cup = null;
         WorldCupSquadFragment presenter;
         int matches = 0;
+        int shownGoals = 0;
         while (cup == null || cup.getMatchIndex() != -1) {
             assertTrue(matches < 17);
             Home.click(activity, R.id.next_match);
@@ -153,6 +154,13 @@ public class UclCupTest {
             for (int i = 0; i < 20 && saved.getInt("scores_1", 0) == played; i++) Home.idle();
             // The own match and the simulated ones of the round are kept.
             assertTrue(Home.screen(activity), saved.getInt("scores_1", 0) > played);
+            if (matches < 8) {
+                // A league match ends after 90 minutes, level or not.
+                assertEquals("90'", ((TextView) activity.findViewById(R.id.minute)).getText().toString());
+                for (String goals : ((TextView) activity.findViewById(R.id.score)).getText().toString().split(" : ")) {
+                    shownGoals += Integer.parseInt(goals);
+                }
+            }
             matches++;
             while (!(activity.getCurrentFragment() instanceof UclMenuFragment)) {
                 activity.navigateBack();
@@ -160,6 +168,14 @@ public class UclCupTest {
             }
         }
         assertTrue(matches >= 8);
+        // The own league matches have goals, and the table keeps the scores that were shown.
+        int storedGoals = 0;
+        for (Object o : cup.getMatchInfo(0).getMatches()) {
+            MatchResult result = (MatchResult) o;
+            if (result.involvesTeam(club)) storedGoals += result.getHomeGoals() + result.getAwayGoals();
+        }
+        assertTrue(shownGoals > 0);
+        assertEquals(shownGoals, storedGoals);
         assertEquals(ScoresManager.MatchStage.ELIMINATED, cup.getStage());
 
         // The top scorers of every match of the cup.

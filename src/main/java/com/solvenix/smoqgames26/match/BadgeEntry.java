@@ -20,8 +20,8 @@ import c6.CardFactory;
 
 /**
  * The pitch page of the match screen: both sides, the score, the clock and the event being
- * played. It decides shootout kicks, and answers each event through its callback once it has
- * been shown.
+ * played. It decides attribute situations and shootout kicks, and answers each event through
+ * its callback once it has been shown.
  */
 public class BadgeEntry extends Fragment {
     private static final long EVENT_DELAY = 700L;
@@ -93,12 +93,14 @@ public class BadgeEntry extends Fragment {
     }
 
     /**
-     * Shows the event, then answers it. Only a shootout kick can succeed, as the match ends once
-     * the shootout tally is decided: it scores with a chance of amount in six.
+     * Shows the event, then answers it. An attribute situation or shootout kick succeeds with a
+     * chance of amount in six; a successful situation in play becomes a goal.
      */
     public void showEvent(int minute, MatchEvent event, MatchPresenter.ResultCallback callback) {
-        boolean success = minute > 120 && event.type == MatchEventType.INTERACTIVE_SITUATION
-                && random.nextInt(6) < event.amount;
+        boolean success = event.type == MatchEventType.INTERACTIVE_SITUATION && random.nextInt(6) < event.amount;
+        if (success && minute <= 120) {
+            event.type = MatchEventType.GOAL;
+        }
         if (eventText != null) {
             eventText.setText(MatchEventsFragment.describe(getActivity(), event));
         }

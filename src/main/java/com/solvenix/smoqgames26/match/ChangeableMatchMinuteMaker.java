@@ -528,11 +528,11 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
     }
 
     /**
-     * Extra time follows regular time when it is enabled and the score is level after bonuses.
+     * Extra time follows regular time when a decider is due: the same condition as isMatchOver.
      */
     @Override
     public boolean hasExtraTime() {
-        return extraTimeEnabled && isScoreSituation(getStats());
+        return isFinished();
     }
 
     @Override
