@@ -92,10 +92,10 @@ public class TransferMarketTest {
         return Home.tapSheetSlot(a, 5);
     }
 
-    /** Rating, position, name, club and flag of a card cell each have a place of their own. */
-    private static void assertReadable(View cell) {
+    /** The given views of a cell (those shown) each have a place of their own. */
+    private static void assertReadable(View cell, int... ids) {
         List<android.graphics.Rect> seen = new ArrayList<>();
-        for (int id : new int[]{R.id.rating, R.id.position, R.id.name, R.id.club_text, R.id.club, R.id.nation}) {
+        for (int id : ids) {
             View v = cell.findViewById(id);
             int[] at = new int[2];
             v.getLocationInWindow(at);
@@ -141,6 +141,7 @@ public class TransferMarketTest {
         tap(a, R.id.badges);
         assertTrue(a.getCurrentFragment() instanceof MarketItemsFragment);
         assertTrue(((GridView) page(a).findViewById(R.id.gridview)).getAdapter().getCount() > 0);
+        assertReadable(((GridView) page(a).findViewById(R.id.gridview)).getChildAt(0), R.id.face, R.id.name, R.id.style);
 
         // A badge is priced and bought through the server's answer, as a card is.
         Badge badge = (Badge) ((MarketItemsFragment) a.getCurrentFragment()).items.get(0);
@@ -171,7 +172,7 @@ public class TransferMarketTest {
         GridView grid = page(a).findViewById(R.id.gridview);
         int all = grid.getAdapter().getCount();
         assertTrue(all > 0);
-        assertReadable(grid.getChildAt(0));
+        assertReadable(grid.getChildAt(0), R.id.rating, R.id.position, R.id.name, R.id.club_text, R.id.club, R.id.nation);
         Card card = (Card) ((MarketFragment) a.getCurrentFragment()).items.get(0);
         ((MarketFragment) a.getCurrentFragment()).onSearchChanged(card.getDisplayName(true));
         Home.idle();
@@ -370,7 +371,7 @@ public class TransferMarketTest {
 
     @Test
     public void wishlistKeepsPickedCardsShowsTheirPricesAndIsCappedAtTwenty() {
-        Main2Activity a = Home.launch();
+        Main2Activity a = Home.launch(true);
         openMarket(a);
         tap(a, R.id.wishlist);
         assertTrue(a.getCurrentFragment() instanceof WishListFragment);
@@ -411,6 +412,12 @@ public class TransferMarketTest {
         WishListDao dao = new WishListDao(a);
         assertEquals(1, dao.getCardIds().size());
         assertEquals(1, ((GridView) page(a).findViewById(R.id.gridview)).getAdapter().getCount());
+
+        // A subscriber adds a badge from the badge list; its cell shows crest, name, club style and price apart.
+        tap(a, R.id.add_badge);
+        ((GridView) page(a).findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        Home.idle();
+        assertReadable(((GridView) page(a).findViewById(R.id.gridview)).getChildAt(0), R.id.face, R.id.name, R.id.style, R.id.price_info);
 
         for (Object o : a.getAppComponent().getPlayerPool().getCards()) {
             int id = ((Card) o).id;
