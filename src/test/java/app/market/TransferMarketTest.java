@@ -404,6 +404,7 @@ public class TransferMarketTest {
         List<String> prices = shownPrices(grid);
         java.util.Collections.sort(prices);
         assertEquals(java.util.Arrays.asList("23,456", "NO OFFERS"), prices);
+        for (int i = 0; i < 2; i++) assertReadable(grid.getChildAt(i), R.id.rating, R.id.name, R.id.price_info, R.id.market_info);
 
         // One of the two is removed from its sheet (circle slot 0).
         grid.performItemClick(null, 0, 0);
