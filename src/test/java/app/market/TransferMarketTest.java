@@ -29,14 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.cards.PackItem;
+import packs.PackTestSupport;
+
 import app.cards.PackOverrides;
 import app.cards.SquadManager;
 import app.data.Badge;
 import app.data.Card;
 import app.menu.OnlineMenuFragment;
+import app.menu.PacksMenuFragment;
 import app.trade.LevelPageProvider;
 import app.trade.TradeLevelFragment;
+import app.ui.ViewHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferMarketTest {
@@ -57,6 +60,16 @@ public class TransferMarketTest {
             }
         }
         throw new AssertionError("no Online tab");
+    }
+
+    /** Opens My transfers from the Transfer market; returns the grid of the player's listings. */
+    private static GridView myTransfers(Main2Activity a) {
+        openMarket(a);
+        tap(a, R.id.my_transfers);
+        for (Fragment f : a.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof MyOnSaleCardsFragment) return f.getView().findViewById(R.id.gridview);
+        }
+        throw new AssertionError("no My transfers tab");
     }
 
     private static View page(Main2Activity a) {
@@ -280,14 +293,18 @@ public class TransferMarketTest {
         assertEquals(java.util.Arrays.asList(true, false), results);
     }
 
+    /** Sets the price dialog's digit pickers (lowest digit first) to the given price. */
+    private static void enterPrice(View sheet, int price) {
+        int[] ids = {R.id.numberPicker1, R.id.numberPicker2, R.id.numberPicker3, R.id.numberPicker4, R.id.numberPicker5, R.id.numberPicker6, R.id.numberPicker7, R.id.numberPicker8};
+        for (int id : ids) {
+            ((com.shawnlin.numberpicker.NumberPicker) sheet.findViewById(id)).setValue(price % 10);
+            price /= 10;
+        }
+    }
+
     @Test
     public void myTransfersListsNothingAndACardIsListedThenTakenBack() {
         Main2Activity a = Home.launch();
-        openMarket(a);
-        tap(a, R.id.my_transfers);
-        assertTrue(a.getCurrentFragment() instanceof BottomTabsFragment);
-        assertTrue(ViewTree.dump(page(a)).contains("#waiting_text_view \"" + a.getString(R.string.no_cards) + "\""));
-
         SquadManager cards = a.getAppComponent().getCardManager();
         Card card = (Card) a.getAppComponent().getPlayerPool().getCards().get(0);
         cards.addCardById(card.id, false);
@@ -296,19 +313,64 @@ public class TransferMarketTest {
             if (((PackOverrides) o).card.id == card.id) slot = (PackOverrides) o;
         }
         assertNotNull(slot);
-        List<String> messages = new ArrayList<>();
-        MarketActions actions = new MarketActions(a, messages::add);
-        List<Boolean> results = new ArrayList<>();
-        actions.putCardOnMarket(new PackItem(slot), card.getBasePrice(), results::add);
+        // The server keeps what was put on sale and lists it back in My transfers.
+        List<Map<String, Object>> listed = new ArrayList<>();
+        ServerAnswers.answer("putOnSale", d -> {
+            listed.add(map("itemId", d.get("itemId"), "itemGuid", d.get("itemGuid"), "price", d.get("price")));
+            return map("res", 0);
+        });
+        ServerAnswers.answer("findPlayerItems", d -> map("data", new ArrayList<>(listed)));
+
+        myTransfers(a);
+        assertTrue(a.getCurrentFragment() instanceof BottomTabsFragment);
+        assertTrue(ViewTree.dump(page(a)).contains("#waiting_text_view \"" + a.getString(R.string.no_cards) + "\""));
+        a.onBackPressed();
+        a.onBackPressed();
         Home.idle();
-        assertEquals(a.getString(R.string.card_has_been_added_to_market), messages.get(0));
+
+        // My cards: the card's sheet, "Put on market" (circle slot 3) opens the price dialog with the accepted range.
+        Home.click(a, R.id.button3);
+        PackTestSupport.tap(PackTestSupport.page(a, PacksMenuFragment.class), R.id.menu_my_cards);
+        GridView grid = page(a).findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItem(i) == slot) grid.performItemClick(null, i, 0);
+        }
+        Home.idle();
+        View sheet = Home.tapSheetSlot(a, 3);
+        int step = PriceChooserDialog.stepPrice(card);
+        int max = PriceChooserDialog.minPrice(card);
+        assertEquals("Price from " + ViewHelper.formatInt(step) + " to " + ViewHelper.formatInt(max), text(sheet, R.id.price_text));
+
+        // One coin below the lowest price is refused with that bound; nothing is listed.
+        enterPrice(sheet, step - 1);
+        sheet.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertEquals("The price must be greater than " + ViewHelper.formatLong(step - 1) + ".", text(sheet, R.id.toast_text));
+        assertTrue(listed.isEmpty());
+        assertFalse(slot.isLocked);
+
+        enterPrice(sheet, step);
+        sheet.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertEquals(a.getString(R.string.card_has_been_added_to_market), text(sheet, R.id.toast_text));
+        assertEquals(step, listed.get(0).get("price"));
         assertTrue(slot.isLocked);
 
-        actions.removeListingFromSale(slot, results::add);
+        // My transfers shows the listing; its sheet's "Remove from market" (slot 3) takes it back.
+        sheet.findViewById(R.id.chevron_container).performClick();
         Home.idle();
-        assertEquals(a.getString(R.string.item_removed_from_sale), messages.get(1));
+        grid = myTransfers(a);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Home.idle();
+        View options = PackTestSupport.dialog(a);
+        ((com.solvenix.smoqgames26.app.MyCircleView) options.findViewById(R.id.oval_buttons)).performSlotClick(3);
+        Home.idle();
+        options.findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertEquals(a.getString(R.string.item_removed_from_sale), text(options, R.id.toast_text));
         assertFalse(slot.isLocked);
-        assertEquals(2, results.size());
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test
@@ -335,20 +397,11 @@ public class TransferMarketTest {
         });
         long coins = a.getCoinsAmount();
 
-        openMarket(a);
-        tap(a, R.id.my_transfers);
-        MyOnSaleCardsFragment tab = null;
-        for (Fragment f : a.getCurrentFragment().getChildFragmentManager().getFragments()) {
-            if (f instanceof MyOnSaleCardsFragment) tab = (MyOnSaleCardsFragment) f;
-        }
-        GridView grid = tab.getView().findViewById(R.id.gridview);
+        GridView grid = myTransfers(a);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         Home.idle();
-        View options = null;
-        for (Fragment f : tab.getParentFragmentManager().getFragments()) {
-            if (f instanceof app.core.FullScreenDialog) options = f.getView();
-        }
+        View options = PackTestSupport.dialog(a);
         // "Get your coins" (circle slot 4) collects the sold listing.
         ((com.solvenix.smoqgames26.app.MyCircleView) options.findViewById(R.id.oval_buttons)).performSlotClick(4);
         Home.idle();
