@@ -363,9 +363,7 @@ public class TransferMarketTest {
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         Home.idle();
-        View options = PackTestSupport.dialog(a);
-        ((com.solvenix.smoqgames26.app.MyCircleView) options.findViewById(R.id.oval_buttons)).performSlotClick(3);
-        Home.idle();
+        View options = Home.tapSheetSlot(a, 3);
         options.findViewById(R.id.ok_button).performClick();
         Home.idle();
         assertEquals(a.getString(R.string.item_removed_from_sale), text(options, R.id.toast_text));
@@ -401,10 +399,8 @@ public class TransferMarketTest {
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         Home.idle();
-        View options = PackTestSupport.dialog(a);
         // "Get your coins" (circle slot 4) collects the sold listing.
-        ((com.solvenix.smoqgames26.app.MyCircleView) options.findViewById(R.id.oval_buttons)).performSlotClick(4);
-        Home.idle();
+        Home.tapSheetSlot(a, 4);
 
         assertEquals(guid, sent.get("itemGuid"));
         assertEquals(coins + price, a.getCoinsAmount());

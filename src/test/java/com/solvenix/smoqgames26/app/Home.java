@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.smoqgames.smoqgames26.R;
 
 import com.solvenix.smoqgames26.music.BackgroundSoundService;
@@ -17,7 +15,7 @@ import java.time.Duration;
 
 import app.cases.CaseRecord;
 import app.cases.CaseRepository;
-import app.core.FullScreenDialog;
+import packs.PackTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,10 +65,7 @@ public final class Home {
 
     /** Taps a slot of the ring on the open card sheet; returns the sheet's view. */
     public static View tapSheetSlot(Main2Activity activity, int slot) {
-        View sheet = null;
-        for (Fragment f : activity.getCurrentFragment().getParentFragmentManager().getFragments()) {
-            if (f instanceof FullScreenDialog) sheet = f.getView();
-        }
+        View sheet = PackTestSupport.dialog(activity);
         ((MyCircleView) sheet.findViewById(R.id.oval_buttons)).performSlotClick(slot);
         idle();
         return sheet;
