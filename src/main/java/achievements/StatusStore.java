@@ -60,12 +60,16 @@ public class StatusStore {
             }
         } else {
             conn = this.helper.getReadableDatabase();
-            cvs = new ContentValues();
-            cvs.put("status", Integer.valueOf(val));
-            String table = "entry";
-            String cond = "code = ? ";
-            String[] args = new String[]{id};
-            conn.update(table, cvs, cond, args);
+            try {
+                cvs = new ContentValues();
+                cvs.put("status", Integer.valueOf(val));
+                String table = "entry";
+                String cond = "code = ? ";
+                String[] args = new String[]{id};
+                conn.update(table, cvs, cond, args);
+            } finally {
+                conn.close();
+            }
         }
     }
 
