@@ -209,7 +209,12 @@ public class BadgeOptionsMenu implements CardOptionsView.CardOptionsModel {
         DecisionDialogController.show(dialog, activity, badge.id, price, new MarketActions.BuyResultCallback() {
             @Override
             public void onResult(boolean success) {
-
+                if (cb != null) {
+                    cb.onResult(success);
+                }
+                if (success && onChanged != null) {
+                    onChanged.run();
+                }
             }
         });
     }
