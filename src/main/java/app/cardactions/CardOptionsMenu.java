@@ -284,7 +284,9 @@ public class CardOptionsMenu implements CardOptionsView.CardOptionsModel {
                     @Override
                     public void onResult(boolean success) {
                         cb.onResult(success);
-                        activity.showToast(activity.getString(R.string.you_have_bought_the_card));
+                        if (success) {
+                            activity.showToast(activity.getString(R.string.you_have_bought_the_card));
+                        }
 
                         if (success && onChanged != null) {
                             onChanged.run();
