@@ -250,6 +250,7 @@ public class CardOptionsView {
             setChangePositionVisibility(View.VISIBLE);
             changePositionOptionsText.setText(model.getDetailsText());
         } else if (model.isLocked()) {
+            circleButtons.setSlotListener(1, null);
             changePositionText.setText(activity.getString(R.string.positions));
             setChangePositionVisibility(View.VISIBLE);
             changePositionOptionsText.setText(model.getDetailsText());
@@ -266,6 +267,7 @@ public class CardOptionsView {
         if (model.hasCardItem() && model.isNewCard()) {
             circleButtons.setSlotListener(2, v -> onShowStatsClick(v));
         } else {
+            circleButtons.setSlotListener(2, null);
             statsText.setVisibility(View.GONE);
             statsIcon.setVisibility(View.GONE);
             favouriteText.setVisibility(View.GONE);
@@ -289,6 +291,7 @@ public class CardOptionsView {
                 onQuickSellClick(v);
             };
         } else if (model.hasMaxPrice()) {
+            setPriceVisibility(View.VISIBLE);
             // Only points items get a tap action here. Other items show their price with slot 4
             // unbound.
             if (model.isSold()) {
