@@ -65,7 +65,8 @@ public class ClubFilterOption  extends FilterCell {
 	 */
 	public void selectClub(Badge club) {
 		super.select(club);
-		icon.setImageDrawable(imageResolver.getHerbDrawable(club.id));
+		Drawable drawable = imageResolver.getHerbDrawable(club.id);
+		icon.setImageDrawable(drawable != null ? drawable : imageResolver.getDefaultHerbDrawable());
 		root.setBackgroundResource(R.drawable.filter_on);
 		this.state = FilterState.CHOSEN;
 	}

@@ -73,7 +73,8 @@ public class LeagueFilterOption  extends FilterCell {
 	
 	public void selectLeague(Club club) {
 		super.select(club);
-		badgeImage.setImageDrawable(imageResolver.getLeagueDrawable(club.id));
+		Drawable drawable = imageResolver.getLeagueDrawable(club.id);
+		badgeImage.setImageDrawable(drawable != null ? drawable : imageResolver.getDefaultHerbDrawable());
 		root.setBackgroundResource(R.drawable.filter_on);
 		// The logo sits in badgeImage and icon is cleared, so only the logo shows while chosen.
 		// reset restores the icon.
