@@ -332,6 +332,11 @@ public class CollectionFilterPanel {
     public void applyState() {
         if (filterState.getSearch() != null) {
             setSearchText(filterState.getSearch());
+            if (!filterState.getSearch().isEmpty()) {
+                playerInput.setText(filterState.getSearch(), false);
+                autocompleteClose.setImageResource(R.drawable.ic_clear_black_24dp);
+                autocompleteLayout.setBackgroundResource(R.drawable.button_search_on);
+            }
         }
         if (filterState.getOvr() != null) {
             firstSelector.selectValue(filterState.getOvr());
