@@ -276,8 +276,8 @@ public class MyCardsFragment extends BaseFragment {
     }
 
     private void removeFromList(PackOverrides myCard) {
-        updateEmptyText();
         cards.remove(myCard);
+        updateEmptyText();
         notifyGrid();
     }
 
