@@ -232,10 +232,14 @@ public class CandidateFinder {
     }
 
     private void indexCards() {
-        // Groups are indexed only under countByBadge keys.
+        // Groups are indexed under countByBadge keys and under the chance badge type.
         if (config.countByBadge.size() > 0 || config.chance > 0.0F) {
+            Set<CardFilter> badgeFilters = new HashSet<>(config.countByBadge.keySet());
+            if (config.chance > 0.0F && config.badgeType != null) {
+                badgeFilters.add(config.badgeType);
+            }
             for (Badge group : catalog.getBadges()) {
-                for (CardFilter filter : config.countByBadge.keySet()) {
+                for (CardFilter filter : badgeFilters) {
                     if (filter.matches(catalog, group)) {
                         List<Badge> list = cardsByFilter.get(filter);
                         if (list == null) {
