@@ -22,6 +22,7 @@ public class EventCount implements TabPage, LogosFragment.LogosHost {
     private int level;
     private Parcelable savedScroll;
     private final Map<Integer, Card> picks = new HashMap<>();
+    private int openPuzzle = -1;
 
     private final GameCallback callback = new GameCallback() {
         @Override
@@ -35,7 +36,7 @@ public class EventCount implements TabPage, LogosFragment.LogosHost {
 
         @Override
         public void onFinished() {
-            picks.clear();
+            picks.remove(openPuzzle);
         }
     };
 
@@ -61,6 +62,7 @@ public class EventCount implements TabPage, LogosFragment.LogosHost {
 
     @Override
     public void onLogoSelected(int puzzle) {
+        openPuzzle = puzzle;
         activity.pushFragmentVariant(new TransfersGame(activity, level, puzzle, callback, picks.get(puzzle)));
     }
 
