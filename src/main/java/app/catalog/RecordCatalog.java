@@ -204,7 +204,7 @@ public class RecordCatalog
         // block: 7 * 20 = 140 to 160.
         records.add(new SeasonEntry(240753, Arrays.asList(new TransferRecord(66, 2017), new TransferRecord(72, 2020), new TransferRecord(74, 2022))));
         // Index 160. From here to the end there are 19 entries, one short of a page. getPage(8)
-        // asks for 160 to 180 and throws IndexOutOfBoundsException, because 180 exceeds the size
+        // returns these 19 entries as a shorter final page, since its end is capped at the size
         // of 179.
         records.add(new SeasonEntry(199915, Arrays.asList(new TransferRecord(1808, 2010), new TransferRecord(1919, 2013), new TransferRecord(1808, 2013))));
         records.add(new SeasonEntry(210455, Arrays.asList(new TransferRecord(450, 2013), new TransferRecord(240, 2018), new TransferRecord(110, 2018), new TransferRecord(240, 2019), new TransferRecord(110, 2019), new TransferRecord(393, 2024))));
@@ -228,7 +228,7 @@ public class RecordCatalog
         records.add(new SeasonEntry(244622, Arrays.asList(new TransferRecord(452, 2018), new TransferRecord(244, 2019), new TransferRecord(452, 2020))));
     }
 
-    // Returns the block of 20 entries at the given page index.
+    // Returns the block of up to 20 entries at the given page index.
     public static List getPage(int pageIndex)
     {
         // The raw List type means callers get no compile-time element type. The elements are
@@ -239,12 +239,12 @@ public class RecordCatalog
         // 214748365 * 20 = 4294967300 wraps to 4, so that call returns entries 4 to 23 instead of
         // throwing. A negative pageIndex gives a negative start, which subList rejects.
         int start = pageIndex * 20;
-        // subList throws IndexOutOfBoundsException when start is below 0 or start + 20 exceeds the
-        // size, so every returned page holds exactly 20 entries and there is no shorter final
-        // page. The result is a view, not a copy. set on it writes into the catalog, and add or
+        // subList throws IndexOutOfBoundsException when start is below 0 or exceeds the size. The
+        // end is capped at the size, so the final page may hold fewer than 20 entries. The result
+        // is a view, not a copy. set on it writes into the catalog, and add or
         // remove through it changes the catalog's size and shifts every later page. A structural
         // change made to the backing list other than through the view makes later use of the view
         // throw ConcurrentModificationException.
-        return list.subList(start, start + 20);
+        return list.subList(start, Math.max(start, Math.min(start + 20, list.size())));
     }
 }
