@@ -33,7 +33,7 @@ public abstract class SeasonDefaults {
 
         level = new LogoLevel();
         level.requiredCount = 14;
-        level.reward = new ItemReward(PackTag.PLUS_82);
+        level.reward = new ItemReward(PackTag.PLUS_83);
 
         levels.add(level);
 
