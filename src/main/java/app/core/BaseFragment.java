@@ -194,6 +194,8 @@ public abstract class BaseFragment extends Fragment {
         FullScreenDialog fullScreenDialog = FullScreenDialog.showIn(this, contentFactory);
         if(fullScreenDialog != null){
             fullScreenDialog.setSecondDismissListener(() -> onTransitionEnd(callback));
+        } else {
+            setBusy(false);
         }
         return fullScreenDialog;
     }
