@@ -69,6 +69,12 @@ public abstract class BottomSheetHelper {
         if (hideAfter) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (behavior.getState() == 5) {
+                        if (action != null) {
+                            action.run();
+                        }
+                        return;
+                    }
                     behavior.setState(5);
                     Runnable runnable = action;
                     if (runnable != null) {
