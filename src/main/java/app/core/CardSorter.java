@@ -52,10 +52,10 @@ public class CardSorter implements Comparator {
 
     public int compareCards(PackOverrides first, PackOverrides second) {
         // Pinned cards always come first.
-        if (first.card.pinned != null) return -1;
-        // Reached only when first is not pinned; if first is pinned it is placed first whatever
-        // second holds.
-        if (second.card.pinned != null) return 1;
+        if (first.card.pinned != null && second.card.pinned == null) return -1;
+        // Reached when first is not pinned or both are pinned; two pinned cards are ordered by
+        // the steps below.
+        if (second.card.pinned != null && first.card.pinned == null) return 1;
         int result = compareByOrder(first, second);
         if (result == 0) {
             // The negated steps reverse ArrayUtils.compare; only the final count step keeps its
