@@ -276,6 +276,7 @@ public abstract class CardViewHelper {
             if (card.portrait!=null) {
                 proLayoutWrapper.setBackground(new BitmapDrawable(card.portrait));
             } else {
+                proLayoutWrapper.setBackground(null);
                 ViewGroup layout = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.renranex_character_layout_portrait, proLayoutWrapper, false);
                 RenraNexCharacterBinder.bindCharacter(card, layout);
                 proLayoutWrapper.addView(layout);
