@@ -84,6 +84,7 @@ public class DraftStore extends PreferencesBase {
         // setTicket runs.
         this.ticket = prefs.getString("ticket", UUID.randomUUID().toString());
         this.list1 = new ArrayList();
+        this.list2 = new ArrayList();
 
         int i;
         int value;
