@@ -135,7 +135,7 @@ public class GameDataManager {
 
             // Progress records point at a card through the card's count value, so the match is
             // made on that field.
-            if (evolution.inventoryCardId == inventoryCard.count) {
+            if (evolution.inventoryCardId == inventoryCard.count && evGroups.containsKey(pid)) {
                 applyEvolutionBonuses(evolutionProgress.get(pid), evGroups.get(pid), inventoryCard);
             }
         }
