@@ -68,8 +68,8 @@ public class PlayerComparator implements Comparator {
 
     public int comparePlayers(Card p1, Card p2) {
         // Pinned cards always come first
-        if (p1.pinned != null) return -1;
-        if (p2.pinned != null) return 1;
+        if (p1.pinned != null && p2.pinned == null) return -1;
+        if (p2.pinned != null && p1.pinned == null) return 1;
 
         int v = this.compareSortValue(p1, p2);
         if (v == 0) {
