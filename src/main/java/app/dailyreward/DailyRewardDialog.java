@@ -186,6 +186,16 @@ public class DailyRewardDialog {
         scalleAnim.setRepeatCount(ObjectAnimator.INFINITE);
         scalleAnim.setRepeatMode(ObjectAnimator.REVERSE);
         scalleAnim.start();
+        doubleRewardContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                scalleAnim.cancel();
+            }
+        });
 
         // load rewards and days for show
         for (int i = 0; i < dayViewIds.length; i++) {
