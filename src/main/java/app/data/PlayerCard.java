@@ -76,11 +76,11 @@ public class PlayerCard implements Player {
     }
 
     /**
-     * Copies any Player through its getters. names comes from getNames(), which for a PlayerCard
-     * source already begins with its display name.
+     * Copies any Player through its getters. names comes from getNames(); for a PlayerCard
+     * source its leading display name entry is skipped, since this constructor adds one itself.
      */
     public PlayerCard(Player card) {
-        this(card.getCardId(), card.getOverall(), card.getAge(), card.getWeight(), card.getPace(), card.getShooting(), card.getDisplayName(), card.getNames(), card.getDribbling(), card.getTeamName(), card.getBaseType(), card.getLastName(), card.getFirstName(), card.isSpecial(), card.getDefending(), card.getPassing(), card.getPhysical(), card.getSkillMoves(), card.getWeakFoot(), card.getRarity(), card.getOwner(), card.isTradeable(), card.getCardType());
+        this(card.getCardId(), card.getOverall(), card.getAge(), card.getWeight(), card.getPace(), card.getShooting(), card.getDisplayName(), card instanceof PlayerCard ? card.getNames().subList(1, card.getNames().size()) : card.getNames(), card.getDribbling(), card.getTeamName(), card.getBaseType(), card.getLastName(), card.getFirstName(), card.isSpecial(), card.getDefending(), card.getPassing(), card.getPhysical(), card.getSkillMoves(), card.getWeakFoot(), card.getRarity(), card.getOwner(), card.isTradeable(), card.getCardType());
     }
 
     @Override
