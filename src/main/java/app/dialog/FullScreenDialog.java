@@ -208,7 +208,11 @@ public class FullScreenDialog extends DialogFragment {
             public void onBackPressed() {
                 // Handle back button press
                 if (cancelable) {
-                    hideMainSheet();
+                    if (mainSheetBehavior == null) {
+                        FullScreenDialog.this.dismissAllowingStateLoss();
+                    } else {
+                        hideMainSheet();
+                    }
                 }
             }
         };
