@@ -105,6 +105,7 @@ public class DropFragment extends BaseFragment implements PackPresenter.Finishab
     }
 
     private void startDrop() {
+        ready = false;
         List rewards = callbacks.getCards();
 
         DropState dropState = callbacks.getDropState();

@@ -70,9 +70,9 @@ public class DropView extends SurfaceView {
                     float top = last
                             ? -bitmap.getHeight() + t * (getHeight() + bitmap.getHeight()) / 2f
                             : -bitmap.getHeight() + t * (getHeight() + bitmap.getHeight());
-                    if (!drawFrame(bitmap, top)) {
-                        return;
-                    }
+                    // Without a surface (the app went to the background) the frame is skipped, so
+                    // the drop still ends and reports its finish.
+                    drawFrame(bitmap, top);
                     try {
                         Thread.sleep(FRAME_MS);
                     } catch (InterruptedException e) {
