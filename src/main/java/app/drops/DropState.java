@@ -46,7 +46,7 @@ public class DropState {
         for (int i = 0; i < from.size(); i++) {
             left.add(i);
         }
-        int[] won = new int[count];
+        int[] won = new int[distinct ? Math.min(count, from.size()) : count];
         for (int i = 0; i < count && !left.isEmpty(); i++) {
             int pick = random.nextInt(left.size());
             int index = distinct ? left.remove(pick) : left.get(pick);
