@@ -30,8 +30,13 @@ public class EvolutionDatabase {
     SQLiteDatabase db = dbHelper.getReadableDatabase();
     SQLiteStatement compiledStatement = db.compileStatement(
         "select lvl from  entry where id =  " + evolutionId);
-    int level = (int) compiledStatement.simpleQueryForLong();
-    db.close();
+    int level;
+    try {
+      level = (int) compiledStatement.simpleQueryForLong();
+    } finally {
+      compiledStatement.close();
+      db.close();
+    }
     return level;
   }
 
@@ -77,7 +82,13 @@ public class EvolutionDatabase {
     SQLiteDatabase db = dbHelper.getReadableDatabase();
     SQLiteStatement compiledStatement = db.compileStatement(
         "select count(*) from  entry where card_id =  " + cardId);
-    int count = (int) compiledStatement.simpleQueryForLong();
+    int count;
+    try {
+      count = (int) compiledStatement.simpleQueryForLong();
+    } finally {
+      compiledStatement.close();
+      db.close();
+    }
     return count > 0;
   }
 
@@ -94,6 +105,7 @@ public class EvolutionDatabase {
             + " from  entry where id =  "
             + evolutionId);
     int progress = amount + (int) compiledStatement.simpleQueryForLong();
+    compiledStatement.close();
     db.close();
     updateTaskProgress(evolutionId, progress, task);
   }
@@ -148,6 +160,7 @@ public class EvolutionDatabase {
     SQLiteStatement compiledStatement = db.compileStatement(
         "select count(*) from  entry where id =  " + evolutionId);
     int count = (int) compiledStatement.simpleQueryForLong();
+    compiledStatement.close();
 
     if (count > 0) {
       ContentValues values = new ContentValues();
@@ -181,6 +194,7 @@ public class EvolutionDatabase {
     SQLiteStatement compiledStatement = db.compileStatement(
         "select lvl from  entry where id =  " + evolutionId);
     int level = (int) compiledStatement.simpleQueryForLong();
+    compiledStatement.close();
 
     ContentValues values = new ContentValues();
     values.put("lvl", level + 1);
