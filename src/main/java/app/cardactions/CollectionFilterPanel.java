@@ -3,6 +3,7 @@ package app.cardactions;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.os.Parcelable;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -437,7 +438,7 @@ public class CollectionFilterPanel {
         playerInput.setAdapter(adapter);
         // Suggestions appear after the first typed character.
         playerInput.setThreshold(1);
-        playerInput.setInputType(524288);
+        playerInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         return playerInput;
     }
 

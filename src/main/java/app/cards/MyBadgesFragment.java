@@ -1,6 +1,7 @@
 package app.cards;
 
 import android.content.res.Resources;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class MyBadgesFragment extends BaseFragment {
         playerSearch.setAdapter(adapter);
         // Suggestions show after one typed character.
         playerSearch.setThreshold(1);
-        playerSearch.setInputType(524288);
+        playerSearch.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         return playerSearch;
     }
 

@@ -55,7 +55,7 @@ public class EvolutionGroupsFragment extends BaseFragment {
         adapter = new EvolutionGroupsAdapter(getMainActivity(), evolutions, (v, i) -> this.onGroupClicked(evolutions, v, i));
         recyclerView.setAdapter(adapter);
 
-        // Scroll state is reapplied on every rebuild, not only on first setup.
+        // Scroll state is reapplied on every rebuild; a new query clears it first.
         Parcelable savedState = host.getSavedState();
 
         if (savedState != null) {
@@ -80,7 +80,7 @@ public class EvolutionGroupsFragment extends BaseFragment {
         autoCompleteView.setAdapter(autoCompleteAdapter);
         // Filtering starts from the first typed character.
         autoCompleteView.setThreshold(1);
-        autoCompleteView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        autoCompleteView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         return autoCompleteView;
     }
@@ -108,6 +108,7 @@ public class EvolutionGroupsFragment extends BaseFragment {
         }
 
         autocompleteLayout.setBackgroundResource(R.drawable.button_search);
+        host.setSavedState(null);
         // true stores the now empty query in the host.
         setupGroupList(host.searchGroups("", true));
     }
@@ -121,6 +122,11 @@ public class EvolutionGroupsFragment extends BaseFragment {
 
                 autocompleteLayout.setBackgroundResource(text.isEmpty() ? R.drawable.button_search : R.drawable.button_search_on);
 
+                // A new query starts at the top. The same query, set again on setup, keeps the
+                // scroll state.
+                if (!text.equals(host.getSearchQuery())) {
+                    host.setSavedState(null);
+                }
                 // true stores the query in the host, so it is restored when the fragment is
                 // rebuilt.
                 setupGroupList(host.searchGroups(text, true));

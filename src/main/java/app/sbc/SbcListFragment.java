@@ -80,6 +80,7 @@ public class SbcListFragment extends GridListFragment {
                 presenter.toggleFilter();
                 boolean on = presenter.isFilterOn();
                 updateFilterIcon(on);
+                presenter.saveState(null);
                 populateList(presenter.filterPlayers(playerAutocomplete.getText().toString()));
             }
         });
@@ -123,7 +124,7 @@ public class SbcListFragment extends GridListFragment {
         // Suggestions appear after one typed character, and keyboard word suggestions are turned
         // off.
         view.setThreshold(1);
-        view.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         return view;
     }
 
@@ -140,6 +141,9 @@ public class SbcListFragment extends GridListFragment {
             public void run() {
                 autocompleteClose.setImageResource(text.isEmpty() ? R.drawable.ic_search_black_48dp : R.drawable.ic_clear_black_24dp);
                 autocompleteLayout.setBackgroundResource(text.isEmpty() ? R.drawable.button_search : R.drawable.button_search_on);
+                if (!text.equals(presenter.getSearchText())) {
+                    presenter.saveState(null);
+                }
                 populateList(presenter.filterPlayers(text));
                 // The clear action is attached only while there is text. With empty text the icon
                 // is just a search glyph with no listener.
@@ -164,6 +168,7 @@ public class SbcListFragment extends GridListFragment {
             playerAutocomplete.setCursorVisible(true);
         }
         autocompleteLayout.setBackgroundResource(R.drawable.button_search);
+        presenter.saveState(null);
         populateList(presenter.filterPlayers(""));
     }
 
@@ -224,7 +229,7 @@ public class SbcListFragment extends GridListFragment {
         listAdapter = adapter;
         recyclerView.setAdapter(adapter);
         // Every repopulation reapplies the last saved grid position, not the current scroll
-        // offset.
+        // offset; a new search or filter clears it first.
         Parcelable state = presenter.restoreState();
         if (state != null) {
             gridLayoutManager.onRestoreInstanceState(state);

@@ -143,7 +143,7 @@ public class EvoCampFragment extends BaseFragment {
         autoCompleteTextView.setAdapter(adapter);
         // Suggestions appear after the first typed character.
         autoCompleteTextView.setThreshold(1);
-        autoCompleteTextView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        autoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         return autoCompleteTextView;
     }
@@ -221,7 +221,7 @@ public class EvoCampFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // saveState() returns the state stored earlier through restoreState() in onPause, so the
-        // scroll position survives rebinding.
+        // scroll position survives rebinding; a new query clears it first.
         Parcelable parcelable = presenter.saveState();
         if(parcelable != null) {
             layoutManager.onRestoreInstanceState(parcelable);
@@ -266,6 +266,7 @@ public class EvoCampFragment extends BaseFragment {
             searchInput.setCursorVisible(true);
         }
         searchLayout.setBackgroundResource(R.drawable.button_search);
+        presenter.restoreState(null);
         bindGroups(presenter.searchGroups("", true), campData);
     }
 
@@ -283,6 +284,9 @@ public class EvoCampFragment extends BaseFragment {
                         : R.drawable.ic_clear_black_24dp);
                 searchLayout.setBackgroundResource(
                         query.isEmpty() ? R.drawable.button_search : R.drawable.button_search_on);
+                if (!query.equals(presenter.getLastQuery())) {
+                    presenter.restoreState(null);
+                }
                 List groups = presenter.searchGroups(query, true);
                 bindGroups(groups, campData);
 
