@@ -89,9 +89,7 @@ public class EvolutionLevelsAdapter extends RecyclerView.Adapter {
         int levelNumber = position + 1;
         // Only the row whose level number equals currentLevel is marked; a currentLevel of 0 marks
         // no row.
-        if (this.currentLevel == levelNumber) {
-            holder.buttonBackground.setSelected(true);
-        }
+        holder.buttonBackground.setSelected(this.currentLevel == levelNumber);
 
         EvolutionLevel config = (EvolutionLevel) levels.get(position);
         holder.nameText.setText(activity.getString(R.string.level) + " " + levelNumber);
@@ -132,8 +130,9 @@ public class EvolutionLevelsAdapter extends RecyclerView.Adapter {
         }
 
         // Bonuses past the ninth are not shown, since a row has only nine bonus views.
-        for (int i = 0; i < Math.min(config.bonuses.size(), bonusTextViews.size()); i++) {
-            bonusTextViews.get(i).setText(config.bonuses.get(i).getDescription(activity, evolutionGroup.goalkeeperEvo));
+        for (int i = 0; i < bonusTextViews.size(); i++) {
+            bonusTextViews.get(i).setText(i < config.bonuses.size()
+                    ? config.bonuses.get(i).getDescription(activity, evolutionGroup.goalkeeperEvo) : "");
         }
 
         if (levelClickListener != null) {
