@@ -78,7 +78,7 @@ public class GoalLibrary {
         faulIds = Arrays.asList(8, 5);
         GoalConfig goalConfig2 = new GoalConfig(MatchGoalType.ACTION, "goal1.smoq", homePlayers, awayPlayers,
                 9, 4, passingLine, dribblingLine, false, 128, goalShots, fallIds, faulIds);
-        addGoal(goalConfig1);
+        addGoal(goalConfig2);
 
         goalShots = Arrays.asList(new ShotSpec(10000, 0.46f, 0.01f, 0f));
         homePlayers = Arrays.asList(7, 11, 10, 9, 5, 8, 6, 2, 3, 1, 4);
