@@ -72,7 +72,8 @@ public abstract class AbstractSearchFragment<T> extends BaseFragment {
         autoCompleteTextView.setAdapter(arrayAdapter);
         // Suggestions start after the first typed character.
         autoCompleteTextView.setThreshold(1);
-        autoCompleteTextView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        autoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         return autoCompleteTextView;
     }
 
