@@ -73,10 +73,12 @@ public class BadgeGridAdapter2 extends BaseAdapter {
         CardViewHelper.bindBadge(activity,viewGroup,badge);
 
         int userPrice = wishListItem.price;
-        // A price of 0 means none was set, and the price view is left as it is.
+        // A price of 0 means none was set, and the price view is hidden.
         if(userPrice != 0) {
             priceInfo.setVisibility(View.VISIBLE);
             priceInfo.setText(ViewHelper.formatInt(userPrice));
+        }else{
+            priceInfo.setVisibility(View.GONE);
         }
 
         TextView marketInfo = (TextView) viewGroup.findViewById(R.id.market_info);
