@@ -386,6 +386,7 @@ public class MarketActions {
             public void onResult(Integer input) {
                 if (input == null) {
                     reportRequestError(activity, messages);
+                    callback.onResult(false);
                 } else {
                     switch (input) {
                         case 0:
