@@ -160,6 +160,8 @@ public class MyOnSaleCardsFragment extends BaseFragment {
 
         // When nothing is left, the grid stays hidden and the text shows no cards.
         if (saleEntries.isEmpty()) {
+            gridView.setVisibility(View.GONE);
+            waitingText.setVisibility(View.VISIBLE);
             waitingText.setText(R.string.no_cards);
             return;
         }
