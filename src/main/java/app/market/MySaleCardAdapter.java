@@ -78,6 +78,8 @@ public class MySaleCardAdapter extends BaseAdapter {
         if (itemPrice != 0) {
             priceTextView.setVisibility(View.VISIBLE);
             priceTextView.setText(ViewHelper.formatInt(itemPrice));
+        } else {
+            priceTextView.setVisibility(View.GONE);
         }
 
         ImageView circle = (ImageView) child.findViewById(R.id.circle);
