@@ -227,6 +227,8 @@ public class MySaleCardsFragment extends BaseFragment {
                 }
             });
         } else {
+            this.grid.setVisibility(View.GONE);
+            this.waitingText.setVisibility(View.VISIBLE);
             this.waitingText.setText(R.string.no_cards);
         }
     }
