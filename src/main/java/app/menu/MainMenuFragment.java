@@ -15,7 +15,7 @@ import com.smoqgames.smoqgames26.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import achievements.AchievementsPresenter;
@@ -132,9 +132,10 @@ public class MainMenuFragment extends BaseFragment {
         // Reset first so the animation always runs up from empty, even when the bar already shows
         // the old value.
         progressBar.setProgress(0);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new ProgressRunnable(this, handler, progressBar, progressText));
+        executor.shutdown();
     }
 
     /**
