@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 import app.dialog.FullScreenDialog;
 import app.core.OneShotClickListener;
 import app.ui.ViewHelper;
@@ -30,7 +32,7 @@ class RedeemCodeClickListener extends OneShotClickListener {
     public void onSafeClick(View view) {
         // The input is trimmed and upper-cased before both the used check and the redeem call, so
         // " abc " and "ABC" count as the same code.
-        String code = input.getText().toString().trim().toUpperCase();
+        String code = input.getText().toString().trim().toUpperCase(Locale.ROOT);
 
         if(code.isEmpty()) {
             dialog.showToast(factory.fragment.mainActivity.getString(com.smoqgames.smoqgames26.R.string.enter_code));

@@ -1,6 +1,7 @@
 package com.solvenix.smoqgames26.app;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import app.cards.PackTag;
@@ -40,7 +41,7 @@ public abstract class CodesUtils {
     }
 
     public static String generateCode(String prefix,String uid) {
-        return prefix + "X" + HashUtils.hash((prefix + uid.toUpperCase()))
+        return prefix + "X" + HashUtils.hash((prefix + uid.toUpperCase(Locale.ROOT)))
                 .substring(0, 5);
     }
 

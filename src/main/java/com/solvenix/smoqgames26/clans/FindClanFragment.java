@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smoqgames.smoqgames26.R;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.badge.BadgeHelper;
 import app.core.BaseFragment;
@@ -186,7 +187,7 @@ public class FindClanFragment extends BaseFragment {
                     public void onSafeClick(View v) {
                         // The code is trimmed and upper-cased before the search, so " ab12 " is
                         // searched as "AB12".
-                        final String clanId = input.getText().toString().trim().toUpperCase();
+                        final String clanId = input.getText().toString().trim().toUpperCase(Locale.ROOT);
                         if (clanId.isEmpty()) {
                             ((MainActivity) FindClanFragment.this.activity).showToast("Enter clan code");
                             reset();
