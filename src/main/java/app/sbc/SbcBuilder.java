@@ -131,7 +131,7 @@ public class SbcBuilder {
                     if(card==null) {
                         System.out.println("Empty card:  "+((CardReward) this.card).getCardId());
                     }
-                    String cardName = card.name;
+                    String cardName = card==null ? null : card.name;
                     sbcSquadInfo.description = cardName;
                 } else if(card instanceof ItemReward) {
                     // An item reward falls back to its pack config code as the name.
@@ -144,7 +144,9 @@ public class SbcBuilder {
             if(sbcSquadInfo.maxRating==0 && sbcSquadInfo.fullDescription==null) {
                 if(card instanceof CardReward) {
                     Card card = cardRepo.get(((CardReward) this.card).getCardId());
-                    sbcSquadInfo.fullDescription = resources.format(R.string.sbc_generic_desc_player, card.club.name, card.name);
+                    if(card!=null) {
+                        sbcSquadInfo.fullDescription = resources.format(R.string.sbc_generic_desc_player, card.club.name, card.name);
+                    }
                 }
 
             }
