@@ -132,7 +132,7 @@ public class SoundPlayer {
          // complete and stay until releaseAll().
          player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer finished) {
-               synchronized(this) {
+               synchronized(SoundPlayer.this) {
                   finished.release();
                   SoundPlayer.this.players.remove(finished);
                }
