@@ -81,12 +81,12 @@ public class ChemistryAdapter extends BaseAdapter {
 
         ImageView dot;
 
-        // The two dots light up once the row has reached 3 and 6.
+        // The two dots light up once the row has reached the ends of its first two groups (indexes 2 and 5).
         dot = (ImageView)view.findViewById(R.id.dot1);
-        dot.setImageResource(row.hasReached(3) ? R.drawable.chemistry_dot_on : R.drawable.chemistry_dot_off);
+        dot.setImageResource(row.hasReached(2) ? R.drawable.chemistry_dot_on : R.drawable.chemistry_dot_off);
 
         dot = (ImageView)view.findViewById(R.id.dot2);
-        dot.setImageResource(row.hasReached(6) ? R.drawable.chemistry_dot_on : R.drawable.chemistry_dot_off);
+        dot.setImageResource(row.hasReached(5) ? R.drawable.chemistry_dot_on : R.drawable.chemistry_dot_off);
 
         ImageView tier = (ImageView)view.findViewById(R.id.chem_circle);
         CardViewHelper.setChemistryCircle(tier, row.getTier(), true, false);
