@@ -139,16 +139,16 @@ public class DraftSummaryPresenter implements TabPage, DraftSummaryFragment.Summ
             }
         });
 
-        // Requires at least three distinct nation or league keys; with fewer, get throws
-        // IndexOutOfBoundsException.
+        // Up to three distinct nation or league keys are used; a missing second or third key
+        // gives a count of 0 and a key of 0.
         int first_vote_count = entries.get(0).getValue();
         int first_nation_id = entries.get(0).getKey();
 
-        int second_vote_count = entries.get(1).getValue();
-        int second_nation_id = entries.get(1).getKey();
+        int second_vote_count = entries.size() > 1 ? entries.get(1).getValue() : 0;
+        int second_nation_id = entries.size() > 1 ? entries.get(1).getKey() : 0;
 
-        int third_vote_count = entries.get(2).getValue();
-        int third_nation_id = entries.get(2).getKey();
+        int third_vote_count = entries.size() > 2 ? entries.get(2).getValue() : 0;
+        int third_nation_id = entries.size() > 2 ? entries.get(2).getKey() : 0;
 
         DraftSummaryFragment.SummaryData summary = new DraftSummaryFragment.SummaryData();
         summary.team = team;
