@@ -14,6 +14,8 @@ public class ConceptSquadFragment extends SquadBenchFragment {
       // Slots past the starting eleven have no position to filter by.
       if (slot < 11) {
          presenter.filterBy((String)this.lineup.getTeam().extras.get(slot));
+      } else {
+         presenter.filterBy(null);
       }
       // Cards of players already in the lineup are hidden, so the same player cannot be picked
       // twice.

@@ -399,6 +399,8 @@ public class WorldCupFragment extends SquadBenchFragment {
         // without a position filter.
         if (slot < 11) {
             presenter.setSearch(lineup.getPlayerName(slot));
+        } else {
+            presenter.setSearch(null);
         }
         // Players already in the lineup are excluded from the picker, so the same card cannot fill
         // two slots.

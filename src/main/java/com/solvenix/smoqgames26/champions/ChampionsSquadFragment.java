@@ -146,6 +146,8 @@ public class ChampionsSquadFragment extends SquadBenchFragment {
         if(slot < 11) {
             String name = lineup.getPlayerName(slot);
             criteria.setName(name);
+        } else {
+            criteria.setName(null);
         }
         // Cards already in the lineup are left out of the picker.
         model.setRemovedIds(lineup.getPlayerSet());
