@@ -40,9 +40,8 @@ public class DeckSolver {
       int bestRating = 0;
 
       for (Player player : (List<Player>)this.cards) {
-         // A candidate needs the slot's position label. It is skipped when its variant has the
-         // same remainder mod 4 as the squad's current rating, or when setPlayer refuses it.
-         if (!player.getPosition().equals(((Summary)this.template.items.get(slot)).label) || player.getVariant() % 4 == this.result.calcRating() % 4 || !this.result.setPlayer(slot, player)) {
+         // A candidate needs the slot's position label. It is skipped when setPlayer refuses it.
+         if (!player.getPosition().equals(((Summary)this.template.items.get(slot)).label) || !this.result.setPlayer(slot, player)) {
             continue;
          }
 
