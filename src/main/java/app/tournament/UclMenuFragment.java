@@ -213,14 +213,14 @@ public class UclMenuFragment extends BaseFragment {
             Player player = CardViewHelper.buildCardData(cardManager, choosenPlayers.get(0).player);
             CardViewHelper.bindPlayerCard(activity, player, sp1, false);
         } else {
-            CardViewHelper.clearCardViews(activity, CardType.RARE_GOLD, sp2);
+            CardViewHelper.clearCardViews(activity, CardType.RARE_GOLD, sp1);
         }
 
         if (choosenPlayers.size() > 1) {
             Player player = CardViewHelper.buildCardData(cardManager, choosenPlayers.get(1).player);
             CardViewHelper.bindPlayerCard(activity, player, sp2, false);
         } else {
-            CardViewHelper.clearCardViews(activity, CardType.RARE_SILVER, sp1);
+            CardViewHelper.clearCardViews(activity, CardType.RARE_SILVER, sp2);
         }
 
         if (choosenPlayers.size() > 2) {
