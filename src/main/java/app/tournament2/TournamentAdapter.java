@@ -105,7 +105,7 @@ public class TournamentAdapter extends RecyclerView.Adapter {
             }
         }
         // A descriptor takes precedence over the gender restriction. With neither, the description
-        // text is not set here.
+        // text is cleared.
         if (item.descriptor != null) {
             holder.descriptionView.setText(item.descriptor.getDescription(null, activity));
         } else {
@@ -114,6 +114,8 @@ public class TournamentAdapter extends RecyclerView.Adapter {
                 holder.descriptionView.setText(new app.sbc.MenOnlyRequirement().getDescription(null, activity));
             } else if (gender == GenderOption.ONLY_WOMEN) {
                 holder.descriptionView.setText(new app.sbc.OnlyWomenRequirement().getDescription(null, activity));
+            } else {
+                holder.descriptionView.setText("");
             }
         }
 
