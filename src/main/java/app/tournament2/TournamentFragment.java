@@ -140,15 +140,17 @@ public class TournamentFragment extends BaseFragment {
                 AdditionalRewardHelper additionalRewardHelper = new AdditionalRewardHelper(TournamentFragment.this, (MainActivity) activity);
                 // When out of coins, the match starts only through the callback given to
                 // showIfOutOfCoins.
+                // On both branches the coin is spent after the match has been requested.
                 if (additionalRewardHelper.isOutOfCoins()) {
-                    additionalRewardHelper.showIfOutOfCoins(()->playMatch());
+                    additionalRewardHelper.showIfOutOfCoins(()->{
+                        playMatch();
+                        additionalRewardHelper.spendOneCoin();
+                    });
                 }
                 else {
                     host.playMatch();
+                    additionalRewardHelper.spendOneCoin();
                 }
-
-                // This runs on both branches, after the match has been requested.
-                additionalRewardHelper.spendOneCoin();
 
             }
 
