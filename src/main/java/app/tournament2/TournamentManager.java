@@ -469,6 +469,9 @@ public class TournamentManager {
             }
         });
 
+        if (pendingRequest.timeoutHandler != null) {
+            pendingRequest.timeoutHandler.removeCallbacksAndMessages(null);
+        }
         pendingRequest.timeoutHandler = handler;
         pendingRequest.registration = listenerRegistration;
 
