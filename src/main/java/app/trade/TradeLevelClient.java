@@ -78,7 +78,7 @@ public class TradeLevelClient {
         } else {
             Log.i("smok", "claimTradeLvl unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
             claimCallback.onClaimed(null, null);
         }
     }
@@ -125,7 +125,7 @@ public class TradeLevelClient {
         } else {
             Log.i("smok", "getTradeLvl unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
         }
 
         fetchCallback.onResult(tradeLevelResult);

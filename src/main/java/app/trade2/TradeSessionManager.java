@@ -338,7 +338,7 @@ public class TradeSessionManager {
                                 showInfo("");
                             }
                         } else {
-                            android.util.Log.w("smok", task.getException().getMessage());
+                            android.util.Log.w("smok", String.valueOf(task.getException().getMessage()));
                             showError(activity.getString(R.string.trade_error1));
                         }
                     }

@@ -166,7 +166,7 @@ public class ChampionsApi {
         } else {
             Log.i("smok", "champGetDailyClansTop100 unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
         }
         callback.onResult(response);
     }
@@ -248,7 +248,7 @@ public class ChampionsApi {
             // Function failed with the exception
             Log.i("smok", "callAddFutChampionSquad unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -262,7 +262,7 @@ public class ChampionsApi {
             // Function failed with the exception
             Log.i("smok", "champGetTop100 unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
         }
         callback.onResult(response);
     }
@@ -276,7 +276,7 @@ public class ChampionsApi {
             // Function failed with the exception
             Log.i("smok", "callAddFutChampionSquad unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
         }
         callback.onResult(response);
     }
@@ -290,7 +290,7 @@ public class ChampionsApi {
             // Function failed with the exception
             Log.i("smok", "cancelAddToQueueChampions unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
         }
         callback.onResult(result);
     }
@@ -304,7 +304,7 @@ public class ChampionsApi {
             // Function failed with the exception
             Log.i("smok", "finishChampions unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
         }
         callback.onResult(response);
     }
@@ -318,7 +318,7 @@ public class ChampionsApi {
             // Function failed with the exception
             Log.i("smok", "getFutChampionsStats unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", String.valueOf(e.getLocalizedMessage()));
         }
         callback.onResult(response);
     }

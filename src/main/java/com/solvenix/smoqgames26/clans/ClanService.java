@@ -91,7 +91,7 @@ public class ClanService {
                     } else {
 
                         Log.e("smok", "clanLight fail");
-                        Log.e("smok", task.getException().getLocalizedMessage());
+                        Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
 
                         callback.onResult(null, null);
                     }
@@ -151,7 +151,7 @@ public class ClanService {
             // The code below assumes a failed task carries an exception whose message can be
             // logged.
             Log.i("smok", "upgradeClan unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -220,7 +220,7 @@ public class ClanService {
             }
         } else {
             Log.i("smok", "changeClanInfo unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -265,7 +265,7 @@ public class ClanService {
             }
         } else {
             Log.i("smok", "changeClanRole unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -302,7 +302,7 @@ public class ClanService {
             res = (Integer) result.get("res");
         } else {
             Log.i("smok", "clearClanMsg unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
         }
         callback.onResult(res);
     }
@@ -368,7 +368,7 @@ public class ClanService {
             }
         } else {
             Log.i("smok", "createClan unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -412,7 +412,7 @@ public class ClanService {
             }
         } else {
             Log.i("smok", "donatePointsToClan unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -457,7 +457,7 @@ public class ClanService {
             }
         } else {
             Log.i("smok", "getClanOnListByClanId unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -498,7 +498,7 @@ public class ClanService {
             }
         } else {
             Log.i("smok", "getMyClan unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -647,7 +647,7 @@ public class ClanService {
             res = (Integer) result.get("res");
         } else {
             Log.i("smok", "joinClan unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
         }
         callback.onResult(res);
     }
@@ -695,7 +695,7 @@ public class ClanService {
             }
         } else {
             Log.i("smok", "kickClanMember unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -731,7 +731,7 @@ public class ClanService {
             res = (Integer) result.get("res");
         } else {
             Log.i("smok", "leaveClan unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
         }
         callback.onResult(res);
     }
@@ -766,7 +766,7 @@ public class ClanService {
             res = (Integer) result.get("res");
         } else {
             Log.i("smok", "reportClanMsg unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
         }
         callback.onResult(res);
     }
@@ -841,7 +841,7 @@ public class ClanService {
             res = (Integer) result.get("res");
         } else {
             Log.i("smok", "setRectionToClanMsg unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
         }
         callback.onResult(res);
     }

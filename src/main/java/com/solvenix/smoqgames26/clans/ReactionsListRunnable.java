@@ -38,7 +38,7 @@ class ReactionsListRunnable implements Runnable {
             }
         } else {
             Log.i("smok", "getReactionsToMsg unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
 
             callback.onResult(null, null);
         }

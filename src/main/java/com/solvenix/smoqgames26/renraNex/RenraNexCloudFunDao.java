@@ -306,7 +306,7 @@ public class RenraNexCloudFunDao {
             }
         } else {
             Log.i("smok", "getRenraNexWithClan unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null, null);
         }
     }
@@ -326,7 +326,7 @@ public class RenraNexCloudFunDao {
             callback.onResult(ok, renraNexResult);
         } else {
             Log.i("smok", "Unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
@@ -342,7 +342,7 @@ public class RenraNexCloudFunDao {
             callback.onResult(result, exp);
         } else {
             Log.i("smok", "buyRenraNexSkillNode unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, 0);
         }
     }
@@ -363,7 +363,7 @@ public class RenraNexCloudFunDao {
             callback.onResult(result, points, renraNexResult);
         } else {
             Log.i("smok", "buyRenraNexItem unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, 0, null);
         }
     }
@@ -379,7 +379,7 @@ public class RenraNexCloudFunDao {
             result = (Integer) resultMap.get("res");
         } else {
             Log.i("smok", "claimRefreshShop unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
         }
         callback.onResult(result);
     }
@@ -402,7 +402,7 @@ public class RenraNexCloudFunDao {
             callback.onResult(result, points, renraNexResult);
         } else {
             Log.i("smok", "buyRenraNexItem unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, 0, null);
         }
     }
@@ -418,7 +418,7 @@ public class RenraNexCloudFunDao {
             result = MapConverter.convert(resultMap, RefreshShopFunResult.class);
         } else {
             Log.i("smok", "getRenraNex unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
         }
         callback.onResult(result);
     }
@@ -431,7 +431,7 @@ public class RenraNexCloudFunDao {
             result = MapConverter.convert(resultMap, RefreshTaskFunResult.class);
         } else {
             Log.i("smok", "getRenraNex unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
         }
         callback.onResult(result);
     }
@@ -453,7 +453,7 @@ public class RenraNexCloudFunDao {
             callback.onResult(matchId, renraNexResult);
         } else {
             Log.i("smok", "Unsuccessful acceptInvitation");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
         }
     }
