@@ -111,6 +111,7 @@ public class ItemSelectionFragment extends BaseFragment {
             }
             public void onFilterChanged() {
                 reloadItems();
+                updateAddLabel();
             }
             public void onFilterCleared() {
             }
