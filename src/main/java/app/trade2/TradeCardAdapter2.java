@@ -181,6 +181,7 @@ public class TradeCardAdapter2 extends BaseAdapter {
                 if (!enabled) {
                     thumbsAreaRightDown.setVisibility(View.GONE);
                     thumbsAreaRightUp.setVisibility(View.GONE);
+                    thumbsImageLeft.setVisibility(View.GONE);
                 } else {
                     thumbsAreaRightDown.setVisibility(View.VISIBLE);
                     thumbsAreaRightUp.setVisibility(View.VISIBLE);
