@@ -57,8 +57,12 @@ public class WishListDao {
 
         // card_id is UNIQUE, so inserting an id already stored throws. Callers check before
         // adding. Returns the new row id as an int.
-        long id = database.insertOrThrow(WishListDbHelper.WISHLIST_TABLE, null, values);
-        database.close();
+        long id;
+        try {
+            id = database.insertOrThrow(WishListDbHelper.WISHLIST_TABLE, null, values);
+        } finally {
+            database.close();
+        }
         return (int) id;
     }
 }

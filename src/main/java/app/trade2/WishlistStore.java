@@ -53,8 +53,12 @@ public class WishlistStore {
         values.put("card_id", Integer.valueOf(cardId));
         // A failed insert throws SQLException instead of returning -1. The row id is narrowed to
         // int.
-        long rowId = db.insertOrThrow("wishlist", null, values);
-        db.close();
+        long rowId;
+        try {
+            rowId = db.insertOrThrow("wishlist", null, values);
+        } finally {
+            db.close();
+        }
         return (int) rowId;
     }
 
