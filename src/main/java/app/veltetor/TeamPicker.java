@@ -171,6 +171,9 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
         Squad squad = getSquad();
 
         List<Card> result = new ArrayList<>();
+        if (squad == null) {
+            return result;
+        }
 
         // Each id is looked up as a card. getCard can return null, and a null result is added as
         // it is.
