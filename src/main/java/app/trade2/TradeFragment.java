@@ -118,7 +118,7 @@ public class TradeFragment extends BaseFragment implements TradeView {
         try {
             getChildFragmentManager().popBackStack(null, 1);
         } catch (Exception e) {
-            Log.e("smok", e.getMessage());
+            Log.e("smok", "popBackStack failed", e);
         }
 
         ViewHelper.recycleViewTree(itemSelector);

@@ -106,7 +106,7 @@ public class EvoCampApi {
         } else {
             Log.i("smok", "claimEvo unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", "claimEvo failed", e);
         }
 
         claimCallback.onResult(result);
@@ -128,7 +128,7 @@ public class EvoCampApi {
         } else {
             Log.i("smok", "getEvolutions unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", "getEvolutions failed", e);
 
             callback.onResult(null, null);
         }
@@ -155,7 +155,7 @@ public class EvoCampApi {
         } else {
             Log.i("smok", "startEvo unsuccessful");
             Exception e = task.getException();
-            Log.e("smok", e.getLocalizedMessage());
+            Log.e("smok", "startEvo failed", e);
         }
 
         claimCallback.onResult(result);
