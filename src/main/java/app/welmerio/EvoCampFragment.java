@@ -48,6 +48,7 @@ public class EvoCampFragment extends BaseFragment {
 
     private Timer refreshTimer;
     private long lastUpdateTime = 0L;
+    private boolean started;
 
     private ImageView searchIcon;
     private AutoCompleteTextView searchInput;
@@ -122,7 +123,9 @@ public class EvoCampFragment extends BaseFragment {
                     bindGroups(presenter.searchGroups(presenter.getLastQuery(), false), evolutionListData);
 
                     lastUpdateTime = new Date().getTime();
-                    startRefreshTimer();
+                    if (started && refreshTimer == null) {
+                        startRefreshTimer();
+                    }
                 }
             }
         });
@@ -197,8 +200,18 @@ public class EvoCampFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        started = true;
+        if (campData != null && refreshTimer == null) {
+            startRefreshTimer();
+        }
+    }
+
+    @Override
     public void onStop() {
-        // Ticks stop here and restart only after setupContent loads data again.
+        // Ticks stop here and restart in onStart once data has been loaded.
+        started = false;
         stopRefreshTimer();
         super.onStop();
     }
