@@ -107,9 +107,7 @@ public class EvolutionLevelAdapter extends RecyclerView.Adapter {
         // Positions are 0-based and levels are numbered from 1. The cell whose number equals
         // currentLevel is marked selected, so a currentLevel of 0 marks none.
         int levelIndex = position + 1;
-        if (currentLevel == levelIndex) {
-            holder.buttonBackground.setSelected(true);
-        }
+        holder.buttonBackground.setSelected(currentLevel == levelIndex);
         EvolutionLevel level = levels.get(position);
 
         holder.nameText.setText(activity.getString(R.string.level) + " " + levelIndex);
@@ -151,9 +149,9 @@ public class EvolutionLevelAdapter extends RecyclerView.Adapter {
         }
 
         // At most six bonuses are shown, one per text view. Extra bonuses are not displayed.
-        for (int i = 0; i < Math.min(level.bonuses.size(), textViewList.size()); i++) {
+        for (int i = 0; i < textViewList.size(); i++) {
             TextView textView = textViewList.get(i);
-            textView.setText(level.bonuses.get(i).getDescription(activity, group.goalkeeperEvo));
+            textView.setText(i < level.bonuses.size() ? level.bonuses.get(i).getDescription(activity, group.goalkeeperEvo) : "");
         }
 
         if (listener != null) {
