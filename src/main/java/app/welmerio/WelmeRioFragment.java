@@ -401,8 +401,9 @@ public class WelmeRioFragment extends BaseFragment {
                         updateProgress(progressBar, alreadySpentSeconds, timeInMinutes, completedTextView);
 
                         // Switches to the upgrade button when the level time is reached. The
-                        // countdown is hidden and the timer is not stopped here.
+                        // countdown is hidden and the timer is stopped here.
                         if (alreadySpentSeconds >= timeInMinutes * 60) {
+                            stopTimer();
                             ViewGroup upgradeButton = rootView.findViewById(R.id.button_container);
                             upgradeButton.setVisibility(View.VISIBLE);
                             speedUpButton.setVisibility(View.GONE);
