@@ -182,6 +182,11 @@ public class CalendarFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
 
+                                if (!isFutureDate()) {
+                                    updateOkButton();
+                                    return;
+                                }
+
                                 MainActivity mainActivity = (MainActivity) activity;
                                 List<Card> skinCards = getBirthdayCards(selectedDate.day, selectedDate.month);
 
@@ -200,6 +205,8 @@ public class CalendarFragment extends BaseFragment {
                                             new PackPresenter(mainActivity, card));
 
                                     ((MainActivity) activity).getPlayerProgress().setLastCollectTime(Calendar.getInstance().getTimeInMillis());
+                                    okButton.setOnClickListener(null);
+                                    buttonPanel.setVisibility(View.GONE);
                                 }
 
                             }
