@@ -40,10 +40,10 @@ public abstract class ServerDate {
         activity.getFirebasePlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onPlayerReady(SignedInPlayer signedInPlayer) {
-                // With no signed-in player, an error is shown and the callback is never invoked,
-                // so the caller gets no result at all.
+                // With no signed-in player, an error is shown and the callback gets null.
                 if (signedInPlayer == null) {
                     MessagePresenter.ofResource(activity, R.string.request_error, 0).showMessage();
+                    callback.onDateResult(null);
                     return;
                 }
 
