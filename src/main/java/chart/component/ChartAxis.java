@@ -55,7 +55,7 @@ public abstract class ChartAxis extends ChartComponent {
     }
 
     public void setDrawLabels(boolean enabled) {
-        this.enabled = enabled;
+        this.drawLabels = enabled;
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class ChartAxis extends ChartComponent {
     }
 
     public boolean isDrawAxisLine() {
-        return enabled;
+        return drawAxisLine;
     }
 
     public boolean isDrawLimitLinesBehindData() {
@@ -183,14 +183,14 @@ public abstract class ChartAxis extends ChartComponent {
     }
 
     public void setAxisMinimum(float minValue) {
-        customUpperSet = true;
-        upperBound = minValue;
-        range = Math.abs(minValue - lowerBound);
+        customLowerSet = true;
+        lowerBound = minValue;
+        range = Math.abs(upperBound - minValue);
     }
 
     public void setAxisMaximum(float maxValue) {
-        customLowerSet = true;
-        lowerBound = maxValue;
-        range = Math.abs(upperBound - maxValue);
+        customUpperSet = true;
+        upperBound = maxValue;
+        range = Math.abs(maxValue - lowerBound);
     }
 }
