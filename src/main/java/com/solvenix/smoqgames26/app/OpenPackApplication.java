@@ -67,8 +67,9 @@ public class OpenPackApplication extends GameKillerApp {
         if (gameData == null) {
             synchronized (this) {
                 if (gameData == null) {
-                    gameData = new GameDataManager();
-                    gameData.init(getBaseContext());
+                    GameDataManager manager = new GameDataManager();
+                    manager.init(getBaseContext());
+                    gameData = manager;
                 }
             }
         }
