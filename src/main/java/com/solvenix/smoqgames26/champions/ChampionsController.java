@@ -178,9 +178,10 @@ public class ChampionsController implements TabPage, ChampionsFragment.Champions
             DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    callback.onResult(activity.isSignedIn());
                 }
             };
-            // On this path the dismiss listener does nothing and the callback is never called.
+            // On this path the callback reports the sign-in state once the dialog closes.
             activity.showSignInDialog().setOnDismissListener(dismissListener);
         } else {
             activity.getFirebasePlayer(new GamesBaseActivity.PlayerCallback() {

@@ -161,12 +161,18 @@ public class ChampionsOpponentController implements TabPage, OpponentSearchFragm
 
     @Override
     public void checkLogin(ChampMatchController.ResultCallback callback) {
-        // On this path only the sign-in dialog opens, and the callback is not invoked.
+        // On this path the sign-in dialog opens; once it closes, the check runs again if signed
+        // in, else the callback gets false.
         if(!host.isSignedIn()){
             host.showSignInDialog()
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        if (host.isSignedIn()) {
+                            checkLogin(callback);
+                        } else {
+                            callback.onResult(false);
+                        }
                     }
                 });
         } else {

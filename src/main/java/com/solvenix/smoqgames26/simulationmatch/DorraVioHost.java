@@ -114,8 +114,8 @@ public class DorraVioHost implements TabPage, SearchOpponentFragment.SearchOppon
     }
 
     /**
-     * When not signed in, only the sign-in dialog is shown and the callback is not called here, so
-     * no search starts.
+     * When not signed in, the sign-in dialog is shown; once it closes, the check runs again if
+     * signed in, else the callback gets false and no search starts.
      */
     @Override
     public void checkLogin(DorraVioManager.LoginCallback callback) {
@@ -123,6 +123,11 @@ public class DorraVioHost implements TabPage, SearchOpponentFragment.SearchOppon
             activity.showSignInDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (activity.isSignedIn()) {
+                        checkLogin(callback);
+                    } else {
+                        callback.onLoginResult(false);
+                    }
                 }
             });
         } else {

@@ -90,14 +90,19 @@ public class DorraVioPresenter implements SearchScreenFragment.SearchScreenHost,
 
     @Override
     public void checkLogin(DorraVioManager.LoginCallback loginCallback) {
-        // When signed out, only the sign-in dialog is shown. loginCallback is never called on this
-        // path, because the dismiss listener does nothing.
+        // When signed out, the sign-in dialog is shown; once it closes, the check runs again if
+        // signed in, else loginCallback gets false.
         if (activity.isSignedIn() == false) {
 
             activity.showSignInDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
+                    if (activity.isSignedIn()) {
+                        checkLogin(loginCallback);
+                    } else {
+                        loginCallback.onLoginResult(false);
+                    }
                 }
             });
             return;
