@@ -332,6 +332,7 @@ public class ChampionsFragment extends GridListFragment {
                 host.fetchStats(new ChampMatchController.ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
+                        if (!canShowUi()) return;
                         if (success) {
                             connectingLayout.setVisibility(View.GONE);
                             futChampLayout.setVisibility(View.VISIBLE);
