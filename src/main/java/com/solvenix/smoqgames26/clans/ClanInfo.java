@@ -188,6 +188,7 @@ public class ClanInfo {
         this.badge = new CustomBadge(other.badge);
         this.kit = new CustomKit(other.kit);
         this.members = new ArrayList(other.members);
+        this.proPlayers = other.proPlayers;
 
         this.name1 = other.name1;
         this.name2 = other.name2;
