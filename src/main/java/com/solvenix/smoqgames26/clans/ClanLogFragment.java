@@ -577,12 +577,6 @@ public class ClanLogFragment extends BaseFragment {
         reactionsList.setLayoutManager(linearLayoutManager);
         reactionsList.setAdapter(adapter);
 
-        // This restores the state saved for the log list into the dialog's list.
-        Parcelable listState = host.getSavedState();
-        if (listState != null) {
-            linearLayoutManager.onRestoreInstanceState(listState);
-        }
-
     }
 
     /**
