@@ -68,10 +68,9 @@ public class PlannedEvolutionsFragment extends BaseFragment {
 
                     // In delete mode a tap removes the entry instead of picking it
                     if (filterEnabled) {
-                        // Only the tapped cell is hidden; the adapter keeps its list until the
-                        // next populateGrid.
-                        v.setVisibility(View.GONE);
+                        // The grid is rebuilt from the host's list once the entry is deleted.
                         plannedEvolutionDao.deleteEntry(plannedEvolution.id);
+                        populateGrid();
 
                         // The host reads the database again, so this count already reflects the
                         // delete just made.
