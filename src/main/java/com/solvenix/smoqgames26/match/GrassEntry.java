@@ -21,6 +21,6 @@ public class GrassEntry {
     public GrassEntry(int drawableId, int labelId, boolean hasLines) {
         this.drawableId = drawableId;
         this.labelId = labelId;
-        this.hasLines = false;
+        this.hasLines = hasLines;
     }
 }
