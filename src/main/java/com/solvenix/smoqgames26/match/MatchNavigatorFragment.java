@@ -48,9 +48,11 @@ public class MatchNavigatorFragment extends TabsController {
 
     @Override
     public void onDestroy() {
-        // Mutes the activity's background sound and releases this fragment's player.
+        // Mutes the activity's background sound and releases this fragment's player, which the
+        // host shares; onPause and onResume only pause and resume it.
         super.onDestroy();
         ((MainActivity) activity).muteBackgroundSound();
+        getMatchHost().releaseSound();
         if (this.soundPlayer != null) {
             this.soundPlayer.releaseAll();
         }
@@ -133,13 +135,6 @@ public class MatchNavigatorFragment extends TabsController {
                 }
             }
         });
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // The host releases and nulls the shared player, so it must not be used after this.
-        getMatchHost().releaseSound();
     }
 
     @Override
