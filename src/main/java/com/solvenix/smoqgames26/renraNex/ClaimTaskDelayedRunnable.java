@@ -42,7 +42,7 @@ class ClaimTaskDelayedRunnable implements Runnable {
             callback.onResult(result, renraNexResult);
         } else {
             Log.i("smok", "claimTask unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", "claimTask failed", task.getException());
             callback.onResult(null, null);
         }
     }
