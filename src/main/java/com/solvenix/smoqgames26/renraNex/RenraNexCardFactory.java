@@ -65,6 +65,8 @@ public abstract class RenraNexCardFactory {
                     public void onResult(Boolean ok, RenraNexCloudFunDao.RenraNexResult renraNexResult) {
                         if (ok == null || !ok) {
                             Log.i("smok", "saveRenraNex not saved, group " + groupId);
+                        } else {
+                            applyRenraNexResult(activity, null, renraNexResult);
                         }
                     }
                 });
