@@ -29,8 +29,8 @@ public class SeasonObjective implements TabPage, SeasonObjectiveDetailFragment.D
     private SeasonSectionProgress data;
     private MainActivity activity;
     private SeasonObjectivesManager tracker;
-    // Shared by all instances of this page.
-    private static Parcelable savedState;
+    // Kept separately by each instance of this page.
+    private Parcelable savedState;
 
     public SeasonObjective(MainActivity activity, int level, SeasonSectionProgress data, boolean completed) {
         this.activity = activity;
@@ -75,12 +75,12 @@ public class SeasonObjective implements TabPage, SeasonObjectiveDetailFragment.D
 
     @Override
     public void saveState(Parcelable savedState) {
-        SeasonObjective.savedState = savedState;
+        this.savedState = savedState;
     }
 
     @Override
     public Parcelable getSavedState() {
-        return SeasonObjective.savedState;
+        return this.savedState;
     }
 
     @Override
