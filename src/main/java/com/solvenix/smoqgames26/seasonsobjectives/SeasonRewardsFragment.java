@@ -51,7 +51,7 @@ public class SeasonRewardsFragment extends GridListFragment {
             holder.xpBarUpperPrev.setVisibility(View.GONE);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.xpIcon.getLayoutParams();
-            layoutParams.circleAngle = angle;
+            layoutParams.circleAngle = angle * 360f;
             holder.xpIcon.setLayoutParams(layoutParams);
         } else {
             holder.xpIcon.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class SeasonRewardsFragment extends GridListFragment {
             holder.xpBarUpperPrev.setVisibility(View.GONE);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.xpIcon.getLayoutParams();
-            layoutParams.circleAngle = angle;
+            layoutParams.circleAngle = angle * 360f;
             holder.xpIcon.setLayoutParams(layoutParams);
         } else {
             holder.xpIcon.setVisibility(View.GONE);
