@@ -31,7 +31,7 @@ public class DailyObjectivesDao {
     public List getObjectives(int day) {
         List result = new ArrayList();
         for (int i = 0; i < PER_DAY; i++) {
-            result.add(create(day, (day + i) % POOL_SIZE));
+            result.add(create(day, (day * PER_DAY + i) % POOL_SIZE));
         }
         return result;
     }
