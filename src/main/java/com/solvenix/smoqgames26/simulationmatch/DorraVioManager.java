@@ -577,9 +577,14 @@ public class DorraVioManager {
                                 RenraNexCardFactory.show(activity, activity.getMainView(),
                                         MapConverter.convert(requestResult, RenraNexCloudFunDao.RenraNexResult.class));
                             }
+                        } else if (result == 1) {
+                            showInfo(activity.getString(R.string.draftmaster_maintenance));
+                        } else if (result == 2) {
+                            friendlyService.onFull();
                         }
                     } else {
                         Log.w("smok", "preInvitation failed");
+                        showError(activity.getString(R.string.draftmaster_error1));
                     }
                 }
             });
