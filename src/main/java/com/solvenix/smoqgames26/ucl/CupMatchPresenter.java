@@ -277,7 +277,7 @@ public class CupMatchPresenter {
             CandidateEntry candidateEntry = new CandidateEntry();
             candidateEntry.player = dataSource.getCard(playerIndex);
             candidateEntry.value = base;
-            candidateEntry.selected = config.useNations ? cupManager.getCurrentRoundIndex() == (dataSource.getCard(playerIndex)).nationId : cupManager.getCurrentRoundIndex() == (dataSource.getCard(playerIndex)).clubId;
+            candidateEntry.selected = candidateEntry.player != null && (config.useNations ? cupManager.getCurrentRoundIndex() == candidateEntry.player.nationId : cupManager.getCurrentRoundIndex() == candidateEntry.player.clubId);
             // scores without a matching card are left out
             if (candidateEntry.player != null) {
                 candidateEntries.add(candidateEntry);
@@ -351,6 +351,10 @@ public class CupMatchPresenter {
     public String getTeamName(int num) {
         Team e = cupManager.getEntry(num);
         if (e != null) {
+            if (config.useNations) {
+                Nation nation = (Nation) ((MainActivity) activity).getAppComponent().getNations().getNation(e.id);
+                return viewHelper.getStringOrThrow(nation.nameKey);
+            }
             return ((MainActivity) activity).getAppComponent().getClubs().getClub(e.id).shortName;
         }
         return "P" + (num/2+1);
