@@ -1223,7 +1223,7 @@ public class ScoresManager implements CupManager {
      */
     @Override
     public boolean isKnockoutPhase() {
-        return this.finalMatch != null && this.finalMatch.involvesTeam(this.ownTeamId) && this.finalMatch.getWinner().id != this.ownTeamId;
+        return this.finalMatch != null && this.finalMatch.involvesTeam(this.ownTeamId) && this.finalMatch.isPlayed() && this.finalMatch.getWinner().id != this.ownTeamId;
     }
 
     /**
