@@ -138,7 +138,7 @@ public class VelteTorGame {
         // Runs after clearing, so options freed by cleared slots count as free here. Each needed
         // letter keeps one free option; duplicates and letters outside the answer are hidden.
         for (int i = 0; i < options.size(); i++) {
-            if (!usedIndexes.contains(i)) {
+            if (!usedIndexes.contains(i) && !hiddenIndexes.contains(i)) {
                 String ch = (String) options.get(i);
                 if (remainingAnswer.contains(ch)) {
                     remainingAnswer.remove(remainingAnswer.indexOf(ch));
