@@ -224,9 +224,9 @@ public class DraftMasterController implements TabPage, SquadBuilderListener {
             }
 
             // secondsLeft holds seconds elapsed, not seconds remaining (see onTick).
-            this.activity.draftRepository.sendSquad(squad, secondsLeft);
+            this.activity.draftRepository.sendSquad(copySquad, secondsLeft);
 
-            activity.pushFragmentVariant(new LevelRepository(activity, setup, squad, secondsLeft));
+            activity.pushFragmentVariant(new LevelRepository(activity, setup, copySquad, secondsLeft));
         }
     }
 
