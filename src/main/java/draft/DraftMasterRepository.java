@@ -61,8 +61,7 @@ public class DraftMasterRepository {
 
     private static DraftData loadDraft(Context context, int num) {
         AssetManager assetManager = context.getAssets();
-        try {
-            InputStream file = assetManager.open("drafts.json");
+        try (InputStream file = assetManager.open("drafts.json")) {
             return parseDraft(file, num);
         } catch (IOException e) {
             // A missing or unreadable asset surfaces as an unchecked exception in the snapshot
@@ -118,9 +117,12 @@ public class DraftMasterRepository {
         cloudFunctions.callFunction("draftMasterStartMatch", data).addOnCompleteListener(
                 activity, this::onHelloSent);
 
+        final CreditsReward current = match;
         ListenerRegistration subscription = db.collection("DMMatch").document(matchId).addSnapshotListener(activity, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
+                // The result can come after a newer search replaced match; it belongs to this one.
+                CreditsReward match = current;
                 if (e != null) {
                     Log.w("smok", "listen:error", e);
                     match.showError(activity.getString(R.string.draftmaster_error3));
@@ -386,8 +388,10 @@ public class DraftMasterRepository {
 
     public void startSearch(MatchListener callback) {
         activity.keepScreenOn();
-        // Every search replaces match, so older listeners and callbacks act on the new one.
+        // Every search replaces match, so a queue reply for an older or cancelled search is
+        // ignored.
         match = new CreditsReward();
+        final CreditsReward current = match;
 
         Log.i("smok","search for opponent");
         // document() only makes a new id locally. The id goes out as responseKey, and
@@ -401,7 +405,9 @@ public class DraftMasterRepository {
         data.put("responseKey", query.getId());
 
         cloudFunctions.callFunction("draftMasterAddToQueue", data).addOnCompleteListener(
-                activity, task -> onQueueAdded(query, task));
+                activity, task -> {
+                    if (match == current && current.isInQueue()) onQueueAdded(query, task);
+                });
 
         match.start(query, callback);
     }
