@@ -64,6 +64,8 @@ public class DuelFragment extends BaseFragment {
     private TextView scoreText;
     private TextView highScoreText;
     private CountDownTimer countDownTimer;
+    private boolean timerPaused;
+    private Runnable pendingAdvance;
     private ProgressBar timeBar;
     private Handler uiHandler;
     private View bottomTextContainer;
@@ -214,6 +216,7 @@ public class DuelFragment extends BaseFragment {
      * or the result screen.
      */
     private void advanceAfterTransition(Animator cardAnimation) {
+        pendingAdvance = null;
         if (cardAnimation != null) {
             cardAnimation.cancel();
         }
@@ -304,7 +307,8 @@ public class DuelFragment extends BaseFragment {
      */
     private void scheduleAdvance(final Animator cardAnimation, boolean correct) {
         uiHandler = new Handler(Looper.getMainLooper());
-        uiHandler.postDelayed(() -> advanceAfterTransition(cardAnimation), correct ? 1000 : 3000);
+        pendingAdvance = () -> advanceAfterTransition(cardAnimation);
+        uiHandler.postDelayed(pendingAdvance, correct ? 1000 : 3000);
     }
 
     private void startRound() {
@@ -446,13 +450,27 @@ public class DuelFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        // Removes the delayed round advance that scheduleAdvance posted on this handler.
+        // Removes the delayed round advance that scheduleAdvance posted on this handler; onStart
+        // posts it again.
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
         if (countDownTimer != null) {
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
+            timerPaused = !inputLocked;
         }
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (timerPaused) {
+            timerPaused = false;
+            countDownTimer.start();
+        }
+        if (pendingAdvance != null) {
+            uiHandler.post(pendingAdvance);
+        }
     }
 }
