@@ -31,7 +31,7 @@ public class AdditionalMessageDao {
 
     /** The stored message if it was not seen yet, else null. */
     public AdditionalMessage getMessage() {
-        if (!preferences.contains("img") || preferences.getBoolean("seen", false)) {
+        if (!preferences.contains("seen") || preferences.getBoolean("seen", false)) {
             return null;
         }
         AdditionalMessage message = new AdditionalMessage();
