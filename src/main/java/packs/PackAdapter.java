@@ -47,6 +47,7 @@ public class PackAdapter extends RecyclerView.Adapter {
         public ImageView coverView;
         public View coinsView;
         public TextView freeView;
+        public final CharSequence defaultFreeText;
         public View circleView;
         public TextView packCountView;
         public TextView valueView;
@@ -67,6 +68,7 @@ public class PackAdapter extends RecyclerView.Adapter {
             coverView = (ImageView) v.findViewById(R.id.cover);
             coinsView = v.findViewById(R.id.coins);
             freeView = (TextView) v.findViewById(R.id.free);
+            defaultFreeText = freeView.getText();
             circleView = v.findViewById(R.id.circle);
             packCountView = (TextView) v.findViewById(R.id.packCount);
             valueView = (TextView) v.findViewById(R.id.value);
@@ -115,6 +117,7 @@ public class PackAdapter extends RecyclerView.Adapter {
             holder.coinsView.setVisibility(View.GONE);
         } else {
             if (isFree) {
+                holder.freeView.setText(holder.defaultFreeText);
                 holder.freeView.setVisibility(View.VISIBLE);
                 holder.coinsView.setVisibility(View.GONE);
             } else {
