@@ -77,6 +77,24 @@ public class MyCardsTest {
     }
 
     @Test
+    public void quickSellingTheLastCardShowsTheNoCardsText() {
+        Main2Activity a = Home.launch();
+        SquadManager cards = a.getAppComponent().getCardManager();
+        own(a, 1);
+        PackTestSupport.tap(PackTestSupport.page(a, PacksMenuFragment.class), R.id.menu_my_cards);
+        View page = PackTestSupport.top(a);
+        GridView grid = page.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Home.idle();
+        View sheet = PackTestSupport.dialog(a);
+        ((com.solvenix.smoqgames26.app.MyCircleView) sheet.findViewById(R.id.oval_buttons)).performSlotClick(4);
+        Home.idle();
+        PackTestSupport.tap(sheet, R.id.ok_button);
+        assertEquals(0, cards.getSlotCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.no_cards_text).getVisibility());
+    }
+
+    @Test
     public void filtersKeepMatchingCardsAndDuplicatesOnly() {
         Main2Activity a = Home.launch();
         own(a, 12);
