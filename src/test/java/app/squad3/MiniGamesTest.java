@@ -371,6 +371,32 @@ public class MiniGamesTest {
     }
 
     @Test
+    public void guessThePlayerThirdSeasonRewardsItsOwnPack() throws Exception {
+        Main2Activity activity = openGame(R.id.enter_gtp);
+        openLevel(activity, 0);
+        for (int i = 0; i < 14; i++) {
+            openPuzzle(activity, i);
+            Home.click(activity, R.id.choose_player);
+            SeasonEntry puzzle = (SeasonEntry) RecordCatalog.getPage(0).get(i);
+            ((ChooserPage) field(fragment(activity, CardChooserFragment.class), "host")).onCardChosen(activity.getAppComponent().getPlayerPool().getCard(puzzle.playerId));
+            Home.idle();
+            back(activity);
+        }
+        back(activity);
+        int before = packsCoded(activity, "83+");
+        openLevel(activity, 2);
+        assertEquals(before + 1, packsCoded(activity, "83+"));
+    }
+
+    private static int packsCoded(Main2Activity activity, String code) {
+        int n = 0;
+        for (app.cases.CaseRecord r : new app.cases.CaseRepository(activity, activity.getAppComponent().getRewards()).listCases()) {
+            if (code.equals(r.caseCode)) n += r.count;
+        }
+        return n;
+    }
+
+    @Test
     public void packAndPlayBuildsTheSquadPlaysTheBotAndShowsTheSummary() throws Exception {
         Main2Activity activity = openGame(R.id.enter_duel);
         fragment(activity, FullScreenDialog.class).getDialog().findViewById(R.id.ok_button).performClick();
