@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.smoqgames.smoqgames26.R;
 import com.solvenix.smoqgames26.app.Home;
@@ -231,6 +233,18 @@ public class MiniGamesTest {
         View page = activity.findViewById(R.id.fragment_container);
         assertNotNull(page.findViewById(R.id.pp_screen1));
         assertNotEquals("", text(page.findViewById(R.id.pp_screen1), R.id.name));
+    }
+
+    /** The screen turns while the pack-and-play sheet is open; Back then closes the sheet. */
+    @Test
+    public void packAndPlayDialogClosesWithBackAfterTheScreenTurns() {
+        openGame(R.id.enter_duel).recreate();
+        Home.idle();
+        Main2Activity turned = (Main2Activity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).iterator().next();
+        fragment(turned, FullScreenDialog.class).getDialog().onBackPressed();
+        Home.idle();
+        assertFalse(hasFragment(turned, FullScreenDialog.class));
     }
 
     @Test
