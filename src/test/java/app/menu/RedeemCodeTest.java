@@ -19,6 +19,8 @@ import com.solvenix.smoqgames26.app.CodesUtils;
 import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +109,20 @@ public class RedeemCodeTest {
         // A player's own reward code (prefix MIN: 25,000 coins) pays once too.
         redeem(a, CodesUtils.generateCode("MIN", a.getPlayerId()));
         assertEquals(coins + 50000, a.getCoinsAmount());
+    }
+
+    @Test
+    public void aCodeTypedInLowerCaseIsRedeemedUnderATurkishLocale() {
+        Main2Activity a = Home.launch();
+        long coins = a.getCoinsAmount();
+        Locale locale = Locale.getDefault();
+        // Turkish upper-cases "i" to a dotted capital, which no code holds.
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            redeem(a, CodesUtils.generateCode("MIN", a.getPlayerId()).toLowerCase(Locale.ROOT));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(coins + 25000, a.getCoinsAmount());
     }
 }
