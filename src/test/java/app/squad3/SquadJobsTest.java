@@ -148,6 +148,35 @@ public class SquadJobsTest {
     }
 
     @Test
+    public void theChemistryListLightsADotForEachTierReached() {
+        Main2Activity a = Home.launch();
+        // Eleven club-mates in their positions; their nations make rows of several sizes.
+        Squad squad = SquadRulesTest.oneClubInPosition(a.getAppComponent());
+        List<Integer> slots = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            slots.add(a.getAppComponent().getCardManager().addCardSlot(a.getAppComponent().getPlayerPool().findCard(squad.getPlayer(i).getCardId()), false));
+        }
+        a.getPlayerProgress().saveFormation("", "3-4-1-2");
+        a.getPlayerProgress().saveSquad("", slots);
+        Home.click(a, R.id.button5);
+        Home.click(a, R.id.menu_draftmaster);
+        view(a, R.id.chemistry_button).performClick();
+        Home.idle();
+        GridView grid = packs.PackTestSupport.dialog(a).findViewById(R.id.gridview);
+        List rows = ((ChemistryAdapter) grid.getAdapter()).items;
+        for (int i = 0; i < rows.size(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            int tier = ((ChemistryRow) rows.get(i)).getTier();
+            assertEquals(rows.get(i).toString(), tier >= 1, dotOn(cell, R.id.dot1));
+            assertEquals(rows.get(i).toString(), tier >= 2, dotOn(cell, R.id.dot2));
+        }
+    }
+
+    private static boolean dotOn(View cell, int id) {
+        return org.robolectric.Shadows.shadowOf(((ImageView) cell.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.chemistry_dot_on;
+    }
+
+    @Test
     public void squadBuilderPlacesAnOwnedCardForTheSlot() {
         Main2Activity a = Home.launch();
         saveMainSquad(a, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80);

@@ -35,7 +35,7 @@ public class SquadRulesTest {
     }
 
     /** Eleven players of one club, each in a slot he can play (the first club that has them). */
-    private static Squad oneClubInPosition(GameDataManager data) {
+    static Squad oneClubInPosition(GameDataManager data) {
         Set<Integer> clubs = new TreeSet<>();
         for (Card c : data.getPlayerPool().getAllCards()) clubs.add(c.clubId);
         for (int club : clubs) {
