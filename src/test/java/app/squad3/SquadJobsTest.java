@@ -258,11 +258,17 @@ public class SquadJobsTest {
         Home.idle();
         assertTrue(a.getCurrentFragment() instanceof CardsFragment);
         GridView grid = (GridView) view(a, R.id.gridview);
-        assertTrue(grid.getAdapter().getCount() > 0);
+        int pitchSlotCards = grid.getAdapter().getCount();
+        assertTrue(pitchSlotCards > 0);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Home.idle();
         assertTrue(a.getCurrentFragment() instanceof ConceptSquadFragment);
         assertNotEquals("0", ((TextView) view(a, R.id.overall_rating)).getText().toString());
+
+        // A bench slot's picker filters by no position, whatever slot was picked before.
+        view(a, R.id.card_12).performClick();
+        Home.idle();
+        assertTrue(((GridView) view(a, R.id.gridview)).getAdapter().getCount() > pitchSlotCards);
     }
 
     @Test
