@@ -284,6 +284,18 @@ public class TournamentsTest {
     }
 
     @Test
+    public void aJoinCancelledWhileQueuedReportsNoTimeout() {
+        serveQueue(new ArrayList<>(), new ArrayList<>());
+        Main2Activity activity = Home.launch();
+        openCupStart(activity).findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        shownDialog(activity.getSupportFragmentManager()).getDialog().findViewById(R.id.cancel_button).performClick();
+        Home.idle();
+        Home.idle();
+        assertTrue(!activity.getString(R.string.server_timeout).equals(((TextView) activity.findViewById(R.id.toast_text)).getText().toString()));
+    }
+
+    @Test
     public void winningEveryRoundGivesTheTrophyAndTheTopPacks() {
         List<Map<String, Object>> queued = new ArrayList<>();
         List<Object> rounds = new ArrayList<>();
