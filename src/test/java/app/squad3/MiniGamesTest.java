@@ -359,6 +359,8 @@ public class MiniGamesTest {
         for (Card card : born) before += data.getCardManager().countCards(card, true);
         View root = today.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.button_panel).getVisibility());
+        // A quick second tap before the pack page opens draws nothing more.
+        root.findViewById(R.id.ok_button).performClick();
         root.findViewById(R.id.ok_button).performClick();
         Home.idle();
         int after = 0;
