@@ -296,6 +296,11 @@ public class TradeTest {
         WishlistStore store = new WishlistStore(a);
         assertEquals(1, store.loadCardIds().size());
         assertEquals(1, grid.getAdapter().getCount());
+        // The picker opens on the stored wishlist, so Back with no change keeps it.
+        tap(a, R.id.add_card);
+        a.onBackPressed();
+        Home.idle();
+        assertEquals(1, store.loadCardIds().size());
 
         for (Object card : a.getAppComponent().getPlayerPool().getCards()) {
             int id = ((app.data.Card) card).id;
