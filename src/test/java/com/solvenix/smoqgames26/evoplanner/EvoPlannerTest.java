@@ -3,6 +3,7 @@ package com.solvenix.smoqgames26.evoplanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,16 @@ public class EvoPlannerTest {
         assertEquals(1, saved.size());
         PlannedEvolution plan = (PlannedEvolution) saved.values().iterator().next();
         assertEquals(1, plan.evolutionIds.size());
+
+        // With two plans saved, a tap in delete mode removes the first; the grid shows the other.
+        Home.click(activity, R.id.save_button);
+        Home.click(activity, R.id.load_button);
+        Home.click(activity, R.id.trash_button);
+        GridView plans = activity.findViewById(R.id.gridview);
+        plans.performItemClick(plans.getChildAt(0), 0, 0);
+        Home.idle();
+        assertEquals(1, plans.getAdapter().getCount());
+        assertEquals(View.VISIBLE, plans.getChildAt(0).getVisibility());
     }
 
 
