@@ -163,6 +163,32 @@ public class DraftMasterTest {
         assertPage(a, DraftMasterFragment.class);
     }
 
+    @Test
+    public void aResultComingDuringTheNextSearchStillCountsForItsMatch() {
+        answerFormAndRecordSquads();
+        String[] key = new String[2];
+        Main2Activity a = queue(key, 0);
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("DMResp").document(key[0]).set(map("num", 1, "matchId", "dm-match-4"));
+        Home.idle();
+        Map<String, Object> match = map("name2", "Rival", "uid2", "rival-uid", "eloRating2", 1100,
+                "badgeId2", 1, "eloRating1", 1000, "formation", "4-4-2", "seed", 0, "finished", false);
+        db.collection("DMMatch").document("dm-match-4").set(match);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(130));
+        assertPage(a, DraftMasterFragment.class);
+
+        // Play again at once; the first match's win comes in while the next search runs.
+        Home.click(a, R.id.play_button);
+        assertPage(a, GameCallback.class);
+        match.put("finished", true);
+        match.put("newEloRating1", 1016);
+        db.collection("DMMatch").document("dm-match-4").set(match);
+        Home.idle();
+        a.onBackPressed();
+        Home.idle();
+        assertEquals(String.valueOf(Integer.parseInt(key[1]) + 16), text(a, R.id.points));
+    }
+
     /** The message dialog on top shows `message`; its OK goes back to the divisions page. */
     private static void acceptMessage(Main2Activity a, int message) {
         android.view.View dialog = PackTestSupport.dialog(a);
