@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -47,6 +49,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniGamesTest {
@@ -221,6 +226,27 @@ public class MiniGamesTest {
         assertEquals(activity.getString(R.string.duel_great_score), text(activity, R.id.hen_finish_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.open_pack).getVisibility());
         assertEquals(packsBefore + 1, Home.packs(activity));
+    }
+
+    @Test
+    public void cardQuizLeftAndReopenedKeepsItsBallsAndGoesOn() throws Exception {
+        Main2Activity activity = openGame(R.id.enter_pp);
+        DuelFragment.DuelCallbacks game = (DuelFragment.DuelCallbacks) field(fragment(activity, DuelFragment.class), "callbacks");
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        // Away mid-round and back: no ball is lost.
+        app.callActivityOnStop(activity);
+        app.callActivityOnStart(activity);
+        Home.idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ball3).getVisibility());
+        // Away while a right answer is shown and back: the next round comes and its clock runs out.
+        int[] cards = {R.id.card1, R.id.card2, R.id.card3, R.id.card4};
+        activity.findViewById(cards[(Integer) field(game.getCurrentRound(), "correctIndex")]).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        app.callActivityOnStop(activity);
+        Home.idle();
+        app.callActivityOnStart(activity);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ball3).getVisibility());
     }
 
     @Test
