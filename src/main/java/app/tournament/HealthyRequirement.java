@@ -31,10 +31,10 @@ public class HealthyRequirement implements SbcRequirement {
         Map stats = ucl.getStats(ucl.getCurrentRound());
         List starterClubIds = squad.getStarterClubIds();
 
-        // Fails as soon as any record with goals above 0 belongs to a starter's club id. Empty
+        // Fails as soon as any record with injuries above 0 belongs to a starter's club id. Empty
         // stats always pass. Values must be PlayerRecord, or the loop throws ClassCastException.
         for (PlayerRecord playerRecord : (Collection<PlayerRecord>) stats.values()) {
-            if (starterClubIds.contains(playerRecord.teamId) && playerRecord.goals > 0) {
+            if (starterClubIds.contains(playerRecord.teamId) && playerRecord.injuries > 0) {
                 return false;
             }
         }

@@ -61,7 +61,7 @@ public class MatchResult {
 
                     switch (me.type) {
                         case INJURY: {
-                            pr.goals += me.duration;
+                            pr.injuries += me.duration;
                             break;
                         }
                         case YELLOW_CARD: {

@@ -6,7 +6,7 @@ package app.tournament;
 public class PlayerRecord {
     public int yellowCards;
     public int redCards;
-    public int goals;
+    public int injuries;
     public int teamId;
 
     public PlayerRecord(int teamId) {

@@ -159,7 +159,7 @@ public class WorldCupSquadFragment extends BaseSquadController implements TabPag
             PlayerRecord eventCount = (PlayerRecord) stats.get(id);
             if (eventCount.redCards > 0) {
                 states.put(id, 4);
-            } else if (eventCount.goals > 0) {
+            } else if (eventCount.injuries > 0) {
                 states.put(id, 6);
             } else if (eventCount.yellowCards > 0) {
                 if (eventCount.yellowCards == 1) {
@@ -178,7 +178,7 @@ public class WorldCupSquadFragment extends BaseSquadController implements TabPag
                 PlayerRecord eventCount = (PlayerRecord) matchStats.get(id);
                 if (eventCount.redCards > 0) {
                     states.put(id, 4);
-                } else if (eventCount.goals > 0) {
+                } else if (eventCount.injuries > 0) {
                     states.put(id, 6);
                 } else if (eventCount.yellowCards > 0) {
                     if(stats.get(id)!=null && ((PlayerRecord)stats.get(id)).yellowCards==1) {

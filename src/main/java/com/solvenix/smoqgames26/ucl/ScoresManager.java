@@ -1307,7 +1307,7 @@ public class ScoresManager implements CupManager {
     public Map getStats(int teamId) {
         Map teamPlayers = new HashMap();
         List matches = this.getPendingMatches(teamId);
-        Map goals = new HashMap();
+        Map injuries = new HashMap();
         Set yellowCardsDict = new HashSet();
         Set secondYellowCards = new HashSet();
         Set redCards = new HashSet();
@@ -1339,13 +1339,13 @@ public class ScoresManager implements CupManager {
 
                 while(eventIterator.hasNext()) {
                     PlayerRecord ev = (PlayerRecord)eventIterator.next();
-                    // A goal figure is kept only when the player's goal total in match i is at
-                    // least the number of matches from i to the end. The stored value is that
-                    // total minus the matches left after i. With 3 matches, 3 goals at i=0 store
-                    // 1, and 2 goals in the last match store 2. A later match overwrites an
-                    // earlier figure.
-                    if (ev.goals >= matches.size() - i) {
-                        goals.put(ev.teamId, ev.goals - matches.size() + i + 1);
+                    // An injury figure is kept only when the player's injury total in match i is
+                    // at least the number of matches from i to the end. The stored value is that
+                    // total minus the matches left after i. With 3 matches, an injury of 3 at i=0
+                    // stores 1, and one of 2 in the last match stores 2. A later match overwrites
+                    // an earlier figure.
+                    if (ev.injuries >= matches.size() - i) {
+                        injuries.put(ev.teamId, ev.injuries - matches.size() + i + 1);
                     }
 
                     // Each single yellow toggles the player's entry: the first adds it, and the
@@ -1373,7 +1373,7 @@ public class ScoresManager implements CupManager {
         }
 
         Set allPlayers = new HashSet();
-        allPlayers.addAll(goals.keySet());
+        allPlayers.addAll(injuries.keySet());
         allPlayers.addAll(redCards);
         allPlayers.addAll(yellowCardsDict);
         allPlayers.addAll(secondYellowCards);
@@ -1386,7 +1386,7 @@ public class ScoresManager implements CupManager {
             // set get 0.
             record.yellowCards = yellowCardsDict.contains(pid) ? 1 : (secondYellowCards.contains(pid) ? 2 : 0);
             record.redCards = redCards.contains(pid) ? 1 : 0;
-            record.goals = goals.containsKey(pid) ? (Integer)goals.get(pid) : 0;
+            record.injuries = injuries.containsKey(pid) ? (Integer)injuries.get(pid) : 0;
             teamPlayers.put(pid, record);
         }
 
