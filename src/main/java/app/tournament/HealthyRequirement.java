@@ -34,7 +34,7 @@ public class HealthyRequirement implements SbcRequirement {
         // Fails as soon as any record with injuries above 0 belongs to a starter's club id. Empty
         // stats always pass. Values must be PlayerRecord, or the loop throws ClassCastException.
         for (PlayerRecord playerRecord : (Collection<PlayerRecord>) stats.values()) {
-            if (starterClubIds.contains(playerRecord.teamId) && playerRecord.injuries > 0) {
+            if (starterClubIds.contains(playerRecord.playerId) && playerRecord.injuries > 0) {
                 return false;
             }
         }

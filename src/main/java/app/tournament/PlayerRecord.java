@@ -1,15 +1,15 @@
 package app.tournament;
 
 /**
- * Per-player counters; teamId is matched against the squad's starter club ids.
+ * Per-player counters; playerId is matched against the ids of the squad's starters.
  */
 public class PlayerRecord {
     public int yellowCards;
     public int redCards;
     public int injuries;
-    public int teamId;
+    public int playerId;
 
-    public PlayerRecord(int teamId) {
-        this.teamId = teamId;
+    public PlayerRecord(int playerId) {
+        this.playerId = playerId;
     }
 }

@@ -30,7 +30,7 @@ public class SuspensionRule implements SbcRequirement
             PlayerRecord rec = (PlayerRecord)record;
             // The counts are compared with ==, so only exactly two yellows or exactly one red
             // block the squad.
-            if (starters.contains(rec.teamId) && (rec.yellowCards == 2 || rec.redCards == 1))
+            if (starters.contains(rec.playerId) && (rec.yellowCards == 2 || rec.redCards == 1))
                 return false;
         }
 

@@ -61,7 +61,7 @@ public class UclCupTest {
         Set<Integer> out = new HashSet<>();
         for (Object o : cup.getStats(cup.getCurrentRound()).values()) {
             PlayerRecord record = (PlayerRecord) o;
-            if (record.injuries > 0 || record.yellowCards == 2 || record.redCards == 1) out.add(record.teamId);
+            if (record.injuries > 0 || record.yellowCards == 2 || record.redCards == 1) out.add(record.playerId);
         }
         for (int slot = 0; slot < 11; slot++) {
             if (!out.contains(lineup[slot].id)) continue;

@@ -1345,7 +1345,7 @@ public class ScoresManager implements CupManager {
                     // stores 1, and one of 2 in the last match stores 2. A later match overwrites
                     // an earlier figure.
                     if (ev.injuries >= matches.size() - i) {
-                        injuries.put(ev.teamId, ev.injuries - matches.size() + i + 1);
+                        injuries.put(ev.playerId, ev.injuries - matches.size() + i + 1);
                     }
 
                     // Each single yellow toggles the player's entry: the first adds it, and the
@@ -1353,20 +1353,20 @@ public class ScoresManager implements CupManager {
                     // falls in the last match. Yellows in matches 0 and 2 of 3 therefore end as
                     // yellowCards 2. A fresh yellow at i == 4 is not recorded.
                     if (ev.yellowCards == 1) {
-                        if (yellowCardsDict.contains(ev.teamId)) {
+                        if (yellowCardsDict.contains(ev.playerId)) {
                             if (lastMatch) {
-                                secondYellowCards.add(ev.teamId);
+                                secondYellowCards.add(ev.playerId);
                             }
 
-                            yellowCardsDict.remove(ev.teamId);
+                            yellowCardsDict.remove(ev.playerId);
                         } else if (i != 4) {
-                            yellowCardsDict.add(ev.teamId);
+                            yellowCardsDict.add(ev.playerId);
                         }
                     }
 
                     // Red cards count only from the last match in the list.
                     if (ev.redCards > 0 && lastMatch) {
-                        redCards.add(ev.teamId);
+                        redCards.add(ev.playerId);
                     }
                 }
             }
