@@ -260,7 +260,7 @@ public abstract class FormationPresenterBase implements SbcSquadFragment.SbcCall
     public void saveLineup(Squad userTeam) {
         // A customised squad stores starter club ids; otherwise it stores rating ids.
         if (customised) {
-            prefs.saveSquad(getFormationId(), userTeam.getStarterClubIds());
+            prefs.saveSquad(getFormationId(), userTeam.getStarterIds());
         } else {
             prefs.saveSquad(getFormationId(), userTeam.getRatingIds());
         }

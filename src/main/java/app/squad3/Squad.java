@@ -447,13 +447,13 @@ public class Squad {
         return false;
     }
 
-    public List getClubIds() {
-        List<Integer> clubIds = new ArrayList<>();
+    public List getPlayerIds() {
+        List<Integer> ids = new ArrayList<>();
         for (int i = 0; 23 > i; i++) {
             Player p = this.players[i];
-            clubIds.add(Integer.valueOf(p == null ? 0 : p.getId()));
+            ids.add(Integer.valueOf(p == null ? 0 : p.getId()));
         }
-        return clubIds;
+        return ids;
     }
 
     public boolean hasEmptyStarter() {
@@ -496,18 +496,18 @@ public class Squad {
         return count;
     }
 
-    public List getStarterClubIds() {
-        List<Integer> clubIds = new ArrayList<>();
+    public List getStarterIds() {
+        List<Integer> ids = new ArrayList<>();
         for (int i = 0; 11 > i; i++) {
             Player p = this.players[i];
-            clubIds.add(Integer.valueOf(p == null ? 0 : p.getId()));
+            ids.add(Integer.valueOf(p == null ? 0 : p.getId()));
         }
-        return clubIds;
+        return ids;
     }
 
-    public Player findPlayerByClub(int clubId) {
+    public Player findPlayerById(int id) {
         for (Player p : this.players) {
-            if (p != null && p.getId() == clubId) {
+            if (p != null && p.getId() == id) {
                 return p;
             }
         }

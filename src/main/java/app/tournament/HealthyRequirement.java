@@ -29,12 +29,12 @@ public class HealthyRequirement implements SbcRequirement {
     public boolean isSatisfied(Squad squad, MainActivity activity) {
         // Only the current round's statistics are considered.
         Map stats = ucl.getStats(ucl.getCurrentRound());
-        List starterClubIds = squad.getStarterClubIds();
+        List starterIds = squad.getStarterIds();
 
         // Fails as soon as any record with injuries above 0 belongs to a starter's club id. Empty
         // stats always pass. Values must be PlayerRecord, or the loop throws ClassCastException.
         for (PlayerRecord playerRecord : (Collection<PlayerRecord>) stats.values()) {
-            if (starterClubIds.contains(playerRecord.playerId) && playerRecord.injuries > 0) {
+            if (starterIds.contains(playerRecord.playerId) && playerRecord.injuries > 0) {
                 return false;
             }
         }

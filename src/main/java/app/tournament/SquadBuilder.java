@@ -75,25 +75,24 @@ public class SquadBuilder implements GroupFactory {
             }
         }
 
-        // Holds player ids, one per squad player, not club ids.
-        final List groupClubIds = new ArrayList();
+        final List groupPlayerIds = new ArrayList();
         for(Player player:(List<Player>) group.getPlayers()) {
-            groupClubIds.add(player.getId());
+            groupPlayerIds.add(player.getId());
         }
         RequirementCounter rc=new RequirementCounter();
-        for(int id:(List<Integer>) groupClubIds) {
+        for(int id:(List<Integer>) groupPlayerIds) {
             rc.add(cards.getById(id).position);
         }
 
         System.out.println("Kadra teamId: " + teamId  + " " + rc);
         // Logs the highest-sorted card that is not a starter, then stops.
         for (Card card : indexedCards) {
-            if (!group.getStarterClubIds().contains(card.id)) {
+            if (!group.getStarterIds().contains(card.id)) {
                 System.out.println("Best card out of squad: " + card.name + " " + card.overall);
                 break;
             }
         }
 
-        return groupClubIds;
+        return groupPlayerIds;
     }
 }

@@ -23,7 +23,7 @@ public class SuspensionRule implements SbcRequirement
     @Override
     public boolean isSatisfied(Squad squad, MainActivity activity) {
         Map stats = this.discipline.getStats(this.discipline.getCurrentRound());
-        List starters = squad.getStarterClubIds();
+        List starters = squad.getStarterIds();
 
         // Two yellow cards or one red card means a suspension
         for (Object record : stats.values()) {

@@ -177,7 +177,7 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
 
         // Each id is looked up as a card. getCard can return null, and a null result is added as
         // it is.
-        for (Integer id: (List<Integer>) squad.getStarterClubIds()) {
+        for (Integer id: (List<Integer>) squad.getStarterIds()) {
             result.add(cardCollection.getCard(id));
         }
 

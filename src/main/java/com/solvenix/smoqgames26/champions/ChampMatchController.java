@@ -342,7 +342,7 @@ public class ChampMatchController {
         ChampQueuePlayer queuePlayer = new ChampQueuePlayer();
         // The client version is sent with every queue entry.
         queuePlayer.version = 110;
-        queuePlayer.squad = squad.getClubIds();
+        queuePlayer.squad = squad.getPlayerIds();
 
         new ChampionsApi(activity).addToQueue(queuePlayer, new ChampionsApi.AddToQueueCallback() {
             @Override
@@ -388,7 +388,7 @@ public class ChampMatchController {
         LongPair longs = KitFactory.loadKitLongs(activity);
         queueInfo.kitId = longs.first;
         queueInfo.kitCdId = longs.second;
-        queueInfo.squad = squad.getClubIds();
+        queueInfo.squad = squad.getPlayerIds();
         queueInfo.formation = squad.getTeam().title;
         queueInfo.overall = squad.getTotalRating();
         queueInfo.matchId = view.getName();

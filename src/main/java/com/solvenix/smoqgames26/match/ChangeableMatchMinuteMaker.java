@@ -212,16 +212,16 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
             boolean home = random.nextBoolean();
             Squad team = home ? homeTeam : awayTeam;
             Set<Integer> sentOffPlayers = sentOffPlayerIds(home);
-            List<Integer> starterClubIds = team.getStarterClubIds();
-            starterClubIds.removeAll(sentOffPlayers);
+            List<Integer> starterIds = team.getStarterIds();
+            starterIds.removeAll(sentOffPlayers);
             if (hasYellowCard(home, team.getPlayer(10).getId())) {
-                starterClubIds.remove(Integer.valueOf(team.getPlayer(10).getId()));
+                starterIds.remove(Integer.valueOf(team.getPlayer(10).getId()));
             }
 
-            int rand = ArrayUtils.pickRandom(starterClubIds, random);
+            int rand = ArrayUtils.pickRandom(starterIds, random);
             boolean hasYellow = hasYellowCard(home, rand);
             if (hasYellow && random.nextBoolean()) {
-                rand = ArrayUtils.pickRandom(starterClubIds, random);
+                rand = ArrayUtils.pickRandom(starterIds, random);
             }
             // hasYellow still holds the status of the first pick, even after a re-pick. A second
             // yellow is only shown while this side has nobody sent off and sending off is allowed.
@@ -229,7 +229,7 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
                 //no additional yellow cards
             } else {
                 MatchEvent e = new MatchEvent(MatchEventType.YELLOW_CARD);
-                e.player = team.findPlayerByClub(rand);
+                e.player = team.findPlayerById(rand);
                 // penalty marks a second yellow, which sentOffPlayerIds counts as a sending off.
                 e.penalty = hasYellowCard(home, rand);
                 e.home = home;
@@ -242,15 +242,15 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
             boolean home = random.nextBoolean();
             Squad team = home ? homeTeam : awayTeam;
             Set<Integer> sentOffPlayers = sentOffPlayerIds(home);
-            List<Integer> starterClubIds = team.getStarterClubIds();
-            starterClubIds.removeAll(sentOffPlayers);
+            List<Integer> starterIds = team.getStarterIds();
+            starterIds.removeAll(sentOffPlayers);
             // The goalkeeper in slot 10 never gets a straight red. For a yellow, he is only
             // excluded once he is already booked.
-            starterClubIds.remove(Integer.valueOf(team.getPlayer(10).getId()));
+            starterIds.remove(Integer.valueOf(team.getPlayer(10).getId()));
 
             // The player is drawn before the checks, so the random sequence is the same whether or
             // not a red card follows. At most two players per side can be sent off.
-            int rand = ArrayUtils.pickRandom(starterClubIds, random);
+            int rand = ArrayUtils.pickRandom(starterIds, random);
             if (!allowSendOff) {
                 //no additional red cards
             } else if (sentOffPlayers.size() >= 2) {
@@ -258,7 +258,7 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
             } else {
                 MatchEvent e = new MatchEvent(MatchEventType.RED_CARD);
                 e.home = home;
-                e.player = team.findPlayerByClub(rand);
+                e.player = team.findPlayerById(rand);
                 events.add(e);
             }
         }
@@ -270,16 +270,16 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
             // one.
             if (!(injuredPlayerIds.size() > 0)) {
                 Set<Integer> sentOffPlayerIds = sentOffPlayerIds(home);
-                List<Integer> starterClubIds = team.getStarterClubIds();
-                starterClubIds.removeAll(sentOffPlayerIds);
-                starterClubIds.removeAll(injuredPlayerIds);
+                List<Integer> starterIds = team.getStarterIds();
+                starterIds.removeAll(sentOffPlayerIds);
+                starterIds.removeAll(injuredPlayerIds);
 
-                int rand = ArrayUtils.pickRandom(starterClubIds, random);
+                int rand = ArrayUtils.pickRandom(starterIds, random);
                 MatchEvent e = new MatchEvent(MatchEventType.INJURY);
                 e.home = home;
                 // The duration is between 1 and 6.
                 e.duration = random.nextInt(6) + 1;
-                e.player = team.findPlayerByClub(rand);
+                e.player = team.findPlayerById(rand);
                 events.add(e);
             }
         }
@@ -405,7 +405,7 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
             int id = team.getPlayer(i).getId();
             // Skipped players still count in the division by 11, so they lower the average like a
             // zero rating.
-            if (team.getSlotsWithLinks(team.getStarterClubIds()).contains(id)) {
+            if (team.getSlotsWithLinks(team.getStarterIds()).contains(id)) {
                 continue;
             }
 
@@ -487,8 +487,8 @@ public class ChangeableMatchMinuteMaker implements MatchMinuteMaker {
         e.home = true;
         // Both players are looked up in the squad as it was before the change. That way the
         // outgoing player is still found.
-        e.player = this.homeTeam.findPlayerByClub(outPlayerId);
-        e.secondPlayer = this.homeTeam.findPlayerByClub(inPlayerId);
+        e.player = this.homeTeam.findPlayerById(outPlayerId);
+        e.secondPlayer = this.homeTeam.findPlayerById(inPlayerId);
 
         this.homeTeam = team;
         // The event is queued and only shows up in the next played minute.
