@@ -353,8 +353,8 @@ public class CollectionFilterPanel {
         if (filterState.getGroup() != null) {
             teamSelector.selectClub(filterState.getGroup());
         }
-        if (filterState.getPosition() != null) {
-            setSelector.selectNation(filterState.getPosition());
+        if (filterState.getNation() != null) {
+            setSelector.selectNation(filterState.getNation());
         }
         if (filterState.getTeam() != null) {
             ratingSelector.selectLeague(filterState.getTeam());
@@ -398,7 +398,7 @@ public class CollectionFilterPanel {
     }
 
     private void applySetFilter(Nation selectedNation) {
-        filterState.setPosition(selectedNation);
+        filterState.setNation(selectedNation);
     }
 
     private List getSetOptions() {

@@ -21,7 +21,7 @@ public class FilterCriteria {
     private Integer ovr;
     private CardType cardType2;
     private String name;
-    private Nation position;
+    private Nation nation;
     private Club team;
     private Badge group;
     private String search;
@@ -101,8 +101,8 @@ public class FilterCriteria {
         return this.search;
     }
 
-    public Nation getPosition() {
-        return this.position;
+    public Nation getNation() {
+        return this.nation;
     }
 
     public boolean getSquadOnly() {
@@ -120,7 +120,7 @@ public class FilterCriteria {
     public boolean hasAnyFilter() {
         // Limited, hide duplicates and sort do not count as filters. An empty search string counts
         // as no search.
-        return (this.search != null && !this.search.isEmpty()) || this.ownedOnly || this.favourites != FavouritesOption.BOTH_FAVOURITES || this.ovr != null || this.cardType2 != null || this.name != null || this.position != null || this.team != null || this.group != null || this.gender != GenderOption.BOTH_GENDERS || this.squadOnly;
+        return (this.search != null && !this.search.isEmpty()) || this.ownedOnly || this.favourites != FavouritesOption.BOTH_FAVOURITES || this.ovr != null || this.cardType2 != null || this.name != null || this.nation != null || this.team != null || this.group != null || this.gender != GenderOption.BOTH_GENDERS || this.squadOnly;
     }
 
     public boolean matchesCard(Card card) {
@@ -132,7 +132,7 @@ public class FilterCriteria {
         // holds a position label and matches the main position or any extra position.
         if (this.team == null || card.leagueId == this.team.id) {
             if (this.name == null || this.name.equals(card.position) || card.extraPositions.contains(this.name)) {
-                if (this.position == null || card.nationId == this.position.getId()) {
+                if (this.nation == null || card.nationId == this.nation.getId()) {
                     if (this.group == null || card.badgeId == this.group.id) {
                         if (this.cardType2 == null || card.cardType == this.cardType2) {
                             if (this.ovr == null || card.ovr == this.ovr.intValue()) {
@@ -201,8 +201,8 @@ public class FilterCriteria {
         this.search = search;
     }
 
-    public void setPosition(Nation position) {
-        this.position = position;
+    public void setNation(Nation nation) {
+        this.nation = nation;
     }
 
     public void setSquadOnly(boolean squadOnly) {

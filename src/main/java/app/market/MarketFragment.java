@@ -130,7 +130,7 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
     protected List loadItems() {
         // Unset nation, club and group filters stay null and are passed to findCards as null ids,
         // not zero.
-        final Nation nation = this.presenter.getPosition();
+        final Nation nation = this.presenter.getNation();
         final Integer ovr = this.presenter.getOvr();
         final CardType cardType = this.presenter.getCardType();
         final Club club = this.presenter.getTeam();

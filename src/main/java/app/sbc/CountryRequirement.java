@@ -39,6 +39,6 @@ public class CountryRequirement implements SbcRequirement {
     @Override
     public void apply(FilterCriteria filterCriteria, MainActivity activity) {
         Nation nation = activity.getAppComponent().getNations().get(nationId);
-        filterCriteria.setPosition(nation);
+        filterCriteria.setNation(nation);
     }
 }
