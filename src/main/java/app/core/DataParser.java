@@ -61,7 +61,7 @@ public abstract class DataParser {
                         positions.add(jPositions.getString(j));
                     }
                 }
-                chemistryTeam.extras = positions;
+                chemistryTeam.positions = positions;
 
                 List<Summary> items = new ArrayList<>();
                 {

@@ -8,5 +8,5 @@ import java.util.List;
 public class CardGroup {
     public String title;
     public List items;
-    public List extras;
+    public List positions;
 }

@@ -313,7 +313,7 @@ public class SquadFormationView {
 
     private void bindSlot(int i, ViewGroup slotLayout) {
         if (i < 11) {
-            String posName = (String) squadState.getTeam().extras.get(i);
+            String posName = (String) squadState.getTeam().positions.get(i);
             ViewHelper viewHelper = new ViewHelper(activity);
             TextView posText = slotLayout.findViewById(R.id.pos);
             ViewGroup posOval = slotLayout.findViewById(R.id.position_oval);

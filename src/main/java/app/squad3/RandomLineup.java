@@ -23,7 +23,7 @@ public class RandomLineup implements Lineup {
     private List playerIds = new ArrayList();
     /**
      * There are 23 slots. Slots 0–10 follow the teamInfo items, 11 is always GK, and 12–22 draw
-     * from the extras.
+     * from the positions.
      */
     private List[] positionPlayers = new ArrayList[23];
     private Set usedIds = new HashSet();
@@ -220,18 +220,18 @@ public class RandomLineup implements Lineup {
                 l = 90;
                 h = 85;
             }
-            // Slots 12–13 draw defenders from the extras, 14–15 midfielders, 16–17 strikers, and
-            // 18–22 any extra position.
+            // Slots 12–13 draw defenders from the positions, 14–15 midfielders, 16–17 strikers, and
+            // 18–22 any of the positions.
             if (i <= 11) {
                 positionPlayers = pickRandomPlayers(h, l, (i == 11) ? "GK" : ((Summary) teamInfo.items.get(i)).label);
             } else if (i == 12 || i == 13) {
-                positionPlayers = pickPlayersFromList(h, l, filterPositionA(teamInfo.extras));
+                positionPlayers = pickPlayersFromList(h, l, filterPositionA(teamInfo.positions));
             } else if (i == 14 || i == 15) {
-                positionPlayers = pickPlayersFromList(h, l, filterPositionC(teamInfo.extras));
+                positionPlayers = pickPlayersFromList(h, l, filterPositionC(teamInfo.positions));
             } else if (i == 16 || i == 17) {
-                positionPlayers = pickPlayersFromList(h, l, filterPositionB(teamInfo.extras));
+                positionPlayers = pickPlayersFromList(h, l, filterPositionB(teamInfo.positions));
             } else {
-                positionPlayers = pickPlayersFromList(h, l, teamInfo.extras);
+                positionPlayers = pickPlayersFromList(h, l, teamInfo.positions);
             }
             this.positionPlayers[i] = positionPlayers;
 

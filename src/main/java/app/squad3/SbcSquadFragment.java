@@ -153,7 +153,7 @@ public abstract class SbcSquadFragment extends BaseFragment {
                 if (!lineup.hasPlayerAt(index)) {
                      // The cast assumes the team's positions list holds Strings, with one entry
                      // per slot index.
-                     String ratingId = (String) lineup.getTeam().extras.get(index);
+                     String ratingId = (String) lineup.getTeam().positions.get(index);
                      callbacks.onItemSelected(lineup, index, ratingId);
                 } else {
                     this.selectedIndex =index;

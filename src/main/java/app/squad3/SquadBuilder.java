@@ -121,8 +121,8 @@ public abstract class SquadBuilder {
         // Fill each slot with an exact position match, then an alternative position, then any outfield player
         for(int i = 0; i < 11; ++i) {
             Player found = null;
-            // Slot i takes the position text stored at index i of the group's extras.
-            String position = (String)group.extras.get(i);
+            // Slot i takes the position text stored at index i of the group's positions.
+            String position = (String)group.positions.get(i);
             Iterator iterator = players.iterator();
             while(true) {
                 if (iterator.hasNext()) {

@@ -13,7 +13,7 @@ public class ConceptSquadFragment extends SquadBenchFragment {
       CardsPresenter presenter = new CardsPresenter(this.activity3, this.activity3.getFilterCriteria());
       // Slots past the starting eleven have no position to filter by.
       if (slot < 11) {
-         presenter.filterBy((String)this.lineup.getTeam().extras.get(slot));
+         presenter.filterBy((String)this.lineup.getTeam().positions.get(slot));
       } else {
          presenter.filterBy(null);
       }

@@ -120,7 +120,7 @@ public class TeamPicker implements TabPage, TeamQuizFragment.QuizSource {
         int playerCnt = 0;
         for(int i=0; i < 11; ++i) {
             Player picked = null;
-            String position = (String) group.extras.get(playerCnt++);
+            String position = (String) group.positions.get(playerCnt++);
             for (Player p: players) {
                 Card theCard = cardCollection.getCard(p.getCardId());
                 List<String> positions = theCard.extraPositions;
