@@ -140,7 +140,7 @@ public class BadgeEntry extends Fragment {
 
         MatchTeams getTeams();
 
-        CardFactory getRandom();
+        CardFactory getShootout();
 
         boolean handleBack();
 

@@ -51,7 +51,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
     public static int matchCounter = 0;
     private Handler handler;
     private CollectionStats matchState;
-    private CardFactory random;
+    private CardFactory shootout;
     private MatchMinuteMaker minuteMaker;
     private CupMatchPresenter club;
     private MainActivity activity;
@@ -83,7 +83,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
                 // getScore.
                 boolean isHome = (minute % 2 == 1);
                 MatchMinute generated = minuteMaker.makePenaltyMinute(isHome,
-                        MatchPresenter.this.random.getAttempts(isHome ? 0 : 1));
+                        MatchPresenter.this.shootout.getAttempts(isHome ? 0 : 1));
                 if (generated != null) {
                     for (MatchEvent event : generated.events) {
                         pending.add(event);
@@ -122,7 +122,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
                           long seed, MatchLauncher.MatchListener listener) {
         this.pendingEvents = new ArrayList();
         handler = new Handler();
-        this.random = new CardFactory();
+        this.shootout = new CardFactory();
         this.activity = activity;
 
         // A finished timeline gets a generating minute maker with rankings from settings.card; any
@@ -146,7 +146,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
 
     /**
      * Decides whether another minute runs. Once the minute maker reports play over, only the
-     * shootout state in random matters. Before that, play stops at 120, or at 90 when there is no
+     * shootout state matters. Before that, play stops at 120, or at 90 when there is no
      * extra time.
      */
     private void checkMatchEnd() {
@@ -154,7 +154,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
         boolean shouldContinue = false;
 
         if (ms.minuteMaker.isMatchOver(ms.minute)) {
-            shouldContinue = !this.random.isFinished();
+            shouldContinue = !this.shootout.isFinished();
         } else {
             ms = this.matchState;
             shouldContinue = !(ms.minute >= 120
@@ -198,7 +198,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
         // only on the interactive screen.
         if (listener != null
                 && !listener.onMatchEnd(this.matchState.minuteMaker.getResult(),
-                this.random.getScore(0), this.random.getScore(1))) {
+                this.shootout.getScore(0), this.shootout.getScore(1))) {
             if (navigator.isInteractive()) {
                 navigator.showNetworkError();
             }
@@ -241,11 +241,11 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
         if (event.type == MatchEventType.GOAL || success) {
             if (isInteractive()) {
                 Log.i("smokpenalty", "Penalty goal!");
-                // Shootout goals go to the tally in random, and matchState keeps a copy of both
+                // Shootout goals go to the shootout tally, and matchState keeps a copy of both
                 // scores for display.
-                this.random.addGoal(!event.home ? 1 : 0);
-                this.matchState.homePenalties = this.random.getScore(0);
-                this.matchState.awayPenalties = this.random.getScore(1);
+                this.shootout.addGoal(!event.home ? 1 : 0);
+                this.matchState.homePenalties = this.shootout.getScore(0);
+                this.matchState.awayPenalties = this.shootout.getScore(1);
                 notifyPenaltyResult(event.home, true);
             } else if (event.home) {
                 this.matchState.homeGoals++;
@@ -256,7 +256,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
             updateStats();
         } else if (this.getMinute() > 120) {
             Log.i("smokpenalty", "Miss!");
-            this.random.addMiss(!event.home ? 1 : 0);
+            this.shootout.addMiss(!event.home ? 1 : 0);
             notifyPenaltyResult(event.home, false);
         }
 
@@ -325,7 +325,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
     private void notifyPenaltyResult(boolean home, boolean scored) {
         if (pitchFragment != null
                 && pitchFragment.get() != null) {
-            ((BadgeEntry) pitchFragment.get()).showPenaltyResult(home, scored, this.random);
+            ((BadgeEntry) pitchFragment.get()).showPenaltyResult(home, scored, this.shootout);
         }
     }
 
@@ -392,7 +392,7 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
     private ScorePair buildScore() {
         // Holds regular goals plus shootout scores; the aggregate is added only when both sides of
         // it are known.
-        ScorePair score = new ScorePair(this.matchState.homeGoals, this.matchState.awayGoals, this.random.getScore(0), this.random.getScore(1));
+        ScorePair score = new ScorePair(this.matchState.homeGoals, this.matchState.awayGoals, this.shootout.getScore(0), this.shootout.getScore(1));
         if (this.matchState.aggregateHome != null && this.matchState.aggregateAway != null) {
             score.aggregateHome = this.matchState.aggregateHome;
             score.aggregateAway = this.matchState.aggregateAway;
@@ -422,8 +422,8 @@ public class MatchPresenter implements TabPage, MatchNavigatorFragment.MatchHost
         return true;
     }
 
-    public CardFactory getRandom() {
-        return random;
+    public CardFactory getShootout() {
+        return shootout;
     }
 
     @Override

@@ -71,8 +71,8 @@ public class MatchRequest implements TabPage, BadgeEntry.MatchState {
     }
 
     @Override
-    public CardFactory getRandom() {
-        return this.callback.getRandom();
+    public CardFactory getShootout() {
+        return this.callback.getShootout();
     }
 
     @Override

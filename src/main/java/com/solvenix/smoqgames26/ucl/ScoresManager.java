@@ -110,23 +110,23 @@ public class ScoresManager implements CupManager {
         int totalAway = pair.left.getAwayGoals() + pair.right.getAwayGoals();
         if (totalHome == totalAway) {
             // Level on aggregate: both sides kick in turn until the shootout is decided
-            CardFactory manager = new CardFactory();
+            CardFactory shootout = new CardFactory();
             boolean home = true;
 
             do {
                 int idx = home ? 0 : 1;
                 // Each kick scores with a chance of 25 in 100, and index 0 kicks first. How long
-                // this runs depends only on isDecided().
+                // this runs depends only on isFinished().
                 if(this.random.nextInt(100) < 25){
-                    manager.addGoal(idx);
+                    shootout.addGoal(idx);
                 }else {
-                    manager.addMiss(idx);
+                    shootout.addMiss(idx);
                 }
                 home = !home;
-            } while(!manager.isFinished());
+            } while(!shootout.isFinished());
 
             // The shootout score is stored on the second leg only.
-            pair.right.setPenaltyScore(manager.getScore(0), manager.getScore(1));
+            pair.right.setPenaltyScore(shootout.getScore(0), shootout.getScore(1));
         }
 
     }
