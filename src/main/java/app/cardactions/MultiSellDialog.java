@@ -110,10 +110,10 @@ public class MultiSellDialog {
         this.sellTask.execute(new Integer[]{Integer.valueOf(amount)});
     }
 
-    public MultiSellDialog(CardSeller listener2, Activity activity2, Collection list) {
-        this.activity = activity2;
+    public MultiSellDialog(CardSeller listener, Activity activity, Collection list) {
+        this.activity = activity;
         this.cards = list;
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     public long totalValue() {

@@ -39,14 +39,14 @@ public class MyClubFragment extends BaseFragment  {
     private ViewGroup kitImage;
     private View bestSquadView;
     private ClubScreen screen;
-    private MainActivity activity2;
+    private MainActivity mainActivity;
 
     private void openStadium(View v) {
-        activity2.pushFragmentVariant(new DefaultFormationPresenter(activity2));
+        mainActivity.pushFragmentVariant(new DefaultFormationPresenter(mainActivity));
     }
 
     private void openMatch(View v) {
-        activity2.pushFragmentVariant(new StadiumPresenter(activity2));
+        mainActivity.pushFragmentVariant(new StadiumPresenter(mainActivity));
     }
 
     /**
@@ -88,11 +88,11 @@ public class MyClubFragment extends BaseFragment  {
     }
 
     private void openKit(View v) {
-        activity2.pushFragmentVariant(new MyKitsProvider(activity2));
+        mainActivity.pushFragmentVariant(new MyKitsProvider(mainActivity));
     }
 
     private void openBadgeClubs(View v) {
-        activity2.pushFragmentVariant(new CardPickerPresenter(activity2, MyBadgesFragment.SortKind.CLUBS));
+        mainActivity.pushFragmentVariant(new CardPickerPresenter(mainActivity, MyBadgesFragment.SortKind.CLUBS));
     }
 
     /**
@@ -132,7 +132,7 @@ public class MyClubFragment extends BaseFragment  {
 
         // The best player goes in the middle slot, the next two on either side
         if (list.size() > 0) {
-            CardViewHelper.bindPlayerCard(activity2, list.get(0), card2, false);
+            CardViewHelper.bindPlayerCard(mainActivity, list.get(0), card2, false);
         } else {
             // Empty slots show placeholder cards: gold in the middle, silver on the left, bronze
             // on the right.
@@ -140,25 +140,25 @@ public class MyClubFragment extends BaseFragment  {
         }
 
         if (list.size() > 1) {
-            CardViewHelper.bindPlayerCard(activity2, list.get(1), card1, false);
+            CardViewHelper.bindPlayerCard(mainActivity, list.get(1), card1, false);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_SILVER, card1);
         }
 
         if (list.size() > 2) {
-            CardViewHelper.bindPlayerCard(activity2, list.get(2), card3, false);
+            CardViewHelper.bindPlayerCard(mainActivity, list.get(2), card3, false);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_BRONZE, card3);
         }
     }
 
     /**
-     * activity2 is set here, before setupContent, and the click handlers and loadBestSquad rely on
+     * mainActivity is set here, before setupContent, and the click handlers and loadBestSquad rely on
      * it.
      */
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
-        activity2 = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
         return (ViewGroup) inflater.inflate(R.layout.fragment_my_club_new, container, false);
     }
 
@@ -182,7 +182,7 @@ public class MyClubFragment extends BaseFragment  {
         });
 
         showBadge(screen.getBadgeId());
-        renderDefaultKit(screen.getKit(), kitImage, activity2);
+        renderDefaultKit(screen.getKit(), kitImage, mainActivity);
 
         View v = rootView.findViewById(R.id.kit);
         ViewUtils.asButton(v).setOnClickListener(this::openKit);

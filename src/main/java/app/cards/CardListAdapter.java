@@ -40,9 +40,9 @@ public class CardListAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, so later changes to it appear only after this adapter is
      * notified.
      */
-    public CardListAdapter(List list, Activity activity2, CardListener cardListener) {
+    public CardListAdapter(List list, Activity activity, CardListener cardListener) {
         items = list;
-        activity = activity2;
+        this.activity = activity;
         listener = cardListener;
     }
 

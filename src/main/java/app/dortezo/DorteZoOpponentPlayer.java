@@ -19,14 +19,14 @@ import app.squad3.SquadData;
 public class DorteZoOpponentPlayer extends FormationPresenterBase implements
         DorteZoOpponentFragment.DorteZoOpponentHost {
 
-    private MainActivity activity4;
+    private MainActivity mainActivity;
     private Squad opponentDeck;
 
-    public DorteZoOpponentPlayer(MainActivity activity2, Squad opponentDeck) {
-        super(activity2, createInfo());
+    public DorteZoOpponentPlayer(MainActivity activity, Squad opponentDeck) {
+        super(activity, createInfo());
         setCustomised(true);
         this.formationName = opponentDeck.getTeam().title;
-        this.activity4 = activity2;
+        this.mainActivity = activity;
         this.opponentDeck = opponentDeck;
     }
 
@@ -65,7 +65,7 @@ public class DorteZoOpponentPlayer extends FormationPresenterBase implements
 
     @Override
     public GameDataManager getSquadState() {
-        return this.activity4.getAppComponent();
+        return this.mainActivity.getAppComponent();
     }
 
     @Override
@@ -92,8 +92,8 @@ public class DorteZoOpponentPlayer extends FormationPresenterBase implements
     @Override
     public void onRevealFinished() {
         // Ends the pack session and replaces this page with the summary built from its result.
-        PackSession.SessionResult sessionResult = this.activity4.packSession.finishSession();
-        this.activity4.replaceFragment(new SummaryHostImpl(this.activity4, sessionResult));
+        PackSession.SessionResult sessionResult = this.mainActivity.packSession.finishSession();
+        this.mainActivity.replaceFragment(new SummaryHostImpl(this.mainActivity, sessionResult));
     }
 
     @Override

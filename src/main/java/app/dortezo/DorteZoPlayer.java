@@ -29,7 +29,7 @@ public class DorteZoPlayer extends FormationPresenterBase implements
 
     private CountDownTimer countdown;
     private boolean finished = false;
-    private MainActivity activity5;
+    private MainActivity mainActivity;
     private List packData;
     private DorteZoWaitFragment waitingFragment;
     /**
@@ -41,7 +41,7 @@ public class DorteZoPlayer extends FormationPresenterBase implements
     public DorteZoPlayer(MainActivity activity, List packData) {
         super(activity, createInfo());
         setCustomised(true);
-        this.activity5 = activity;
+        this.mainActivity = activity;
         this.packData = packData;
     }
 
@@ -66,9 +66,9 @@ public class DorteZoPlayer extends FormationPresenterBase implements
         // The forfeit squad is built from the current lineup's team with no players copied. The
         // pack session is restarted before the match is ended and the page is popped.
         Squad forfeitScore = new Squad(this.waitingFragment.getLineup().getTeam(), true);
-        this.activity5.packSession.start();
+        this.mainActivity.packSession.start();
         endMatch(forfeitScore);
-        this.activity5.popNavigator();
+        this.mainActivity.popNavigator();
     }
 
     private static void doNothing() {
@@ -76,12 +76,11 @@ public class DorteZoPlayer extends FormationPresenterBase implements
 
     private void confirmExit() {
         DorteZoWaitFragment fragment = this.waitingFragment;
-        MainActivity mainActivity = this.activity5;
 
         fragment.showConfirmDialog(
-                mainActivity.getString(R.string.draftmaster_exit_match),
-                this.activity5.getString(R.string.yes),
-                this.activity5.getString(R.string.cancel),
+                this.mainActivity.getString(R.string.draftmaster_exit_match),
+                this.mainActivity.getString(R.string.yes),
+                this.mainActivity.getString(R.string.cancel),
                 () -> exitMatch(),
                 () -> doNothing());
     }
@@ -103,7 +102,7 @@ public class DorteZoPlayer extends FormationPresenterBase implements
 
     @Override
     public void onItemSelected(Squad squad, final int slotIndex, String slotName) {
-        ChooserPage chooser = new ChooserPage(this.activity5, this.packData);
+        ChooserPage chooser = new ChooserPage(this.mainActivity, this.packData);
         chooser.setSlotName(slotName);
         chooser.setSquadPlayers(squad.getPlayers());
         chooser.setListener(new ValueConsumer() {
@@ -116,11 +115,11 @@ public class DorteZoPlayer extends FormationPresenterBase implements
                 // A null card leaves the slot unchanged. A chosen card is saved by slot index
                 // under the PACK_AND_PLAY key.
                 if (card != null) {
-                    DorteZoPlayer.this.activity5.getPlayerProgress().setSquadSlot(DorteZoPlayer.getModeKey(), slotIndex, card.id);
+                    DorteZoPlayer.this.mainActivity.getPlayerProgress().setSquadSlot(DorteZoPlayer.getModeKey(), slotIndex, card.id);
                 }
             }
         });
-        this.activity5.pushPage(chooser);
+        this.mainActivity.pushPage(chooser);
     }
 
     @Override
@@ -157,10 +156,10 @@ public class DorteZoPlayer extends FormationPresenterBase implements
                     submittedLineup.setPlayer(i, player);
                 }
             }
-            this.activity5.submitScore(this.activity5.getString(R.string.leaderboard_packplay_best_score), submittedLineup.getTotalRating());
-            this.activity5.packSession.setUserTeam(submittedLineup, this.elapsedSeconds);
+            this.mainActivity.submitScore(this.mainActivity.getString(R.string.leaderboard_packplay_best_score), submittedLineup.getTotalRating());
+            this.mainActivity.packSession.setUserTeam(submittedLineup, this.elapsedSeconds);
             cancelTimer();
-            this.activity5.replaceFragment(new WaitPage(this.activity5));
+            this.mainActivity.replaceFragment(new WaitPage(this.mainActivity));
         }
     }
 
@@ -193,7 +192,7 @@ public class DorteZoPlayer extends FormationPresenterBase implements
                 }
                 // The same countdown is mirrored onto the card chooser while it is the current
                 // fragment.
-                Fragment currentFragment = DorteZoPlayer.this.activity5.getCurrentFragment();
+                Fragment currentFragment = DorteZoPlayer.this.mainActivity.getCurrentFragment();
                 if (currentFragment != null && (currentFragment instanceof CardChooserFragment)) {
                     CardChooserFragment cardChooserFragment = (CardChooserFragment) currentFragment;
                     if (cardChooserFragment.canShowUi()) {
@@ -206,7 +205,7 @@ public class DorteZoPlayer extends FormationPresenterBase implements
 
     @Override
     public GameDataManager getSquadState() {
-        return this.activity5.getAppComponent();
+        return this.mainActivity.getAppComponent();
     }
 
     @Override

@@ -37,9 +37,9 @@ public class SummaryHostImpl implements TabPage, MatchSummaryFragment.SummaryHos
         return PageDefaults.showsBottomBar(this);
     }
 
-    public SummaryHostImpl(MainActivity activity2, PackSession.SessionResult resultSource2) {
-        this.activity = activity2;
-        this.resultSource = resultSource2;
+    public SummaryHostImpl(MainActivity activity, PackSession.SessionResult resultSource) {
+        this.activity = activity;
+        this.resultSource = resultSource;
     }
 
     @Override

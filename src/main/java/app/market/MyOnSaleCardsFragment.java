@@ -40,7 +40,7 @@ public class MyOnSaleCardsFragment extends BaseFragment {
     private GridView gridView;
     private TextView waitingText;
     protected OpenPackApplication app;
-    private MainActivity activity7;
+    private MainActivity mainActivity;
 
     private List<SaleCardEntry> saleEntries;
     private CardCollection cardRepository;
@@ -64,10 +64,10 @@ public class MyOnSaleCardsFragment extends BaseFragment {
         rootView = (ViewGroup) inflater.inflate(R.layout.market_my_on_sale_cards_layout, superContainer, false);
 
         // Repositories are resolved here, before setupContent binds the views.
-        activity7 = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
 
         app = (OpenPackApplication) getContext().getApplicationContext();
-        GameDataManager appComponent = activity7.getAppComponent();
+        GameDataManager appComponent = mainActivity.getAppComponent();
         cardRepository = appComponent.getPlayerPool();
         saleRepository = appComponent.getCardManager();
         return rootView;
@@ -192,14 +192,14 @@ public class MyOnSaleCardsFragment extends BaseFragment {
 
         ViewHelper.setGridColumns(activity, gridView);
 
-        gridView.setAdapter(new MySaleCardAdapter(saleEntries, activity7, saleRepository, gridView));
+        gridView.setAdapter(new MySaleCardAdapter(saleEntries, mainActivity, saleRepository, gridView));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes saleEntries, the same list the adapter was given.
                 final SaleCardEntry entry = saleEntries.get(position);
                 CardOptionsMenu cardOptionsMenu;
                 if (entry.sold) {
-                    cardOptionsMenu = new CardOptionsMenu(activity7, entry.sale,
+                    cardOptionsMenu = new CardOptionsMenu(mainActivity, entry.sale,
                             () -> removeSoldEntry(entry), () -> doNothingOne());
                     cardOptionsMenu.setSold(true);
                 } else {
@@ -210,7 +210,7 @@ public class MyOnSaleCardsFragment extends BaseFragment {
                         saleStub.isLocked = true;
                         saleStub.label = entry.guid;
                         saleStub.card = entry.card;
-                        cardOptionsMenu = new CardOptionsMenu(activity7, saleStub,
+                        cardOptionsMenu = new CardOptionsMenu(mainActivity, saleStub,
                                 () -> removeNewEntry(entry), () -> doNothingTwo());
                         cardOptionsMenu.setFeatured(true);
                         // The stub gets a max price of 0 and returns early, which skips the shared
@@ -220,7 +220,7 @@ public class MyOnSaleCardsFragment extends BaseFragment {
                         FullScreenDialog.show(cardOptionsMenu, MyOnSaleCardsFragment.this);
                         return;
                     } else {
-                        cardOptionsMenu = new CardOptionsMenu(activity7, entry.sale,
+                        cardOptionsMenu = new CardOptionsMenu(mainActivity, entry.sale,
                                 () -> removeUnsoldEntry(entry), () -> doNothingThree());
                         cardOptionsMenu.setFeatured(true);
                     }

@@ -24,6 +24,6 @@ class AnimateRunnable implements Runnable {
     public void run() {
         Animations.createProgressAnimator(parent.progressBar, value, parent.progressText, this.delay).start();
         // Passes step, a tenth of the owned count, not the count itself: 250 cards reports 25.
-        new AchievementTracker(parent.fragment.activity10).updateProgress(step);
+        new AchievementTracker(parent.fragment.mainActivity).updateProgress(step);
     }
 }

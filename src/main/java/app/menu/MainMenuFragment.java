@@ -52,31 +52,31 @@ public class MainMenuFragment extends BaseFragment {
     private long lastRound = -1;
 
     private void onCollectionClick(View v) {
-        activity10.pushFragmentVariant(new CollectionHomeItems(activity10));
+        mainActivity.pushFragmentVariant(new CollectionHomeItems(mainActivity));
     }
 
     private void onOverallsClick(View v) {
-        activity10.pushFragmentVariant(new CollectionCategory(activity10, CollectionGridFragment.CollectionCategoryType.OVERALLS, null));
+        mainActivity.pushFragmentVariant(new CollectionCategory(mainActivity, CollectionGridFragment.CollectionCategoryType.OVERALLS, null));
     }
 
     private void onMultisellClick(View v) {
-        activity10.pushFragmentVariant(new MultisellFragmentProvider(activity10));
+        mainActivity.pushFragmentVariant(new MultisellFragmentProvider(mainActivity));
     }
 
     private void onSeasonObjectivesClick(View v) {
-        activity10.pushFragmentVariant(new CardsMenuItem(activity10));
+        mainActivity.pushFragmentVariant(new CardsMenuItem(mainActivity));
     }
 
     private void onAchievementsClick(View v) {
-        activity10.pushFragmentVariant(new AchievementsPresenter(activity10));
+        mainActivity.pushFragmentVariant(new AchievementsPresenter(mainActivity));
     }
 
     private void onBirthdaysClick(View v) {
-        activity10.pushFragmentVariant(new ConceptSquadTab(activity10));
+        mainActivity.pushFragmentVariant(new ConceptSquadTab(mainActivity));
     }
 
     private void onRateAppClick(View v) {
-        ActivityUtils.rateApp(activity10);
+        ActivityUtils.rateApp(mainActivity);
     }
 
     private void onRewardedVideoClick(View v) {
@@ -92,7 +92,7 @@ public class MainMenuFragment extends BaseFragment {
             @Override
             public View createContent(ViewGroup containerView, final FullScreenDialog dialog) {
                 View dialogRootView = layoutInflater.inflate(R.layout.dialog_decision_coins, containerView, false);
-                ((TextView) dialogRootView.findViewById(R.id.decision_text)).setText(activity10.getString(R.string.reward_video_watch, 10));
+                ((TextView) dialogRootView.findViewById(R.id.decision_text)).setText(mainActivity.getString(R.string.reward_video_watch, 10));
                 View okButton = dialogRootView.findViewById(R.id.ok_button);
                 okButton.findViewById(R.id.ok_button_icon).setVisibility(View.VISIBLE);
                 ((TextView) okButton.findViewById(R.id.ok_button_text)).setText(String.valueOf(10000));
@@ -100,12 +100,12 @@ public class MainMenuFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         dialog.hideMainSheet();
-                        if (activity10.isRewardReady()) {
+                        if (mainActivity.isRewardReady()) {
                             // The reward is granted only through this callback, so it depends on
                             // showRewardAd invoking it. Nothing is granted here directly.
-                            activity10.showRewardAd(activity10::grantSocialReward);
+                            mainActivity.showRewardAd(mainActivity::grantSocialReward);
                         } else {
-                            activity10.showToast(activity.getString(R.string.ads_not_ready));
+                            mainActivity.showToast(activity.getString(R.string.ads_not_ready));
                         }
                     }
                 });
@@ -150,7 +150,7 @@ public class MainMenuFragment extends BaseFragment {
      * returning to the menu without progress does not replay it.
      */
     public void refreshIfChanged() {
-        long current = activity10.getGameManager().getCardManager().getLastUpdated();
+        long current = mainActivity.getGameManager().getCardManager().getLastUpdated();
         if (lastRound != current) {
             lastRound = current;
             startProgressAnimation();
@@ -162,9 +162,9 @@ public class MainMenuFragment extends BaseFragment {
      * fixed card type instead of a card.
      */
     public void showSeasonPlayers() {
-        Map<String, SbcSquadInfo> squads = activity10.getGameManager().getSeasonManager().getChallenges();
-        SquadManager squadManager = activity10.getGameManager().getCardManager();
-        CardCollection cardCollection = activity10.getGameManager().getPlayerPool();
+        Map<String, SbcSquadInfo> squads = mainActivity.getGameManager().getSeasonManager().getChallenges();
+        SquadManager squadManager = mainActivity.getGameManager().getCardManager();
+        CardCollection cardCollection = mainActivity.getGameManager().getPlayerPool();
 
         List<Card> rewards = new ArrayList<Card>();
         for (SbcSquadInfo squadInfo : squads.values()) {
@@ -191,17 +191,17 @@ public class MainMenuFragment extends BaseFragment {
 
         // The placeholder type follows the card index: first silver, second gold, third bronze.
         if (card1 != null) {
-            CardViewHelper.bindCardFromContext(activity10, squadManager, card1, player1);
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, card1, player1);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_SILVER, player1);
         }
         if (card2 != null) {
-            CardViewHelper.bindCardFromContext(activity10, squadManager, card2, player2);
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, card2, player2);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_GOLD, player2);
         }
         if (card3 != null) {
-            CardViewHelper.bindCardFromContext(activity10, squadManager, card3, player3);
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, card3, player3);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_BRONZE, player3);
         }
@@ -211,12 +211,12 @@ public class MainMenuFragment extends BaseFragment {
      * Set in createContentView and null before it. It is package-private because ProgressRunnable
      * and AnimateRunnable read it, the former from a background thread.
      */
-    MainActivity activity10;
+    MainActivity mainActivity;
 
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
         // The value from getActivity() must be a MainActivity or the cast throws ClassCastException.
-        activity10 = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.menu_4_layout, container, false);
         return view;
     }
@@ -226,7 +226,7 @@ public class MainMenuFragment extends BaseFragment {
 
         // The primary variant opens the collection home. The other variant opens the overalls
         // category and swaps two menu images.
-        if (activity10.isPrimaryVariant()) {
+        if (mainActivity.isPrimaryVariant()) {
             ViewUtils.prepareButton(rootView.findViewById(R.id.menu_collection)).setOnClickListener(this::onCollectionClick);
         } else {
             ViewUtils.prepareButton(rootView.findViewById(R.id.menu_collection)).setOnClickListener(this::onOverallsClick);
@@ -238,7 +238,7 @@ public class MainMenuFragment extends BaseFragment {
 
         // Record the current round before the first animation, so an immediate refreshIfChanged
         // does not start it a second time.
-        lastRound = activity10.getGameManager().getCardManager().getLastUpdated();
+        lastRound = mainActivity.getGameManager().getCardManager().getLastUpdated();
         refreshProgress();
 
         ViewUtils.prepareButton(rootView.findViewById(R.id.menu_multisell)).setOnClickListener(this::onMultisellClick);
@@ -247,7 +247,7 @@ public class MainMenuFragment extends BaseFragment {
         ViewUtils.prepareButton(rootView.findViewById(R.id.menu_birthdays)).setOnClickListener(this::onBirthdaysClick);
 
         TextView rewardView = ((TextView) rootView.findViewById(R.id.reward_menu_text));
-        rewardView.setText(activity10.getString(R.string.menu_reward_video_watch, 10));
+        rewardView.setText(mainActivity.getString(R.string.menu_reward_video_watch, 10));
 
         ViewUtils.prepareButton(rootView.findViewById(R.id.menu_rate_this_app)).setOnClickListener(this::onRateAppClick);
         ViewUtils.prepareButton(rootView.findViewById(R.id.menu_rewarded_video)).setOnClickListener(this::onRewardedVideoClick);

@@ -43,27 +43,27 @@ import game.reward.Reward;
 public class OfflineMenuFragment extends BaseFragment {
 
     private void onTotwClick(View v) {
-        activity11.pushFragmentVariant(new SeasonsPage(activity11, 1));
+        mainActivity.pushFragmentVariant(new SeasonsPage(mainActivity, 1));
     }
 
     private void onLightingRoundClick(View v) {
-        activity11.pushFragmentVariant(new LightingRoundPresenter(activity11));
+        mainActivity.pushFragmentVariant(new LightingRoundPresenter(mainActivity));
     }
 
     private void onTotwFallbackClick(View v) {
-        activity11.pushFragmentVariant(new SeasonPassHost(activity11, 1));
+        mainActivity.pushFragmentVariant(new SeasonPassHost(mainActivity, 1));
     }
 
     private void onSbcClick(View v) {
-        activity11.pushFragmentVariant(new CalendarProvider(activity11));
+        mainActivity.pushFragmentVariant(new CalendarProvider(mainActivity));
     }
 
     private void onNationPackClick(View v) {
-        activity11.pushFragmentVariant(new PackListModel(activity11, PackType.NATION_PACK, R.string.menu_nation_packs2));
+        mainActivity.pushFragmentVariant(new PackListModel(mainActivity, PackType.NATION_PACK, R.string.menu_nation_packs2));
     }
 
     private void onEvolutionsClick(View v) {
-        activity11.pushFragmentVariant(new EvolutionsController(activity11));
+        mainActivity.pushFragmentVariant(new EvolutionsController(mainActivity));
     }
 
     private void onTournamentsClick(View v) {
@@ -75,16 +75,16 @@ public class OfflineMenuFragment extends BaseFragment {
      * nothing is pushed.
      */
     private void openShop() {
-        if (!activity11.isSignedIn()) {
-            activity11.showSignInDialog();
+        if (!mainActivity.isSignedIn()) {
+            mainActivity.showSignInDialog();
             return;
         }
 
-        activity11.pushFragmentVariant(new TournamentPresenter(activity11));
+        mainActivity.pushFragmentVariant(new TournamentPresenter(mainActivity));
     }
 
     private void onSbcOthersClick(View v) {
-        activity11.pushFragmentVariant(new SbcChallengeItem(activity11, SBCSubType.OTHERS, null));
+        mainActivity.pushFragmentVariant(new SbcChallengeItem(mainActivity, SBCSubType.OTHERS, null));
     }
 
     /**
@@ -92,13 +92,13 @@ public class OfflineMenuFragment extends BaseFragment {
      * iteration order. Non-card rewards are skipped.
      */
     public void showSeasonPlayers() {
-        Map<String, SbcSquadInfo> squads = activity11.getGameManager().getSeasonManager().getChallenges();
+        Map<String, SbcSquadInfo> squads = mainActivity.getGameManager().getSeasonManager().getChallenges();
         ViewGroup player1 = (ViewGroup) rootView.findViewById(R.id.season_player1);
         ViewGroup player2 = (ViewGroup) rootView.findViewById(R.id.season_player2);
         ViewGroup player3 = (ViewGroup) rootView.findViewById(R.id.season_player3);
 
-        SquadManager squadManager = activity11.getGameManager().getCardManager();
-        CardCollection cardCollection = activity11.getGameManager().getPlayerPool();
+        SquadManager squadManager = mainActivity.getGameManager().getCardManager();
+        CardCollection cardCollection = mainActivity.getGameManager().getPlayerPool();
 
         List<Card> rewards = new ArrayList<Card>();
         for (SbcSquadInfo squadInfo : squads.values()) {
@@ -120,17 +120,17 @@ public class OfflineMenuFragment extends BaseFragment {
         // placeholder type still follows the reward index: first silver, second gold, third
         // bronze.
         if (card1 != null) {
-            CardViewHelper.bindCardFromContext(activity11, squadManager, card1, player2);
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, card1, player2);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_SILVER, player2);
         }
         if (card2 != null) {
-            CardViewHelper.bindCardFromContext(activity11, squadManager, card2, player1);
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, card2, player1);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_GOLD, player1);
         }
         if (card3 != null) {
-            CardViewHelper.bindCardFromContext(activity11, squadManager, card3, player3);
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, card3, player3);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_BRONZE, player3);
         }
@@ -139,11 +139,11 @@ public class OfflineMenuFragment extends BaseFragment {
     /**
      * Set in createContentView and null before it.
      */
-    private MainActivity activity11;
+    private MainActivity mainActivity;
 
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
-        activity11 = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.offline_menu_layout, container, false);
         return view;
     }
@@ -154,7 +154,7 @@ public class OfflineMenuFragment extends BaseFragment {
         // The variants bind the same buttons to different screens. The other variant opens the
         // calendar from the SBC button and nation packs from the draft button, and changes two
         // images and a label.
-        if (activity11.isPrimaryVariant()) {
+        if (mainActivity.isPrimaryVariant()) {
             ViewUtils.prepareButton(rootView.findViewById(R.id.menu_sbc)).setOnClickListener(this::onSbcOthersClick);
             ViewUtils.prepareButton(rootView.findViewById(R.id.menu_totw)).setOnClickListener(this::onTotwClick);
             ViewUtils.prepareButton(rootView.findViewById(R.id.menu_draft_challenges)).setOnClickListener(this::onLightingRoundClick);
@@ -174,12 +174,12 @@ public class OfflineMenuFragment extends BaseFragment {
         showSeasonPlayers();
 
         {
-            SquadManager squadManager = activity11.getGameManager().getCardManager();
-            CardCollection cardCollection = activity11.getGameManager().getPlayerPool();
+            SquadManager squadManager = mainActivity.getGameManager().getCardManager();
+            CardCollection cardCollection = mainActivity.getGameManager().getPlayerPool();
 
-            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350001), (ViewGroup) rootView.findViewById(R.id.totw_player1));
-            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350008), (ViewGroup) rootView.findViewById(R.id.totw_player2));
-            CardViewHelper.bindCardFromContext(activity11, squadManager, cardCollection.getCard(350002), (ViewGroup) rootView.findViewById(R.id.totw_player3));
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, cardCollection.getCard(350001), (ViewGroup) rootView.findViewById(R.id.totw_player1));
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, cardCollection.getCard(350008), (ViewGroup) rootView.findViewById(R.id.totw_player2));
+            CardViewHelper.bindCardFromContext(mainActivity, squadManager, cardCollection.getCard(350002), (ViewGroup) rootView.findViewById(R.id.totw_player3));
         }
     }
 }

@@ -27,7 +27,7 @@ class ProgressRunnable implements Runnable {
     @Override
     public void run() {
         ProgressCounter data = new ProgressCounter();
-        CollectionHomeItems.fillStats(fragment.activity10, data);
+        CollectionHomeItems.fillStats(fragment.mainActivity, data);
         int uniqueCardsOwned = data.getUniqueCardsOwned();
         final int value = uniqueCardsOwned;
         // Integer division, e.g. 37 unique cards gives 3 and 9 gives 0.

@@ -290,10 +290,10 @@ public abstract class SquadBenchFragment extends BaseFragment {
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup viewGroup) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.squad_with_bench_layout, viewGroup, false);
-        // activity3 is set only when callbacks were provided.
+        // mainActivity is set only when callbacks were provided.
         if (callbacks == null)
             return root;
-        activity3 = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
         return root;
     }
 
@@ -381,7 +381,7 @@ public abstract class SquadBenchFragment extends BaseFragment {
     protected View showSubAndResButton;
     protected View subAndResScroll;
     protected SquadFormationView squadManager;
-    protected MainActivity activity3;
+    protected MainActivity mainActivity;
     protected boolean subExpanded = true;
     protected ImageView collapseExpandImage;
 

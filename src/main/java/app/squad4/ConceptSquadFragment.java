@@ -10,7 +10,7 @@ public class ConceptSquadFragment extends SquadBenchFragment {
    protected void onSlotPicked(final int slot) {
       // Keeps the bench's horizontal scroll before the picker is pushed.
       this.getCardsFragment().setSelectedIndex(this.subScroll.getScrollX());
-      CardsPresenter presenter = new CardsPresenter(this.activity3, this.activity3.getFilterCriteria());
+      CardsPresenter presenter = new CardsPresenter(this.mainActivity, this.mainActivity.getFilterCriteria());
       // Slots past the starting eleven have no position to filter by.
       if (slot < 11) {
          presenter.filterBy((String)this.lineup.getTeam().positions.get(slot));
@@ -34,7 +34,7 @@ public class ConceptSquadFragment extends SquadBenchFragment {
 
          }
       });
-      this.activity3.pushFragmentVariant(presenter);
+      this.mainActivity.pushFragmentVariant(presenter);
    }
 
    public static ConceptSquadFragment newInstance(ConceptSquadHost host) {
@@ -51,7 +51,7 @@ public class ConceptSquadFragment extends SquadBenchFragment {
    }
 
    public void onPause() {
-      this.activity3.refreshTitle();
+      this.mainActivity.refreshTitle();
       super.onPause();
    }
 

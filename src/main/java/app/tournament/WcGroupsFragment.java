@@ -116,25 +116,25 @@ public class WcGroupsFragment extends GridListFragment {
      * Goals show "-" until the match is played. The player's own team name is tinted
      * WCColorPrimary and every other name is white.
      */
-    private void bindMatchRow(MatchResult match, final ViewGroup ragment, boolean played, int i, Drawable home, Drawable away, int scoreHome, int scoreAway, String nameHome, String nameAway) {
+    private void bindMatchRow(MatchResult match, final ViewGroup row, boolean played, int i, Drawable home, Drawable away, int scoreHome, int scoreAway, String nameHome, String nameAway) {
         boolean national = callbacks.isNational();
-        ImageView h = ragment.findViewById(national ? R.id.flag : R.id.club);
-        ImageView a  = ragment.findViewById(national ? R.id.flag_2 : R.id.club_2);
+        ImageView h = row.findViewById(national ? R.id.flag : R.id.club);
+        ImageView a  = row.findViewById(national ? R.id.flag_2 : R.id.club_2);
 
         h.setImageDrawable(home);
         a.setImageDrawable(away);
 
-        ((TextView)ragment.findViewById(R.id.name)).setText(nameHome);
-        ((TextView)ragment.findViewById(R.id.name_2)).setText(nameAway);
-        ((TextView)ragment.findViewById(R.id.goals)).setText(played ? String.valueOf(scoreHome) : "-");
-        ((TextView)ragment.findViewById(R.id.goals_2)).setText(played ? String.valueOf(scoreAway) : "-");
+        ((TextView)row.findViewById(R.id.name)).setText(nameHome);
+        ((TextView)row.findViewById(R.id.name_2)).setText(nameAway);
+        ((TextView)row.findViewById(R.id.goals)).setText(played ? String.valueOf(scoreHome) : "-");
+        ((TextView)row.findViewById(R.id.goals_2)).setText(played ? String.valueOf(scoreAway) : "-");
 
-        ((TextView)ragment.findViewById(R.id.name)).setTextColor(
+        ((TextView)row.findViewById(R.id.name)).setTextColor(
                 match.getHome().id == callbacks.getMyTeamId() ? ContextCompat.getColor(activity, R.color.WCColorPrimary) : ContextCompat.getColor(activity, R.color.white));
-        ((TextView)ragment.findViewById(R.id.name_2)).setTextColor(
+        ((TextView)row.findViewById(R.id.name_2)).setTextColor(
                 match.getAway().id == callbacks.getMyTeamId() ? ContextCompat.getColor(activity, R.color.WCColorPrimary) : ContextCompat.getColor(activity, R.color.white));
 
-        ViewUtils.clickable(ragment).setOnClickListener(view -> onMatchClicked(match, view));
+        ViewUtils.clickable(row).setOnClickListener(view -> onMatchClicked(match, view));
     }
 
     /**

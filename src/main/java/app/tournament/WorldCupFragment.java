@@ -311,7 +311,7 @@ public class WorldCupFragment extends SquadBenchFragment {
             if ((selectedIndex == 10 || slotIndex == 10) &&
                 (playerStates.containsKey(playerId1) && playerStates.get(playerId1) == 4
                     || playerStates.containsKey(playerId2) && playerStates.get(playerId2) == 4)) {
-                activity3.showToast(activity.getString(R.string.goalkeeper_cant_red_card));
+                mainActivity.showToast(activity.getString(R.string.goalkeeper_cant_red_card));
                 return;
             }
 
@@ -337,19 +337,19 @@ public class WorldCupFragment extends SquadBenchFragment {
                 // the limit is reached. This check runs before the per-player checks, so once the
                 // limit is hit no other message is shown.
                 if (extras >= 5) {
-                    activity3.showToast(this.activity.getString(R.string.used_all_subs));
+                    mainActivity.showToast(this.activity.getString(R.string.used_all_subs));
                     return;
                 }
 
                 // A bench player whose id is already in the substitution list is refused, so a
                 // player who has come off cannot go back on.
                 if (extraPlayers.contains(benchId)) {
-                    activity3.showToast(this.activity.getString(R.string.player_cant_return));
+                    mainActivity.showToast(this.activity.getString(R.string.player_cant_return));
                     return;
                 }
 
                 if (playerStates.containsKey(benchId) && playerStates.get(benchId) == 6) {
-                    activity3.showToast(this.activity.getString(R.string.player_injury_cant_go_pitch));
+                    mainActivity.showToast(this.activity.getString(R.string.player_injury_cant_go_pitch));
                     return;
                 }
 
@@ -357,12 +357,12 @@ public class WorldCupFragment extends SquadBenchFragment {
                 // replaced, and a sent-off player cannot come on.
                 if (playerStates.containsKey(benchId) && playerStates.get(benchId) == 4
                 || playerStates.containsKey(pitchId) && playerStates.get(pitchId) == 4) {
-                    activity3.showToast(this.activity.getString(R.string.player_red_card_sub));
+                    mainActivity.showToast(this.activity.getString(R.string.player_red_card_sub));
                     return;
                 }
 
                 if (playerStates.containsKey(benchId) && playerStates.get(benchId) == 7) {
-                    activity3.showToast(this.activity.getString(R.string.player_two_yellow_cant_go_pitch));
+                    mainActivity.showToast(this.activity.getString(R.string.player_two_yellow_cant_go_pitch));
                     return;
                 }
 
@@ -393,7 +393,7 @@ public class WorldCupFragment extends SquadBenchFragment {
         getPresenter().setSelectedIndex(scrollX);
 
         // The picker matches clubs when its flag is set, while the page's flag means a nation cup.
-        SquadPickPresenter presenter = new SquadPickPresenter(this.activity3, getPresenter().getTeamId(), !getPresenter().isHomeTeam(), getPresenter().getGenderOption());
+        SquadPickPresenter presenter = new SquadPickPresenter(this.mainActivity, getPresenter().getTeamId(), !getPresenter().isHomeTeam(), getPresenter().getGenderOption());
 
         // Only pitch slots (0 to 10) filter the search by that slot's position. Bench slots search
         // without a position filter.
@@ -422,7 +422,7 @@ public class WorldCupFragment extends SquadBenchFragment {
             }
         });
 
-        activity3.pushFragmentVariant(presenter);
+        mainActivity.pushFragmentVariant(presenter);
     }
 
     @Override
@@ -432,14 +432,14 @@ public class WorldCupFragment extends SquadBenchFragment {
         if (getPresenter().getMatchPhase() == MenuAction.CHOOSE_TEAM) {
             super.clearSelection();
         } else {
-            MessagePresenter.ofResource(this.activity3, R.string.cant_change_squad_wc, Toast.LENGTH_SHORT).showMessage();
+            MessagePresenter.ofResource(this.mainActivity, R.string.cant_change_squad_wc, Toast.LENGTH_SHORT).showMessage();
         }
     }
 
     @Override
     public void onDestroy() {
         // The activity is notified before the fragment finishes its own teardown.
-        activity3.allowScreenSleep();
+        mainActivity.allowScreenSleep();
         super.onDestroy();
     }
 
@@ -478,7 +478,7 @@ public class WorldCupFragment extends SquadBenchFragment {
             menuButton.setVisibility(View.INVISIBLE);
             removeContainer.setVisibility(View.INVISIBLE);
 
-            actionButton.setText(activity3.getString(R.string.menu_stats).toUpperCase());
+            actionButton.setText(mainActivity.getString(R.string.menu_stats).toUpperCase());
             actionButton.setOnClickListener(this::onRemoveClick);
 
             View ratingContainer = rootView.findViewById(R.id.rating_view);
@@ -491,7 +491,7 @@ public class WorldCupFragment extends SquadBenchFragment {
         } else {
             actionButton.setVisibility(View.VISIBLE);
 
-            actionButton.setText(activity3.getString(R.string.play).toUpperCase());
+            actionButton.setText(mainActivity.getString(R.string.play).toUpperCase());
             if (getPresenter().getMatchPhase() == MenuAction.CHOOSE_TEAM) {
                 actionButton.setOnClickListener(this::onShowSubClick);
             } else {
@@ -509,7 +509,7 @@ public class WorldCupFragment extends SquadBenchFragment {
     public void startWorldCup() {
         final int teamId = getPresenter().getTeamId();
 
-        CardCollection playerPool = activity3.getAppComponent().getPlayerPool();
+        CardCollection playerPool = mainActivity.getAppComponent().getPlayerPool();
         // The lineup must hold exactly as many players as the pool has eligible players for this
         // team, capped at the 23 squad slots. For example, 30 eligible players require 23, while
         // 18 require exactly 18.
@@ -533,7 +533,7 @@ public class WorldCupFragment extends SquadBenchFragment {
                 int teamId = getPresenter().getTeamId();
                 homeTeam.team = lineup;
                 homeTeam.index = getPresenter().isHomeTeam() ? -getPresenter().getTeamId() : getPresenter().getTeamId();
-                ViewHelper viewHelper = new ViewHelper(WorldCupFragment.this.activity3);
+                ViewHelper viewHelper = new ViewHelper(WorldCupFragment.this.mainActivity);
                 homeTeam.title = getPresenter().getTeamName(teamId);
                 homeTeam.startTime = 0;
                 homeTeam.endTime = 0;
@@ -559,12 +559,12 @@ public class WorldCupFragment extends SquadBenchFragment {
                 requirements.add(chemRequirement);
                 Object clubTournamentRequirement;
                 if (getPresenter().isHomeTeam()) {
-                    String countryName = ((Nation) WorldCupFragment.this.activity3.getAppComponent().getNations().findById(teamId)).name;
+                    String countryName = ((Nation) WorldCupFragment.this.mainActivity.getAppComponent().getNations().findById(teamId)).name;
 
                     clubTournamentRequirement = new CountryRequirement(teamId, viewHelper.getStringResourceId(countryName));
 
                 } else {
-                    String clubName = WorldCupFragment.this.activity3.getAppComponent().getClubs().findById(teamId).name;
+                    String clubName = WorldCupFragment.this.mainActivity.getAppComponent().getClubs().findById(teamId).name;
 
                     clubTournamentRequirement = new NationPlayersRequirement(teamId, clubName);
 
@@ -572,7 +572,7 @@ public class WorldCupFragment extends SquadBenchFragment {
                 requirements.add(clubTournamentRequirement);
 
                  boolean allRequirementsSatified2 = SbcSquadFragment
-                     .updateRequirements(lineup, activity3, requirements, view);
+                     .updateRequirements(lineup, mainActivity, requirements, view);
 
                 Button cancelButton = view.findViewById(R.id.cancel_button);
                 Button okButton = view.findViewById(R.id.ok_button);
@@ -707,12 +707,12 @@ public class WorldCupFragment extends SquadBenchFragment {
             requirements.add(healthyRequirement);
             Object clubTournamentRequirement;
             if (fragment.getPresenter().isHomeTeam()) {
-                String countryName = ((Nation) fragment.activity3.getAppComponent().getNations().findById(teamId)).name;
+                String countryName = ((Nation) fragment.mainActivity.getAppComponent().getNations().findById(teamId)).name;
 
                 clubTournamentRequirement = new CountryRequirement(teamId, viewHelper.getStringResourceId(countryName));
 
             } else {
-                String clubName = fragment.activity3.getAppComponent().getClubs().findById(teamId).name;
+                String clubName = fragment.mainActivity.getAppComponent().getClubs().findById(teamId).name;
 
                 clubTournamentRequirement = new NationPlayersRequirement(teamId, clubName);
 
@@ -720,7 +720,7 @@ public class WorldCupFragment extends SquadBenchFragment {
             requirements.add(clubTournamentRequirement);
 
             boolean allRequirementsSatified2 = SbcSquadFragment
-                .updateRequirements(fragment.lineup, fragment.activity3, requirements, view);
+                .updateRequirements(fragment.lineup, fragment.mainActivity, requirements, view);
 
             Button cancelButton = view.findViewById(R.id.cancel_button);
             Button okButton = view.findViewById(R.id.ok_button);
@@ -778,8 +778,8 @@ public class WorldCupFragment extends SquadBenchFragment {
                 dialog.dismiss();
                 // One random seed is shared by the simulated timeline and the launcher, so both
                 // work from the same value.
-                long nextLong = fragment.activity3.random.nextLong();
-                GameDataManager appComponent = fragment.activity3.getAppComponent();
+                long nextLong = fragment.mainActivity.random.nextLong();
+                GameDataManager appComponent = fragment.mainActivity.getAppComponent();
 
                 MatchTeams matchTeams = new MatchTeams(home, away);
                 MatchTeam homeMatchTeam = new MatchTeam(appComponent, home.team);
@@ -791,11 +791,11 @@ public class WorldCupFragment extends SquadBenchFragment {
 
                 state.cupMatch = true;
                 String stageName = league.getStageName();
-                MatchLauncher matchLauncher = new MatchLauncher(fragment.activity3, matchTeams, state, true, stageName, nextLong);
+                MatchLauncher matchLauncher = new MatchLauncher(fragment.mainActivity, matchTeams, state, true, stageName, nextLong);
                 matchLauncher.setSettings(fragment.getPresenter().getMatchSettings());
                 matchLauncher.setListener(new MatchResultListener(this, matchTeams));
 
-                fragment.activity3.pushFragmentVariant(matchLauncher);
+                fragment.mainActivity.pushFragmentVariant(matchLauncher);
             }
 
             class MatchResultListener implements MatchLauncher.MatchListener {

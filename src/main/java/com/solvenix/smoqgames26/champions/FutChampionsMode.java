@@ -19,14 +19,14 @@ import app.sbc.SbcSquadInfo;
 import app.squad3.BaseSquadController;
 
 public class FutChampionsMode extends BaseSquadController implements TabPage, ChampionsSquadFragment.ChampionsSquadHost {
-    private MainActivity activity6;
+    private MainActivity mainActivity;
     private GameStatsPrefs stats;
 
     public FutChampionsMode(MainActivity activity) {
         // Requirements are built from selectedIndex at construction. createFragment replaces the
         // first one with the current value.
         super(activity, createChampionsConfig(activity.getAppComponent().getTracker().getFcManager().getSelectedIndex()));
-        activity6 = activity;
+        mainActivity = activity;
         stats = activity.getAppComponent().getTracker().getFcManager();
     }
 
@@ -81,11 +81,11 @@ public class FutChampionsMode extends BaseSquadController implements TabPage, Ch
     public boolean isMatchStarted() {
         // When signed in, opens the opponent screen and returns true. Otherwise shows sign-in and
         // returns false.
-        if (activity6.isSignedIn()) {
-            activity6.pushFragmentVariant(new ChampionsOpponentController(activity6, createLineup()));
+        if (mainActivity.isSignedIn()) {
+            mainActivity.pushFragmentVariant(new ChampionsOpponentController(mainActivity, createLineup()));
             return true;
         } else {
-            activity6.showSignInDialog();
+            mainActivity.showSignInDialog();
         }
         return false;
     }
