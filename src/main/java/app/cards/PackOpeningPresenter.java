@@ -48,10 +48,9 @@ public class PackOpeningPresenter implements TabPage, PackStore {
     }
 
     /**
-     * Despite its name, this returns the pack's price. isNotEnoughCoins compares it with the coin
-     * balance.
+     * isNotEnoughCoins compares this with the coin balance.
      */
-    private int getPackSize() {
+    private int getPackPrice() {
         return pack.getPrice();
     }
 
@@ -166,7 +165,7 @@ public class PackOpeningPresenter implements TabPage, PackStore {
             return false;
         }
         // A balance exactly equal to the price counts as enough.
-        return game.getCoinsAmount() < getPackSize();
+        return game.getCoinsAmount() < getPackPrice();
     }
 
     @Override
