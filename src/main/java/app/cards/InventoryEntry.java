@@ -10,10 +10,9 @@ public class InventoryEntry {
     public int amount;
 
     /**
-     * Returns item.id, not the amount field; throws when item is null, since the kind is then
-     * CHANGE_POS.
+     * Returns item.id; throws when item is null, since the kind is then CHANGE_POS.
      */
-    public int getAmount() {
+    public int getItemId() {
         switch (getKind()) {
             case CLUB:
                 return item.id;

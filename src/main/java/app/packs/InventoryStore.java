@@ -286,13 +286,13 @@ public class InventoryStore {
     }
 
     /**
-     * item_id is taken from getAmount(); afterwards amount is replaced by the new row id. The
+     * item_id is taken from getItemId(); afterwards amount is replaced by the new row id. The
      * database is closed even if the insert throws.
      */
     public int insertItem(InventoryEntry entry) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
-            int itemId = entry.getAmount();
+            int itemId = entry.getItemId();
             int typeId = entry.getTypeId();
 
             ContentValues values = new ContentValues();
