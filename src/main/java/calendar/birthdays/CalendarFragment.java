@@ -266,13 +266,12 @@ public class CalendarFragment extends BaseFragment {
 
         dayAdapter = new DayAdapter(month, selectedDay, buildMonthCells(month, year), activity, new DayAdapter.DayClickListener() {
             @Override
-            public void onDayClick(View view, int position) {
+            public void onDayClick(View view, int day) {
 
-                // position holds the clicked day number, because DayAdapter passes the day.
-                List cards = getBirthdayCards(position, month);
-                selectedDay = position;
+                List cards = getBirthdayCards(day, month);
+                selectedDay = day;
                 birthdayGridAdapter.setCards(cards);
-                dayAdapter.setSelectedDay(position);
+                dayAdapter.setSelectedDay(day);
 
                 updateOkButton();
             }

@@ -43,7 +43,7 @@ public class DayAdapter extends RecyclerView.Adapter  {
     }
 
     public interface DayClickListener {
-        void onDayClick(View view, int position);
+        void onDayClick(View view, int day);
     }
 
     public DayAdapter(int month, int selectedDay, List days, Activity activity, DayClickListener listener) {
@@ -101,7 +101,6 @@ public class DayAdapter extends RecyclerView.Adapter  {
         holder.dayText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the day number, not the adapter position, despite the parameter name.
                 listener.onDayClick(v,  day);
              }
         });
