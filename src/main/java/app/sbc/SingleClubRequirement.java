@@ -17,7 +17,7 @@ public class SingleClubRequirement implements SbcRequirement {
 
     @Override
     public boolean isSatisfied(Squad squad, MainActivity activity) {
-        Set<Integer> nations = new HashSet<>();
+        Set<Integer> clubs = new HashSet<>();
 
         for (int i = 0; i < 11; i++) {
             Player player = squad.getPlayer(i);
@@ -26,10 +26,10 @@ public class SingleClubRequirement implements SbcRequirement {
             if (player == null || player.getClubId() == 112658) {
                 return false;
             }
-            nations.add(player.getClubId());
+            clubs.add(player.getClubId());
         }
-        // The set holds club ids despite its name. Size 1 means a single club.
-        return nations.size() == 1;
+        // Size 1 means a single club.
+        return clubs.size() == 1;
     }
 
     @Override
