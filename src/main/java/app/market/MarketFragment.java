@@ -32,16 +32,16 @@ import app.core.PlayerComparator;
  */
 @SuppressWarnings("unchecked")
 public class MarketFragment extends AbstractSearchFragment<Card> {
-    private FilterCriteria presenter;
+    private FilterCriteria filterCriteria;
 
     @Override
     void applyFilter(String toSearch) {
-        presenter.setSearch(toSearch);
+        filterCriteria.setSearch(toSearch);
     }
 
     @Override
     void clearFilter() {
-        presenter.setSearch(null);
+        filterCriteria.setSearch(null);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
 
     @Override
     public void setupContent() {
-        // loadItems reads every filter through presenter, so it is assigned before
+        // loadItems reads every filter through filterCriteria, so it is assigned before
         // super.setupContent.
-        this.presenter = ((MainActivity) activity).getFilterCriteria();
+        this.filterCriteria = ((MainActivity) activity).getFilterCriteria();
         // Each setup starts with no search text, even though the other filters keep their values.
-        presenter.setSearch(null);
+        filterCriteria.setSearch(null);
         super.setupContent();
         rootView.findViewById(R.id.button1).setVisibility(View.GONE);
         rootView.findViewById(R.id.button2).setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
                 new CollectionFilterPanel.FilterHost() {
                     @Override
                     public FilterCriteria getFilterState() {
-                        return presenter;
+                        return filterCriteria;
                     }
 
                     @Override
@@ -130,18 +130,18 @@ public class MarketFragment extends AbstractSearchFragment<Card> {
     protected List loadItems() {
         // Unset nation, club and group filters stay null and are passed to findCards as null ids,
         // not zero.
-        final Nation nation = this.presenter.getNation();
-        final Integer ovr = this.presenter.getOvr();
-        final CardType cardType = this.presenter.getCardType();
-        final Club club = this.presenter.getTeam();
-        final Badge group = this.presenter.getGroup();
-        final String text = this.presenter.getSearch();
+        final Nation nation = this.filterCriteria.getNation();
+        final Integer ovr = this.filterCriteria.getOvr();
+        final CardType cardType = this.filterCriteria.getCardType();
+        final Club club = this.filterCriteria.getTeam();
+        final Badge group = this.filterCriteria.getGroup();
+        final String text = this.filterCriteria.getSearch();
         // When the limited filter is off, an empty set is passed instead of the owned limited ids.
         final List cards = this.mainActivity.getGameData().getPlayerPool().findCards(text, (nation != null) ? Integer.valueOf(nation.getId()) : null, ovr, cardType, (club != null) ? Integer.valueOf(club.id) : null, (group != null) ? Integer.valueOf(group.id) : null,
-                this.presenter.getFavourites(), this.presenter.getName(), this.presenter.getLimited() ? mainActivity.getGameData().getCardManager().getSquadCardIds() : new HashSet<>());
+                this.filterCriteria.getFavourites(), this.filterCriteria.getName(), this.filterCriteria.getLimited() ? mainActivity.getGameData().getCardManager().getSquadCardIds() : new HashSet<>());
         // Sorting happens after the query, so the chosen sort order applies to the already
         // filtered list.
-        Collections.sort(cards, new PlayerComparator(this.presenter.getSort()));
+        Collections.sort(cards, new PlayerComparator(this.filterCriteria.getSort()));
         return cards;
     }
 }
