@@ -19,7 +19,7 @@ public class FilterCriteria {
     private boolean ownedOnly;
     private boolean squadOnly;
     private Integer ovr;
-    private CardType cardType2;
+    private CardType cardType;
     private String name;
     private Nation nation;
     private Club team;
@@ -29,18 +29,17 @@ public class FilterCriteria {
     private boolean limited;
 
     /**
-     * getSort passes this flag as SortSpec.inverted. It is not the card type filter, which is
-     * cardType2.
+     * getSort passes this flag as SortSpec.inverted.
      */
-    boolean cardType;
+    boolean inverted;
 
-    private boolean descending;
+    private boolean hideDuplicates;
     private FavouritesOption favourites;
     private GenderOption gender;
 
     public FilterCriteria() {
-        this.cardType = false;
-        this.descending = false;
+        this.inverted = false;
+        this.hideDuplicates = false;
         this.favourites = FavouritesOption.BOTH_FAVOURITES;
         this.gender = GenderOption.BOTH_GENDERS;
     }
@@ -58,12 +57,11 @@ public class FilterCriteria {
     }
 
     public void setHideDuplicates(boolean z) {
-        // The hide-duplicates setting is stored in the field named descending.
-        this.descending = z;
+        this.hideDuplicates = z;
     }
 
     public CardType getCardType() {
-        return this.cardType2;
+        return this.cardType;
     }
 
     public Badge getGroup() {
@@ -83,13 +81,13 @@ public class FilterCriteria {
     }
 
     public SortSpec getSort() {
-        // With no sort type set, the result is OVR, not inverted, and the cardType flag is
+        // With no sort type set, the result is OVR, not inverted, and the inverted flag is
         // ignored.
         if (this.sortType == null) {
             return new SortSpec(GridSortType.OVR, false);
         }
         GridSortType gridSortType = this.sortType;
-        boolean z = this.cardType;
+        boolean z = this.inverted;
         return new SortSpec(gridSortType, z);
     }
 
@@ -120,7 +118,7 @@ public class FilterCriteria {
     public boolean hasAnyFilter() {
         // Limited, hide duplicates and sort do not count as filters. An empty search string counts
         // as no search.
-        return (this.search != null && !this.search.isEmpty()) || this.ownedOnly || this.favourites != FavouritesOption.BOTH_FAVOURITES || this.ovr != null || this.cardType2 != null || this.name != null || this.nation != null || this.team != null || this.group != null || this.gender != GenderOption.BOTH_GENDERS || this.squadOnly;
+        return (this.search != null && !this.search.isEmpty()) || this.ownedOnly || this.favourites != FavouritesOption.BOTH_FAVOURITES || this.ovr != null || this.cardType != null || this.name != null || this.nation != null || this.team != null || this.group != null || this.gender != GenderOption.BOTH_GENDERS || this.squadOnly;
     }
 
     public boolean matchesCard(Card card) {
@@ -134,7 +132,7 @@ public class FilterCriteria {
             if (this.name == null || this.name.equals(card.position) || card.extraPositions.contains(this.name)) {
                 if (this.nation == null || card.nationId == this.nation.getId()) {
                     if (this.group == null || card.badgeId == this.group.id) {
-                        if (this.cardType2 == null || card.cardType == this.cardType2) {
+                        if (this.cardType == null || card.cardType == this.cardType) {
                             if (this.ovr == null || card.ovr == this.ovr.intValue()) {
                                 // With a gender restriction, a card passes only if its male flag
                                 // agrees with ONLY_MEN or ONLY_WOMEN.
@@ -169,12 +167,11 @@ public class FilterCriteria {
     }
 
     public boolean getHideDuplicates() {
-        return this.descending;
+        return this.hideDuplicates;
     }
 
     public void setCardType(CardType groupName) {
-        // This writes cardType2, not the boolean cardType.
-        this.cardType2 = groupName;
+        this.cardType = groupName;
     }
 
     public void setGroup(Badge groupName) {
