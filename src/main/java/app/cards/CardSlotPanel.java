@@ -79,7 +79,7 @@ public class CardSlotPanel implements CardSlotsView {
     public boolean hideSlot(int index, boolean reverse) {
         // 0 is VISIBLE. The method returns false when the slot is already hidden; INVISIBLE keeps
         // its layout space and reverse is ignored.
-        if (this.cardSlots[index].getVisibility() != 0) {
+        if (this.cardSlots[index].getVisibility() != View.VISIBLE) {
             return false;
         }
         this.cardSlots[index].setVisibility(View.INVISIBLE);
@@ -88,7 +88,7 @@ public class CardSlotPanel implements CardSlotsView {
 
     @Override
     public boolean isSlotVisible(int index) {
-        return this.cardSlots[index].getVisibility() == 0;
+        return this.cardSlots[index].getVisibility() == View.VISIBLE;
     }
 
     static {

@@ -73,16 +73,16 @@ public class PackListFragment extends BaseFragment {
         this.cards = this.listener.getPacks();
         // 0 is VISIBLE and 8 is GONE; the store button shows only when the list is empty.
         if (this.cards.size() == 0) {
-            this.emptyText.setVisibility(0);
+            this.emptyText.setVisibility(View.VISIBLE);
             this.emptyText.setText(R.string.no_packs);
-            this.gridView.setVisibility(8);
-            this.bottomArea.setVisibility(0);
+            this.gridView.setVisibility(View.GONE);
+            this.bottomArea.setVisibility(View.VISIBLE);
         } else {
-            this.emptyText.setVisibility(8);
-            this.gridView.setVisibility(0);
+            this.emptyText.setVisibility(View.GONE);
+            this.gridView.setVisibility(View.VISIBLE);
             this.gridView.setAdapter(new PackListAdapter(getContext(), this.cards, this.activity, this.layoutInflater));
             ViewHelper.setGridColumns(this.activity, this.gridView);
-            this.bottomArea.setVisibility(8);
+            this.bottomArea.setVisibility(View.GONE);
         }
     }
 

@@ -38,10 +38,10 @@ public class PackSelectionView implements CardSlotsView {
         if (isSlotVisible(index)) {
             // 0 and 4 are View.VISIBLE and View.INVISIBLE. An invisible row keeps its space, so
             // the other slots do not shift.
-            holder.container.setVisibility(0);
+            holder.container.setVisibility(View.VISIBLE);
             renderContent(item, index, null, (ViewGroup) holder.itemView);
         } else {
-            holder.container.setVisibility(4);
+            holder.container.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -117,7 +117,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
         ((TextView) circleView.findViewById(com.smoqgames.smoqgames26.R.id.upper_name)).setText(dialogContents.getSubtitle());
         View clubTextContainer = circleView.findViewById(com.smoqgames.smoqgames26.R.id.club_text_container);
         // 0 is View.VISIBLE.
-        clubTextContainer.setVisibility(0);
+        clubTextContainer.setVisibility(View.VISIBLE);
         ((TextView) clubTextContainer.findViewById(com.smoqgames.smoqgames26.R.id.club_text)).setText(dialogContents.getDescription());
         chevronContainer = circleView.findViewById(com.smoqgames.smoqgames26.R.id.chevron_container);
         chevronContainer.setOnClickListener(new android.view.View.OnClickListener() {
@@ -198,7 +198,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
     public void hideSheet() {
         // 5 is the hidden sheet state and 8 is View.GONE.
         sheetBehavior.setState(5);
-        glassView.setVisibility(8);
+        glassView.setVisibility(View.GONE);
     }
 
     public interface ContentBuilder {
@@ -212,7 +212,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
     public void showSheet() {
         // 3 is the expanded sheet state; the glass is shown so a tap outside closes the sheet.
         sheetBehavior.setState(3);
-        glassView.setVisibility(0);
+        glassView.setVisibility(View.VISIBLE);
     }
 
     public void setContent(ContentBuilder builder) {

@@ -149,11 +149,11 @@ public class DailyRewardDialog {
         if (reward instanceof CoinReward) {
             // Here 0 is View.VISIBLE and 8 is View.GONE. Coin rewards show the coin image instead
             // of the item views.
-            doubleRewardCoins.setVisibility(0);
-            normalRewardCoins.setVisibility(0);
-            doubleReward1.setVisibility(8);
-            doubleReward2.setVisibility(8);
-            normalReward1.setVisibility(8);
+            doubleRewardCoins.setVisibility(View.VISIBLE);
+            normalRewardCoins.setVisibility(View.VISIBLE);
+            doubleReward1.setVisibility(View.GONE);
+            doubleReward2.setVisibility(View.GONE);
+            normalReward1.setVisibility(View.GONE);
             normalRewardDesc.setText(reward.getDescription(activity) + " " + activity.getString(R.string.coins));
             // The doubled text shows twice the amount; day 2 has 15000 coins, so it reads 30000.
             desc2 = ViewHelper.formatLong(((CoinReward) reward).getAmount() * 2) + " " + activity.getString(R.string.coins);
@@ -161,11 +161,11 @@ public class DailyRewardDialog {
             reward.show(activity, doubleReward1, false);
             reward.show(activity, doubleReward2, false);
             reward.show(activity, normalReward1, false);
-            doubleReward1.setVisibility(0);
-            doubleReward2.setVisibility(0);
-            normalReward1.setVisibility(0);
-            doubleRewardCoins.setVisibility(8);
-            normalRewardCoins.setVisibility(8);
+            doubleReward1.setVisibility(View.VISIBLE);
+            doubleReward2.setVisibility(View.VISIBLE);
+            normalReward1.setVisibility(View.VISIBLE);
+            doubleRewardCoins.setVisibility(View.GONE);
+            normalRewardCoins.setVisibility(View.GONE);
             desc1 = reward.getDescription(activity);
             normalRewardDesc.setText(desc1);
             desc2 = "2x " + reward.getDescription(activity);

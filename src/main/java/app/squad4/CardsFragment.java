@@ -52,15 +52,15 @@ public class CardsFragment extends BaseFragment {
    public void setupContent() {
       // In pick mode the additional filters button is hidden (8 is View.GONE).
       if (this.presenter.isPicking()) {
-         this.rootView.findViewById(R.id.additional_filters_button).setVisibility(8);
+         this.rootView.findViewById(R.id.additional_filters_button).setVisibility(View.GONE);
       }
 
       // The grid must be found before reloadGrid(), because setupGrid() does nothing while
       // gridView is null.
       this.gridView = this.rootView.findViewById(R.id.gridview);
       this.reloadGrid();
-      this.rootView.findViewById(R.id.button1).setVisibility(8);
-      this.rootView.findViewById(R.id.button2).setVisibility(8);
+      this.rootView.findViewById(R.id.button1).setVisibility(View.GONE);
+      this.rootView.findViewById(R.id.button2).setVisibility(View.GONE);
       final CollectionFilterPanel fm = new CollectionFilterPanel(this.activity, this.rootView, new CollectionFilterPanel.FilterHost() {
          public FilterCriteria getFilterState() {
             return CardsFragment.this.presenter.getCollection();

@@ -129,14 +129,14 @@ public class PlayoffsFragment extends GridListFragment {
         ViewGroup viewGroup = (ViewGroup) matchViewHolder.itemView.findViewById(R.id.main_button);
         if (obj instanceof MatchResult) {
             this.bindMatch((MatchResult) obj, (ViewGroup) matchViewHolder.itemView);
-            textView.setVisibility(8);
-            viewGroup.setVisibility(0);
+            textView.setVisibility(View.GONE);
+            viewGroup.setVisibility(View.VISIBLE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         // The cast assumes every row that is not a MatchResult is an Integer marker.
         textView.setText(activity.getString(R.string.matchday, (Integer) obj));
-        viewGroup.setVisibility(8);
+        viewGroup.setVisibility(View.GONE);
     }
 
 

@@ -84,7 +84,7 @@ public class TrophyAdapter extends BaseAdapter {
         flagImage.setImageDrawable(config.useNations ? loader.getFlagDrawable(trophy.nationId) : loader.getHerbOrFlagDrawable(trophy.nationId));
         ((TextView) viewGroup1.findViewById(R.id.tournament_name)).setText(name);
         viewGroup1.setAlpha(1f);
-        countView.setVisibility(0);
+        countView.setVisibility(View.VISIBLE);
         countView.setText(String.valueOf(trophy.count));
         return viewGroup1;
     }

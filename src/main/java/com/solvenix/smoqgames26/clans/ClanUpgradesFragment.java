@@ -148,10 +148,10 @@ public class ClanUpgradesFragment extends BaseFragment {
         if (z) {
             textView2.setText(String.valueOf(upgradeInfo.costs[i]));
             // 0 and 8 are View.VISIBLE and View.GONE.
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         } else {
             textView2.setText(this.activity.getString(R.string.max_level, i));
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         // Copied into a final local so the click listener can capture it.
         final boolean z2 = z;

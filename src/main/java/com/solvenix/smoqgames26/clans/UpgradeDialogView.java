@@ -38,7 +38,7 @@ class UpgradeDialogView implements FullScreenDialog.ContentFactory {
         textView.setText(this.fragment.getBonusText(this.level + 1, this.upgrade.bonus1));
         textView2.setText(this.fragment.getBonusText(this.level + 1, this.upgrade.bonus2));
         viewGroup = (ViewGroup) viewGroup2.findViewById(R.id.buttons_container);
-        viewGroup2.findViewById(R.id.ok_button).findViewById(R.id.ok_button_icon).setVisibility(0);
+        viewGroup2.findViewById(R.id.ok_button).findViewById(R.id.ok_button_icon).setVisibility(View.VISIBLE);
         ViewGroup viewGroup3 = (ViewGroup) viewGroup2.findViewById(R.id.ok_button);
         TextView textView3 = (TextView) viewGroup3.findViewById(R.id.ok_button_text);
         TextView textView4 = (Button) viewGroup2.findViewById(R.id.cancel_button);
@@ -59,7 +59,7 @@ class UpgradeDialogView implements FullScreenDialog.ContentFactory {
             textView4.setText(this.fragment.activity.getString(R.string.cancel));
         } else {
             // With the ok button gone, the cancel button reads OK and only closes the sheet.
-            viewGroup3.setVisibility(8);
+            viewGroup3.setVisibility(View.GONE);
             textView4.setText(this.fragment.activity.getString(R.string.ok));
         }
         ViewUtils.clickable(textView4).setOnClickListener(new UpgradeCancelListener(this, fullScreenDialog));

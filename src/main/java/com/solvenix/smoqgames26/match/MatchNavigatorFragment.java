@@ -60,11 +60,11 @@ public class MatchNavigatorFragment extends TabsController {
 
     public void hideSquad() {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        rootView.findViewById(R.id.squad).setVisibility(8);
+        rootView.findViewById(R.id.squad).setVisibility(View.GONE);
     }
 
     public void hideTactics() {
-        this.tacticsButton.setVisibility(8);
+        this.tacticsButton.setVisibility(View.GONE);
     }
 
     public void showNetworkError() {
@@ -72,7 +72,7 @@ public class MatchNavigatorFragment extends TabsController {
     }
 
     public void showTactics() {
-        this.tacticsButton.setVisibility(0);
+        this.tacticsButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -101,9 +101,9 @@ public class MatchNavigatorFragment extends TabsController {
         super.setupViews();
         this.tacticsButton = (ViewGroup) rootView.findViewById(R.id.tactics_button);
         if (getMatchHost().hasTactics()) {
-            this.tacticsButton.setVisibility(0);
+            this.tacticsButton.setVisibility(View.VISIBLE);
         } else {
-            this.tacticsButton.setVisibility(8);
+            this.tacticsButton.setVisibility(View.GONE);
         }
 
         // MatchPresenter.startMatch does nothing until a player has been set here.
@@ -129,7 +129,7 @@ public class MatchNavigatorFragment extends TabsController {
                         public void run() {
                             // The squad container becomes visible only when the transaction's
                             // commit callback runs.
-                            MatchNavigatorFragment.this.rootView.findViewById(R.id.squad).setVisibility(0);
+                            MatchNavigatorFragment.this.rootView.findViewById(R.id.squad).setVisibility(View.VISIBLE);
                         }
                     });
                 }
