@@ -34,7 +34,7 @@ public class AchievementPopup {
     public AchievementPopup(ViewGroup root, Activity activity) {
         sheet = TopSheetBehavior.from(root);
         // 5 starts the sheet hidden.
-        sheet.setState(5);
+        sheet.setState(TopSheetBehavior.STATE_HIDDEN);
         descText = root.findViewById(R.id.desc_text);
         achievementImage = root.findViewById(R.id.achievement_image);
         titleText = root.findViewById(R.id.text);

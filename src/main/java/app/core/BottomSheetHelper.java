@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public abstract class BottomSheetHelper {
     /**
-     * Runs action once, the next time a state change finds getState() at 5 (hidden); the callback removes itself
+     * Runs action once, the next time a state change finds getState() at STATE_HIDDEN; the callback removes itself
      * before running it.
      */
     public static void onSettledHidden(BottomSheetBehavior behavior, Runnable action) {
@@ -20,7 +20,7 @@ public abstract class BottomSheetHelper {
             @Override
             public void onStateChanged(View view, int newState) {
                 // Reads the behavior's state rather than newState.
-                if (behavior.getState() == 5) {
+                if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                     behavior.removeBottomSheetCallback(this);
                     action.run();
                 }
@@ -46,7 +46,7 @@ public abstract class BottomSheetHelper {
      * when hideAfter is set.
      */
     public static Handler showDelayed(BottomSheetBehavior behavior, String text, TextView textView, int delay, boolean hideAfter, Runnable action) {
-        if (behavior.getState() != 5) {
+        if (behavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
             return null;
         }
         if (textView != null && text != null) {
@@ -63,19 +63,19 @@ public abstract class BottomSheetHelper {
     }
 
     public static void runShow(BottomSheetBehavior behavior, int delay, boolean hideAfter, Runnable action) {
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // With hideAfter, the sheet hides after delay ms and action waits for it to settle hidden;
         // without it, action waits for the next time it is hidden.
         if (hideAfter) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if (behavior.getState() == 5) {
+                    if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                         if (action != null) {
                             action.run();
                         }
                         return;
                     }
-                    behavior.setState(5);
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     Runnable runnable = action;
                     if (runnable != null) {
                         onSettledHidden(behavior, runnable);

@@ -102,7 +102,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
         toastText = toastLayout.findViewById(com.smoqgames.smoqgames26.R.id.toast_text);
         // The toast starts at 5, the hidden state; BottomSheetHelper only shows a sheet whose p0()
         // reads 5.
-        toastBehavior.setState(5);
+        toastBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         toastBehavior.setDraggable(false);
         FullScreenDialog dialog = this;
         glassView = circleView.findViewById(com.smoqgames.smoqgames26.R.id.glass_view);
@@ -197,7 +197,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
 
     public void hideSheet() {
         // 5 is the hidden sheet state and 8 is View.GONE.
-        sheetBehavior.setState(5);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         glassView.setVisibility(View.GONE);
     }
 
@@ -211,7 +211,7 @@ public class FullScreenDialog extends androidx.fragment.app.DialogFragment imple
 
     public void showSheet() {
         // 3 is the expanded sheet state; the glass is shown so a tap outside closes the sheet.
-        sheetBehavior.setState(3);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         glassView.setVisibility(View.VISIBLE);
     }
 
