@@ -55,7 +55,7 @@ public class DailyCounter {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("mcl_file", 0);
+        return context.getSharedPreferences("mcl_file", Context.MODE_PRIVATE);
     }
 
     public void increment() {

@@ -1,6 +1,7 @@
 package app.market;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class MySaleCardAdapter extends BaseAdapter {
         TextView priceTextView = (TextView) child.findViewById(R.id.price_info);
         // Unit 0 is pixels. The text is 1/15 of the cell height, e.g. a 300 px cell gives 20 px
         // text.
-        priceTextView.setTextSize(0, (float) (height / 15));
+        priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (height / 15));
 
         SaleCardEntry mySaleItem = (SaleCardEntry) this.items.get(i);
 

@@ -204,12 +204,12 @@ public class CupBracketFragment extends BaseFragment {
    }
 
    /**
-    * Clearing the badge first keeps repeated refreshes from stacking images. -1, -1 are
+    * Clearing the badge first keeps repeated refreshes from stacking images. Both sides are
     * MATCH_PARENT, so the image fills the badge.
     */
    private void setBadgeImage(RelativeLayout badge, Drawable icon) {
       ImageView im = new ImageView(this.activity);
-      RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       im.setLayoutParams(lp);
       im.setImageDrawable(icon);
       badge.removeAllViews();

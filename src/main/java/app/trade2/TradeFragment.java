@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -656,8 +657,8 @@ public class TradeFragment extends BaseFragment implements TradeView {
     @Override
     public void startFinishAnimation() {
         chatButton.setVisibility(View.GONE);
-        leftBlock.setBackgroundColor(0);
-        rightBlock.setBackgroundColor(0);
+        leftBlock.setBackgroundColor(Color.TRANSPARENT);
+        rightBlock.setBackgroundColor(Color.TRANSPARENT);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(myList, "translationX", myList.getWidth()),
                 ObjectAnimator.ofFloat(opponentList, "translationX", -myList.getWidth()));
