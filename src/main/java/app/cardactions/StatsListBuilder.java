@@ -155,7 +155,7 @@ public class StatsListBuilder {
                 Set set = (Set) groups.get(badge);
                 int ownedAmount = set != null ? set.size() : 0;
                 filterCell2.owned = ownedAmount;
-                filterCell2.progress = (int) ((ownedAmount * 1000) / filterCell2.total);
+                filterCell2.progress = (ownedAmount * 1000) / filterCell2.total;
                 filterList2.add(filterCell2);
             }
         }

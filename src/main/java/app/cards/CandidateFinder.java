@@ -399,8 +399,8 @@ public class CandidateFinder {
         if (config.pickFilter != null) {
             // Promo packs pick league cards uniformly instead of weighting by rating.
             Card card = config.promo
-                    ? (Card) pickUnique(leagueCards, cards, random)
-                    : (Card) pickWeighted(leagueCards, cards, random);
+                    ? pickUnique(leagueCards, cards, random)
+                    : pickWeighted(leagueCards, cards, random);
             cards.add(card);
         }
 

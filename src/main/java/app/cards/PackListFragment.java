@@ -66,7 +66,7 @@ public class PackListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 // Reads the cards field at click time, so a click always uses the list from the
                 // latest populateGrid.
-                PackEntry packType = (PackEntry) PackListFragment.this.cards.get(pos);
+                PackEntry packType = PackListFragment.this.cards.get(pos);
                 PackListFragment.this.listener.openPack(packType.card, packType.itemId);
             }
         });

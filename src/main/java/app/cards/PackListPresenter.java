@@ -63,9 +63,9 @@ public class PackListPresenter implements TabPage, PackListFragment.PackListList
     public List<PackEntry> getPacks() {
         List<PackEntry> data = new ArrayList();
         CardLookup cardLookup = this.session.getRewards();
-        for (CaseRecord caseEntry : (List<CaseRecord>) this.session.getInventory().listCases()) {
+        for (CaseRecord caseEntry : this.session.getInventory().listCases()) {
             PackEntry entry = new PackEntry();
-            entry.card = (PackConfig) cardLookup.findPack(caseEntry.caseCode);
+            entry.card = cardLookup.findPack(caseEntry.caseCode);
             entry.itemId = caseEntry.caseId;
             entry.count = caseEntry.count;
             data.add(entry);

@@ -73,11 +73,11 @@ public class RewardDialog {
             public View createContent(ViewGroup parent, FullScreenDialog dialog) {
                 PackTag bronze = PackTag.BRONZE;
                 PackConfig config =
-                        (PackConfig) activity.getAppComponent().getRewards().getPack(bronze.getKey());
+                        activity.getAppComponent().getRewards().getPack(bronze.getKey());
                 CardCollection cardCollection = activity.getAppComponent().getPlayerPool();
                 ClubRepository classifier = activity.getAppComponent().getClubs();
                 CandidateFinder generator = new CandidateFinder(cardCollection, classifier, config, activity.random);
-                Card randomCard = (Card) generator.generateContents().cards
+                Card randomCard = generator.generateContents().cards
                         .get(0);
 
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_additional_reward_card, parent, false);

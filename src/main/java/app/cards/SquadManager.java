@@ -211,7 +211,7 @@ public class SquadManager {
 
         for (Iterator iterator2 = list.iterator(); iterator2.hasNext(); ) {
             PackItem item = (PackItem) iterator2.next();
-            slotsByCard.put(((PackOverrides) item.source).count, item);
+            slotsByCard.put(item.source.count, item);
         }
 
         clubIds = teamBuilder.getPlayerIds();
@@ -392,7 +392,7 @@ public class SquadManager {
                 clubStats = new ClubStats();
                 clubStats.clubId = card.nationId;
                 clubStats.title = card.getName();
-                clubStats.name = ((Nation) clubLookup.getNation(String.valueOf(card.nationId))).name;
+                clubStats.name = clubLookup.getNation(String.valueOf(card.nationId)).name;
                 hashMap.put(card.nationId, clubStats);
             }
             if (ownedIds.contains(card.id)) {
@@ -430,7 +430,7 @@ public class SquadManager {
     }
 
     public PackOverrides getSlotById(int id) {
-        PackItem packItem = (PackItem) slotsByCard.get(id);
+        PackItem packItem = slotsByCard.get(id);
         return packItem != null ? packItem.source : null;
     }
 
@@ -604,7 +604,7 @@ public class SquadManager {
         List<PackOverrides> sources = new ArrayList();
         int count = 0;
         for (PackItem item : slotsByCard.values()) {
-            PackOverrides inventoryEntry = (PackOverrides) item.source;
+            PackOverrides inventoryEntry = item.source;
             if (!inventoryEntry.isBoostEnabled()) {
                 continue;
             }
@@ -661,7 +661,7 @@ public class SquadManager {
     public int countCards(Card card, boolean includeOnSale) {
         int count = 0;
         for (PackItem item : slotsByCard.values()) {
-            if (item.card.id == card.id && (includeOnSale || !((PackOverrides) item.source).isLocked)) {
+            if (item.card.id == card.id && (includeOnSale || !item.source.isLocked)) {
                 count++;
             }
         }
@@ -746,7 +746,7 @@ public class SquadManager {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             PackItem item = (PackItem) it.next();
-            slotsByCard.put(((PackOverrides) item.source).count, item);
+            slotsByCard.put(item.source.count, item);
         }
     }
 
@@ -826,7 +826,7 @@ public class SquadManager {
     public Integer findSlotId(int cardId) {
         for (PackItem packItem : slotsByCard.values()) {
             if (packItem.card.id == cardId) {
-                return ((PackOverrides) packItem.source).count;
+                return packItem.source.count;
             }
         }
         return null;
@@ -925,7 +925,7 @@ public class SquadManager {
         CardGroup squadResult = new CardGroup();
         List arrayList = new ArrayList();
         if (cachedResult != null) {
-            for (PackItem item : (List<PackItem>) cachedResult.items) {
+            for (PackItem item : cachedResult.items) {
                 PackItem packItem = new PackItem();
                 packItem.card = item.card;
                 packItem.pack = item.pack;

@@ -115,8 +115,8 @@ public class CaseRepository {
 
             @Override
             public int compare(CaseRecord o1, CaseRecord o2) {
-                PackConfig t1 = (PackConfig) lookup.findByKey(o1.caseCode);
-                PackConfig t2 = (PackConfig) lookup.findByKey(o2.caseCode);
+                PackConfig t1 = lookup.findByKey(o1.caseCode);
+                PackConfig t2 = lookup.findByKey(o2.caseCode);
                 return - ArrayUtils.compare(t1.getPrice(), t2.getPrice());
             }
         });

@@ -65,7 +65,7 @@ public class CollectionBookHostImpl implements TabPage, CollectionBookFragment.C
 
     @Override
     public Nation getCardInfo(Integer cardNumber) {
-        return (Nation) database.getNations().get(cardNumber);
+        return database.getNations().get(cardNumber);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class CollectionCategory implements TabPage, CollectionsFragment.Collecti
         // title after the switch.
         switch (this.category) {
             case NATIONS:
-                title = ((Nation) app.getAppComponent().getNations().get(i)).nameKey;
+                title = app.getAppComponent().getNations().get(i).nameKey;
                 return new ViewHelper(this.app).getStringOrThrow(title);
             case OVERALLS:
                 title = String.valueOf(i);

@@ -470,11 +470,11 @@ public class MultisellFragment extends BaseFragment {
 
         // A null type comes from the badge cell and sells all multisell entries.
         if (type == null) {
-            sellAllTask = new SellAllTask((OnSellFinishedListener) finishedListener, multisellService.getMultisellCards());
+            sellAllTask = new SellAllTask(finishedListener, multisellService.getMultisellCards());
             sellAllTask.execute(amount);
 
         } else {
-            sellTypeTask = new SellTypeTask((OnSellFinishedListener) finishedListener, multisellService.getMatchingCards(type));
+            sellTypeTask = new SellTypeTask(finishedListener, multisellService.getMatchingCards(type));
             sellTypeTask.execute(amount);
         }
     }

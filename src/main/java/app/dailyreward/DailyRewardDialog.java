@@ -227,7 +227,7 @@ public class DailyRewardDialog {
         ImageView progressImage = (ImageView) contentView.findViewById(R.id.progress);
         progressImage2 = (ImageView) contentView.findViewById(R.id.progress2);
         progressImage3 = (ImageView) contentView.findViewById(R.id.progress3);
-        View container = (View) contentView.findViewById(R.id.container2);
+        View container = contentView.findViewById(R.id.container2);
         TextView connectingText = (TextView) contentView.findViewById(R.id.connecting_text);
         TextView errorText = (TextView) contentView.findViewById(R.id.error_text);
         container.setVisibility(View.INVISIBLE);

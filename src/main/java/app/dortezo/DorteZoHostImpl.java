@@ -86,7 +86,7 @@ public class DorteZoHostImpl implements TabPage,
                 // The group is looked up on each call rather than captured. The walkout card is
                 // the first item of that player's pack group.
                 CardGroup group = (CardGroup) DorteZoHostImpl.this.packGroups[playerIndex].get(packIndex);
-                return ((PackItem) group.items.get(0)).card;
+                return group.items.get(0).card;
             }
 
             @Override

@@ -156,13 +156,13 @@ public class PackSession {
         for (PackTag packConfig : myHalf) {
             // The value found for a pack key is assumed to be a PackConfig; any other type fails
             // this cast.
-            currentPacks.add((PackConfig) cardLoader.findByKey(packConfig.getKey()));
+            currentPacks.add(cardLoader.findByKey(packConfig.getKey()));
         }
         for (PackTag packConfig2 : ArrayUtils.<PackTag>pickRandom(allPacks2, 3, this.host.random)) {
-            currentPacks.add((PackConfig) cardLoader.findByKey(packConfig2.getKey()));
+            currentPacks.add(cardLoader.findByKey(packConfig2.getKey()));
         }
         for (PackTag packConfig3 : ArrayUtils.<PackTag>pickRandom(seeds2, 2, this.host.random)) {
-            currentPacks.add((PackConfig) cardLoader.findByKey(packConfig3.getKey()));
+            currentPacks.add(cardLoader.findByKey(packConfig3.getKey()));
         }
         this.packLists[0] = new ArrayList();
         this.packLists[1] = new ArrayList();
@@ -175,7 +175,7 @@ public class PackSession {
             Log.i("smok", "Generate pack: " + packConfig4.id);
             CardGroup how = this.packFactory.getCardManager().fillSquad(packConfig4, false);
             this.packLists[0].add(how);
-            for (PackItem item : (List<PackItem>) how.items) {
+            for (PackItem item : how.items) {
                 // Items without a card are skipped, so a card list can be shorter than its packs'
                 // item count.
                 if (item.hasCard()) {
@@ -184,7 +184,7 @@ public class PackSession {
             }
             CardGroup fillStats = this.packFactory.getCardManager().fillSquad(packConfig4, false);
             this.packLists[1].add(fillStats);
-            for (PackItem lineView : (List<PackItem>) fillStats.items) {
+            for (PackItem lineView : fillStats.items) {
                 if (lineView.hasCard()) {
                     this.secondPackCards.add(lineView.card);
                 }

@@ -19,7 +19,7 @@ public abstract class WrappedDrawable implements Resource, Initializable {
     protected final Drawable drawable;
 
     public WrappedDrawable(Drawable drawable) {
-        this.drawable = (Drawable) Preconditions.checkNotNull(drawable);
+        this.drawable = Preconditions.checkNotNull(drawable);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
             this.nameView = (TextView) v.findViewById(R.id.evo_name);
 
             this.completedText = (TextView) v.findViewById(R.id.completedTextSbc);
-            this.bottomBar = (View) v.findViewById(R.id.bottomGreyContainer);
+            this.bottomBar = v.findViewById(R.id.bottomGreyContainer);
             this.progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
             this.arrowView = (ImageView) v.findViewById(R.id.arrow);
 

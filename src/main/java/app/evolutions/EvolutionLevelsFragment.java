@@ -105,7 +105,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
             EvolutionDatabase progressStore = new EvolutionDatabase(activity);
             // With a card selected, this group is expected to have a stored progress entry; its
             // fields are read directly below.
-            EvolutionProgress progress = (EvolutionProgress) progressStore.getAllEvolutions().get(group.id);
+            EvolutionProgress progress = progressStore.getAllEvolutions().get(group.id);
 
             requirementsContainer.setVisibility(View.GONE);
             cardContainer.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class KitPartAdapter extends BaseAdapter {
         List viewsIds = kitPartIcon.type.getViewsIds();
         for (int i = 0; i < kitPartIcon.resourceIds.size(); i++) {
             ImageView imageView = (ImageView) viewGroup.findViewById((Integer) viewsIds.get(i));
-            imageView.setImageResource((Integer) kitPartIcon.resourceIds.get(i));
+            imageView.setImageResource(kitPartIcon.resourceIds.get(i));
             if (i < list.size()) {
                 imageView.setColorFilter(((Integer) list.get(i)).intValue());
             }

@@ -54,7 +54,7 @@ public class MyKitsProvider implements TabPage, MyKitsFragment.MyKitsListener {
 
         for (KitSaveRecord kitRecord : kitStorage.getAllKits()) {
             com.google.gson.Gson jsonParser = new com.google.gson.Gson();
-            CustomKit kit = (CustomKit) jsonParser.fromJson(kitRecord.getJson(), CustomKit.class);
+            CustomKit kit = jsonParser.fromJson(kitRecord.getJson(), CustomKit.class);
             // The database row id overwrites any id parsed from the JSON, because storage assigns
             // the ids.
             kit.id = kitRecord.getKitId();

@@ -30,7 +30,7 @@ class BuyItemRunnable implements Runnable {
         if (this.r.isSuccessful()) {
             Map data = (Map) this.r.getResult();
             // Expects the reply as a map convertible to BuyItemResult.
-            BuyItemResult result = (BuyItemResult) MapConverter.convert(data, BuyItemResult.class);
+            BuyItemResult result = MapConverter.convert(data, BuyItemResult.class);
             this.callback.onResult(result);
         } else {
             Exception e = this.r.getException();

@@ -75,7 +75,7 @@ public class MarketActions {
         final SquadManager cmCodes = activity.getAppComponent().getCardManager();
         final CardGroup slots = cmCodes.getUniqueSlots();
         // Takes the rating of the first unique slot, or 0 when there are none.
-        coinsInfo.bestOverall = !slots.items.isEmpty() ? ((PackItem) slots.items.get(0)).card.rating : 0;
+        coinsInfo.bestOverall = !slots.items.isEmpty() ? slots.items.get(0).card.rating : 0;
 
         coinsInfo.howManyWithBestOverall = 0;
         // coins not explained by the tracked income sources

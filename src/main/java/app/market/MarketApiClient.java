@@ -217,7 +217,7 @@ public class MarketApiClient {
             Collection<MySaleItem> saleItems = new ArrayList<>();
 
             for (Object item : items) {
-                saleItems.add((MySaleItem) MapConverter.convert((Map) item, MySaleItem.class));
+                saleItems.add(MapConverter.convert((Map) item, MySaleItem.class));
             }
 
             callback.onResult(saleItems);
@@ -486,7 +486,7 @@ public class MarketApiClient {
 
         if (x.isSuccessful()) {
             Map data = (Map)(call.getResult());
-            result = (FinalizeSellResult) MapConverter.convert(data, FinalizeSellResult.class);
+            result = MapConverter.convert(data, FinalizeSellResult.class);
         }
         else {
             result = null;

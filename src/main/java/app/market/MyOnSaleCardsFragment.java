@@ -148,7 +148,7 @@ public class MyOnSaleCardsFragment extends BaseFragment {
             Integer itemId = entry.getValue().itemId;
             SaleCardEntry saleCardEntry = new SaleCardEntry();
             saleCardEntry.card = cardRepository.getCard(itemId);
-            saleCardEntry.guid =(String) entry.getKey();
+            saleCardEntry.guid = entry.getKey();
             saleCardEntry.price = entry.getValue().price;
             // A null sale marks an entry with no local slot. The click handler relies on this.
             saleCardEntry.sale = null;

@@ -74,7 +74,7 @@ public class MySaleCardAdapter extends BaseAdapter {
         Card findById = mySaleItem.card;
         CardViewHelper.bindCardFromContext(this.activity, this.cardRenderer, findById, child);
 
-        int itemPrice = (int) mySaleItem.price;
+        int itemPrice = mySaleItem.price;
         // A price of 0 means no price is shown.
         if (itemPrice != 0) {
             priceTextView.setVisibility(View.VISIBLE);

@@ -179,7 +179,7 @@ public class MySaleCardsFragment extends BaseFragment {
             ListAdapter adapter = new BadgeGridAdapter2(
                     this.entries,
                     this.host,
-                    ((MainActivity)this.host).getAppComponent().getLeagues(),
+                    this.host.getAppComponent().getLeagues(),
                     this.grid);
             this.grid.setAdapter(adapter);
 
@@ -190,7 +190,7 @@ public class MySaleCardsFragment extends BaseFragment {
                     final InventoryEntry cdata = new InventoryEntry();
                     cdata.item = entry.badge;
                     // Listings without an inventory entry get amount 0 in this temporary entry.
-                    cdata.amount = (int) (entry.marketPrice == null ? 0 : entry.marketPrice);
+                    cdata.amount = entry.marketPrice == null ? 0 : entry.marketPrice;
                     cdata.locked = true;
 
                     BadgeOptionsMenu options;

@@ -64,7 +64,7 @@ public class WishListFragment extends BaseFragment {
         // is excluded.
         int energy = gameDataManager.getEnergy();
 
-        for(Card c : (List<Card>) playerPool.getCards()){
+        for(Card c : playerPool.getCards()){
 
             if(c.overall > energy || c.locked){
                 playerWishes.add(c.id);
@@ -119,7 +119,7 @@ public class WishListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The item is the stored wish id, which may be a card id or a badge id.
-                Integer cardId = (Integer) adapter.getItem(i);
+                Integer cardId = adapter.getItem(i);
                 onGridItemClick(cardId);
             }
         });

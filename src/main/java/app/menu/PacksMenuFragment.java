@@ -111,20 +111,20 @@ public class PacksMenuFragment extends BaseFragment {
         ViewGroup frame2 = (ViewGroup) rootView.findViewById(R.id.season_player2);
         ViewGroup frame3 = (ViewGroup) rootView.findViewById(R.id.season_player3);
         if (cardSlots.size() > index) {
-            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().items.get(index)).source, frame2);
+            CardViewHelper.bindSbCard(mainActivity, cardManager.getUniqueSlots().items.get(index).source, frame2);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_GOLD, frame2);
         }
 
         index++;
         if (cardSlots.size() > index) {
-            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().items.get(index)).source, frame1);
+            CardViewHelper.bindSbCard(mainActivity, cardManager.getUniqueSlots().items.get(index).source, frame1);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_SILVER, frame1);
         }
         index++;
         if (cardSlots.size() > index) {
-            CardViewHelper.bindSbCard(mainActivity, ((PackItem) cardManager.getUniqueSlots().items.get(index)).source, frame3);
+            CardViewHelper.bindSbCard(mainActivity, cardManager.getUniqueSlots().items.get(index).source, frame3);
         } else {
             CardViewHelper.clearCardViews(activity, CardType.RARE_BRONZE, frame3);
         }
@@ -162,9 +162,9 @@ public class PacksMenuFragment extends BaseFragment {
         // The comparison is strict and starts at 0, so ties keep the earlier pack. Packs priced 0
         // or less are never chosen, which leaves bestCard null.
         int bestPrice = 0;
-        for (CaseRecord caseItem : (List<CaseRecord>) dataManager.getInventory().listCases()) {
+        for (CaseRecord caseItem : dataManager.getInventory().listCases()) {
             PackEntry entry = new PackEntry();
-            entry.card = (PackConfig) rewards.getPack(caseItem.caseCode);
+            entry.card = rewards.getPack(caseItem.caseCode);
             entry.itemId = caseItem.caseId;
             entry.count = caseItem.count;
             if (entry.card.getPrice() > bestPrice) {

@@ -37,7 +37,7 @@ public abstract class ObjectiveConditions {
             for (Object min : me.matchStats.minutes) {
                 // The lists are raw, so each element is cast. A non-MatchMinute element throws
                 // ClassCastException.
-                for (app.matchevents.MatchEvent eve : (List<app.matchevents.MatchEvent>) ((MatchMinute) min).events) {
+                for (app.matchevents.MatchEvent eve : ((MatchMinute) min).events) {
                     if (eve.home && eve.type == MatchEventType.GOAL
                             && Squad.isDefender(eve.player.getPosition())) {
                         count++;
@@ -66,7 +66,7 @@ public abstract class ObjectiveConditions {
         if (e instanceof MatchEvent) {
             MatchEvent me = (MatchEvent) e;
             for (Object min : me.matchStats.minutes) {
-                for (app.matchevents.MatchEvent eve : (List<app.matchevents.MatchEvent>) ((MatchMinute) min).events) {
+                for (app.matchevents.MatchEvent eve : ((MatchMinute) min).events) {
                     if (eve.home && eve.type == MatchEventType.GOAL
                             && Squad.isStriker(eve.player.getPosition())) {
                         count++;
@@ -95,7 +95,7 @@ public abstract class ObjectiveConditions {
         if (e instanceof MatchEvent) {
             MatchEvent me = (MatchEvent) e;
             for (Object min : me.matchStats.minutes) {
-                for (app.matchevents.MatchEvent eve : (List<app.matchevents.MatchEvent>) ((MatchMinute) min).events) {
+                for (app.matchevents.MatchEvent eve : ((MatchMinute) min).events) {
                     if (eve.home && eve.type == MatchEventType.GOAL
                             && Squad.isMidfielder(eve.player.getPosition())) {
                         count++;
@@ -176,7 +176,7 @@ public abstract class ObjectiveConditions {
         if (e instanceof MatchEvent) {
             MatchEvent me = (MatchEvent) e;
             for (Object min : me.matchStats.minutes) {
-                for (app.matchevents.MatchEvent eve : (List<app.matchevents.MatchEvent>) ((MatchMinute) min).events) {
+                for (app.matchevents.MatchEvent eve : ((MatchMinute) min).events) {
                     if (eve.home && eve.type == MatchEventType.GOAL) {
                         String pos = eve.player.getPosition();
                         if ("RW".equals(pos) || "LW".equals(pos)) {

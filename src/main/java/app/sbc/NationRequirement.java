@@ -24,7 +24,7 @@ public class NationRequirement implements SbcRequirement {
      * ClassCastException instead.
      */
     private static Nation findNation(int nationId, ClubLookup clubLookup) {
-        Nation nationData = (Nation) clubLookup.getById(nationId);
+        Nation nationData = clubLookup.getById(nationId);
         if (nationData == null) {
             throw new RuntimeException("No nation for id: " + nationId);
         }

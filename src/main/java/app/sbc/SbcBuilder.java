@@ -135,7 +135,7 @@ public class SbcBuilder {
                     sbcSquadInfo.description = cardName;
                 } else if(card instanceof ItemReward) {
                     // An item reward falls back to its pack config code as the name.
-                    PackConfig packConfig = (PackConfig) PackCatalog.catalog.getItem(((ItemReward) card).getItemId());
+                    PackConfig packConfig = PackCatalog.catalog.getItem(((ItemReward) card).getItemId());
                     String cardName = packConfig.code;
                     sbcSquadInfo.description = cardName;
                 }

@@ -484,7 +484,7 @@ public class SbcService {
      * existing name again still throws.
      */
     public void setChallenges(Map challenges) {
-        ((Map) challenges).putAll(this.challenges);
+        challenges.putAll(this.challenges);
         this.challenges = challenges;
     }
 

@@ -40,7 +40,7 @@ public class SbcRequirementsFragment extends SbcSquadFragment {
         showDialog(new FullScreenDialog.ContentFactory() {
             @Override
             public View createContent(ViewGroup parentView, final FullScreenDialog dialog) {
-                SbcSubmitHost host = (SbcSubmitHost) getSbcHost();
+                SbcSubmitHost host = getSbcHost();
 
                 SbcSquadInfo sbcSquadInfo = host.getFormationModel();
 

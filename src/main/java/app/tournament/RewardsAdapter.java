@@ -75,9 +75,9 @@ public class RewardsAdapter extends RecyclerView.Adapter
 
         // Each tier text is looked up as a pack key and the result cast to PackConfig before its
         // item is shown.
-        Pack pack1 = (PackConfig)rewardSource.getPack(item.tierOneText);
-        Pack pack2 = (PackConfig)rewardSource.getPack(item.tierTwoText);
-        Pack pack3 = (PackConfig)rewardSource.getPack(item.tierThreeText);
+        Pack pack1 = rewardSource.getPack(item.tierOneText);
+        Pack pack2 = rewardSource.getPack(item.tierTwoText);
+        Pack pack3 = rewardSource.getPack(item.tierThreeText);
 
         new ItemReward(pack1.item).show((MainActivity)this.activity, holder.container1, true);
         new ItemReward(pack2.item).show((MainActivity)this.activity, holder.container2, true);

@@ -96,13 +96,13 @@ public class RewardsHostImpl implements TabPage, RewardsListFragment.RewardsHost
 
         for(int i = 0; i < this.roundNames.length; ++i) {
             RankTables.RankInfo row = new RankTables.RankInfo();
-            int rating = SquadStats.averageRating(this.flag, this.round, ((MainActivity)this.activity).getAppComponent().getPlayerPool());
+            int rating = SquadStats.averageRating(this.flag, this.round, this.activity.getAppComponent().getPlayerPool());
 
             List<PackTag> packTags = SquadStats.rewardTags(rating, i);
 
-            row.tierOneText = ((PackTag)packTags.get(0)).getKey();
-            row.tierTwoText = ((PackTag)packTags.get(1)).getKey();
-            row.tierThreeText = ((PackTag)packTags.get(2)).getKey();
+            row.tierOneText = packTags.get(0).getKey();
+            row.tierTwoText = packTags.get(1).getKey();
+            row.tierThreeText = packTags.get(2).getKey();
             // Zero makes RewardsAdapter leave the wins text empty for every row.
             row.minPoints = 0;
             row.name = this.activity.getString(this.roundNames[i]);
@@ -115,7 +115,7 @@ public class RewardsHostImpl implements TabPage, RewardsListFragment.RewardsHost
 
     @Override
     public PackCatalog rewardSource() {
-        return ((MainActivity)this.activity).getAppComponent().getRewards();
+        return this.activity.getAppComponent().getRewards();
     }
 
     @Override

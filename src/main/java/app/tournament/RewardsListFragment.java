@@ -86,7 +86,7 @@ public class RewardsListFragment extends BaseFragment {
 
         this.recycler.setHasFixedSize(true);
 
-        this.layoutManager = (LinearLayoutManager) new LinearLayoutManager(this.activity);
+        this.layoutManager = new LinearLayoutManager(this.activity);
         this.recycler.setLayoutManager(this.layoutManager);
 
         List list = this.host.rows();

@@ -39,7 +39,7 @@ public abstract class SquadStats implements TabPage {
      */
     public static String teamName(MainActivity mainActivity, boolean fromNationId, int id) {
         if (fromNationId) {
-            Nation nation = (Nation) mainActivity.getAppComponent().getNations().get(id);
+            Nation nation = mainActivity.getAppComponent().getNations().get(id);
             return new ContextStringLookup(mainActivity).resolveId(nation.nameId);
         }
         return mainActivity.getAppComponent().getClubs().get(id).name;

@@ -247,6 +247,6 @@ public class UclMenuFragment extends BaseFragment {
 
         // Bound last, with the root as container, because the next-match views live in this
         // fragment's own layout.
-        bindNextMatchCard((ViewGroup) rootView, (MainActivity) activity);
+        bindNextMatchCard(rootView, (MainActivity) activity);
     }
 }

@@ -559,7 +559,7 @@ public class WorldCupFragment extends SquadBenchFragment {
                 requirements.add(chemRequirement);
                 Object clubTournamentRequirement;
                 if (getPresenter().isHomeTeam()) {
-                    String countryName = ((Nation) WorldCupFragment.this.mainActivity.getAppComponent().getNations().findById(teamId)).name;
+                    String countryName = WorldCupFragment.this.mainActivity.getAppComponent().getNations().findById(teamId).name;
 
                     clubTournamentRequirement = new CountryRequirement(teamId, viewHelper.getStringResourceId(countryName));
 
@@ -707,7 +707,7 @@ public class WorldCupFragment extends SquadBenchFragment {
             requirements.add(healthyRequirement);
             Object clubTournamentRequirement;
             if (fragment.getPresenter().isHomeTeam()) {
-                String countryName = ((Nation) fragment.mainActivity.getAppComponent().getNations().findById(teamId)).name;
+                String countryName = fragment.mainActivity.getAppComponent().getNations().findById(teamId).name;
 
                 clubTournamentRequirement = new CountryRequirement(teamId, viewHelper.getStringResourceId(countryName));
 

@@ -31,7 +31,7 @@ class QueueCompleteListener implements OnCompleteListener<Map> {
     @Override
     public void onComplete(@NonNull Task<Map> task) {
         if (task.isSuccessful()) {
-            Map result = (Map) task.getResult();
+            Map result = task.getResult();
             String respKey = (String) result.get("respKey");
             // Without respKey there is no document to listen on, so this is reported as
             // NETWORK_ERROR.
@@ -47,7 +47,7 @@ class QueueCompleteListener implements OnCompleteListener<Map> {
 
                     if (res == -1) {
                         Log.i("TourLog", "Changing pro!!");
-                        RenraNexCardFactory.applyRenraNexResult(tournamentManager.host, tournamentManager.host.getActivityMainView(), (RenraNexCloudFunDao.RenraNexResult) MapConverter.fromMap(result, RenraNexCloudFunDao.RenraNexResult.class));
+                        RenraNexCardFactory.applyRenraNexResult(tournamentManager.host, tournamentManager.host.getActivityMainView(), MapConverter.fromMap(result, RenraNexCloudFunDao.RenraNexResult.class));
                     }
 
                     return;

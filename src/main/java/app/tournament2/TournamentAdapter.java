@@ -76,7 +76,7 @@ public class TournamentAdapter extends RecyclerView.Adapter {
         // Cell height is 3/7 of the screen width: 1080 px wide gives 3240 / 7 = 462 px.
         params.height = width * 3 / 7;
 
-        return new TournamentAdapter.TournamentViewHolder((ViewGroup) view);
+        return new TournamentAdapter.TournamentViewHolder(view);
     }
 
     /**

@@ -405,7 +405,7 @@ public class TournamentManager {
     private void onQueueResult(Task task, QueuePlayer qp, JoinCallback joinCallback, PendingRequest pendingRequest, int tournamentId, final Task<Map> task1) {
         if (task1.isSuccessful()) {
             Log.i("TourLog", "Result: " + task.getResult());
-            Map result = (Map) task1.getResult();
+            Map result = task1.getResult();
 
             int res = (int) result.get("res");
             // Only res 0 moves on to enqueueing; a failed call or any other value calls no

@@ -69,7 +69,7 @@ public class TradeLevelClient {
     private static void handleClaimResult(ClaimCallback claimCallback, Task task) {
         if (task.isSuccessful()) {
             Map<String, Object> result = (Map<String, Object>) task.getResult();
-            TradeLevelClaimResult marketOpeningResult = (TradeLevelClaimResult) MapConverter.toObject(result, TradeLevelClaimResult.class);
+            TradeLevelClaimResult marketOpeningResult = MapConverter.toObject(result, TradeLevelClaimResult.class);
             if(marketOpeningResult.result == 0) {
                 claimCallback.onClaimed(marketOpeningResult.result, marketOpeningResult);
             } else {
@@ -121,7 +121,7 @@ public class TradeLevelClient {
         TradeLevelResult tradeLevelResult = null;
         if (task.isSuccessful()) {
             Map<String, Object> result = (Map<String, Object>) task.getResult();
-            tradeLevelResult = (TradeLevelResult) MapConverter.toObject(result, TradeLevelResult.class);
+            tradeLevelResult = MapConverter.toObject(result, TradeLevelResult.class);
         } else {
             Log.i("smok", "getTradeLvl unsuccessful");
             Exception e = task.getException();

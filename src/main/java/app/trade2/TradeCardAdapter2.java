@@ -232,7 +232,7 @@ public class TradeCardAdapter2 extends BaseAdapter {
         if (card != null) {
             container.setVisibility(View.VISIBLE);
 
-            CardViewHelper.bindSbCard(activity, (PackOverrides) card, container);
+            CardViewHelper.bindSbCard(activity, card, container);
             view.setBackgroundResource(0);
         } else {
             container.setVisibility(View.GONE);

@@ -422,7 +422,7 @@ public class TradeFragment extends BaseFragment implements TradeView {
         // Bubble height is width * 100 / 330 in integer arithmetic, so a 330 px wide layout gives
         // 100 px and 660 px gives 200 px. If the layout has not been measured yet its width is 0
         // and the bubble starts at height 0.
-        final int finalHeight = (int) (emoteLayout.getWidth() * 100 / 330);
+        final int finalHeight = emoteLayout.getWidth() * 100 / 330;
 
         emote.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, finalHeight));
 

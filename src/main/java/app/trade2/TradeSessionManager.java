@@ -254,8 +254,8 @@ public class TradeSessionManager {
                             if (snapshot.contains("name")) {
 
                                 if (!helloReceived) {
-                                    String name = (String) snapshot.get("name", String.class);
-                                    int badgeId = (Integer) snapshot.get("badgeId", Integer.class);
+                                    String name = snapshot.get("name", String.class);
+                                    int badgeId = snapshot.get("badgeId", Integer.class);
                                     List wishlist = (List) snapshot.get("wishlist");
                                     helloReceived = true;
                                     HelloMessage helloMessage = new HelloMessage();

@@ -133,7 +133,7 @@ public class WishlistTradeFragment extends BaseFragment {
      */
     public static Set collectIdsAboveCount(GameDataManager gameManager, int maxOverall) {
         Set result = new HashSet<>();
-        for (Card card : (List<Card>) gameManager.getPlayerPool().getCards()) {
+        for (Card card : gameManager.getPlayerPool().getCards()) {
             if (card.overall > maxOverall) {
                 result.add(card.id);
             }
