@@ -49,7 +49,7 @@ public abstract class CodesCloudFunDao {
         Task<Map> task1 = client.callFunction("checkCode", data);
         task1.addOnCompleteListener(activity, task -> {
                   if (task.isSuccessful()) {
-                      CodeResult result = MapConverter.fromMap((Map)task.getResult(),CodeResult.class);
+                      CodeResult result = MapConverter.fromMap(task.getResult(),CodeResult.class);
                       if (result.res && (result.forAll || !isGroupCodes)) {
                           CodesUtils.CodeEntry codeEntry = null;
                           if (result.pack != null) {

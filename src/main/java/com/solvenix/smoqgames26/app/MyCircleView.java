@@ -150,7 +150,7 @@ public class MyCircleView extends View {
         int height = getHeight();
         int width = getWidth();
 
-        wedgeWidth = (int) (width / 6);
+        wedgeWidth = width / 6;
         ringRadius = width / 2 - wedgeWidth / 2f;
         float diameter = (float) (Math.PI * 2 * ringRadius);
         int singleRingWeight = 2;

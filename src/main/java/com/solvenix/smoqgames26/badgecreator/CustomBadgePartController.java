@@ -43,7 +43,7 @@ public class CustomBadgePartController implements BadgePartFragmentHost, TabPage
     private List getColorsForType(BadgePartType type) {
         Map<BadgePartType, BadgePartOnMyBadge> map = this.badge.badgePartsOnMyBadge;
         if (map.containsKey(type)) {
-            BadgePartOnMyBadge badgePartOnMyBadge = (BadgePartOnMyBadge) map.get(type);
+            BadgePartOnMyBadge badgePartOnMyBadge = map.get(type);
             return badgePartOnMyBadge.colors;
         }
         return null;

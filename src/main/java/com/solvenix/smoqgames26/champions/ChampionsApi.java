@@ -162,7 +162,7 @@ public class ChampionsApi {
         if (task.isSuccessful()) {
             Map msg = (Map) task.getResult();
             Map msg2 = (Map) msg.get("ranks");
-            response = (ClansTop100Response) MapConverter.convert(msg2, ClansTop100Response.class);
+            response = MapConverter.convert(msg2, ClansTop100Response.class);
         } else {
             Log.i("smok", "champGetDailyClansTop100 unsuccessful");
             Exception e = task.getException();
@@ -237,7 +237,7 @@ public class ChampionsApi {
             if (res == 0) {
                 Object proToChange = result.get("proToChange");
                 if (proToChange != null) {
-                    RenraNexCloudFunDao.RenraNexResult renraNexResult = (RenraNexCloudFunDao.RenraNexResult) MapConverter.convert((Map) proToChange,
+                    RenraNexCloudFunDao.RenraNexResult renraNexResult = MapConverter.convert((Map) proToChange,
                             RenraNexCloudFunDao.RenraNexResult.class);
                     callback.onResult(res, renraNexResult);
                     return;
@@ -257,7 +257,7 @@ public class ChampionsApi {
         Top100Response response = null;
         if (task.isSuccessful()) {
             Map msg = (Map) task.getResult();
-            response = (Top100Response) MapConverter.convert(msg, Top100Response.class);
+            response = MapConverter.convert(msg, Top100Response.class);
         } else {
             // Function failed with the exception
             Log.i("smok", "champGetTop100 unsuccessful");
@@ -271,7 +271,7 @@ public class ChampionsApi {
         ChampAddToQueueResponse response = null;
         if (task.isSuccessful()) {
             Map msg = (Map) task.getResult();
-            response = (ChampAddToQueueResponse) MapConverter.convert(msg, ChampAddToQueueResponse.class);
+            response = MapConverter.convert(msg, ChampAddToQueueResponse.class);
         } else {
             // Function failed with the exception
             Log.i("smok", "callAddFutChampionSquad unsuccessful");
@@ -299,7 +299,7 @@ public class ChampionsApi {
         ChampResponse response = null;
         if (task.isSuccessful()) {
             Map msg = (Map) task.getResult();
-            response = (ChampResponse) MapConverter.convert(msg, ChampResponse.class);
+            response = MapConverter.convert(msg, ChampResponse.class);
         } else {
             // Function failed with the exception
             Log.i("smok", "finishChampions unsuccessful");
@@ -313,7 +313,7 @@ public class ChampionsApi {
         ChampStatsResponse response = null;
         if (task.isSuccessful()) {
             Map msg = (Map) task.getResult();
-            response = (ChampStatsResponse) MapConverter.convert(msg, ChampStatsResponse.class);
+            response = MapConverter.convert(msg, ChampStatsResponse.class);
         } else {
             // Function failed with the exception
             Log.i("smok", "getFutChampionsStats unsuccessful");

@@ -142,9 +142,9 @@ public class ClanInfo {
      */
     public ClanRenraNex getMyRenraNex(){
         ClanRenraNex myRenraNex = null;
-        for (ClanPlayer player : (List<ClanPlayer>)members){
+        for (ClanPlayer player : members){
             if (player.me){
-                myRenraNex = (ClanRenraNex) proPlayers.get(player.memberId);
+                myRenraNex = proPlayers.get(player.memberId);
             }
         }
         return myRenraNex;
@@ -154,7 +154,7 @@ public class ClanInfo {
      * The first member flagged me decides; MEMBER when there is none.
      */
     public ClanRole getMyRole() {
-        for (ClanPlayer player : (List<ClanPlayer>)members){
+        for (ClanPlayer player : members){
             if (player.me){
                 return player.clanRole;
             }
@@ -166,7 +166,7 @@ public class ClanInfo {
      * Empty string when no member is flagged me.
      */
     public String getMyMemberId() {
-        for (ClanPlayer player : (List<ClanPlayer>)members){
+        for (ClanPlayer player : members){
             if (player.me){
                 return player.memberId;
             }

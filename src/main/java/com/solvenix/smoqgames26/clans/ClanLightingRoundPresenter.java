@@ -122,7 +122,7 @@ public class ClanLightingRoundPresenter implements TabPage, LightingRoundFragmen
         List<Integer> counts = packStore.getCounts(currentRound.roundId, packs);
         for (int i = 0; i < packs.size(); i++) {
             if (packs.get(i).count - counts.get(i) > 0) {
-                PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(packs.get(i).pack);
+                PackConfig packConfig = host.getAppComponent().getRewards().getPack(packs.get(i).pack);
                 if (packConfig != null) {
                     result.add(packConfig);
                 }
@@ -152,7 +152,7 @@ public class ClanLightingRoundPresenter implements TabPage, LightingRoundFragmen
      */
     @Override
     public boolean tryBuy(String pack, FullScreenDialog dialog) {
-        PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(pack);
+        PackConfig packConfig = host.getAppComponent().getRewards().getPack(pack);
         if (host.getCoinsAmount() < packConfig.getPrice()) {
             dialog.showToast(host.getString(R.string.not_enough_coins));
             return false;

@@ -486,7 +486,7 @@ public class ClanLogFragment extends BaseFragment {
                 for (int i = listOffset; i < entries.size(); i++) {
                     int tempIndex = i - listOffset;
                     if (tempIndex < tempList.size()) {
-                        ClanLogEntry tempEntry = (ClanLogEntry) tempList.get(tempIndex);
+                        ClanLogEntry tempEntry = tempList.get(tempIndex);
                         final ClanLogEntry originalEntry = (ClanLogEntry) entries.get(i);
 
                         if (!originalEntry.equals(tempEntry)) {
@@ -503,7 +503,7 @@ public class ClanLogFragment extends BaseFragment {
                 // Appends the part of the snapshot past the current end. In the example,
                 // tempList[48] and tempList[49] become entries 50 and 51.
                 for (int i = entries.size(); i < tempList.size() + listOffset; i++) {
-                    ClanLogEntry entry = (ClanLogEntry) tempList.get(i - listOffset);
+                    ClanLogEntry entry = tempList.get(i - listOffset);
                     entries.add(entry);
                     adapter.notifyItemInserted(i);
                 }

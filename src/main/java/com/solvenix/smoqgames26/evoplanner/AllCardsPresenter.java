@@ -110,7 +110,7 @@ public class AllCardsPresenter implements TabPage, AllCardsFragment.AllCardsHost
         List result = new ArrayList();
         // With the limited filter on, cards already in the squad are left out.
         Set usedCardIds = cardFilter.getLimited() ? getCollection().getSquadCardIds() : new HashSet();
-        for (Card card : (List<Card>) host.getAppComponent().getPlayerPool().getCards()) {
+        for (Card card : host.getAppComponent().getPlayerPool().getCards()) {
             // excludedIds is matched against playerId, excludedCardIds against the card id.
             if (!card.isHidden() && cardFilter.matchesCard(card) && card.rating <= maxSelection && !usedCardIds.contains(card.id) && !excludedIds.contains(card.playerId) && !excludedCardIds.contains(card.id)) {
                 result.add(card);

@@ -62,7 +62,7 @@ public class LightingRoundPresenter implements TabPage, LightingRoundFragment.Ro
      * Always returns true; it opens the pack screen for the given pack.
      */
     private boolean grantPack(int packId, String pack) {
-        PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(pack);
+        PackConfig packConfig = host.getAppComponent().getRewards().getPack(pack);
 
         host.pushFragmentVariant(new PackPresenter(host, packConfig, packId, true));
         return true;
@@ -90,7 +90,7 @@ public class LightingRoundPresenter implements TabPage, LightingRoundFragment.Ro
 
 
             if(countLeft > 0) {
-                PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(pack);
+                PackConfig packConfig = host.getAppComponent().getRewards().getPack(pack);
 
                 if(packConfig != null) {
                     result.add(packConfig);
@@ -117,7 +117,7 @@ public class LightingRoundPresenter implements TabPage, LightingRoundFragment.Ro
 
 
             if(countLeft > 0) {
-                PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(pack);
+                PackConfig packConfig = host.getAppComponent().getRewards().getPack(pack);
 
                 if(packConfig != null) {
                     // Adds how many are left rather than the config; an empty list means nothing
@@ -133,7 +133,7 @@ public class LightingRoundPresenter implements TabPage, LightingRoundFragment.Ro
 
     @Override
     public boolean tryBuy(String pack, FullScreenDialog dialog) {
-        PackConfig packConfig = (PackConfig) host.getAppComponent().getRewards().getPack(pack);
+        PackConfig packConfig = host.getAppComponent().getRewards().getPack(pack);
 
         // A balance equal to the price is enough.
         if(host.getCoinsAmount() >= packConfig.getPrice()) {

@@ -69,7 +69,7 @@ public class RoundChecker {
             // The payload sits under "res" in the function's response.
             resultMap = (Map) resultMap.get("res");
 
-            result = (LightingRoundResult) MapConverter.convert(resultMap, LightingRoundResult.class);
+            result = MapConverter.convert(resultMap, LightingRoundResult.class);
         }
 
         callback.onResult(result);

@@ -38,7 +38,7 @@ public class MatchCellAdapter extends RecyclerView.Adapter {
     public void bindCell(CellViewHolder holder, final int position) {
         // cells must hold CardItem objects. The image is the first id from getImageIds(true).
         CardItem item = (CardItem) cells.get(position);
-        holder.cellImage.setImageResource((Integer) item.getImageIds(true).get(0));
+        holder.cellImage.setImageResource(item.getImageIds(true).get(0));
         // Without a listener, no click handler is set.
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

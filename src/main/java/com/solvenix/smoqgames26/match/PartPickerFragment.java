@@ -41,7 +41,7 @@ public class PartPickerFragment extends BaseFragment {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         float screenWidth = dm.widthPixels;
-        float columnWidthDp = (float) ((((int) screenWidth) / 100.0f) * 1.5f);
+        float columnWidthDp = (((int) screenWidth) / 100.0f) * 1.5f;
         return (int) columnWidthDp;
     }
 

@@ -74,7 +74,7 @@ public class PitchStyle {
         pitch.findViewById(R.id.flag2).<ImageView>findViewById(R.id.flag).setColorFilter(flagColor);
         pitch.findViewById(R.id.flag3).<ImageView>findViewById(R.id.flag).setColorFilter(flagColor);
         pitch.findViewById(R.id.flag4).<ImageView>findViewById(R.id.flag).setColorFilter(flagColor);
-        TifoStyle tifoStyle = (TifoStyle) TifoCatalog.instance.entries.get(tifoIndex);
+        TifoStyle tifoStyle = TifoCatalog.instance.entries.get(tifoIndex);
         tifoStyle.draw(activity, tifoImage);
         drawGrassPattern(activity, pitch.findViewById(R.id.grass), style);
     }

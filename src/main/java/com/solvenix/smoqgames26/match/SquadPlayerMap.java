@@ -20,7 +20,7 @@ public class SquadPlayerMap implements MatchMinuteMaker {
     public SquadPlayerMap(MatchTimeline squad) {
         this.squad = squad;
         // Indexed by minute key. If a key repeats, the later minute replaces the earlier one.
-        for (MatchMinute matchMinute : (List<MatchMinute>) squad.minutes) {
+        for (MatchMinute matchMinute : squad.minutes) {
             playersById.put(matchMinute.key, matchMinute);
         }
     }

@@ -32,7 +32,7 @@ public class StadiumFragment extends BaseFragment {
      * passes it to setImageResource on two views.
      */
     public static Integer getBallImage(MainActivity activity) {
-        return (Integer) RenraNexPartCatalog.findPartByIdAndType(activity.getAppComponent().getTracker().getMsManager().getBallStyle(), RenraNexPartType.BALL).getParts(true).get(0);
+        return RenraNexPartCatalog.findPartByIdAndType(activity.getAppComponent().getTracker().getMsManager().getBallStyle(), RenraNexPartType.BALL).getParts(true).get(0);
     }
 
     private void applyPitchColors(PitchStyle pitchStyle, ViewGroup pitch, ImageView tifoImage) {
@@ -107,7 +107,7 @@ public class StadiumFragment extends BaseFragment {
         // The grass, tifo and ball previews are drawn at once. The pitch tints are applied only
         // through the layout listener below.
         PitchStyle.drawGrassPattern(activity, rootView.findViewById(R.id.grass_pattern).findViewById(R.id.grass), pitchStyle.style);
-        TifoStyle tifoStyle = (TifoStyle) TifoCatalog.instance.entries.get(pitchStyle.tifoIndex);
+        TifoStyle tifoStyle = TifoCatalog.instance.entries.get(pitchStyle.tifoIndex);
         tifoStyle.draw(activity, rootView.findViewById(R.id.tifo_img));
         Integer ballImage = StadiumFragment.getBallImage(((MainActivity)activity));
         ((ImageView) rootView.findViewById(R.id.ball_image)).setImageResource(ballImage);

@@ -56,7 +56,7 @@ public abstract class CupManagerFactory {
             @Override
             public String getTeamName(int team) {
                 if (useNations) {
-                    Nation nation = (Nation) nations.getNation(team);
+                    Nation nation = nations.getNation(team);
                     String nation1 = nation.nameKey;
                     String stringOrThrow = new ViewHelper(mainActivity).getStringOrThrow(nation1);
                     return stringOrThrow;
@@ -67,7 +67,7 @@ public abstract class CupManagerFactory {
             @Override
             public String getTeamIcon(int team) {
                 if (useNations) {
-                    Nation nation = (Nation) nations.getNation(team);
+                    Nation nation = nations.getNation(team);
                     return nation.code;
                 } else {
                     return String.valueOf(team);
@@ -76,7 +76,7 @@ public abstract class CupManagerFactory {
             @Override
             public String getTeamColor(int team) {
                 if (useNations) {
-                    Nation nation = (Nation) nations.getNation(team);
+                    Nation nation = nations.getNation(team);
                     return nation.code;
                 } else {
                     return leagues.getClub(team).shortName;

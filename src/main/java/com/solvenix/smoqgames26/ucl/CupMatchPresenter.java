@@ -113,7 +113,7 @@ public class CupMatchPresenter {
     public MatchSummary getTeamEntry(int index) {
         String shortName;
         if (config.useNations) {
-            Nation nation = (Nation) ((MainActivity) activity).getAppComponent().getNations().getNation(index);
+            Nation nation = ((MainActivity) activity).getAppComponent().getNations().getNation(index);
             String nation1 = nation.nameKey;
             shortName = viewHelper.getStringOrThrow(nation1);
         } else {
@@ -352,7 +352,7 @@ public class CupMatchPresenter {
         Team e = cupManager.getEntry(num);
         if (e != null) {
             if (config.useNations) {
-                Nation nation = (Nation) ((MainActivity) activity).getAppComponent().getNations().getNation(e.id);
+                Nation nation = ((MainActivity) activity).getAppComponent().getNations().getNation(e.id);
                 return viewHelper.getStringOrThrow(nation.nameKey);
             }
             return ((MainActivity) activity).getAppComponent().getClubs().getClub(e.id).shortName;

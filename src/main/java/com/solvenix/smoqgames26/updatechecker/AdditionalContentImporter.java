@@ -113,7 +113,7 @@ public class AdditionalContentImporter {
             throw new RuntimeException("Pack reward null");
         }
 
-        Pack pack = (PackConfig) gameDataManager.getRewards().findPack(objective.pack);
+        Pack pack = gameDataManager.getRewards().findPack(objective.pack);
 
         if(pack == null) {
             throw new RuntimeException("unknown pack reward: "+objective.pack);
@@ -177,7 +177,7 @@ public class AdditionalContentImporter {
                 throw new RuntimeException("Pack and cardId are both null");
             }
 
-            Pack pack = (PackConfig) gameDataManager.getRewards().findPack(sbc.pack);
+            Pack pack = gameDataManager.getRewards().findPack(sbc.pack);
 
             if(pack == null) {
                 throw new RuntimeException("unknown pack reward: "+sbc.pack);

@@ -31,6 +31,6 @@ public class UpgradeRequestResult {
         // A fresh instance per call means the two registered adapters always apply to the
         // conversion.
         Gson gson = getGsonForUpdate();
-        return (UpgradeRequestResult) gson.fromJson(gson.toJson(map), UpgradeRequestResult.class);
+        return gson.fromJson(gson.toJson(map), UpgradeRequestResult.class);
     }
 }

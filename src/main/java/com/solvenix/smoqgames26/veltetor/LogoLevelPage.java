@@ -23,7 +23,7 @@ public class LogoLevelPage implements TabPage, LogosFragment.LogosHost {
         this.host = host;
         // The level is looked up once, here. Position must be a valid index into the achievements
         // list, or get throws.
-        this.level = (Achievement) ChatMessage.getAchievements(host).get(position);
+        this.level = ChatMessage.getAchievements(host).get(position);
         this.position = position;
     }
 
