@@ -80,7 +80,7 @@ public abstract class InvitationBuffers {
             dataList.add(player.getEvolutionPath());
             dataList.add(eventEvolutionState.evolutionLevel);
             dataList.add(eventEvolutionState.inventoryCardIds.size());
-            for(Integer inventoryCardId : (List<Integer>) eventEvolutionState.inventoryCardIds){
+            for(Integer inventoryCardId : eventEvolutionState.inventoryCardIds){
                 dataList.add(inventoryCardId);
             }
 

@@ -63,7 +63,7 @@ public class DuelPresenter implements TabPage, DuelFragment.DuelCallbacks {
      */
     public int getRewardAmount() {
         return rewardPack != null ?
-                ((PackConfig) activity.getAppComponent().getRewards().getPack(rewardPack.id)).level : 0;
+                activity.getAppComponent().getRewards().getPack(rewardPack.id).level : 0;
     }
 
 
@@ -92,7 +92,7 @@ public class DuelPresenter implements TabPage, DuelFragment.DuelCallbacks {
             else if (score <= 35) tier = PackTag.PLUS_83;
             else if (score <= 50) tier = PackTag.PLUS_84;
             else tier = PackTag.PLUS_85;
-            rewardPack = (PackConfig) activity.getAppComponent().getRewards().getPack(tier.getKey());
+            rewardPack = activity.getAppComponent().getRewards().getPack(tier.getKey());
             rewardAmountHolder = new CaseRepository(activity, activity.getAppComponent().getRewards()).addCase(tier.getKey());
         }
         return getRewardAmount();

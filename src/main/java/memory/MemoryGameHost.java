@@ -115,7 +115,7 @@ public class MemoryGameHost implements TabPage, MemoryFragment.MemoryListener {
         else {
             tag = PackTag.CLUB_BRONZE;
         }
-        rewardItem = (PackConfig) activity.getAppComponent().getRewards().getPack(tag.getKey());
+        rewardItem = activity.getAppComponent().getRewards().getPack(tag.getKey());
         // The case value is kept for claimReward.
         rewardValue = new CaseRepository(activity, activity.getAppComponent().getRewards()).addCase(tag.getKey());
     }
@@ -147,6 +147,6 @@ public class MemoryGameHost implements TabPage, MemoryFragment.MemoryListener {
     @Override
     public int getRewardStars() {
         // Needs prepareReward to have set rewardItem first.
-        return ((PackConfig) activity.getAppComponent().getRewards().getPack(rewardItem.id)).level;
+        return activity.getAppComponent().getRewards().getPack(rewardItem.id).level;
     }
 }

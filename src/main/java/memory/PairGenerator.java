@@ -25,7 +25,7 @@ public class PairGenerator {
 
         List filtered = new ArrayList();
 
-        for(Card card: (List<Card>) cardCollection.getCards()) {
+        for(Card card: cardCollection.getCards()) {
             // Skips ancient, legend, PRO and club-hero cards, and any card rated 82 or below.
             if(card.type.isAncient() || card.rating <= 82 || card.type.isLegend() || card.type == CardType.PRO || card.type.clubHeroesChemistry()) {
                 continue;

@@ -59,7 +59,7 @@ public class PackListModel implements PackListFragment.PackListHost, TabPage {
     }
 
     private boolean buyPack(final String key, FullScreenDialog dialog) {
-        final PackConfig packConfig = (PackConfig) activity.getAppComponent().getRewards().getPack(key);
+        final PackConfig packConfig = activity.getAppComponent().getRewards().getPack(key);
 
         String message = null;
         // Coins are checked before the card cap, so a player failing both sees only the coins

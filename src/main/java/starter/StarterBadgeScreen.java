@@ -60,7 +60,7 @@ public class StarterBadgeScreen implements TabPage, StarterBadgeFragment.BadgeHo
         List<Badge> tier5Badges = new ArrayList<>();
         List<Badge> tier6Badges = new ArrayList<>();
         // A badge whose tier matches no case is left out of every pool.
-        for (Badge badge : (List<Badge>) gameActivity.getAppComponent().getClubs().getBadges()) {
+        for (Badge badge : gameActivity.getAppComponent().getClubs().getBadges()) {
             switch (badge.getTier()) {
                 case RARE_GOLD:
                     tier1Badges.add(badge);

@@ -114,7 +114,7 @@ public class StarterPackFragment extends BaseFragment {
         pack = gameActivity.getAppComponent().getRewards();
         // Shows the pack of slot 0, the initial selection, before any tap. PackConfig.level is
         // used as a drawable resource id.
-        PackConfig packConfig = (PackConfig)pack.getPack(starterNations[selectedIndex].getKey());
+        PackConfig packConfig = pack.getPack(starterNations[selectedIndex].getKey());
         packImage.setImageResource(packConfig.level);
         bindNation(0, true);
         bindNation(1, false);
@@ -130,7 +130,7 @@ public class StarterPackFragment extends BaseFragment {
             @Override
             public void onSafeClick(View view) {
                 // The pack is looked up at click time, so it matches the slot tapped last.
-                PackConfig packConfig = (PackConfig)pack.getPack(starterNations[selectedIndex].getKey());
+                PackConfig packConfig = pack.getPack(starterNations[selectedIndex].getKey());
                 listener.onPackOpened(packConfig);
             }
         });
@@ -145,7 +145,7 @@ public class StarterPackFragment extends BaseFragment {
         styleNation(index, selected);
 
         // nationId is a key into getNations(), and the result is cast to Nation.
-        final Nation nation = (Nation) gameActivity.getAppComponent().getNations().get(nationId);
+        final Nation nation = gameActivity.getAppComponent().getNations().get(nationId);
         flag.setImageDrawable(flagHelper.getBigFlagDrawable(nation.getFlagId()));
 
         nationName.setText(flagHelper.getStringOrThrow(nation.nameKey));
@@ -158,7 +158,7 @@ public class StarterPackFragment extends BaseFragment {
                 styleNation(index, true);
                 selectedIndex = index;
                 // Keeps the pack image in step with the new selection.
-                packImage.setImageResource(((PackConfig)pack.getPack(starterNations[index].getKey())).level);
+                packImage.setImageResource(pack.getPack(starterNations[index].getKey()).level);
             }
         });
     }

@@ -31,7 +31,7 @@ public class ItemReward implements Reward {
 
     @Override
     public void show(MainActivity page, ViewGroup parent, boolean isHidden) {
-        PackConfig packConfig = (PackConfig) page.getAppComponent().getRewards().getItem(this.getItemId());
+        PackConfig packConfig = page.getAppComponent().getRewards().getItem(this.getItemId());
         // Hidden rewards use the named pack view; visible ones use the plain pack view.
         if (isHidden) {
             CardViewHelper.addNamedPackView(page, packConfig, parent);
@@ -42,13 +42,13 @@ public class ItemReward implements Reward {
 
     @Override
     public Bitmap getIcon(MainActivity page) {
-        return new ViewHelper(page).loadBitmapResource(((PackConfig) page.getAppComponent().getRewards().getItem(
-                this.getItemId())).level);
+        return new ViewHelper(page).loadBitmapResource(page.getAppComponent().getRewards().getItem(
+                this.getItemId()).level);
     }
 
     @Override
     public String getDescription(MainActivity page) {
-        return ((PackConfig) page.getAppComponent().getRewards().getItem(getItemId())).code;
+        return page.getAppComponent().getRewards().getItem(getItemId()).code;
     }
 
     public String getItemId() {
