@@ -86,9 +86,7 @@ public class FilterCriteria {
         if (this.sortType == null) {
             return new SortSpec(GridSortType.OVR, false);
         }
-        GridSortType gridSortType = this.sortType;
-        boolean z = this.inverted;
-        return new SortSpec(gridSortType, z);
+        return new SortSpec(this.sortType, this.inverted);
     }
 
     public Club getTeam() {

@@ -77,12 +77,10 @@ public class PackListPresenter implements TabPage, PackListFragment.PackListList
     public void openPack(PackConfig packType, int caseId) {
         // At 200000 or more slots nothing opens; a message shows the limit instead.
         if (this.session.getCardManager().getSlotCount() >= 200000) {
-            MainActivity mainActivity = this.activity;
-            MessagePresenter.ofText(mainActivity, mainActivity.getString(R.string.card_limit_exceeded, new Object[]{Integer.valueOf(200000)}), 0).showMessage();
+            MessagePresenter.ofText(this.activity, this.activity.getString(R.string.card_limit_exceeded, new Object[]{Integer.valueOf(200000)}), 0).showMessage();
         } else {
-            MainActivity mainActivity2 = this.activity;
             // The false flag is passed through to PackPresenter unchanged.
-            mainActivity2.pushFragmentVariant(new PackPresenter(this.activity, packType, Integer.valueOf(caseId), false));
+            this.activity.pushFragmentVariant(new PackPresenter(this.activity, packType, Integer.valueOf(caseId), false));
         }
     }
 

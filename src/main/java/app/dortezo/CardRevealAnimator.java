@@ -155,11 +155,8 @@ public class CardRevealAnimator {
         ((FlagAnimationView) this.rootView.findViewById(R.id.badge_right)).setBitmap(this.cardStyle.icon);
         String position = this.animationHelper.getPositionName(this.card.position);
         String overallS = String.valueOf(this.card.overall);
-        Activity activity = this.activity;
-        ViewGroup viewGroup = this.cardContainer;
-        Card card = this.card;
         // The card is drawn selected or not according to the listener.
-        CardViewHelper.bindPackCard(activity, viewGroup, card, this.listener.isCardSelected(card.id), false);
+        CardViewHelper.bindPackCard(this.activity, this.cardContainer, this.card, this.listener.isCardSelected(this.card.id), false);
         this.overallView.setText(overallS);
         this.positionView.setText(position);
         ((TextView) this.rootView.findViewById(R.id.rating)).setText("");

@@ -130,13 +130,11 @@ public class DorteZoFragment extends BaseFragment {
      * Animator.cancel still delivers onAnimationEnd to the listener attached in the dim fades.
      */
     private void cancelPendingWork() {
-        Handler handler = this.handler;
-        if (handler != null)
-            handler.removeCallbacksAndMessages(null);
+        if (this.handler != null)
+            this.handler.removeCallbacksAndMessages(null);
 
-        Animator animator = this.currentAnimator;
-        if (animator != null)
-            animator.cancel();
+        if (this.currentAnimator != null)
+            this.currentAnimator.cancel();
     }
 
     /**

@@ -65,10 +65,9 @@ public class DorteZoOpponentFragment extends SbcSquadFragment {
     @Override
     public void onStop() {
         super.onStop();
-        Handler handler = this.handler;
-        if (handler != null) {
+        if (this.handler != null) {
             // Removing every pending step stops the reveal chain partway through.
-            handler.removeCallbacksAndMessages(null);
+            this.handler.removeCallbacksAndMessages(null);
         }
     }
 

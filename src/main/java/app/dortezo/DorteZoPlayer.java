@@ -46,9 +46,8 @@ public class DorteZoPlayer extends FormationPresenterBase implements
     }
 
     private void cancelTimer() {
-        CountDownTimer countDownTimer = this.countdown;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countdown != null) {
+            this.countdown.cancel();
         }
     }
 
@@ -75,9 +74,7 @@ public class DorteZoPlayer extends FormationPresenterBase implements
     }
 
     private void confirmExit() {
-        DorteZoWaitFragment fragment = this.waitingFragment;
-
-        fragment.showConfirmDialog(
+        this.waitingFragment.showConfirmDialog(
                 this.mainActivity.getString(R.string.draftmaster_exit_match),
                 this.mainActivity.getString(R.string.yes),
                 this.mainActivity.getString(R.string.cancel),
@@ -93,9 +90,8 @@ public class DorteZoPlayer extends FormationPresenterBase implements
             if (!this.timerRunning) {
                 startTimer();
             }
-            DorteZoWaitFragment dorteZoWaitFragment = this.waitingFragment;
-            if (dorteZoWaitFragment != null) {
-                dorteZoWaitFragment.showWaitingState();
+            if (this.waitingFragment != null) {
+                this.waitingFragment.showWaitingState();
             }
         }
     }

@@ -77,10 +77,9 @@ public class KitPartAdapter extends BaseAdapter {
         // The layout is chosen only when a fresh view is needed. A recycled view keeps its layout,
         // which matches because type never changes within this adapter.
         if (view == null) {
-            KitPartType kitPartType = this.type;
-            if (kitPartType == KitPartType.PATTERN || kitPartType == KitPartType.PATTERN2 || kitPartType == KitPartType.PATTERN3) {
+            if (this.type == KitPartType.PATTERN || this.type == KitPartType.PATTERN2 || this.type == KitPartType.PATTERN3) {
                 view = this.activity.getLayoutInflater().inflate(R.layout.pack_opener_kit, viewGroup, false);
-            } else if (kitPartType == KitPartType.COLLAR) {
+            } else if (this.type == KitPartType.COLLAR) {
                 view = this.activity.getLayoutInflater().inflate(R.layout.choose_collar, viewGroup, false);
             } else {
                 view = this.activity.getLayoutInflater().inflate(R.layout.choose_sponsor, viewGroup, false);
@@ -91,10 +90,9 @@ public class KitPartAdapter extends BaseAdapter {
         // Items come from the catalog list for the type, not from the parts passed to the
         // constructor.
         bindPart(itemView, (KitPartIcon) this.items.get(i), this.colors);
-        KitPartType kitPartType2 = this.type;
         // For patterns, the BACKGROUND part is bound into the same item after the pattern, tinted
         // with the current background color.
-        if (kitPartType2 == KitPartType.PATTERN || kitPartType2 == KitPartType.PATTERN2 || kitPartType2 == KitPartType.PATTERN3) {
+        if (this.type == KitPartType.PATTERN || this.type == KitPartType.PATTERN2 || this.type == KitPartType.PATTERN3) {
             bindPart(itemView, KitPartCatalog.getPart("BACKGROUND"), Arrays.asList(new Integer[]{this.backgroundColor}));
         }
         return itemView;

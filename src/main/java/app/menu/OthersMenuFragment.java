@@ -562,8 +562,7 @@ public class OthersMenuFragment extends BaseFragment {
             this.mainActivity.showSignInDialog();
             return;
         }
-        MainActivity mainActivity = this.mainActivity;
-        mainActivity.pushFragmentVariant(new LevelRepository(mainActivity));
+        this.mainActivity.pushFragmentVariant(new LevelRepository(this.mainActivity));
     }
 
     private void onDailyRewardDismissed() {

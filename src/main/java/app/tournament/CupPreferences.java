@@ -50,8 +50,7 @@ public class CupPreferences implements CupStorage {
     }
 
     public boolean hasRewards() {
-        boolean flag = prefs().contains("rew");
-        return flag;
+        return prefs().contains("rew");
     }
 
     public void clearAborted() {

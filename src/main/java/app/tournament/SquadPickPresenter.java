@@ -71,8 +71,7 @@ public class SquadPickPresenter implements TabPage, CardChooserFragment.ChooserC
 
     @Override
     public SquadManager getDeck() {
-        SquadManager host = this.activity.getAppComponent().getCardManager();
-        return host;
+        return this.activity.getAppComponent().getCardManager();
     }
 
     @Override
@@ -84,8 +83,7 @@ public class SquadPickPresenter implements TabPage, CardChooserFragment.ChooserC
             fakeAsset.card = card;
             list.add(fakeAsset);
         }
-        StatsListBuilder page = new StatsListBuilder(list, this.candidates());
-        return page;
+        return new StatsListBuilder(list, this.candidates());
     }
 
     private Collection candidates() {

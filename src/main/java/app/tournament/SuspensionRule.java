@@ -39,8 +39,7 @@ public class SuspensionRule implements SbcRequirement
 
     @Override
     public String getDescription(Squad opponent, MainActivity activity) {
-        String description = activity.getString(R.string.req_no_suspension);
-        return description;
+        return activity.getString(R.string.req_no_suspension);
     }
 
     @Override

@@ -28,14 +28,12 @@ public class TrophyHostImpl implements TabPage, TrophyFragment.TrophyHost
 
     @Override
     public boolean isHeaderVisible() {
-        boolean flag = PageDefaults.isHeaderVisible(this);
-        return flag;
+        return PageDefaults.isHeaderVisible(this);
     }
 
     @Override
     public boolean canReplaceWith(TabPage other) {
-        boolean flag = PageDefaults.canReplaceWith(this, other);
-        return flag;
+        return PageDefaults.canReplaceWith(this, other);
     }
 
     @Override

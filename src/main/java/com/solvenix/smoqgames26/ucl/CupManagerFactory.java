@@ -57,9 +57,7 @@ public abstract class CupManagerFactory {
             public String getTeamName(int team) {
                 if (useNations) {
                     Nation nation = nations.getNation(team);
-                    String nation1 = nation.nameKey;
-                    String stringOrThrow = new ViewHelper(mainActivity).getStringOrThrow(nation1);
-                    return stringOrThrow;
+                    return new ViewHelper(mainActivity).getStringOrThrow(nation.nameKey);
                 } else {
                     return leagues.getClub(team).name;
                 }
