@@ -37,22 +37,21 @@ public class RenraNexTasks {
     }
 
     /**
-     * Despite their names, total holds the stored progress (entry.count) and cntPro holds the
-     * target (entry.total). Progress is clamped to 0..target: count 3, target 5 and progress +4
-     * gives 7, which is stored as 5 and shows the toast. Once count reaches the target nothing
-     * more happens, so the toast appears only once.
+     * Progress is clamped to 0..target (entry.total): count 3, target 5 and progress +4 gives 7,
+     * which is stored as 5 and shows the toast. Once count reaches the target nothing more
+     * happens, so the toast appears only once.
      */
     private void advanceProgress(RenraNexTask task, RenraNexTaskStorage storage, RenraNexTaskEntry entry, int progress, MainActivity mainActivity) {
-        int total = entry.count;
-        int cntPro = entry.total;
-        if (total < cntPro) {
-            int newValue = total + progress;
+        int count = entry.count;
+        int target = entry.total;
+        if (count < target) {
+            int newValue = count + progress;
             if (newValue < 0) {
                 newValue = 0;
             }
-            if (newValue >= cntPro) {
-                showTaskCompleted(mainActivity, task.titleRes, cntPro);
-                newValue = cntPro;
+            if (newValue >= target) {
+                showTaskCompleted(mainActivity, task.titleRes, target);
+                newValue = target;
             }
             // Row idx 0 is the single active entry, because saveEntries numbers rows from 0 and
             // callers proceed only when exactly one entry exists.
