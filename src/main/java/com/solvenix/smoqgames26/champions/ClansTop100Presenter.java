@@ -77,8 +77,15 @@ public class ClansTop100Presenter implements TabPage, ClansTop100Fragment.Top100
         }
 
         if(!host.isSignedIn()){
-            // On this path only the dialog opens, and the callback is not invoked.
-            host.showSignInDialog();
+            // Once the sign-in dialog closes, the request runs again if signed in, else the
+            // callback gets null.
+            host.showSignInDialog().setOnDismissListener(dialog -> {
+                if (host.isSignedIn()) {
+                    requestTop100(callback);
+                } else {
+                    callback.onTop100Loaded(null);
+                }
+            });
         }
         else {
             host.getFirebasePlayer(new GamesBaseActivity.PlayerCallback() {
