@@ -148,8 +148,7 @@ public class ClanService {
                 callback.onResult(res, null);
             }
         } else {
-            // The code below assumes a failed task carries an exception whose message can be
-            // logged.
+            // A failed task's message may be null; it is logged as the text "null".
             Log.i("smok", "upgradeClan unsuccessful");
             Log.e("smok", String.valueOf(task.getException().getLocalizedMessage()));
             callback.onResult(null, null);
