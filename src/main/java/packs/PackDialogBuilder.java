@@ -58,11 +58,11 @@ class PackDialogBuilder implements FullScreenDialog.ContentFactory {
             }
         }
 
-        // The string key is the pack key with every '+' removed. When the lookup returns null, the
-        // pack code is shown instead, as it is when the lookup returns an empty string.
+        // The string key is the pack key with every '+' removed. getStringOrEmpty returns "" when
+        // no such string exists, and then the pack code is shown instead.
         String desc = new ViewHelper(fragment.getActivity()).getStringOrEmpty("pack_desc_" + pack.name.replace("+", ""));
         final TextView description = ((TextView) root.findViewById(R.id.desc));
-        description.setText(desc != null && !desc.isEmpty() ? desc : pack.code);
+        description.setText(desc.isEmpty() ? pack.code : desc);
         // Rows alternate shading, starting and ending on the alternate colour.
         fragment.bindChanceRow(root.findViewById(R.id.chance_1), cards.get(ind - 4), true);
         fragment.bindChanceRow(root.findViewById(R.id.chance_2), cards.get(ind - 3), false);
