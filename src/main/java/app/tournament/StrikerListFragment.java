@@ -57,6 +57,10 @@ public class StrikerListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A page that the system rebuilds has no source, and the base skipped its setup too.
+        if (source == null) {
+            return;
+        }
 
         List strikers = source.getStrikers();
         View noGoalsYet = rootView.findViewById(R.id.no_goals_yet);

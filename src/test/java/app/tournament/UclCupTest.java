@@ -5,6 +5,7 @@ import static app.tournament2.TournamentsTest.packCount;
 import static app.tournament2.TournamentsTest.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -193,6 +194,22 @@ public class UclCupTest {
         assertEquals(packs + 3, packCount(activity));
         assertEquals(stage >= 5, activity.getCurrentFragment().getClass().getName().contains("Troph"));
         assertTrue(saved.getBoolean("rew", false));
+    }
+
+    @Test
+    public void aScorerListThatTheSystemRebuildsComesBackWithoutACrash() {
+        Main2Activity activity = Home.launch(true);
+        int club = CupCatalog.instance.getCup("ucl").groups[0][1];
+        List<Integer> squad = new ArrayList<>();
+        for (Card card : activity.getAppComponent().getPlayerPool().getCards()) {
+            if (card.clubId == club && card.male && squad.size() < 23) squad.add(card.id);
+        }
+        activity.pushFragment(new UclMenuPresenter(CupManagerFactory.create("ucl", activity, club, squad), activity));
+        Home.idle();
+        Home.click(activity, R.id.best_striker_panel);
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof StrikerListFragment);
+        // The rebuilt list has no source; the activity comes back without a crash.
+        assertFalse(Home.recreate().getCurrentFragment() instanceof StrikerListFragment);
     }
 
     @Test

@@ -43,6 +43,10 @@ public class BadgeEntry extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A page that the system rebuilds has no match to show.
+        if (state == null) {
+            return null;
+        }
         View root = inflater.inflate(R.layout.fragment_match_pitch, container, false);
         ((TextView) root.findViewById(R.id.title)).setText(state.getTitle());
         MatchTeams matchTeams = state.getTeams();
@@ -102,7 +106,7 @@ public class BadgeEntry extends Fragment {
             event.type = MatchEventType.GOAL;
         }
         if (eventText != null) {
-            eventText.setText(MatchEventsFragment.describe(getActivity(), event));
+            eventText.setText(MatchEventsFragment.describe(eventText.getContext(), event));
         }
         long delay = shown ? eventDelay(event) : 0L;
         handler.postDelayed(() -> callback.onResult(success), delay);

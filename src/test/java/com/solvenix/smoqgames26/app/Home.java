@@ -19,10 +19,14 @@ import packs.PackTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the launcher as Android would: the bound music service hands back its binder. */
 public final class Home {
     private Home() {}
+
+    /** The last launched activity's controller. */
+    private static ActivityController<Main2Activity> screen;
 
     public static Main2Activity launch() {
         return launch(false);
@@ -46,9 +50,24 @@ public final class Home {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BackgroundSoundService.class),
                 service.onBind(new Intent()));
-        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        screen = Robolectric.buildActivity(Main2Activity.class).setup();
+        Main2Activity activity = screen.get();
         idle();
         return activity;
+    }
+
+    /**
+     * The system rebuilds the activity, as on a rotation, then sends it to the background and
+     * back; returns the new activity.
+     */
+    public static Main2Activity recreate() {
+        screen.recreate();
+        idle();
+        screen.pause().stop();
+        idle();
+        screen.start().resume();
+        idle();
+        return screen.get();
     }
 
     /** Runs what the main looper has queued, animations and delays included. */

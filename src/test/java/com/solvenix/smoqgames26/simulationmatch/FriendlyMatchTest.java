@@ -1,6 +1,8 @@
 package com.solvenix.smoqgames26.simulationmatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.firestore.Blob;
@@ -30,10 +32,14 @@ import dorravio.InvitationBuffers;
 @RunWith(RobolectricTestRunner.class)
 public class FriendlyMatchTest {
 
-    private static DocumentReference responseDoc(Main2Activity a) throws ReflectiveOperationException {
+    private static SimulationFriendlyService friendlyService(Main2Activity a) throws ReflectiveOperationException {
         java.lang.reflect.Field f = DorraVioManager.class.getDeclaredField("friendlyService");
         f.setAccessible(true);
-        return ((SimulationFriendlyService) f.get(a.queueFriendlyManager)).getInvitation();
+        return (SimulationFriendlyService) f.get(a.queueFriendlyManager);
+    }
+
+    private static DocumentReference responseDoc(Main2Activity a) throws ReflectiveOperationException {
+        return friendlyService(a).getInvitation();
     }
 
     /** The player owns eleven cards and has them as the club squad. */
@@ -108,6 +114,29 @@ public class FriendlyMatchTest {
             Home.idle();
         }
         assertEquals(1, stats.getPlayerStats(starter).gamesPlayed);
+    }
+
+    @Test
+    public void aMatchThatTheSystemRebuildsIsStillPlayedToTheEnd() throws Exception {
+        Main2Activity a = searchQuickGame();
+        pairWith(a, "Other");
+        int starter = app.squad3.SquadFactory.createFromContext(a).getPlayer(0).getSquadId();
+        app.core.StatsRepository stats = new app.core.StatsRepository(a);
+        // The rebuilt pages have no match; the running one goes on and counts.
+        Home.recreate();
+        for (int i = 0; i < 20 && stats.getPlayerStats(starter).gamesPlayed == 0; i++) {
+            Home.idle();
+        }
+        assertEquals(1, stats.getPlayerStats(starter).gamesPlayed);
+    }
+
+    @Test
+    public void aSearchThatTheSystemRebuildsIsStopped() throws Exception {
+        Main2Activity a = searchQuickGame();
+        SimulationFriendlyService search = friendlyService(a);
+        Main2Activity rebuilt = Home.recreate();
+        assertFalse(search.isActive());
+        assertNull(rebuilt.getCurrentFragment());
     }
 
     @Test
