@@ -74,7 +74,8 @@ public class GameCallback extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (searching) {
+        // A page that the system rebuilds has no listener and started no search.
+        if (searching && listener != null) {
             searching = false;
             listener.cancelSearch();
         }

@@ -68,7 +68,10 @@ public class SquadBuilderFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        listener.onResume();
+        // A page that the system rebuilds has no listener.
+        if (listener != null) {
+            listener.onResume();
+        }
     }
 
     public ViewGroup getContentContainer() {

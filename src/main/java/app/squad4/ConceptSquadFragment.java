@@ -51,7 +51,10 @@ public class ConceptSquadFragment extends SquadBenchFragment {
    }
 
    public void onPause() {
-      this.mainActivity.refreshTitle();
+      // A page that the system rebuilds has no callbacks, so createContentView set no activity.
+      if (this.mainActivity != null) {
+         this.mainActivity.refreshTitle();
+      }
       super.onPause();
    }
 

@@ -438,8 +438,11 @@ public class WorldCupFragment extends SquadBenchFragment {
 
     @Override
     public void onDestroy() {
-        // The activity is notified before the fragment finishes its own teardown.
-        mainActivity.allowScreenSleep();
+        // The activity is notified before the fragment finishes its own teardown. A page that the
+        // system rebuilds has no callbacks, so createContentView set no activity.
+        if (mainActivity != null) {
+            mainActivity.allowScreenSleep();
+        }
         super.onDestroy();
     }
 

@@ -479,7 +479,10 @@ public class TradeFragment extends BaseFragment implements TradeView {
      */
     @Override
     public void onStop() {
-        presenter.pause();
+        // A page that the system rebuilds has no presenter.
+        if (presenter != null) {
+            presenter.pause();
+        }
         tradeFinished = true;
         super.onStop();
     }

@@ -118,8 +118,8 @@ public class OpponentSearchFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // If b1 runs before any outcome, the host is told to start(). Once an outcome has been
-        // handled, this is skipped.
-        if(pending){
+        // handled, this is skipped, and so is a page that the system rebuilds, which has no callbacks.
+        if(pending && callbacks != null){
             pending = false;
             callbacks.start();
         }

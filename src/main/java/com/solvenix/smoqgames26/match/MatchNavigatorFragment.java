@@ -52,7 +52,10 @@ public class MatchNavigatorFragment extends TabsController {
         // host shares; onPause and onResume only pause and resume it.
         super.onDestroy();
         ((MainActivity) activity).muteBackgroundSound();
-        getMatchHost().releaseSound();
+        // A page that the system rebuilds has no host.
+        if (tabProvider != null) {
+            getMatchHost().releaseSound();
+        }
         if (this.soundPlayer != null) {
             this.soundPlayer.releaseAll();
         }

@@ -42,8 +42,9 @@ public class SearchOpponentFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // no result was delivered yet: let the host stop the search
-        if (navigationPending) {
+        // no result was delivered yet: let the host stop the search. A page that the system
+        // rebuilds has no host and started no search.
+        if (navigationPending && host != null) {
             navigationPending = false;
             host.start();
         }
