@@ -79,7 +79,7 @@ public class DraftSummaryFragment extends BaseFragment {
             if (res_id != 0)
                 ((TextView)root.findViewById(R.id.nationName)).setText(res_id);
 
-            ((ImageView) root.findViewById(R.id.nationFlag)).setImageDrawable(assets.getFlagDrawable(n));
+            ((ImageView) root.findViewById(R.id.nationFlag)).setImageDrawable(assets.getLeagueDrawable(n));
         }
     }
 

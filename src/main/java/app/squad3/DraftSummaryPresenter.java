@@ -122,11 +122,12 @@ public class DraftSummaryPresenter implements TabPage, DraftSummaryFragment.Summ
                 }
             }
 
-            // Nation ids are counted as positive keys, league ids as negative keys
+            // League ids are counted as positive keys and nation ids as negative keys, as the
+            // summary shows a bonus slot as a league and a penalty slot as a nation
             if ( player.getNationId() != 0 )
-                nations.add(player.getNationId());
+                nations.add(-player.getNationId());
             if ( player.getLeagueId() != 0 )
-                nations.add(-player.getLeagueId());
+                nations.add(player.getLeagueId());
         }
 
         List<Map.Entry<Integer, Integer>> entries = new ArrayList<>(nations.getEntries());

@@ -64,6 +64,8 @@ public class OfflineDraftTest {
     @Test
     public void newDraftStartsWithFormationChoice() {
         Main2Activity a = Home.launch();
+        // A fixed draw, whose summary names a nation.
+        a.random = new Random(2);
         openDraft(a);
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftFragment);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -92,6 +94,21 @@ public class OfflineDraftTest {
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftSummaryFragment);
         // The summary shows the squad's best cards; its OK opens the prize ladder.
         assertTrue(((TextView) a.findViewById(R.id.cardCenter).findViewById(R.id.rating)).getText().length() > 0);
+        // A slot that names a nation counts the drafted players of that nation.
+        int named = 0;
+        for (int slot : new int[]{R.id.nationLeft, R.id.nationCenter, R.id.nationRight}) {
+            String name = ((TextView) a.findViewById(slot).findViewById(R.id.nationName)).getText().toString();
+            if (name.isEmpty()) continue;
+            int players = 0;
+            for (Object id : a.getAppComponent().getTracker().getDrConvManager().getSquad()) {
+                app.data.Card card = a.getAppComponent().getPlayerPool().getCard((Integer) id);
+                if (card != null && name.equals(a.getAppComponent().getNations().get(card.nationId).name)) players++;
+            }
+            assertEquals(a.getString(R.string.draft_players_count, players),
+                    ((TextView) a.findViewById(slot).findViewById(R.id.nationPlayers)).getText().toString());
+            named++;
+        }
+        assertTrue(named > 0);
         Home.click(a, R.id.ok_button);
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftPrizeProgressFragment);
     }
