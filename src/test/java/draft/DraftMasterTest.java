@@ -2,6 +2,7 @@ package draft;
 
 import static com.google.firebase.functions.ServerAnswers.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,36 @@ public class DraftMasterTest {
         a.onBackPressed();
         Home.idle();
         assertEquals(String.valueOf(Integer.parseInt(key[1]) + 16), text(a, R.id.points));
+    }
+
+    @Test
+    public void aDraftThatTheSystemRebuildsComesBackWithoutACrash() {
+        answerFormAndRecordSquads();
+        String[] key = new String[2];
+        Main2Activity a = queue(key, 0);
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("DMResp").document(key[0]).set(map("num", 1, "matchId", "dm-match-5"));
+        Home.idle();
+        db.collection("DMMatch").document("dm-match-5").set(map("name2", "Rival", "uid2", "rival-uid",
+                "formation", "4-4-2", "seed", 0));
+        Home.idle();
+        assertPage(a, app.squad3.SquadBuilderFragment.class);
+        // The rebuilt squad builder has no listener; the activity comes back without a crash.
+        assertFalse(Home.recreate().getCurrentFragment() instanceof app.squad3.SquadBuilderFragment);
+    }
+
+    @Test
+    public void aSearchThatTheSystemRebuildsComesBackWithoutACrash() {
+        int[] cancels = {0};
+        ServerAnswers.answer("draftMasterCancelAddToQueue", d -> {
+            cancels[0]++;
+            return map("res", 0);
+        });
+        Main2Activity a = queue(new String[2], 0);
+        assertPage(a, GameCallback.class);
+        // The old page takes the player off the queue; the rebuilt one started no search.
+        assertFalse(Home.recreate().getCurrentFragment() instanceof GameCallback);
+        assertEquals(1, cancels[0]);
     }
 
     /** The message dialog on top shows `message`; its OK goes back to the divisions page. */

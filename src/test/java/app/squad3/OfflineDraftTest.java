@@ -1,6 +1,7 @@
 package app.squad3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,15 @@ public class OfflineDraftTest {
         assertTrue(((TextView) a.findViewById(R.id.cardCenter).findViewById(R.id.rating)).getText().length() > 0);
         Home.click(a, R.id.ok_button);
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftPrizeProgressFragment);
+    }
+
+    @Test
+    public void aDraftThatTheSystemRebuildsComesBackWithoutACrash() {
+        Main2Activity a = Home.launch();
+        openDraft(a);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof DraftFragment);
+        // The rebuilt draft has no listener; the activity comes back without a crash.
+        assertFalse(Home.recreate().getCurrentFragment() instanceof DraftFragment);
     }
 
     @Test
