@@ -1,6 +1,7 @@
 package app.squad3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -269,6 +270,16 @@ public class SquadJobsTest {
         view(a, R.id.card_12).performClick();
         Home.idle();
         assertTrue(((GridView) view(a, R.id.gridview)).getAdapter().getCount() > pitchSlotCards);
+    }
+
+    @Test
+    public void aConceptSquadThatTheSystemRebuildsGoesToTheBackgroundWithoutACrash() {
+        Main2Activity a = Home.launch();
+        Home.click(a, R.id.button1);
+        Home.click(a, R.id.menu_birthdays);
+        assertTrue(a.getCurrentFragment() instanceof ConceptSquadFragment);
+        // The rebuilt page has no host; its pause leaves the activity running.
+        assertFalse(Home.recreate().isFinishing());
     }
 
     @Test

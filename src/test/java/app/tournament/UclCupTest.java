@@ -213,6 +213,18 @@ public class UclCupTest {
     }
 
     @Test
+    public void aCupSquadThatTheSystemRebuildsIsDestroyedWithoutACrash() {
+        Main2Activity activity = openTournaments(true);
+        Home.click(activity, R.id.tournament_ucl);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Home.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof WorldCupFragment);
+        // The rebuilt page has no host; a second rotation destroys it and the activity runs on.
+        Home.recreate();
+        assertFalse(Home.recreate().isFinishing());
+    }
+
+    @Test
     public void aTeamThatWinsEveryMatchWinsTheCupItsTrophyAndTheWinnersPacksOnce() {
         Main2Activity activity = Home.launch(true);
         int club = CupCatalog.instance.getCup("ucl").groups[0][1];
