@@ -1,6 +1,7 @@
 package app.squad3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.solvenix.smoqgames26.app.Home;
 import com.solvenix.smoqgames26.app.Main2Activity;
 import com.solvenix.smoqgames26.match.MatchNavigatorFragment;
 import com.solvenix.smoqgames26.seasonsobjectives.SeasonPassTest;
+import com.solvenix.smoqgames26.simulationmatch.SearchOpponentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +126,20 @@ public class OfflineDraftTest {
         int mine = (Integer) store.getList1().get(0);
         int theirs = (Integer) store.getList2().get(0);
         assertEquals(theirs > mine ? 3 : 2, store.getState());
+    }
+
+    @Test
+    public void anOnlineSearchThatTheSystemRebuildsComesBackWithoutACrash() {
+        Main2Activity a = Home.launch();
+        DraftStore store = a.getAppComponent().getTracker().getDrConvManager();
+        store.reset();
+        store.setState(2);
+
+        openDraft(a);
+        Home.click(a, R.id.cancel_button);
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof SearchOpponentFragment);
+        // The rebuilt search page has no host and started no search.
+        assertNull(Home.recreate().getCurrentFragment());
     }
 
     @Test

@@ -131,6 +131,16 @@ public class FriendlyMatchTest {
     }
 
     @Test
+    public void aRebuiltMatchIsLeftForAnotherPageWithoutACrash() throws Exception {
+        Main2Activity a = searchQuickGame();
+        pairWith(a, "Other");
+        // The rebuilt match page has no host; opening another page removes it.
+        Main2Activity rebuilt = Home.recreate();
+        OnlineSteps.tapInTab(rebuilt, R.id.button5, OthersMenuFragment.class, R.id.menu_draftmaster);
+        assertNull(OnlineSteps.find(rebuilt.getSupportFragmentManager(), MatchNavigatorFragment.class));
+    }
+
+    @Test
     public void aSearchThatTheSystemRebuildsIsStopped() throws Exception {
         Main2Activity a = searchQuickGame();
         SimulationFriendlyService search = friendlyService(a);
