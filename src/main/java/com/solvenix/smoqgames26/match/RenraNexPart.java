@@ -33,6 +33,10 @@ public class RenraNexPart extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A page that the system rebuilds has no match to show.
+        if (stats == null) {
+            return null;
+        }
         View root = inflater.inflate(R.layout.fragment_match_events, container, false);
         header = root.findViewById(R.id.header);
         list = root.findViewById(R.id.list);
@@ -74,7 +78,7 @@ public class RenraNexPart extends Fragment {
         for (Object item : stats.events) {
             MatchTimelineEntry entry = (MatchTimelineEntry) item;
             TextView line = (TextView) LayoutInflater.from(list.getContext()).inflate(R.layout.cell_text_line, list, false);
-            line.setText(entry.minute + "'  " + MatchEventsFragment.describe(getActivity(), entry.event));
+            line.setText(entry.minute + "'  " + MatchEventsFragment.describe(list.getContext(), entry.event));
             list.addView(line);
         }
         refreshHeader();

@@ -131,6 +131,16 @@ public class FriendlyMatchTest {
     }
 
     @Test
+    public void aMatchWhoseEventsWereShownComesBackWithoutACrash() throws Exception {
+        Main2Activity a = searchQuickGame();
+        pairWith(a, "Other");
+        ((android.view.ViewGroup) a.getCurrentFragment().getView().findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        Home.idle();
+        // The rebuilt events page has no match to show.
+        assertNull(Home.recreate().getCurrentFragment());
+    }
+
+    @Test
     public void aRebuiltMatchIsLeftForAnotherPageWithoutACrash() throws Exception {
         Main2Activity a = searchQuickGame();
         pairWith(a, "Other");
