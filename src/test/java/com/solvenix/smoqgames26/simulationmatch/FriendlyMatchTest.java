@@ -131,6 +131,26 @@ public class FriendlyMatchTest {
     }
 
     @Test
+    public void aMatchWhoseEventsWereShownComesBackWithoutACrash() throws Exception {
+        Main2Activity a = searchQuickGame();
+        pairWith(a, "Other");
+        ((android.view.ViewGroup) a.getCurrentFragment().getView().findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        Home.idle();
+        // The rebuilt events page has no match to show.
+        assertNull(Home.recreate().getCurrentFragment());
+    }
+
+    @Test
+    public void aRebuiltMatchIsLeftForAnotherPageWithoutACrash() throws Exception {
+        Main2Activity a = searchQuickGame();
+        pairWith(a, "Other");
+        // The rebuilt match page has no host; opening another page removes it.
+        Main2Activity rebuilt = Home.recreate();
+        OnlineSteps.tapInTab(rebuilt, R.id.button5, OthersMenuFragment.class, R.id.menu_draftmaster);
+        assertNull(OnlineSteps.find(rebuilt.getSupportFragmentManager(), MatchNavigatorFragment.class));
+    }
+
+    @Test
     public void aSearchThatTheSystemRebuildsIsStopped() throws Exception {
         Main2Activity a = searchQuickGame();
         SimulationFriendlyService search = friendlyService(a);
