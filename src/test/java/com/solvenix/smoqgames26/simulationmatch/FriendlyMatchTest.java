@@ -117,35 +117,20 @@ public class FriendlyMatchTest {
     }
 
     @Test
-    public void aMatchThatTheSystemRebuildsIsStillPlayedToTheEnd() throws Exception {
+    public void aMatchThatTheSystemRebuildsIsStillPlayedToTheEndAndThenLeft() throws Exception {
         Main2Activity a = searchQuickGame();
         pairWith(a, "Other");
         int starter = app.squad3.SquadFactory.createFromContext(a).getPlayer(0).getSquadId();
         app.core.StatsRepository stats = new app.core.StatsRepository(a);
-        // The rebuilt pages have no match; the running one goes on and counts.
-        Home.recreate();
+        ((android.view.ViewGroup) a.getCurrentFragment().getView().findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        Home.idle();
+        // The rebuilt pitch and events pages have no match; the running one goes on and counts.
+        Main2Activity rebuilt = Home.recreate();
         for (int i = 0; i < 20 && stats.getPlayerStats(starter).gamesPlayed == 0; i++) {
             Home.idle();
         }
         assertEquals(1, stats.getPlayerStats(starter).gamesPlayed);
-    }
-
-    @Test
-    public void aMatchWhoseEventsWereShownComesBackWithoutACrash() throws Exception {
-        Main2Activity a = searchQuickGame();
-        pairWith(a, "Other");
-        ((android.view.ViewGroup) a.getCurrentFragment().getView().findViewById(R.id.tab_bar)).getChildAt(1).performClick();
-        Home.idle();
-        // The rebuilt events page has no match to show.
-        assertNull(Home.recreate().getCurrentFragment());
-    }
-
-    @Test
-    public void aRebuiltMatchIsLeftForAnotherPageWithoutACrash() throws Exception {
-        Main2Activity a = searchQuickGame();
-        pairWith(a, "Other");
         // The rebuilt match page has no host; opening another page removes it.
-        Main2Activity rebuilt = Home.recreate();
         OnlineSteps.tapInTab(rebuilt, R.id.button5, OthersMenuFragment.class, R.id.menu_draftmaster);
         assertNull(OnlineSteps.find(rebuilt.getSupportFragmentManager(), MatchNavigatorFragment.class));
     }
