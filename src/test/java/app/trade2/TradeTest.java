@@ -128,6 +128,20 @@ public class TradeTest {
     }
 
     @Test
+    public void aTradeThatTheSystemRebuildsIsLeft() {
+        Main2Activity a = Home.launch();
+        for (int i = 0; i < 100; i++) a.getPlayerProgress().incrementOpenedPacks();
+        List<Character> toOther = new ArrayList<>();
+        tapTrade(a);
+        startMatchedTrade(a, 0, toOther);
+        assertTrue(a.getCurrentFragment() instanceof TradeFragment);
+        // The rebuilt page has no presenter; the old trade tells the other player this one left.
+        Main2Activity rebuilt = Home.recreate();
+        assertEquals(Collections.singletonList('L'), toOther);
+        assertNull(rebuilt.getCurrentFragment());
+    }
+
+    @Test
     public void tradingUnlocksAtHundredOpenedPacks() {
         Main2Activity a = Home.launch();
         for (int i = 0; i < 99; i++) a.getPlayerProgress().incrementOpenedPacks();

@@ -3,6 +3,7 @@ package com.solvenix.smoqgames26.champions;
 import static com.google.firebase.functions.ServerAnswers.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -445,5 +446,30 @@ public class ChampionsTest {
         FirebaseFirestore.getInstance().collection("CResp").document("champ-resp").set(new HashMap<>(Map.of("matchId", "m", "num", 1, "uid", "rival")));
         Home.idle();
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof ChampionsSquadFragment);
+    }
+
+    @Test
+    public void aSearchThatTheSystemRebuildsTakesTheSquadOutOfTheQueue() {
+        Main2Activity a = Home.launch();
+        ownFutSquad(a, new ArrayList<>(), new HashSet<>());
+        Map<String, Object> cancelled = new HashMap<>();
+        ServerAnswers.answer("addToQueueChampions", d -> new HashMap<>(Map.of("res", 0, "responseKey", "rebuilt-resp", "rand", 7)));
+        ServerAnswers.answer("cancelAddToQueueChampions", d -> {
+            cancelled.putAll(d);
+            return new HashMap<>(Map.of("res", 0));
+        });
+        OnlineSteps.tapInTab(a, R.id.button4, OnlineMenuFragment.class, R.id.menu_draft_challenges);
+        openStartDialog(a).findViewById(R.id.ok_button).performClick();
+        Home.idle();
+        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof OpponentSearchFragment);
+        // The rebuilt page has no host; the old search leaves the queue and answers no opponent.
+        Main2Activity rebuilt = Home.recreate();
+        assertEquals(new HashMap<>(Map.of("responseKey", "rebuilt-resp", "rand", 7)), cancelled);
+        ServerAnswers.answer("addFutChampSquad", d -> {
+            throw new AssertionError("squad sent after leaving the queue");
+        });
+        FirebaseFirestore.getInstance().collection("CResp").document("rebuilt-resp").set(new HashMap<>(Map.of("matchId", "m", "num", 1, "uid", "rival")));
+        Home.idle();
+        assertNull(rebuilt.getCurrentFragment());
     }
 }
