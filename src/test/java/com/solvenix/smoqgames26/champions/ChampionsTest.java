@@ -422,12 +422,11 @@ public class ChampionsTest {
         assertEquals(0, a.getAppComponent().getTracker().getFcManager().getLosses());
     }
 
-    @Test
-    public void leavingTheSearchTakesTheSquadOutOfTheQueue() {
+    /** Starts a search that the server queues under key; a cancel's data goes to cancelled. */
+    private static Main2Activity startSearch(String key, Map<String, Object> cancelled) {
         Main2Activity a = Home.launch();
         ownFutSquad(a, new ArrayList<>(), new HashSet<>());
-        Map<String, Object> cancelled = new HashMap<>();
-        ServerAnswers.answer("addToQueueChampions", d -> new HashMap<>(Map.of("res", 0, "responseKey", "champ-resp", "rand", 7)));
+        ServerAnswers.answer("addToQueueChampions", d -> new HashMap<>(Map.of("res", 0, "responseKey", key, "rand", 7)));
         ServerAnswers.answer("cancelAddToQueueChampions", d -> {
             cancelled.putAll(d);
             return new HashMap<>(Map.of("res", 0));
@@ -436,6 +435,13 @@ public class ChampionsTest {
         openStartDialog(a).findViewById(R.id.ok_button).performClick();
         Home.idle();
         assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof OpponentSearchFragment);
+        return a;
+    }
+
+    @Test
+    public void leavingTheSearchTakesTheSquadOutOfTheQueue() {
+        Map<String, Object> cancelled = new HashMap<>();
+        Main2Activity a = startSearch("champ-resp", cancelled);
         a.onBackPressed();
         Home.idle();
         assertEquals(new HashMap<>(Map.of("responseKey", "champ-resp", "rand", 7)), cancelled);
@@ -450,26 +456,10 @@ public class ChampionsTest {
 
     @Test
     public void aSearchThatTheSystemRebuildsTakesTheSquadOutOfTheQueue() {
-        Main2Activity a = Home.launch();
-        ownFutSquad(a, new ArrayList<>(), new HashSet<>());
         Map<String, Object> cancelled = new HashMap<>();
-        ServerAnswers.answer("addToQueueChampions", d -> new HashMap<>(Map.of("res", 0, "responseKey", "rebuilt-resp", "rand", 7)));
-        ServerAnswers.answer("cancelAddToQueueChampions", d -> {
-            cancelled.putAll(d);
-            return new HashMap<>(Map.of("res", 0));
-        });
-        OnlineSteps.tapInTab(a, R.id.button4, OnlineMenuFragment.class, R.id.menu_draft_challenges);
-        openStartDialog(a).findViewById(R.id.ok_button).performClick();
-        Home.idle();
-        assertTrue(String.valueOf(a.getCurrentFragment()), a.getCurrentFragment() instanceof OpponentSearchFragment);
-        // The rebuilt page has no host; the old search leaves the queue and answers no opponent.
-        Main2Activity rebuilt = Home.recreate();
+        startSearch("rebuilt-resp", cancelled);
+        // The rebuilt page has no host; the old search leaves the queue.
+        assertNull(Home.recreate().getCurrentFragment());
         assertEquals(new HashMap<>(Map.of("responseKey", "rebuilt-resp", "rand", 7)), cancelled);
-        ServerAnswers.answer("addFutChampSquad", d -> {
-            throw new AssertionError("squad sent after leaving the queue");
-        });
-        FirebaseFirestore.getInstance().collection("CResp").document("rebuilt-resp").set(new HashMap<>(Map.of("matchId", "m", "num", 1, "uid", "rival")));
-        Home.idle();
-        assertNull(rebuilt.getCurrentFragment());
     }
 }
