@@ -78,6 +78,20 @@ public class DraftMasterTest {
         return a;
     }
 
+    /** Queued and paired as player 1 of matchId, the player drafts against Rival. */
+    private static Main2Activity draftAgainstRival(String matchId) {
+        String[] key = new String[2];
+        Main2Activity a = queue(key, 0);
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("DMResp").document(key[0]).set(map("num", 1, "matchId", matchId));
+        Home.idle();
+        db.collection("DMMatch").document(matchId).set(map("name2", "Rival", "uid2", "rival-uid",
+                "formation", "4-4-2", "seed", 2));
+        Home.idle();
+        assertPage(a, app.squad3.SquadBuilderFragment.class);
+        return a;
+    }
+
     @Test
     public void draftMasterMatchFromQueueToResult() {
         List<Map<String, Object>> sends = answerFormAndRecordSquads();
@@ -138,15 +152,7 @@ public class DraftMasterTest {
     @Test
     public void leavingADraftAsksFirstThenSendsTheSquadOnce() {
         List<Map<String, Object>> sends = answerFormAndRecordSquads();
-        String[] key = new String[2];
-        Main2Activity a = queue(key, 0);
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.collection("DMResp").document(key[0]).set(map("num", 1, "matchId", "dm-match-3"));
-        Home.idle();
-        db.collection("DMMatch").document("dm-match-3").set(map("name2", "Rival", "uid2", "rival-uid",
-                "formation", "4-4-2", "seed", 2));
-        Home.idle();
-        assertPage(a, app.squad3.SquadBuilderFragment.class);
+        Main2Activity a = draftAgainstRival("dm-match-3");
 
         // Back mid-match asks first; the match stays until the player confirms.
         a.onBackPressed();
@@ -193,15 +199,7 @@ public class DraftMasterTest {
     @Test
     public void aDraftThatTheSystemRebuildsComesBackWithoutACrash() {
         answerFormAndRecordSquads();
-        String[] key = new String[2];
-        Main2Activity a = queue(key, 0);
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.collection("DMResp").document(key[0]).set(map("num", 1, "matchId", "dm-match-5"));
-        Home.idle();
-        db.collection("DMMatch").document("dm-match-5").set(map("name2", "Rival", "uid2", "rival-uid",
-                "formation", "4-4-2", "seed", 0));
-        Home.idle();
-        assertPage(a, app.squad3.SquadBuilderFragment.class);
+        draftAgainstRival("dm-match-5");
         // The rebuilt squad builder has no listener; the activity comes back without a crash.
         assertFalse(Home.recreate().getCurrentFragment() instanceof app.squad3.SquadBuilderFragment);
     }

@@ -50,6 +50,15 @@ public class UclCupTest {
         return (WorldCupSquadFragment) callbacks.invoke(squadPage);
     }
 
+    /** The club's first 23 men, as a squad of card ids. */
+    private static List<Integer> clubSquad(Main2Activity activity, int club) {
+        List<Integer> squad = new ArrayList<>();
+        for (Card card : activity.getAppComponent().getPlayerPool().getCards()) {
+            if (card.clubId == club && card.male && squad.size() < 23) squad.add(card.id);
+        }
+        return squad;
+    }
+
     private static void redraw(Main2Activity activity) {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
@@ -200,10 +209,7 @@ public class UclCupTest {
     public void aScorerListThatTheSystemRebuildsComesBackWithoutACrash() {
         Main2Activity activity = Home.launch(true);
         int club = CupCatalog.instance.getCup("ucl").groups[0][1];
-        List<Integer> squad = new ArrayList<>();
-        for (Card card : activity.getAppComponent().getPlayerPool().getCards()) {
-            if (card.clubId == club && card.male && squad.size() < 23) squad.add(card.id);
-        }
+        List<Integer> squad = clubSquad(activity, club);
         activity.pushFragment(new UclMenuPresenter(CupManagerFactory.create("ucl", activity, club, squad), activity));
         Home.idle();
         Home.click(activity, R.id.best_striker_panel);
@@ -228,10 +234,7 @@ public class UclCupTest {
     public void aTeamThatWinsEveryMatchWinsTheCupItsTrophyAndTheWinnersPacksOnce() {
         Main2Activity activity = Home.launch(true);
         int club = CupCatalog.instance.getCup("ucl").groups[0][1];
-        List<Integer> squad = new ArrayList<>();
-        for (Card card : activity.getAppComponent().getPlayerPool().getCards()) {
-            if (card.clubId == club && card.male && squad.size() < 23) squad.add(card.id);
-        }
+        List<Integer> squad = clubSquad(activity, club);
         CupMatchPresenter cup = CupManagerFactory.create("ucl", activity, club, squad);
         // 5:0 every time: eight league wins, then every knockout tie (with the playoff round if
         // the team is not in the top eight) and the final.

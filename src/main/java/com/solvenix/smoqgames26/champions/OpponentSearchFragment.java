@@ -117,7 +117,7 @@ public class OpponentSearchFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // If b1 runs before any outcome, the host is told to start(). Once an outcome has been
+        // If onStop runs before any outcome, the host is told to start(). Once an outcome has been
         // handled, this is skipped, and so is a page that the system rebuilds, which has no callbacks.
         if(pending && callbacks != null){
             pending = false;
